@@ -1,0 +1,178 @@
+package com.alvilin.eBenefit.activity.care_plus
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
+
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.alvilin.eBenefit.R
+import com.alvilin.eBenefit.databinding.ActivityCarePlusBinding
+import com.alvilin.eBenefit.db.DBS
+import com.alvilin.eBenefit.model.care_plus.CarePlusUserTokenResponseModel
+import com.alvilin.eBenefit.state.common.Uistate
+import com.alvilin.eBenefit.util.initDialogFade
+import com.alvilin.eBenefit.util.onClick
+import com.alvilin.eBenefit.util.text
+
+import java.util.Locale
+
+import kotlinx.coroutines.launch
+
+class CarePlusActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityCarePlusBinding
+    private lateinit var viewModel: CarePlusViewModel
+    var isTokenExpiredHandled = false
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityCarePlusBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        enableEdgeToEdge()
+
+        val windowInsetsController =
+            WindowInsetsControllerCompat(window, window.decorView)
+        windowInsetsController.isAppearanceLightStatusBars = true
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            v.setPadding(
+                v.paddingLeft,
+                systemBars.top,
+                v.paddingRight,
+                v.paddingBottom
+            )
+            insets
+        }
+
+        init()
+        collectUiState()
+        collectClick()
+    }
+
+    private fun collectClick() {
+        binding.apply {
+            btnBack.setOnClickListener {
+                dialogDallefenEnd()
+
+            }
+
+            onBackPressedDispatcher.addCallback(this@CarePlusActivity) {
+                dialogDallefenEnd()
+            }
+        }
+    }
+
+    private fun init() {
+        viewModel = ViewModelProviders.of(this).get(CarePlusViewModel::class.java)
+        hitApi()
+
+        Wellness.registerTokenExpiredCallback {
+            if (!isTokenExpiredHandled) {
+                isTokenExpiredHandled = true
+                hitApi()
+            }
+        }
+    }
+
+    private fun hitApi() {
+        val email = DBS.with(this).email
+        viewModel.getTokenDallefen(this, email)
+    }
+
+    private fun collectUiState() {
+        viewModel.uiState.observe(this) {
+            when (it) {
+                is Uistate.Error -> {
+                    binding.apply {
+                        lrLoading.visibility = View.GONE
+                        wellnessView.visibility = View.GONE
+                        Toast.makeText(this@CarePlusActivity, it.message, Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
+                }
+
+                Uistate.Idle -> {}
+
+                Uistate.Loading -> {
+                    binding.apply {
+                        wellnessView.visibility = View.GONE
+                        lrLoading.visibility = View.VISIBLE
+                    }
+                }
+
+                is Uistate.Success<CarePlusUserTokenResponseModel> -> {
+                    // A new token fetched after expiry restarts the screen
+                    if (isTokenExpiredHandled) {
+                        val intent = Intent(this, CarePlusActivity::class.java).apply {
+                            flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+                        }
+                        startActivity(intent)
+                        finish()
+                    } else {
+                        initDallefenSdk(it.data)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun initDallefenSdk(carePlusUserTokenResponseModel: CarePlusUserTokenResponseModel) {
+        val authToken = carePlusUserTokenResponseModel.accessToken ?: ""
+        val tenantCode = carePlusUserTokenResponseModel.tenantCode
+        val refreshToken = carePlusUserTokenResponseModel.refreshToken ?: ""
+        val expiresIn = carePlusUserTokenResponseModel.expiresIn ?: 0
+
+        lifecycleScope.launch {
+            tenantCode?.let {
+                Wellness.setToken(authToken)
+                    .setTenantCode(it)
+                    .setExpiresIn(expiresIn)
+                    .setRefreshToken(refreshToken)
+                    .setBaseUrl("https://apis.carevoiceos.com")
+                    .setLocale(
+                        Locale(
+                            "id"
+                        )
+                    )
+                Wellness.init()
+                isTokenExpiredHandled = false
+            }
+
+        }
+        binding.apply {
+            lrLoading.visibility = View.GONE
+            wellnessView.visibility = View.VISIBLE
+        }
+    }
+
+    private fun dialogDallefenEnd() {
+        val dialog = initDialogFade(R.layout.dialog_chatbot_end, false, Gravity.CENTER)
+        val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
+        val btnCancel = dialog.findViewById<AppCompatButton>(R.id.btnCancel)
+        val btnOk = dialog.findViewById<AppCompatButton>(R.id.btnOk)
+
+        tvTitle.text(getString(R.string.are_you_sure_you_want_to_end_care))
+
+        btnCancel.onClick {
+            dialog.dismiss()
+        }
+        btnOk.onClick {
+            dialog.dismiss()
+            finish()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dallefen.activitytracking.global
+
+object Constant {
+
+    val SDK_DEBUG = "SDK_DEBUG"
+
+
+}

@@ -1,0 +1,8 @@
+package com.dallefen.cvdesign
+
+/**
+ * Stateless singleton that ignores every Int, so one shared instance serves any caller.
+ */
+object CVCalendarV2NoOpIntHandler : (Int) -> Unit {
+    override fun invoke(value: Int) {}
+}

@@ -1,0 +1,12 @@
+package com.dallefen.cvdesign
+
+/**
+ * Callback that forwards every invocation to colClick, holding nothing else.
+ */
+internal class CVInputFieldColClick1321(
+    private val colClick: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        colClick()
+    }
+}

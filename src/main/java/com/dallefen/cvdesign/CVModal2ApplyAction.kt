@@ -1,0 +1,10 @@
+package com.dallefen.cvdesign
+
+/**
+ * Calls onApply only; this action never calls a dismiss callback itself.
+ */
+internal class CVModal2ApplyAction(
+    private val onApply: () -> Unit,
+): () -> Unit {
+    override fun invoke() = onApply()
+}

@@ -1,0 +1,10 @@
+package com.dallefen.cvdesign
+
+/**
+ * Wraps onDismiss as a function object; each invoke forwards exactly one call.
+ */
+internal class CVModal2DismissAction(
+    private val onDismiss: () -> Unit
+): () -> Unit {
+    override fun invoke() = onDismiss()
+}

@@ -1,0 +1,10 @@
+package com.dallefen.cvdesign
+
+/**
+ * Calls onApply only; no dismiss callback is captured by this action.
+ */
+internal class CVModal4ApplyAction(
+    private val onApply: () -> Unit,
+): () -> Unit {
+    override fun invoke() = onApply()
+}

@@ -1,0 +1,10 @@
+package com.dallefen.cvdesign
+
+/**
+ * Forwards to onDismiss; holds no state beyond the captured callback.
+ */
+internal class CVModal4DismissAction(
+    private val onDismiss: () -> Unit
+): () -> Unit {
+    override fun invoke() = onDismiss()
+}

@@ -1,0 +1,10 @@
+package com.dallefen.cvdesign
+
+/**
+ * Calls onApply only and never onDismiss; closing is not done here.
+ */
+internal class CVModalImage2ApplyAction(
+    private val onApply: () -> Unit,
+): () -> Unit {
+    override fun invoke() = onApply()
+}

@@ -1,0 +1,11 @@
+package com.dallefen.cvdesign
+
+/**
+ * Forwards each invoke to onDismiss, once per call, without extra work.
+ */
+internal class CVModalImage2DismissAction(
+    private val onDismiss: () -> Unit
+): () -> Unit {
+    override fun invoke() = onDismiss()
+
+}

@@ -1,0 +1,10 @@
+package com.dallefen.cvdesign
+
+/**
+ * Stateless singleton callback that does nothing when invoked.
+ */
+internal object MyTextFieldNoOp1 : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

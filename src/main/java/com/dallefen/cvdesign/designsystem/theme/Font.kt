@@ -1,0 +1,42 @@
+package com.dallefen.cvdesign.designsystem.theme
+
+import com.google.gson.annotations.SerializedName
+
+data class Font(
+    @SerializedName("size-text-md") val sizeTextMd: Int,
+    @SerializedName("size-text-sm") val sizeTextSm: Int,
+    @SerializedName("line-height-text-xs") val lineHeightTextXs: Int,
+    @SerializedName("line-height-text-lg") val lineHeightTextLg: Int,
+    @SerializedName("paragraph-spacing-text-2xs") val paragraphSpacingText2xs: Int,
+    @SerializedName("paragraph-spacing-text-md") val paragraphSpacingTextMd: Int,
+    @SerializedName("paragraph-spacing-display-xs") val paragraphSpacingDisplayXs: Int,
+    @SerializedName("paragraph-spacing-display-lg") val paragraphSpacingDisplayLg: Int,
+    @SerializedName("size-text-2xs") val sizeText2xs: Int,
+    @SerializedName("size-display-lg") val sizeDisplayLg: Int,
+    @SerializedName("line-height-display-md") val lineHeightDisplayMd: Int,
+    @SerializedName("paragraph-spacing-display-xl") val paragraphSpacingDisplayXl: Int,
+    @SerializedName("line-height-text-xl") val lineHeightTextXl: Int,
+    @SerializedName("line-height-display-sm") val lineHeightDisplaySm: Int,
+    @SerializedName("size-display-sm") val sizeDisplaySm: Int,
+    @SerializedName("line-height-display-2xl") val lineHeightDisplay2xl: Int,
+    @SerializedName("paragraph-spacing-text-sm") val paragraphSpacingTextSm: Int,
+    @SerializedName("line-height-text-md") val lineHeightTextMd: Int,
+    @SerializedName("size-text-xl") val sizeTextXl: Int,
+    @SerializedName("size-text-xs") val sizeTextXs: Int,
+    @SerializedName("size-text-lg") val sizeTextLg: Int,
+    @SerializedName("line-height-text-sm") val lineHeightTextSm: Int,
+    @SerializedName("paragraph-spacing-display-sm") val paragraphSpacingDisplaySm: Int,
+    @SerializedName("size-display-xl") val sizeDisplayXl: Int,
+    @SerializedName("paragraph-spacing-display-2xl") val paragraphSpacingDisplay2xl: Int,
+    @SerializedName("paragraph-spacing-text-xl") val paragraphSpacingTextXl: Int,
+    @SerializedName("paragraph-spacing-display-md") val paragraphSpacingDisplayMd: Int,
+    @SerializedName("line-height-display-xl") val lineHeightDisplayXl: Int,
+    @SerializedName("size-display-2xl") val sizeDisplay2xl: Int,
+    @SerializedName("size-display-md") val sizeDisplayMd: Int,
+    @SerializedName("line-height-display-xs") val lineHeightDisplayXs: Int,
+    @SerializedName("line-height-display-lg") val lineHeightDisplayLg: Int,
+    @SerializedName("size-display-xs") val sizeDisplayXs: Int,
+    @SerializedName("paragraph-spacing-text-xs") val paragraphSpacingTextXs: Int,
+    @SerializedName("paragraph-spacing-text-lg") val paragraphSpacingTextLg: Int,
+    @SerializedName("line-height-text-2xs") val lineHeightText2xs: Int
+)

@@ -1,0 +1,3 @@
+package com.dallefen.lib_common.ui
+
+class FlowView

@@ -1,0 +1,9 @@
+package com.dallefen.mindfulnesslibrary.common
+
+/**
+ * No-op callback. Invoking it does nothing.
+ */
+object CoachMarkSkipAction : () -> Unit {
+    override fun invoke() {
+    }
+}

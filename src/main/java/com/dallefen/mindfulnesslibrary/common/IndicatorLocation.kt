@@ -1,0 +1,8 @@
+package com.dallefen.mindfulnesslibrary.common
+
+/**
+ * Only two positions. Any when over it must handle both.
+ */
+enum class IndicatorLocation {
+    BOTTOM, TOP
+}

@@ -1,0 +1,8 @@
+package com.dallefen.mindfulnesslibrary.designsystem
+
+/**
+ * Singleton callback with an empty body; calls never change any state.
+ */
+internal object DailyTaskType2InputLambda1 : kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override operator fun invoke() {}
+}

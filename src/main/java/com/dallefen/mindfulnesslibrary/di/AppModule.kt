@@ -1,0 +1,11 @@
+package com.dallefen.mindfulnesslibrary.di
+
+import org.koin.core.annotation.ComponentScan
+import org.koin.core.annotation.Module
+
+/**
+ * Scans this package and its subpackages for annotated Koin definitions.
+ */
+@ComponentScan("com.dallefen.mindfulnesslibrary")
+@Module
+class AppModule

@@ -1,0 +1,10 @@
+package com.dallefen.mindfulnesslibrary.network
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Cacheable(
+    val groupTag: String = ""
+)

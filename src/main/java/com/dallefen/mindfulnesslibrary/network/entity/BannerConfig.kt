@@ -1,0 +1,17 @@
+package com.dallefen.mindfulnesslibrary.network.entity
+
+import java.io.Serializable
+
+/**
+ * Every field is nullable with a default, so a no-argument instance is possible and any value may
+ * still be null.
+ */
+data class BannerConfig(
+    var journeyId: String? = "",
+    var routeType: Int? = 0,
+    var routeTo: String? = "",
+    var routeParam: String? = "",
+    var image: String? = "",
+    var startDate: String? = "",
+    var endDate: String? = "",
+) : Serializable

@@ -1,0 +1,3 @@
+package com.dallefen.mindfulnesslibrary.network.entity
+
+data class CarouselRequest(val actionType:Int)

@@ -1,0 +1,8 @@
+package com.dallefen.mindfulnesslibrary.network.entity
+
+/**
+ * Unlike the MealPlanList fields, list is non-null and has no default value.
+ */
+data class MealPlanListResponse(
+  val list: List<MealPlanList>
+)

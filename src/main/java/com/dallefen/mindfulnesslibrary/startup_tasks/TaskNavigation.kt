@@ -1,0 +1,212 @@
+package com.dallefen.mindfulnesslibrary.startup_tasks
+
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.startup_tasks.vm.TaskViewModel
+import com.dallefen.mindfulnesslibrary.ui.CarouselRoute
+import com.dallefen.mindfulnesslibrary.ui.sdkconsent.GateState
+import com.dallefen.mindfulnesslibrary.ui.sdkconsent.SdkConsentGateRoute
+import com.dallefen.mindfulnesslibrary.ui.sdkconsent.SdkConsentGateViewModel
+import com.dallefen.mindfulnesslibrary.ui.wellness.HealthAssessmentRoute
+import com.dallefen.mindfulnesslibrary.ui.wellness.WellnessReportRoute
+import com.dallefen.mindfulnesslibrary.ui.wellness.consent.ArchetypeConsentRoute
+import com.dallefen.mindfulnesslibrary.ui.wellness.consent.HRAWelComeRoute
+import com.dallefen.mindfulnesslibrary.ui.archetype.ArchetypeRoute
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun TaskNavigation(
+    navController: NavHostController,
+    scaffoldState: ScaffoldState,
+    onComplete: () -> Unit,
+) {
+    val viewModel: TaskViewModel = viewModel {
+        TaskViewModel()
+    }
+
+    val isRunning = viewModel.isRunning.collectAsState().value
+    // Nothing is drawn, and no effects start, while the view model is not running.
+    if (isRunning.not()) {
+        return
+    }
+
+    val tasks = viewModel.tasks.collectAsState()
+    val isAllTasksCompleted = viewModel.isAllTasksCompleted.collectAsState()
+    val hraWelcome = viewModel.hraConsent.collectAsState()
+    val archetypeConsent = viewModel.archetypeConsent.collectAsState()
+    val carouselState = viewModel.carouselState.collectAsState()
+
+    // Moves to the task that follows the given one in the task order, if any.
+    fun navigateToNextTask(taskId: String) {
+        val task = tasks.value.firstOrNull { it.id == taskId }
+        if (task != null) {
+            // Uses each task's order as its index in tasks, so order must match list position. A
+            // task with order 2 moves to the item at index 3. If it is last, nothing navigates.
+            val nextTask = tasks.value.getOrNull(task.order + 1)
+            if (nextTask != null) {
+                navController.navigate("task/${nextTask.id}")
+            }
+        }
+    }
+
+    fun completeTaskAndNavigate(taskId: String) {
+        // The task is marked done before navigating.
+        viewModel.completeTask(taskId)
+        navigateToNextTask(taskId)
+    }
+
+    // Keyed on the flag, so onComplete runs once when it becomes true, not on every recomposition.
+    LaunchedEffect(isAllTasksCompleted.value) {
+        if (isAllTasksCompleted.value) {
+            onComplete()
+        }
+    }
+
+    // An empty task list leaves no start route. NavHost is skipped and onComplete runs during
+    // composition.
+    val startDestination = tasks.value.firstOrNull()?.let { task -> "task/${task.id}" } ?: ""
+    if (startDestination.isEmpty()) {
+        onComplete()
+        return
+    }
+
+    NavHost(
+        navController = navController,
+        startDestination = startDestination,
+    ) {
+        composable("task/sTkvtsAQ_consent") {
+            ArchetypeConsentRoute(
+                scaffoldState = scaffoldState,
+                consent = archetypeConsent.value,
+                entryPoint = "HUB",
+                handleBootStrapTokenExpire = {
+                    Wellness.tokenExpired()
+                },
+                completeTask = {
+                    completeTaskAndNavigate("sTkvtsAQ_consent")
+                },
+            )
+        }
+        composable("task/sTkvtsAQ") {
+            ArchetypeRoute(
+                archetypeResult = null,
+                handleBootStrapTokenExpire = {
+                    Wellness.tokenExpired()
+                },
+                completeTask = {
+                    completeTaskAndNavigate("sTkvtsAQ")
+                },
+                showBackButton = false,
+            )
+        }
+
+        // hra
+        composable("task/axA3qe3f") {
+            // If the task is missing, an empty journeyViewId is passed on.
+            val journeyViewId = tasks.value.firstOrNull { it.id == "axA3qe3f" }?.journeyViewId ?: ""
+            // navigateToReportStep marks both the assessment and its report done, then moves on
+            // from the report's position, so the report screen is never opened.
+            HealthAssessmentRoute(
+                scaffoldState = scaffoldState,
+                journeyViewId = journeyViewId,
+                navigateToReportStep = {
+                    viewModel.completeTask("axA3qe3f")
+                    viewModel.completeTask("axA3qe3f_REPORT")
+                    navigateToNextTask("axA3qe3f_REPORT")
+                },
+                completeTask = {
+                    completeTaskAndNavigate("axA3qe3f")
+                },
+            )
+        }
+        composable("task/axA3qe3f_REPORT") {
+            val journeyViewId = tasks.value.firstOrNull { it.id == "axA3qe3f_REPORT" }?.journeyViewId
+                ?: ""
+            WellnessReportRoute(
+                scaffoldState = scaffoldState,
+                journeyViewId = journeyViewId,
+                completeTask = {
+                    completeTaskAndNavigate("axA3qe3f_REPORT")
+                },
+            )
+        }
+        composable("task/axA3qe3f_consent") {
+            // navigateToHRAModule marks consent, assessment and report done, then moves on from
+            // the report's position, so all three screens are passed over.
+            HRAWelComeRoute(
+                modifier = null,
+                scaffoldState = scaffoldState,
+                hraConsent = hraWelcome.value,
+                navigateToHRAModule = {
+                    viewModel.completeTask("axA3qe3f_consent")
+                    viewModel.completeTask("axA3qe3f")
+                    viewModel.completeTask("axA3qe3f_REPORT")
+                    navigateToNextTask("axA3qe3f_REPORT")
+                },
+                completeTask = {
+                    completeTaskAndNavigate("axA3qe3f_consent")
+                }
+            )
+        }
+        // carousel
+        composable("task/1") {
+            val currentCarouselState = carouselState.value
+            if (currentCarouselState != null) {
+                CarouselRoute(
+                    scaffoldState = scaffoldState,
+                    carouselState = currentCarouselState,
+                    handleBootStrapTokenExpire = {
+                        Wellness.tokenExpired()
+                    },
+                    onComplete = {
+                        completeTaskAndNavigate("1")
+                    },
+                )
+            } else {
+                // With no carousel state, the task is only marked done. There is no navigation
+                // from here.
+                viewModel.completeTask("1")
+            }
+        }
+
+        // sdk consent gate
+        composable(route = "task/3") {
+            val task = tasks.value.firstOrNull { it.id == "3" }
+            // A fixed key returns the same gate ViewModel across recompositions of this
+            // destination.
+            val gateViewModel: SdkConsentGateViewModel = koinViewModel(
+                key = "sdk-consent-gate-startup-sdk-consent",
+            )
+            val gateUiState = gateViewModel.uiState.collectAsState()
+            // Keyed on gateState, so tokenExpired fires once each time the state changes to
+            // Dismissed.
+            LaunchedEffect(gateUiState.value.gateState) {
+                if (gateUiState.value.gateState == GateState.Dismissed) {
+                    Wellness.tokenExpired()
+                }
+            }
+            SdkConsentGateRoute(
+                feature = Wellness.ConsentGateFeature.HUB,
+                scaffoldState = scaffoldState,
+                navigationId = "startup-sdk-consent",
+                viewModel = gateViewModel,
+                cachedStatus = task?.sdkConsentStatus,
+                onTaskCompleted = {
+                    LaunchedEffect(Unit) {
+                        // onTaskCompleted runs as a composable. Keying on Unit makes the
+                        // completion and navigation happen once per entry into composition, not on
+                        // every recomposition.
+                        completeTaskAndNavigate("3")
+                    }
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallefen.mindfulnesslibrary.ui.asleep
+
+import com.dallefen.mindfulnesslibrary.R
+
+/**
+ * Supplies the sleep background drawable resource ID, typed as Any.
+ */
+private object SleepBackgroundProvider : () -> Any {
+    override fun invoke() = R.drawable.sleep_bg
+}

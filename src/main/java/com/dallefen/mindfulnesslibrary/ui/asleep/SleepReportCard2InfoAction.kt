@@ -1,0 +1,12 @@
+package com.dallefen.mindfulnesslibrary.ui.asleep
+
+/**
+ * Forwards each invocation to onInfoClick, adding no checks of its own.
+ */
+internal class SleepReportCard2InfoAction(
+                            private val onInfoClick: () -> Unit,
+                        ) : () -> Unit {
+                            override fun invoke() {
+                                onInfoClick()
+                            }
+                        }

@@ -1,0 +1,108 @@
+package com.dallefen.mindfulnesslibrary.ui.asleep
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.dallefen.cvdesign.designsystem.AghBottomColumState
+import com.dallefen.cvdesign.designsystem.VerticalSpacer
+import com.dallefen.mindfulnesslibrary.R
+import com.dallefen.mindfulnesslibrary.network.entity.Explain
+import com.dallefen.mindfulnesslibrary.uistate.ASleepSummaryUiState
+import com.ralravio.cvresource.compose.cvStringResource
+
+/**
+ * Draws the weekly banner and then three metric cards: latency, deep sleep and REM. It expects the
+ * state to be Success.
+ */
+internal class SleepSummaryDetailColumn(
+    private val state: ASleepSummaryUiState,
+    private val desAlertState: AghBottomColumState<Explain>,
+) {
+    @Composable
+    operator fun invoke() {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            Column(
+                modifier = Modifier,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // This is an unchecked cast, so any state other than Success throws
+                // ClassCastException. Callers must compose this only for Success.
+                val successState = state as ASleepSummaryUiState.Success
+                WeeklySummaryBanner(successState.data.sleepSummary)
+                VerticalSpacer(8.dp)
+                // The info strings are resolved here, during composition, and handed to the click
+                // handler, which runs later outside composition.
+                val title1 = cvStringResource(R.string.asleep_latency_icon_info_title)
+                val content1 = cvStringResource(R.string.asleep_latency_icon_info)
+                // Each card shows the user's value beside the recommended value. The
+                // recommendation label has " :" appended before that value.
+                SleepSummaryCard(
+                    image = painterResource(id = R.drawable.icon_sleep_latency),
+                    name = cvStringResource(R.string.asleep_summary_MySleepLatency),
+                    result = successState.data.sleepSummary.aSleepLatency,
+                    reTitle =
+                        cvStringResource(
+                            R.string.asleep_summary_recommend_MySleepLatency,
+                        ) + " :",
+                    reResult = successState.data.recommend.aSleepLatencyRecommend,
+                    onInfoClick =
+                        SleepSummaryLatencyInfo(
+                            desAlertState,
+                            title1,
+                            content1,
+                        ),
+                )
+                // Every block is separated by the same 8.dp gap.
+                VerticalSpacer(8.dp)
+                val title2 = cvStringResource(R.string.asleep_deep_icon_info_title)
+                val content2 = cvStringResource(R.string.asleep_deep_icon_info)
+                SleepSummaryCard(
+                    image = painterResource(id = R.drawable.icon_sleep_ratio),
+                    name = cvStringResource(R.string.asleep_report_DeepSleep),
+                    result = successState.data.sleepSummary.deepSleepRatio,
+                    reTitle =
+                        cvStringResource(
+                            R.string.asleep_summary_recommend_MyDeepSleepRatio,
+                        ) + " :",
+                    reResult = successState.data.recommend.deepSleepRecommend,
+                    onInfoClick =
+                        SleepSummaryDeepInfo(
+                            desAlertState,
+                            title2,
+                            content2,
+                        ),
+                )
+                VerticalSpacer(8.dp)
+                val title3 = cvStringResource(R.string.asleep_rem_icon_info_title)
+                val content3 = cvStringResource(R.string.asleep_rem_icon_info)
+                // Same pattern as the cards above. Its value comes from remRatio_2, and its
+                // recommendation from remSleepRecommend.
+                SleepSummaryCard(
+                    image = painterResource(id = R.drawable.icon_sleep_rem_ratio),
+                    name = cvStringResource(R.string.asleep_summary_MyRemRatio),
+                    result = successState.data.sleepSummary.remRatio_2,
+                    reTitle =
+                        cvStringResource(
+                            R.string.asleep_summary_recommend_MyRemRatio,
+                        ) + " :",
+                    reResult = successState.data.recommend.remSleepRecommend,
+                    onInfoClick =
+                        SleepSummaryRemInfo(
+                            desAlertState,
+                            title3,
+                            content3,
+                        ),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
+
+/**
+ * No-argument action that does nothing, for slots that require a callback.
+ */
+internal object AzumioCameraCaptureRouteNoOpAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel
+
+import com.dallefen.mindfulnesslibrary.uistate.ConsentCodeStateUiState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Matches the onStart action type; emits Loading once, ahead of upstream values.
+ */
+internal class ConsentLoadingBlock : suspend FlowCollector<ConsentCodeStateUiState>.() -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<ConsentCodeStateUiState>) {
+        collector.emit(ConsentCodeStateUiState.Loading)
+    }
+}

@@ -1,0 +1,60 @@
+package com.dallefen.mindfulnesslibrary.ui.health
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.dp
+
+import com.dallefen.mindfulnesslibrary.network.entity.DailyHistory
+import com.dallefen.mindfulnesslibrary.network.entity.StepsData
+
+/**
+ * Same hit test as the step chart, but run over activityDuration entries.
+ */
+internal class BarExerciseChartClickHandler(
+    private val history: DailyHistory,
+    private val scope: PointerInputScope,
+    private val maxYValue: Float,
+    private val clickBar: (Triple<Boolean, DpOffset, StepsData>) -> Unit,
+) : (Offset) -> Unit {
+
+    override fun invoke(offset: Offset) {
+        with(scope) {
+            // Null or empty activityDuration means no tap matches and clickBar is never called.
+            history.activityDuration?.data?.forEachIndexed { index, stepsData ->
+                val width = scope.size.width.toFloat()
+                val leftPading = 70.dp.toPx()
+                val barAreaWidth = width - leftPading
+                val barWidth = barAreaWidth / (history.activityDuration?.data?.size ?: 1)
+
+                val chartHeight = scope.size.height.toFloat()
+                val beginPading = 17.dp.toPx()
+                val chartBarAreaHeight = chartHeight - beginPading
+                val leftX = index * barWidth + 70.dp.toPx()
+                // Values above maxYValue are capped at the full area height; a zero value gives 0.
+                val barHeight = ((stepsData.value?.toFloat() ?: 0f) / maxYValue).coerceAtMost(1f) * chartBarAreaHeight
+
+                // bar中心位置所在
+                if (offset.x >= leftX && offset.x <= leftX + 18.dp.toPx()
+                    && offset.y >= chartHeight - chartBarAreaHeight - 17.dp.toPx()
+                    && offset.y <= chartHeight
+                ) {
+                    // At density 1, a 40px slot at index 2 gives leftX 150 and bubble x
+                    // 150+18+11-2 = 177dp.
+                    val dp_offset_x = (leftX + 18.dp.toPx() + (barWidth - 18.dp.toPx()) / 2f).toDp() - 2.dp
+                    val boxHeight = 17.dp
+                    // 柱状图高度
+                    val chartBarHeight =
+                        maxOf(barHeight + 5.dp.toPx(), 5.dp.toPx())
+                    // The 5dp floor only takes effect for negative values; a zero bar still lifts
+                    // the bubble 5dp.
+                    val chartBarDpHeight = chartBarHeight.toDp()
+                    // bubble偏移量为（柱状图高度 + bubble高度 + bubble对柱状图的间距 + bubble最下面的尖角）
+                    val dp_offset_y = -boxHeight - chartBarDpHeight - 20.dp
+                    val finalOffset = DpOffset(dp_offset_x, dp_offset_y)
+                    clickBar.invoke(Triple(true, finalOffset, stepsData))
+                }
+            }
+        }
+    }
+}

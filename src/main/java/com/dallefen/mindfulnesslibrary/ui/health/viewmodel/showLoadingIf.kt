@@ -1,0 +1,12 @@
+package com.dallefen.mindfulnesslibrary.ui.health.viewmodel
+
+import com.dallefen.mindfulnesslibrary.uistate.UiState
+
+/**
+ * When showLoading is false, uiState keeps its previous value.
+ */
+public fun HealthTrackViewModel.showLoadingIf(showLoading: Boolean){
+    if (showLoading) {
+        uiState = UiState.Loading
+    }
+}

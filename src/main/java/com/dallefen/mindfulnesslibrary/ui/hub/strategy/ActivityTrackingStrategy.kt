@@ -1,0 +1,41 @@
+package com.dallefen.mindfulnesslibrary.ui.hub.strategy
+
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.Composable
+import com.dallefen.cvdesign.designsystem.theme.CommonTheme
+import com.dallefen.lib_common.navigation.AppComposeNavigator
+import com.dallefen.mindfulnesslibrary.network.entity.Widget
+import com.dallefen.mindfulnesslibrary.ui.health.HealthLandingRoute
+import com.dallefen.mindfulnesslibrary.ui.hub.JourneyItemStrategy
+
+class ActivityTrackingStrategy : JourneyItemStrategy {
+    /**
+     * A fixed key; changing it changes how this item is identified.
+     */
+    override fun getKey(): String {
+        return "j2K4E68i"
+    }
+
+    override fun createItem(
+        composeNavigator: AppComposeNavigator,
+        scaffoldState: ScaffoldState,
+        widget: Widget?,
+        groupCode: String
+    ): @Composable () -> Unit {
+        // The lambda captures these arguments; a null widget gives an empty title and icon.
+        return {
+            CommonTheme(
+                group = groupCode
+            ) {
+                HealthLandingRoute(
+                    bottomNavigator = composeNavigator,
+                    scaffoldState = scaffoldState,
+                    wellnessJourneyTitle = widget?.name ?: "",
+                    widgetIcon = widget?.widgetIcon ?: "",
+                    group = groupCode,
+                    widgetId = ""
+                )
+            }
+        }
+    }
+}

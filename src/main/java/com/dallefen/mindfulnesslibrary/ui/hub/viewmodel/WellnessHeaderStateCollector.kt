@@ -1,0 +1,17 @@
+package com.dallefen.mindfulnesslibrary.ui.hub.viewmodel
+
+import com.dallefen.mindfulnesslibrary.uistate.WellnessScoreResponseUiState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class WellnessHeaderStateCollector(
+    private val viewModel: HubViewModel
+) : FlowCollector<WellnessScoreResponseUiState> {
+
+    override suspend fun emit(value: WellnessScoreResponseUiState) {
+        val newValue = value
+        // Each emitted state replaces the view model's header state outright; the last emission
+        // wins.
+        viewModel._wellnessScoreResponseState.value = newValue
+    }
+}

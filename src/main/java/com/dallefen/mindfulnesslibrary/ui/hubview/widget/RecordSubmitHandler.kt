@@ -1,0 +1,42 @@
+package com.dallefen.mindfulnesslibrary.ui.hubview.widget
+
+import androidx.compose.runtime.MutableState
+import com.dallefen.mindfulnesslibrary.network.entity.HydrationTypeResp
+import com.dallefen.mindfulnesslibrary.network.entity.HydrationWidgetResp
+import com.dallefen.mindfulnesslibrary.network.entity.RecordReq
+import com.dallefen.mindfulnesslibrary.network.entity.Widget
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Submit callback that forwards its captured widget state unchanged to submitHydrationRecord, so
+ * it can be passed where a (RecordReq) -> Unit is expected.
+ */
+internal class RecordSubmitHandler(
+    private val coroutineScope: CoroutineScope,
+    private val isSubmitting: MutableState<Boolean>,
+    private val widgetOption: Widget,
+    private val widget: WellnessHydrationWidget,
+    private val hydrationData: MutableState<HydrationWidgetResp>,
+    private val hydrationTypes: MutableState<List<HydrationTypeResp>>,
+    private val showHydrationLoggedToast: MutableState<Boolean>,
+    private val navigateToDetailAfterToast: MutableState<Boolean>,
+    private val selectedDialogTypeCode: MutableState<String?>
+) : (RecordReq) -> Unit {
+    override fun invoke(request: RecordReq) {
+        // openDetailAfterToast is false here, so dismissing the toast stays on the hub.
+        // RecordSubmitAfterDialogHandler makes the same call with true.
+        WellnessHydrationWidget.submitHydrationRecord(
+            coroutineScope = coroutineScope,
+            isSubmitting = isSubmitting,
+            widgetOption = widgetOption,
+            widget = widget,
+            hydrationData = hydrationData,
+            hydrationTypes = hydrationTypes,
+            showHydrationLoggedToast = showHydrationLoggedToast,
+            navigateToDetailAfterToast = navigateToDetailAfterToast,
+            selectedDialogTypeCode = selectedDialogTypeCode,
+            req = request,
+            openDetailAfterToast = false
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallefen.mindfulnesslibrary.ui.hydration
+
+/**
+ * Pre-formatted badge text plus a flag marking a negative change.
+ */
+private data class GrowthBadgeUiModel(
+    val label: String,
+    val isNegative: Boolean
+)

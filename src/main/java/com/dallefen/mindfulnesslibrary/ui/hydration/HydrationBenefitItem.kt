@@ -1,0 +1,9 @@
+package com.dallefen.mindfulnesslibrary.ui.hydration
+
+import androidx.annotation.DrawableRes
+
+private data class HydrationBenefitItem(
+    val title: String,
+    val description: String,
+    @param:DrawableRes val iconRes: Int,
+)

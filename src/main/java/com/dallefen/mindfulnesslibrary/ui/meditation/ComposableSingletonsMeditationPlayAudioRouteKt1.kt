@@ -1,0 +1,11 @@
+package com.dallefen.mindfulnesslibrary.ui.meditation
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Box content that draws only the play-audio skeleton placeholder.
+ */
+internal val composableSingletonsMeditationPlayAudioRouteKt1: @Composable BoxScope.() -> Unit = {
+    MeditationPlayAudioContentSkeleton()
+}

@@ -1,0 +1,14 @@
+package com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel
+
+import com.dallefen.lib_common.bean.MoodDetail
+import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
+import com.dallefen.mindfulnesslibrary.uistate.ModInfoListUiState
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transform
+
+/**
+ * Emits exactly one mood state per upstream response, in the same order.
+ */
+fun Flow<BaseResponse<List<MoodDetail>>>.mapToModInfoListUiState(): Flow<ModInfoListUiState> =
+    transform { collectMapToModInfoListUiState(it) }

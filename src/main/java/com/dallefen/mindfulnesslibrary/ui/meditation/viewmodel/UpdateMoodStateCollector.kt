@@ -1,0 +1,17 @@
+package com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel
+
+import com.dallefen.mindfulnesslibrary.uistate.MoodListUiState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class UpdateMoodStateCollector(
+    private val viewModel: MeditationLandingViewModel
+) : FlowCollector<MoodListUiState> {
+    /**
+     * Writes each state straight into _moodInfoDetailState, replacing whatever state was there
+     * before.
+     */
+    override suspend fun emit(value: MoodListUiState) {
+        viewModel._moodInfoDetailState.value = value
+    }
+}

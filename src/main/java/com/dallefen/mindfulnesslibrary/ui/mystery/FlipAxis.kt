@@ -1,0 +1,6 @@
+package com.dallefen.mindfulnesslibrary.ui.mystery
+
+/**
+ * Only two values, so a `when` over FlipAxis needs no else branch.
+ */
+enum class FlipAxis { X, Y }

@@ -1,0 +1,6 @@
+package com.dallefen.mindfulnesslibrary.ui.mystery
+
+/**
+ * Select callback that ignores the url it receives and does nothing.
+ */
+private val MysteryHeadScreenNoOpSelect: (String) -> Unit = {}

@@ -1,0 +1,19 @@
+package com.dallefen.mindfulnesslibrary.ui.nutrition
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsBottomSearchByPhotoKt {
+/**
+ * Both callbacks are empty, so tapping retake or OK here does nothing.
+ */
+internal val lambda1: @Composable () -> Unit = {
+    SearchByPhoto(
+        onRetakeClick = {
+
+        },
+        onOkClick = {
+
+        },
+    )
+}
+}

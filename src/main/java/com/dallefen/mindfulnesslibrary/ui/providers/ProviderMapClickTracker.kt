@@ -1,0 +1,19 @@
+package com.dallefen.mindfulnesslibrary.ui.providers
+
+import com.dallefen.lib_common.bean.EventTypeEnum
+import com.dallefen.mindfulnesslibrary.ui.providers.vm.ProvidersListViewModel
+import com.dallefen.mindfulnesslibrary.util.sendEvent
+
+/**
+ * This only logs the map click. Whatever opens the map has to run alongside it.
+ */
+private class ProviderMapClickTracker(
+    private val viewModel: ProvidersListViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.sendEvent(
+            eventCode = "network-provider-map-clicked",
+            eventTypeCode = EventTypeEnum.CLICK.eventTypeCode
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.dallefen.mindfulnesslibrary.ui.reward
+
+import com.dallefen.mindfulnesslibrary.uistate.RewardPointsStateUiState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class RewardPointsLoadingEmitter {
+    /**
+     * Loading does not trigger a product request; only Success does.
+     */
+    suspend operator fun FlowCollector<RewardPointsStateUiState>.invoke() {
+        emit(RewardPointsStateUiState.Loading)
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallefen.mindfulnesslibrary.ui.setgoal
+
+/**
+ * Does nothing when invoked; a single shared stateless instance.
+ */
+object BottomActionButtonsSecondClick : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness
+
+/**
+ * This is a no-op callback with no side effects when invoked.
+ */
+internal object GoalProgressWidgetAction10 : () -> Unit {
+    override fun invoke() {
+    }
+}

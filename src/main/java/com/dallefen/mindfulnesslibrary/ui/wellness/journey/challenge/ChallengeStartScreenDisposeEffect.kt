@@ -1,0 +1,31 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import com.dallefen.lib_common.bean.AnalyticsLog
+import com.dallefen.lib_common.bean.EventTypeEnum
+import com.dallefen.lib_common.bean.toSeconds
+import com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge.vm.ChallengeViewModel
+import com.dallefen.mindfulnesslibrary.util.sendEvent
+
+/**
+ * Reports how long the challenge overview stayed on screen once it leaves composition.
+ */
+private class ChallengeStartScreenDisposeEffect(
+    private val vm:      ChallengeViewModel,
+    private val enterTime: MutableState<Long>,
+) : DisposableEffectResult {
+    override fun dispose() {
+        val now: Long = System.currentTimeMillis()
+        // stay_time = now - enterTime
+        val duration: Long = now - enterTime.value
+        sendEvent(
+            vm = vm,
+            vt = "cha-challenge-overview-quit",
+            com_et = EventTypeEnum.ENTER.eventTypeCode,
+            analyticsLog = AnalyticsLog(
+                stay_time = duration.toSeconds()
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness.todaystask
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Shares its "OK" text with lambda 16, but the two are independent.
+ */
+internal val timePickerLambda11: @Composable RowScope.() -> Unit = { Text("OK") }

@@ -1,0 +1,10 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness.todaystask
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * A single Text child, so the RowScope layout has only one item.
+ */
+internal val timePickerLambda12: @Composable RowScope.() -> Unit = { Text("Dismiss") }

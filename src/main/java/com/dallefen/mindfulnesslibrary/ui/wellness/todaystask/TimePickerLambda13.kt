@@ -1,0 +1,8 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness.todaystask
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Emits nothing, so whatever slot receives it renders empty; it takes no receiver.
+ */
+internal val timePickerLambda13: @Composable () -> Unit = {}

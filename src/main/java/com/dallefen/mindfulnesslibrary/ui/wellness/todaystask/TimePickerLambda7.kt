@@ -1,0 +1,10 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness.todaystask
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Duplicates lambda 5's label; these are separate vals with no shared reference.
+ */
+internal val timePickerLambda7: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }

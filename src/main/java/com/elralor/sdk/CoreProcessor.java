@@ -1,0 +1,25 @@
+package com.elralor.sdk;
+
+import com.elralor.sdk.api.vital_signs.VitalSignsResults;
+import com.elralor.sdk.processing.CoreMessage;
+import com.elralor.sdk.processing.CoreProcessResult;
+import com.elralor.sdk.session.EnabledVitalSigns;
+
+/**
+ * The processor core. Messages produced during processing are read one at a time with pollMessage.
+ */
+public interface CoreProcessor {
+    VitalSignsResults computeVitalSigns(EnabledVitalSigns enabledVitalSigns, String id, long timestamp);
+
+    CoreProcessResult process2(Measurement measurement);
+
+    void reset();
+
+    void startMeasurement(MeasurementSession2 session, long timestamp);
+
+    void setConfig(SampleBatch config);
+
+    CoreMessage pollMessage();
+
+    void terminate();
+}

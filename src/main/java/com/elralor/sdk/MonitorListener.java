@@ -1,0 +1,15 @@
+package com.elralor.sdk;
+
+import com.elralor.sdk.api.alerts.ErrorData;
+
+/**
+ * Callback type accepted by MeasurementController.addListener and removeListener.
+ */
+public interface MonitorListener {
+
+    void onResult(ImageFrame data);
+
+    void onReady();
+
+    void onError2(ErrorData errorData);
+}

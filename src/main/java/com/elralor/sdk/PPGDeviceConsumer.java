@@ -1,0 +1,28 @@
+package com.elralor.sdk;
+
+import com.elralor.sdk.api.alerts.ErrorData;
+import com.elralor.sdk.api.ppg_device_scanner.PPGDeviceInfo;
+
+/**
+ * From PPGDeviceHub, these arrive on the hub's thread, and sample arrays are never null or empty.
+ */
+public interface PPGDeviceConsumer {
+
+    void onPpgFrames(FrameSample[] frameSamples);
+
+    void onSensorSamples(GyroscopeData[] sensorSamples);
+
+    void onGyroSamples(AccelerometerData[] accelerometerSamples);
+
+    void onDisconnected();
+
+    void onStreaming();
+
+    void onBattery(Integer level);
+
+    void onStarted();
+
+    void onDeviceInfo(PPGDeviceInfo deviceInfo);
+
+    void onError3(ErrorData error);
+}

@@ -1,0 +1,27 @@
+package com.elralor.sdk.api.vital_signs.vitals;
+
+import com.elralor.sdk.api.vital_signs.VitalSignConfidence;
+import com.elralor.sdk.api.vital_signs.VitalSignTypes;
+
+public class VitalSignPulseRate extends VitalSignBase<Integer> {
+    private final VitalSignConfidence confidence;
+
+    /**
+     * Confidence is left null. Callers of getConfidence() must handle null.
+     */
+    public VitalSignPulseRate(Integer value) {
+        this(value, null);
+    }
+
+    /**
+     * The type is fixed to PULSE_RATE. Confidence is optional and may be null.
+     */
+    public VitalSignPulseRate(Integer value, VitalSignConfidence confidence) {
+        super(VitalSignTypes.PULSE_RATE, value);
+        this.confidence = confidence;
+    }
+
+    public VitalSignConfidence getConfidence() {
+        return confidence;
+    }
+}

@@ -1,0 +1,33 @@
+package com.elralor.sdk.preprocessing;
+
+import com.elralor.sdk.CameraInfo2;
+import com.elralor.sdk.ProcessorSession;
+import com.elralor.sdk.SessionProvider;
+import com.elralor.sdk.api.images.DeviceOrientation;
+
+import java.util.List;
+
+/**
+ * Extension class used to derive decoding rotations based on a fixed offset to the device rotation.
+ */
+class FixedRotationProvider implements  SessionProvider{
+    private final CameraInfo2 orientationSource;
+    private final int rotation;
+    private final List allowedOrientations;
+
+
+    FixedRotationProvider(CameraInfo2 orientationSource, int rotation, List allowedOrientations) {
+        this.orientationSource = orientationSource;
+        this.rotation = rotation;
+        this.allowedOrientations = allowedOrientations;
+    }
+
+
+    @Override
+    public ProcessorSession getProcessor() {
+        DeviceOrientation devOrientation = orientationSource.getOrientation();
+        // Decode and total rotation are the same value, so RotatingFrameProcessor adds no further
+        // rotation. Allowed is true only when the current orientation is in the list.
+        return new ProcessorSession(rotation, rotation, allowedOrientations.contains(devOrientation));
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.button
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Equal only when both color and elevation match, per data class.
+ */
+data class ButtonShadow(
+    val color: Color,
+    val elevation: Dp,
+)

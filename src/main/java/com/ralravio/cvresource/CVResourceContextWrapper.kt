@@ -1,0 +1,22 @@
+package com.ralravio.cvresource
+
+import android.content.Context
+import android.content.ContextWrapper
+
+import io.github.inflationx.viewpump.ViewPump
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+
+/**
+ * 替换context 使之可以支持patch
+ */
+object CVResourceContextWrapper {
+    /**
+     * ResourceContextWrapper sits innermost. ViewPump wraps it with a default builder and adds no
+     * interceptors.
+     */
+    fun wrap(context: Context): ContextWrapper {
+        val viewPump = ViewPump.builder().build()
+
+        return ViewPumpContextWrapper.wrap(ResourceContextWrapper(context), viewPump)
+    }
+}

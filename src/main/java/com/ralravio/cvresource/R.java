@@ -1,0 +1,5 @@
+package com.ralravio.cvresource;
+
+public final class R {
+    private R() {}
+}

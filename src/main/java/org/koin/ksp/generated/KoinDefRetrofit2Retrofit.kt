@@ -1,0 +1,6 @@
+package org.koin.ksp.generated
+
+/**
+ * Empty class with no members or constructor parameters; it holds no state.
+ */
+class KoinDefRetrofit2Retrofit
