@@ -9,9 +9,9 @@ FW=/usr/share/android-framework-res/framework-res.apk
 python3 "$B/tools/stage.py" "$B" "$T" "$EXTRA_SRC"
 rm -rf "$OUT" "$GEN"; mkdir -p "$OUT/res" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
 # 0. unpack each AAR (copied by dependency:copy-dependencies) to target/aar/<groupId.artifactId>/
-stamp=$(ls -l "$T"/aar-files | md5sum | cut -c1-32)
+stamp=$(cd "$T"/aar-files && ls -l --time-style=+ | awk '{print $5, $NF}' | md5sum | cut -c1-32)
 if [ "$(cat "$AAR/.stamp" 2>/dev/null)" != "$stamp" ]; then
-  rm -rf "$AAR"; mkdir -p "$AAR"
+  rm -rf "$AAR" "$T/classes"; mkdir -p "$AAR" "$T/classes"
   for f in "$T"/aar-files/*.aar; do n=$(basename "$f" .aar); unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'R.txt' 'AndroidManifest.xml' -d "$AAR/$n" 2>/dev/null || true; done
   # 1. classes.jar (+ libs/*.jar) of every AAR onto the class path: unzip into target/classes
   for j in "$AAR"/*/classes.jar "$AAR"/*/libs/*.jar; do

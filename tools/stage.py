@@ -21,4 +21,15 @@ shutil.rmtree(out, ignore_errors=True)
 for f in sorted(chosen):
     os.makedirs(os.path.dirname(os.path.join(out, f)), exist_ok=True)
     os.symlink(os.path.join(src, f), os.path.join(out, f))
-print('stage: %d source files' % len(chosen))
+# Room's compiler runs in javac over these compiled Kotlin classes (see pom.xml, java-compile)
+import re
+room = []
+for f in sorted(chosen):
+    text = open(os.path.join(src, f), encoding='utf-8', errors='replace').read()
+    pkg = re.search(r'^package\s+([\w.]+)', text, re.M)
+    for m in re.finditer(r'^@(?:Database|Dao)\b[^\n]*\n(?:@[^\n]*\n)*[\w ]*?(?:class|interface)\s+(\w+)', text, re.M):
+        room.append((pkg.group(1) + '.' if pkg else '') + m.group(1))
+if len(room) > 8: sys.exit('stage: more than 8 Room classes; add slots in pom.xml')
+slots = room + ['-Xlint:none'] * (8 - len(room))
+open(os.path.join(target, 'room.properties'), 'w').write(''.join('room.class.%d=%s\n' % (i + 1, c) for i, c in enumerate(slots)))
+print('stage: %d source files, Room classes: %s' % (len(chosen), room))

@@ -51,7 +51,7 @@ fun CVBottomSheet(
             dismissOnClickOutside = dismissOnClickOutside,
             direction = DirectionState.BOTTOM,
             defaultBackgroundVisibility = true,
-        ), dismissPopDialog = {
+        ), onDismiss = {
             dismissBottomSheet()
         }) {
         // `background` comes before `padding`, so the rounded fill also covers the bottom inset
@@ -153,7 +153,7 @@ fun CVBottomSheet(
             dismissOnClickOutside = dismissOnClickOutside,
             direction = DirectionState.BOTTOM,
             defaultBackgroundVisibility = true,
-        ), dismissPopDialog = {
+        ), onDismiss = {
             onClose()
         }) {
         // Same layout as the first overload, except the title colour is configurable and the

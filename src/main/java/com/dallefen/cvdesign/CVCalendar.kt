@@ -79,11 +79,10 @@ fun CVCalendar(
         modifier = Modifier.fillMaxWidth(),
         false,
         properties = AnyPopDialogProperties(
-            isClickOutSideDismiss = true,
+            dismissOnClickOutside = true,
             direction = DirectionState.CENTER,
-            isFlipDeparture = true
         ),
-        cancel = { dismissBottomSheet() }
+        onDismiss = { dismissBottomSheet() }
     ) {
         // The first padding sits outside the rounded background and the second inside it.
         Column(
@@ -233,12 +232,12 @@ fun CalendarPage(
             currentMonth = visibleMonth.yearMonth,
             goToPrevious = {
                 scope.launch {
-                    state.scrollToPreviousMonth()
+                    CVCalendarV2ScrollToPreviousMonth(state).scrollToPreviousMonth()
                 }
             },
             goToNext = {
                 scope.launch {
-                    state.scrollToNextMonth()
+                    CVCalendarV2ScrollToNextMonth(state).scrollToNextMonth()
                 }
             },
         )
@@ -349,7 +348,7 @@ private fun Day(day: CalendarDay, isSelected: Boolean, haveReport: Boolean, onCl
                 style = CommonTheme.typography.textSmRegular,
             )
         }
-        VerticalSpacer(space = 3.dp)
+        VerticalSpacer(height = 3.dp)
         // The report dot appears only on days of the shown month. On a selected day it switches
         // colour to stay visible on the brand background.
         if(haveReport && day.position == DayPosition.MonthDate) {

@@ -72,11 +72,10 @@ fun CVCalendarV2(
         modifier = Modifier.fillMaxWidth(),
         false,
         properties = AnyPopDialogProperties(
-            clippingEnable = true,
-            directionState = DirectionState.CENTER,
-            backgroundDimEnabled = true,
+            direction = DirectionState.CENTER,
+            defaultBackgroundVisibility = true,
         ),
-        closeAction = { dismissBottomSheet() },
+        onDismiss = { dismissBottomSheet() },
         content = {
             Column(
                 modifier = Modifier
@@ -178,7 +177,7 @@ fun CalendarPageV2(
             firstDayOfWeek = daysOfWeek.first(),
         )
         val scope = rememberCoroutineScope()
-        val firstMostVisibleMonth = state.rememberFirstMostVisibleMonth(viewportPercent = 90f)
+        val firstMostVisibleMonth = rememberFirstMostVisibleMonth(state, viewportPercent = 90f)
         // This reruns only when the most visible month changes. A January in year Y reports Y - 1
         // and a December reports Y + 1, while months 2 to 11 report nothing.
         LaunchedEffect(firstMostVisibleMonth.yearMonth) {
@@ -192,8 +191,8 @@ fun CalendarPageV2(
         SimpleCalendarTitle(
             modifier = Modifier,
             firstMostVisibleMonth.yearMonth,
-            goPrevious = { scope.launch { state.scrollToPreviousMonth() } },
-            goNext = { scope.launch { state.scrollToNextMonth() } }
+            goToPrevious = { scope.launch { CVCalendarV2ScrollToPreviousMonth(state).scrollToPreviousMonth() } },
+            goToNext = { scope.launch { CVCalendarV2ScrollToNextMonth(state).scrollToNextMonth() } }
         )
         VerticalSpacer(height = 24.dp)
 
@@ -214,7 +213,7 @@ fun CalendarPageV2(
                 ) {
                     // Clicks only arrive here for dates of the shown month that are not after
                     // today, because the clickable is disabled for every other day.
-                    day.date.clickDay(selections = selections)
+                    CVCalendarV2DaySelectionHandler(selections, day).invoke(day)
                 }
             },
             monthHeader = {
@@ -233,8 +232,8 @@ fun CalendarPageV2(
                 modifier = Modifier.weight(1f),
                 hierarchy = CVButton.Hierarchy.SecondaryGray,
                 size = CVButton.Size.lg,
-                title = stringResource(id = R.string.common_widget_button_cancel),
-                action = {
+                text = stringResource(id = R.string.common_widget_button_cancel),
+                onClick = {
                     cancel()
                 })
             HorizontalSpacer(width = 8.dp)
@@ -242,8 +241,8 @@ fun CalendarPageV2(
                 modifier = Modifier.weight(1f),
                 hierarchy = CVButton.Hierarchy.PrimaryMindBrand,
                 size = CVButton.Size.lg,
-                title = stringResource(id = R.string.common_widget_button_apply),
-                action = {
+                text = stringResource(id = R.string.common_widget_button_apply),
+                onClick = {
                     changeDay(Pair(selections.first(), selections.last()))
                 })
         }

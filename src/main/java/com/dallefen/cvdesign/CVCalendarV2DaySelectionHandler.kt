@@ -14,7 +14,7 @@ class CVCalendarV2DaySelectionHandler(
         if (!selections.contains(clicked.date)) {
             // Clearing first means no earlier dates stay mixed in with the new week.
             selections.clear()
-            selections.addAll(getWeekDays(day.date))
+            selections.addAll(day.date.getWeekDays())
         }
     }
 }

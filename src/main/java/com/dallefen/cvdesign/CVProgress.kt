@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.dallefen.cvdesign.designsystem.modifier.clickableNoEffect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
@@ -261,10 +262,11 @@ fun SegmentedCircularProgressBarPreview() {
             segment = segment,
         ) {
             // Each click adds one with no upper bound, and beyond 6 every segment stays filled.
-            ClickableIcon(
-                handle = { segment += 1 },
-                icon = CVComposeIcons.ic_ol_bubble_chat,
-                tintColor = CommonTheme.color.foregroundColorFgBrandPrimary
+            androidx.compose.material3.Icon(
+                painter = androidx.compose.ui.res.painterResource(R.drawable.ic_play),
+                contentDescription = null,
+                tint = CommonTheme.color.foregroundColorFgBrandPrimary,
+                modifier = Modifier.clickableNoEffect { segment += 1 }
             )
         }
     }

@@ -39,7 +39,7 @@ object CVToggles {
             override val thumbRadius: Dp
                 @Composable get() = 20.dp
             override val textStyle: TextStyle
-                @Composable get() = CommonTheme.typography.getTextSmSemiBold()
+                @Composable get() = CommonTheme.typography.textSmSemiBold
 
         }
 
@@ -51,7 +51,7 @@ object CVToggles {
             override val thumbRadius: Dp
                 @Composable get() = 16.dp
             override val textStyle: TextStyle
-                @Composable get() = CommonTheme.typography.getTextSmSemiBold()
+                @Composable get() = CommonTheme.typography.textSmSemiBold
         }
     }
 }

@@ -16,9 +16,9 @@ object ComposableSingletonsDemoPreviewKt {
         CVPageHeader(
             "测试标题",
             CommonTheme.color.textColorTextPrimaryOnBrand,
-            backIconTint = CommonTheme.color.textColorTextSuccess,
-            secondTextColor = CommonTheme.color.textColorTextSuccess,
-            onBack = {},
+            leftIconColor = CommonTheme.color.textColorTextSuccess,
+            rightIconColor = CommonTheme.color.textColorTextSuccess,
+            leftAction = {},
             modifier = Modifier.background(color = CommonTheme.color.backgroundColorBgBrandSolid)
         )
     }

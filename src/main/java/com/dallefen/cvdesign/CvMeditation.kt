@@ -48,13 +48,13 @@ fun CvMeditation(onDismiss: () -> Unit, onApply: (String) -> Unit) {
     AnyPopDialog (
         modifier = Modifier
             .fillMaxWidth(),
-        isActiveClose = false,
+        visibility = false,
         properties = AnyPopDialogProperties(
             dismissOnClickOutside = true,
-            directionState = DirectionState.BOTTOM,
-            backgroundDimEnabled = true
+            direction = DirectionState.BOTTOM,
+            defaultBackgroundVisibility = true
         ),
-        onDismissRequest = {
+        onDismiss = {
             onDismiss()
         }
     ){
@@ -112,7 +112,7 @@ fun CvMeditation(onDismiss: () -> Unit, onApply: (String) -> Unit) {
                 itemsIndexed(list) {index, item ->
                     val checked = checkedIndex.intValue == index
                     // Mood emoji drawables are looked up by name: emoji_0, emoji_1, ...
-                    val emojiDrawableIdentifier = AppManagerResUtils.getResDrawableIdentifier(LocalContext.current, "emoji_$index")
+                    val emojiDrawableIdentifier = with(AppManagerResUtils) { LocalContext.current.getResDrawableIdentifier("emoji_$index") }
                     // The brand colour marks the selected mood; every other mood uses the tertiary
                     // background.
                     val bgColor = if (checked) CommonTheme.color.backgroundColorBgBrandSolidHover else CommonTheme.color.backgroundColorBgTertiary

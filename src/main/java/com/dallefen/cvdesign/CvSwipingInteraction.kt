@@ -52,6 +52,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.dallefen.cvdesign.designsystem.AghLoadingIndicator
@@ -168,7 +169,7 @@ fun CVSleepTrackerFooter(
                     modifier = Modifier.size(33.dp),
                     color = Color.White,
                 )
-                HorizontalSpacer(gap = 12.dp)
+                HorizontalSpacer(width = 12.dp)
                 Text(
                     text = loadingText,
                     color = CommonTheme.color.textColorTextPrimary,
@@ -222,6 +223,13 @@ fun ThumbPreview() {
 
         }
     )
+}
+
+/**
+ * Size of the round thumb: 60dp, so a 360px track at density 2 leaves it 120px.
+ */
+object Thumb {
+    val size: Dp = 60.dp
 }
 
 @Composable

@@ -1,5 +1,6 @@
 package com.dallefen.cvdesign
 
+import androidx.compose.material3.Icon
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.shrinkHorizontally
@@ -140,7 +141,7 @@ fun KYWidgetPreview(type: String, onBack: (() -> Unit)? = null) {
 }
 
 @Composable
-private fun CVPageHeader(
+internal fun CVPageHeader(
     title: String?,
     titleColor: Color = CommonTheme.color.textColorTextPrimary,
     leftIcon: Painter? = painterResource(R.drawable.cog_ic_close),
@@ -169,10 +170,9 @@ private fun CVPageHeader(
         Left = {
             leftAction?.let { action ->
                 KYIconLight(
-                    radius = leftBgColor ?: Color.Transparent,
-                    color = leftIconColor,
+                    bgColor = leftBgColor ?: Color.Transparent,
                     size = KYIconLight.Size.buttonRadiusRound,
-                    icon = leftIcon,
+                    iconComposable = { leftIcon?.let { Icon(painter = it, contentDescription = null, tint = leftIconColor) } },
                     onClick = action
                 )
             }
@@ -186,10 +186,9 @@ private fun CVPageHeader(
         Right = {
             if (rightAction != null) {
                 KYIconLight(
-                    radius = rightBgColor ?: Color.Transparent,
-                    color = rightIconColor,
+                    bgColor = rightBgColor ?: Color.Transparent,
                     size = KYIconLight.Size.buttonRadiusRound,
-                    icon = rightIcon,
+                    iconComposable = { rightIcon?.let { Icon(painter = it, contentDescription = null, tint = rightIconColor) } },
                     onClick = rightAction
                 )
             }

@@ -138,7 +138,7 @@ private fun KYBasicIconLight(
             )
             .background(
                 color = backgroundColor,
-                shape = RoundedCornerShape(radius = radius)
+                shape = RoundedCornerShape(radius)
             ).then(
                 if (borderWidth != null) {
                     // A border width with a null color draws a transparent border.
@@ -211,4 +211,22 @@ fun KYIconPreview() {
     CommonTheme {
         
     }
+}
+
+/**
+ * A plain drawable icon: the resource at iconSize, tinted with iconTint.
+ */
+@Composable
+fun KYIcon(
+    @androidx.annotation.DrawableRes resId: Int,
+    iconSize: Dp = 24.dp,
+    iconTint: Color = CommonTheme.color.foregroundColorFgPrimary,
+    modifier: Modifier = Modifier,
+) {
+    androidx.compose.material3.Icon(
+        painter = painterResource(resId),
+        contentDescription = null,
+        modifier = modifier.size(iconSize),
+        tint = iconTint,
+    )
 }

@@ -162,6 +162,8 @@ public final class R {
         public static final int scan_icon_nutrition_facts = 2131231902;
         public static final int scan_icon_packing = 2131231903;
         public static final int walk_cc = 2131231916;
+        public static final int ic_message_attachment = 2131231927;
+        public static final int logo_cv_400 = 2131231928;
 
         private drawable() {
         }

@@ -77,7 +77,7 @@ data class SleepReportBean (
      */
     val timedSleep: String
         get() = timeInBed?.let { time ->
-            NumberUtils.formatHourMinSecond(time).let { (hours, minutes, seconds) ->
+            with(NumberUtils) { time.formatHourMinSecond() }.let { (hours, minutes, seconds) ->
                 buildString {
                     if (hours > 0) append("${hours}h ")
                     if (minutes > 0) append("${minutes}m")
@@ -87,7 +87,7 @@ data class SleepReportBean (
 
     val summaryTimedSleep: String
         get() = timeInSleep?.let { time ->
-            NumberUtils.formatHourMinSecond(time).let { (hours, minutes, seconds) ->
+            with(NumberUtils) { time.formatHourMinSecond() }.let { (hours, minutes, seconds) ->
                 buildString {
                     if (hours > 0) append("${hours}h ")
                     if (minutes > 0) append("${minutes}m")
@@ -103,7 +103,7 @@ data class SleepReportBean (
         get() = "${wakeRatio?.let { (it * 100).toInt().toString() } ?: "--"}%"
 
     val awakeSleepTime: String
-        get() = timeInWake?.let { NumberUtils.formatStrHourMinSecond(it) } ?: "--m"
+        get() = timeInWake?.let { with(NumberUtils) { it.formatStrHourMinSecond() } } ?: "--m"
 
     val remRatio_2: String
         get() = "${remRatio?.let { (it * 100).toInt().toString() } ?: "--"}%"
@@ -121,19 +121,19 @@ data class SleepReportBean (
     }
 
     val remSleepTime: String
-        get() = timeInREM?.let { NumberUtils.formatStrHourMinSecond(it) } ?: "--m"
+        get() = timeInREM?.let { with(NumberUtils) { it.formatStrHourMinSecond() } } ?: "--m"
 
     val lightSleepRatio: String
         get() = "${lightRatio?.let { (it * 100).toInt().toString() } ?: "--"}%"
 
     val lightSleepSleepTime: String
-        get() = timeInLight?.let { NumberUtils.formatStrHourMinSecond(it) } ?: "--m"
+        get() = timeInLight?.let { with(NumberUtils) { it.formatStrHourMinSecond() } } ?: "--m"
 
     val deepSleepRatio: String
         get() = "${deepRatio?.let { (it * 100).toInt().toString() } ?: "--"}%"
 
     val deepSleepSleepTime: String
-        get() = timeInDeep?.let { NumberUtils.formatStrHourMinSecond(it) } ?: "--m"
+        get() = timeInDeep?.let { with(NumberUtils) { it.formatStrHourMinSecond() } } ?: "--m"
 
     val breathRatio: String
         get() = "${stableBreathRatio?.let { (it * 100).toInt().toString() } ?: "--"}%"

@@ -22,7 +22,7 @@ import com.dallefen.mindfulnesslibrary.di.repositoryModule
 import com.dallefen.mindfulnesslibrary.di.storageModule
 import com.dallefen.mindfulnesslibrary.di.viewModelModule
 import com.dallefen.mindfulnesslibrary.network.service.AppService
-import com.dallefen.mindfulnesslibrary.ui.health.setConnectHealth
+import com.dallefen.mindfulnesslibrary.ui.health.connectHealth
 import com.dallefen.mindfulnesslibrary.ui.hub.HubUtil
 import com.dallefen.mindfulnesslibrary.util.ConfigurationManager
 import com.dallefen.mindfulnesslibrary.util.GlobalInfoManager
@@ -77,10 +77,10 @@ object Wellness {
 
     private var expiresInTime: Long = 0
     internal var baseUrl: String = ""
-    private var retrofit: Retrofit? = null
+    internal var retrofit: Retrofit? = null
     private var tenantCode: String = ""
-    private var version: String = "3.2.0"
-    private var token: String = ""
+    internal var version: String = "3.2.0"
+    internal var token: String = ""
     private var refreshToken: String = ""
     private var _SDKConsentBottomHeight: Dp = 0.dp
     private fun currentThemeStoreKey(): String = "theme::$cacheScopeKey"
@@ -91,6 +91,7 @@ object Wellness {
     }
 
     fun getSDKConsentBottomHeight() = _SDKConsentBottomHeight
+    internal val SDKConsentBottomHeight: Dp get() = _SDKConsentBottomHeight
 
     fun getConfigurationManagerObj() = configurationManager
 
@@ -179,7 +180,7 @@ object Wellness {
      * expirationTime is 1,003,600 s and expiresInTime is 1,003,600,000 ms.
      */
     fun setExpiresIn(time: Long): Wellness {
-        TokenInfo.setExpiresIn(time)
+        TokenInfo.expiresIn = time
         TokenInfo.expirationTime = if (time == 0L) 0 else System.currentTimeMillis() / 1000 + time
         this.expiresInTime = (TokenInfo.expirationTime ?: 0) * 1000
         return this
@@ -210,7 +211,7 @@ object Wellness {
             this.locale = normalizeLocale(locale)
             this.isLocaleConfigured = true
             if (isApplicationInitialized) {
-                WellnessTool.getAppCtx()?.let { application ->
+                WellnessTool.appCtx?.let { application ->
                     applyLocale(application, this.locale)
                 }
             }
@@ -282,9 +283,9 @@ object Wellness {
     internal fun getTenantCode() = this.tenantCode
 
     fun setThemeAssetsConfig(themeTargetTheme: String, themeBaseTheme: String, themeTypography: String): Wellness {
-        ThemeManager.setThemeBaseTheme(themeBaseTheme)
-        ThemeManager.setThemeTargetTheme(themeTargetTheme)
-        ThemeManager.setThemeTypography(themeTypography)
+        ThemeManager.themeBaseTheme = themeBaseTheme
+        ThemeManager.themeTargetTheme = themeTargetTheme
+        ThemeManager.themeTypography = themeTypography
         return this
     }
 
@@ -296,7 +297,7 @@ object Wellness {
 
         WellnessTool.setApplication(appContext)
         BaseAppConfig.setApplication(appContext)
-        BaseAppConfig.setAppCtx(appContext)
+        BaseAppConfig.appCtx = appContext
 
         // A store that is already set is kept and not replaced.
         if (Global.store == null) {
@@ -324,7 +325,7 @@ object Wellness {
     suspend fun init() {
 
         // initApplication must have run first.
-        val application = WellnessTool.getAppCtx()
+        val application = WellnessTool.appCtx
             ?: throw RuntimeException("application is null")
 
 
@@ -373,7 +374,7 @@ object Wellness {
             return
         }
 
-        CVResourceSDK.setTenantCode(tenantCode)
+        CVResourceSDK.tenantCode = tenantCode
         CVResourceSDK.updateTranslations(tenantCode)
     }
 
@@ -475,7 +476,7 @@ object Wellness {
         val configuration = buildThemeConfiguration(themeConfiguration)
 
         // Skips setTheme when the fetched configuration equals the current one.
-        if (ThemeManager.getCurrentTheme() != configuration) {
+        if (ThemeManager.currentTheme != configuration) {
             ThemeManager.setTheme(configuration)
         }
         true
@@ -530,7 +531,7 @@ object Wellness {
     }
 
     private fun resetRuntimeState() {
-        HubUtil.setConfigure(null)
+        HubUtil.configure = null
         GlobalConfiguration.setAreaTab(false)
         GlobalConfiguration.setAreaTabName("")
         GlobalConfiguration.setEnableTenantTitle("")
@@ -543,7 +544,7 @@ object Wellness {
     fun setDebugMode(isEnabled: Boolean) {
         // Global.store is null before initApplication, so the flag is not persisted then.
         Global.store?.store(Constant.SDK_DEBUG, isEnabled)
-        CVResourceSDK.setDebug(isEnabled)
+        CVResourceSDK.isDebug = isEnabled
     }
 
     fun registerTokenExpiredCallback(callback: () -> Unit) {
@@ -568,7 +569,7 @@ object Wellness {
         // The clear is only launched here, so the health flag is set before the cached data is
         // gone.
         clearCachedData()
-         setConnectHealth(false)// 断开健康连接
+         connectHealth = false// 断开健康连接
     }
 
     /**

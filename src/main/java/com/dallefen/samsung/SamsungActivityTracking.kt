@@ -257,11 +257,11 @@ object SamsungActivityTracking {
             // cut in.
             return UploadData(
                 daily =dailyList,
-                dataType = 2,
+                data_source = 2,
                 epoch = epochList,
-                userId = userId ,
-                uploadTime = Instant.now().toEpochMilli() ,
-                timezone = deviceTimeZone.id,
+                user_id = userId ,
+                last_sync_time = Instant.now().toEpochMilli() ,
+                time_zone = deviceTimeZone.id,
             )
         }
     }
@@ -300,13 +300,13 @@ object SamsungActivityTracking {
             // indexKey 1000 is the same key the daily steps entries use. Heart rate (2000), sleep
             // (3000) and the activity types follow the same pairing between Epoch and Daily.
             epochCollection.add( Epoch(
-                value = step.toString(),
-                source = "Samsung",
-                endTime = it.endTime.toEpochMilli(),
-                dataTypeKey = "steps",
-                indexKey = 1000,
-                startTime = it.startTime.toEpochMilli(),
-                type = "LONG"
+                data_value = step.toString(),
+                device_name = "Samsung",
+                end_timestamp_unix = it.endTime.toEpochMilli(),
+                measurement_name = "steps",
+                measurement_type = 1000,
+                start_timestamp_unix = it.startTime.toEpochMilli(),
+                value_type = "LONG"
             ) )
         }
         epochList.addAll(epochCollection)
@@ -327,11 +327,11 @@ object SamsungActivityTracking {
             val step =it.value.toString()
 
             dailyCollection.add( Daily(
-                    time = it.startTime.toEpochMilli(),
-                value = step,
-                type = "steps",
-                indexKey = 1000,
-                dateType="LONG"
+                    created_stamp_unix = it.startTime.toEpochMilli(),
+                data_value = step,
+                measurement_name = "steps",
+                measurement_type = 1000,
+                value_type="LONG"
             ) )
         }
         dailyList.addAll(dailyCollection)
@@ -362,12 +362,12 @@ object SamsungActivityTracking {
             val heartValue =it.getValue( DataType.HeartRateType.HEART_RATE).toString()
             hearts.add(Epoch(
                 heartValue,
-                source = "Samsung" ,
-                endTime = it.endTime?.toEpochMilli() ?: 0L, // end of the time where HR is produced
-                dataTypeKey = "heart_rate",
-                indexKey = 2000,
-                startTime = it.startTime.toEpochMilli() ,// start of the time where HR is produced
-                type = "LONG"
+                device_name = "Samsung" ,
+                end_timestamp_unix = it.endTime?.toEpochMilli() ?: 0L, // end of the time where HR is produced
+                measurement_name = "heart_rate",
+                measurement_type = 2000,
+                start_timestamp_unix = it.startTime.toEpochMilli() ,// start of the time where HR is produced
+                value_type = "LONG"
             ))
         }
         epochList.addAll(hearts)
@@ -385,11 +385,11 @@ object SamsungActivityTracking {
         hrDaily?.dataList?.forEach {
             val maxHeart =it.getValue( DataType.HeartRateType.MAX_HEART_RATE).toString()
             dailyCollection.add( Daily(
-                time = it.startTime.toEpochMilli(),
-                value = maxHeart,
-                type = "heart_rate",
-                indexKey = 2000,
-                dateType="LONG"
+                created_stamp_unix = it.startTime.toEpochMilli(),
+                data_value = maxHeart,
+                measurement_name = "heart_rate",
+                measurement_type = 2000,
+                value_type="LONG"
             ) )
         }
         dailyList.addAll(dailyCollection)
@@ -422,12 +422,12 @@ object SamsungActivityTracking {
             val sleep =(it.endTime!!.epochSecond- it.startTime.epochSecond).toString()
             sleepoch.add(Epoch(
                 sleep,
-                source = "Samsung" ,
-                endTime = it.endTime!!.toEpochMilli(),
-                dataTypeKey = "sleep",
-                indexKey = 3000,
-                startTime = it.startTime.toEpochMilli() ,
-                type = "LONG"
+                device_name = "Samsung" ,
+                end_timestamp_unix = it.endTime!!.toEpochMilli(),
+                measurement_name = "sleep",
+                measurement_type = 3000,
+                start_timestamp_unix = it.startTime.toEpochMilli() ,
+                value_type = "LONG"
             ))
         }
         epochList.addAll(sleepoch)
@@ -454,11 +454,11 @@ object SamsungActivityTracking {
         sleepDaily?.dataList?.forEach {
             val sleepValue =it.value.toString()
             dailyCollection.add( Daily(
-                time = it.startTime.toEpochMilli(),
-                value = sleepValue,
-                type = "sleep",
-                indexKey = 3000,
-                dateType="LONG"
+                created_stamp_unix = it.startTime.toEpochMilli(),
+                data_value = sleepValue,
+                measurement_name = "sleep",
+                measurement_type = 3000,
+                value_type="LONG"
             ) )
         }
         dailyList.addAll(dailyCollection)
@@ -492,13 +492,13 @@ object SamsungActivityTracking {
             // 1000 before formatting, so 152300.0 becomes 152.3. A null value is sent as 0.
             val calEvent =(it.value as Float?)?.div(1000)?:0
             calEventList.add(Epoch(
-                value = formatDecimal(calEvent),
-                source = "Samsung" ,
-                endTime = it.endTime.toEpochMilli(),
-                dataTypeKey = "active_burned_calories",
-                indexKey = 1011,
-                startTime = it.startTime.toEpochMilli() ,
-                type = "DOUBLE"
+                data_value = formatDecimal(calEvent),
+                device_name = "Samsung" ,
+                end_timestamp_unix = it.endTime.toEpochMilli(),
+                measurement_name = "active_burned_calories",
+                measurement_type = 1011,
+                start_timestamp_unix = it.startTime.toEpochMilli() ,
+                value_type = "DOUBLE"
 
             ))
         }
@@ -517,13 +517,13 @@ object SamsungActivityTracking {
             // 2700. A null value gives 0.
             val calEvent = (it.value as Duration?)?.seconds?:0
             activityDuration.add(Epoch(
-                value = calEvent.toString(),
-                source = "Samsung" ,
-                endTime = it.endTime.toEpochMilli(),
-                dataTypeKey = "activity_duration",
-                indexKey = 1100,
-                startTime = it.startTime.toEpochMilli() ,
-                type = "LONG"
+                data_value = calEvent.toString(),
+                device_name = "Samsung" ,
+                end_timestamp_unix = it.endTime.toEpochMilli(),
+                measurement_name = "activity_duration",
+                measurement_type = 1100,
+                start_timestamp_unix = it.startTime.toEpochMilli() ,
+                value_type = "LONG"
             ))
         }
         epochList.addAll(activityDuration)
@@ -544,11 +544,11 @@ object SamsungActivityTracking {
             // value's string form, without the division by 1000 used for the hourly entries.
             val calEvent =it.value.toString()
             calEventDailyList.add( Daily(
-                time = it.startTime.toEpochMilli(),
-                value = calEvent,
-                type = "active_burned_calories",
-                indexKey = 1011,
-                dateType="DOUBLE"
+                created_stamp_unix = it.startTime.toEpochMilli(),
+                data_value = calEvent,
+                measurement_name = "active_burned_calories",
+                measurement_type = 1011,
+                value_type="DOUBLE"
             ) )
         }
         dailyList.addAll(calEventDailyList)
@@ -565,11 +565,11 @@ object SamsungActivityTracking {
             val actValue =(it.value as Duration?)?.seconds?:0
 
             activityDurationDaily.add( Daily(
-                time = it.startTime.toEpochMilli(),
-                value = actValue.toString(),
-                type = "activity_duration",
-                indexKey = 1100,
-                dateType="LONG"
+                created_stamp_unix = it.startTime.toEpochMilli(),
+                data_value = actValue.toString(),
+                measurement_name = "activity_duration",
+                measurement_type = 1100,
+                value_type="LONG"
             ) )
         }
         dailyList.addAll(activityDurationDaily)

@@ -32,7 +32,7 @@ internal object CameraFactory {
         deviceOrientation: DeviceOrientation,
         measurementMode: MeasurementMode,
         properties: PropertyBag?,
-    ): CameraDevice2 {
+    ): CameraSource {
         // Null or unrecognised settings fall through to the built-in camera.
         return when (settings) {
             is UsbCameraSettings -> createUsbCamera(context, settings)
@@ -57,7 +57,7 @@ internal object CameraFactory {
         deviceOrientation: DeviceOrientation,
         measurementMode: MeasurementMode,
         properties: PropertyBag?,
-    ): CameraDevice2 {
+    ): CameraSource {
         // A camera qualifies only if it offers an auto-exposure range of exactly 30 to 30 fps.
         val targetFrameRate = 30
         val cameraManager = context.getSystemService(CameraManager::class.java)
@@ -93,7 +93,7 @@ internal object CameraFactory {
         return CameraFrameSource(context, cameraConfig, cameraId, imageSize, state, properties)
     }
 
-    private fun createUsbCamera(context: Context, settings: UsbCameraSettings): CameraDevice2 {
+    private fun createUsbCamera(context: Context, settings: UsbCameraSettings): CameraSource {
         val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
         val devices = usbManager.deviceList
         var device: UsbDevice? = null
@@ -126,7 +126,7 @@ internal object CameraFactory {
         )
     }
 
-    private fun createIpCamera(context: Context, settings: IpCameraSettings): CameraDevice2 {
+    private fun createIpCamera(context: Context, settings: IpCameraSettings): CameraSource {
         // The frame rate comes from settings.fps, unlike the USB camera's fixed 30.
         return IpCamera(
             context,

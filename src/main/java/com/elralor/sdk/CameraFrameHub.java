@@ -12,12 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Fans frames and camera events from one CameraDevice2 out to MonitorListeners. Every callback is
+ * Fans frames and camera events from one CameraSource out to MonitorListeners. Every callback is
  * posted to this hub's own handler thread, so listeners see events in the order they were posted.
  */
 public class CameraFrameHub implements MeasurementController, CameraEventListener, TorchControl {
 
-    private final CameraDevice2 camera;
+    private final CameraSource camera;
 
     private final Object lock = new Object();
 
@@ -33,7 +33,7 @@ public class CameraFrameHub implements MeasurementController, CameraEventListene
 
     private final FrameProcessor frameProcessor;
 
-    CameraFrameHub(CameraDevice2 camera, FrameProcessor frameProcessor) {
+    CameraFrameHub(CameraSource camera, FrameProcessor frameProcessor) {
         this.camera = camera;
         this.frameProcessor = frameProcessor;
         cameraThread.start();

@@ -18,9 +18,9 @@ class FallDetectionProcessor extends MeasurementSession {
     }
 
     @Override
-    public long startMeasurement(MeasurementFolder session, EnabledVitalSigns enabledVitalSigns, String offset, TimeProvider time) {
+    public long startMeasurement(MeasurementFolder session, EnabledVitalSigns enabledVitalSigns, String offset, VitalSignFlags time) {
         // Wraps the session with a fresh DeviceMetadata.
-        return startMeasurement(new MeasurementSession2(session, enabledVitalSigns, new DeviceMetadata(), offset, time));
+        return beginSession(new MeasurementSession2(session, enabledVitalSigns, new DeviceMetadata(), offset, time));
     }
 
 

@@ -7,5 +7,5 @@ import kotlinx.serialization.json.JsonObject;
  */
 public interface JsonMessage {
     JsonObject toJson();
-    EventType2 getType();
+    ReportEventType getType();
 }

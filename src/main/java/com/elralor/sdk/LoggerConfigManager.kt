@@ -132,7 +132,7 @@ class LoggerConfigManager(private val context: Context) {
 
     private fun getAlgoLogsPath(folder: SessionFolder): String {
         // For example, fullPath "/a/s" gives "/a/s/algo_logs"; the folder is not created here.
-        val logsPath = File(folder.fullPath, "algo_logs")
+        val logsPath = File(folder.getFullPath(), "algo_logs")
         return logsPath.absolutePath
     }
 

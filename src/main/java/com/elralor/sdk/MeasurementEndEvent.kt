@@ -29,7 +29,7 @@ internal class MeasurementEndEvent(
     requestedDuration: Long?,
     enabledVitalSigns: SessionEnabledVitalSigns?
 ) : JsonMessage {
-    override val type: EventType2 = EventType2.MEASUREMENT_END
+    override fun getType(): ReportEventType = ReportEventType.MEASUREMENT_END
     private val json: JsonObject
 
     init {
@@ -98,7 +98,7 @@ internal class MeasurementEndEvent(
         for (field in VitalSignTypes::class.java.declaredFields) {
             try {
                 if (field.type == Long::class.javaPrimitiveType && field.getLong(null) == vitalSign) {
-                    return TextUtils2.toCamelCase(field.name)
+                    return field.name.toCamelCase()
                 }
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()

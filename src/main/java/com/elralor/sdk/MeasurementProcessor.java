@@ -10,7 +10,7 @@ import com.elralor.sdk.session.EnabledVitalSigns;
  */
 public interface MeasurementProcessor {
 
-    long startMeasurement(MeasurementFolder session, EnabledVitalSigns enabledVitalSigns, String resampler, TimeProvider time);
+    long startMeasurement(MeasurementFolder session, EnabledVitalSigns enabledVitalSigns, String resampler, VitalSignFlags time);
     CoreProcessResult process(ImageFrame frame);
     void setListener(HealthMonitorListener listener);
     void pushSignals(GyroscopeData[] gyroscopeData, String s);

@@ -71,7 +71,7 @@ class MeasurementSession implements MeasurementProcessor {
     /**
      * Guarded by stateLock; the message thread reads it on every loop pass.
      */
-    private SessionState state = SessionState.INITIALIZING;
+    private SessionState2 state = SessionState2.INITIALIZING;
 
     MeasurementSession(CoreProcessor processor, IntervalResolver signRequirements) {
         this.commandQueue = new ArrayBlockingQueue(1);
@@ -82,7 +82,7 @@ class MeasurementSession implements MeasurementProcessor {
         // command from signalShutdown ends it.
         startCommandThread();
 
-        setState(SessionState.IDLE);
+        setState(SessionState2.IDLE);
     }
 
     private void startCommandThread() {
@@ -146,7 +146,7 @@ class MeasurementSession implements MeasurementProcessor {
     private void startMessageThread() {
         messageThread = new Thread(() -> {
 
-            while (getState() != SessionState.IDLE) {
+            while (getState() != SessionState2.IDLE) {
                 CoreMessage message = processor.pollMessage();
 
                 if (message == null) {
@@ -196,7 +196,7 @@ class MeasurementSession implements MeasurementProcessor {
         return beginSession(new MeasurementSession2(requirements, enabledVitalSigns, new DeviceMetadata(), measurementId));
     }
 
-    protected SessionState getState() {
+    protected SessionState2 getState() {
         synchronized (stateLock) {
             return this.state;
         }
@@ -230,11 +230,11 @@ class MeasurementSession implements MeasurementProcessor {
     public void stop() {
 
         // Only a PROCESSING session stops; any other state, including a repeat call, does nothing.
-        if (!(getState() == SessionState.PROCESSING)) {
+        if (!(getState() == SessionState2.PROCESSING)) {
             return;
         }
 
-        setState(SessionState.STOPPING);
+        setState(SessionState2.STOPPING);
 
         stopTime = System.currentTimeMillis();
 
@@ -251,7 +251,7 @@ class MeasurementSession implements MeasurementProcessor {
             }
 
             // Moving to IDLE is what ends the message thread loop, after results were delivered.
-            setState(SessionState.IDLE);
+            setState(SessionState2.IDLE);
 
         } catch (InterruptedException e) {
             throw new HealthMonitorException("INTERNAL", 39004);
@@ -298,7 +298,7 @@ class MeasurementSession implements MeasurementProcessor {
 
             // Must be PROCESSING before the message thread starts, or its loop sees IDLE and exits
             // at once.
-            setState(SessionState.PROCESSING);
+            setState(SessionState2.PROCESSING);
 
             startMessageThread();
 
@@ -428,7 +428,7 @@ class MeasurementSession implements MeasurementProcessor {
         this.listener = listener;
     }
 
-    protected void setState(SessionState state) {
+    protected void setState(SessionState2 state) {
         synchronized (stateLock) {
             this.state = state;
         }

@@ -93,12 +93,12 @@ internal class MetricsCsvLogger(
         }
     }
 
-    override fun setSessionTags(alerts: Set<Number>) {
+    override fun setSessionTags(alerts: Set<*>) {
         // Five S letters pad milliseconds to five digits, so 42 ms prints as 00042.
         val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSS", Locale.US)
             .format(Date())
 
-        val alertsString = alerts.map { "${it.toInt()}" }
+        val alertsString = alerts.map { "${(it as Number).toInt()}" }
 
         val signalFilter = this.deviceMetricsMonitor.signalFilter
         val clock = this.deviceMetricsMonitor.clock

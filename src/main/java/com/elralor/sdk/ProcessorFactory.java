@@ -4,7 +4,7 @@ public abstract class ProcessorFactory {
     /**
      * Returns a new CameraFrameHub on every call; nothing is cached or shared between calls.
      */
-    public static CameraFrameHub create(CameraDevice2 cameraWrapper, FrameProcessor processor) {
+    public static CameraFrameHub create(CameraSource cameraWrapper, FrameProcessor processor) {
         return new CameraFrameHub(cameraWrapper, processor);
     }
 }

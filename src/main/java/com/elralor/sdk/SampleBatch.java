@@ -31,7 +31,7 @@ public class SampleBatch {
             double[] stored = new double[length + 2];
             stored[0] = frameSample.getTimestamp();
             System.arraycopy(values, 0, stored, 1, length);
-            stored[length + 1] = frameSample.getTrailingValue();
+            stored[length + 1] = frameSample.getInfo();
             this.samples[i] = stored;
         }
     }

@@ -23,7 +23,7 @@ internal class SegmentEventSender(
      * before any call.
      */
     override fun publish(event: JsonMessage) {
-        analytics.track(event.type.value, event.payload)
+        analytics.track(event.type.value, event.toJson())
     }
 
     private val analytics = Analytics(
@@ -40,7 +40,7 @@ internal class SegmentEventSender(
             get() = Plugin.Type.Enrichment
 
         // Adds session, SDK and device details to every tracked event.
-        override fun track(payload: TrackEvent): BaseEvent {
+        override fun track(payload: TrackEvent): BaseEvent? {
             // The event's own properties go in first; a later put with the same key overwrites it,
             // so callers cannot override these fields.
             payload.properties = buildJsonObject {

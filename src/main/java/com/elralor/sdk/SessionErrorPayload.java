@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonObjectBuilder;
  */
 public final class SessionErrorPayload implements JsonMessage {
 
-    private final EventType2 type = EventType2.SESSION_ERROR;
+    private final ReportEventType type = ReportEventType.SESSION_ERROR;
 
     private final JsonObject json;
 
@@ -28,7 +28,7 @@ public final class SessionErrorPayload implements JsonMessage {
     }
 
     @Override
-    public EventType2 getType() {
+    public ReportEventType getType() {
         return this.type;
     }
 

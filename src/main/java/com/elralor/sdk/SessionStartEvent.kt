@@ -24,9 +24,11 @@ class SessionStartEvent(
     fallDetectionListener: Boolean? = null,
     cameraLocation: CameraLocation? = null,
 ) : JsonMessage {
-    override val type = EventType2.SESSION_CREATED
+    override fun getType() = ReportEventType.SESSION_CREATED
 
-    override val payload = buildJsonObject {
+    override fun toJson() = payload
+
+    private val payload = buildJsonObject {
         // Only the last six characters of the license key are sent; a key shorter than six is sent
         // whole.
         put("licenseKey", JsonPrimitive(licenseDetails.licenseKey.takeLast(6)))

@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonObjectBuilder;
 
 public final class SessionTerminatedEvent implements JsonMessage {
-    private final EventType2 type = EventType2.SESSION_TERMINATED;
+    private final ReportEventType type = ReportEventType.SESSION_TERMINATED;
     /**
      * The payload is always an empty JSON object; the event type alone carries the meaning.
      */
@@ -17,7 +17,7 @@ public final class SessionTerminatedEvent implements JsonMessage {
     }
 
     @Override
-    public EventType2 getType() {
+    public ReportEventType getType() {
         return type;
     }
 }

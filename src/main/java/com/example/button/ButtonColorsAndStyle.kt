@@ -12,8 +12,8 @@ data class ButtonColorsAndStyle(
     val borderColor: Color,
     val borderWidth: Dp = 1.dp,
     val backgroundColor: Color,
-    val contentColor: Color,
+    val textColor: Color,
     val iconColor: Color,
-    val textStyle: TextStyle,
+    val typography: TextStyle,
     val shadow: ButtonShadow? = null,
 )

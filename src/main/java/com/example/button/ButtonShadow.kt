@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 /**
- * Equal only when both color and elevation match, per data class.
+ * Equal only when both color and radius match, per data class.
  */
 data class ButtonShadow(
     val color: Color,
-    val elevation: Dp,
+    val radius: Dp,
 )

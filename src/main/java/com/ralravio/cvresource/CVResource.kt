@@ -76,7 +76,7 @@ class CVResource(baseContext: Context, private val repository: LocalizationRepos
             val locale = config.locales[0]
             // Yields a keyword such as "one" or "other". In English, 1 gives "one" and 5 gives
             // "other".
-            val rule = this.pluralRule?.select(quantity)
+            val rule = this.pluralRule?.select(quantity.toDouble())
             val localization = repository.getString(resName,
                 locale.language,
                 locale.country.takeIf { it.isNotEmpty() },

@@ -17,6 +17,8 @@ object CVResourceContextWrapper {
     fun wrap(context: Context): ContextWrapper {
         val viewPump = ViewPump.builder().build()
 
-        return ViewPumpContextWrapper.wrap(ResourceContextWrapper(context), viewPump)
+        // ViewPump 2.0 takes its instance globally rather than per wrap.
+        ViewPump.init(viewPump)
+        return ViewPumpContextWrapper.wrap(ResourceContextWrapper(context))
     }
 }

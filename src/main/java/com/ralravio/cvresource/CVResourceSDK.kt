@@ -79,7 +79,7 @@ object CVResourceSDK {
      * context's own resources, then "". A downloaded value whose format fails falls through to
      * packaged resources.
      */
-    internal fun resolveString(id: Int, vararg formatArgs: Any): String {
+    internal fun resolveString(id: Int, vararg formatArgs: Any?): String {
         val ctx = context ?: return ""
         val locale = currentLanguage
         val dynamic = resolveDynamicValue(id, locale)
@@ -126,7 +126,7 @@ object CVResourceSDK {
         }
     }
 
-    internal fun resolveStringByName(name: String, fallback: String, vararg formatArgs: Any): String {
+    internal fun resolveStringByName(name: String, fallback: String, vararg formatArgs: Any?): String {
         val locale = currentLanguage
         val dynamic = resolveDynamicValue(name, locale)
         val dynamicFormatted = formatString(dynamic, locale, formatArgs)
@@ -143,7 +143,7 @@ object CVResourceSDK {
         return formatString(fallback, locale, formatArgs) ?: fallback
     }
 
-    internal fun resolveQuantityString(id: Int, quantity: Int, vararg formatArgs: Any): String {
+    internal fun resolveQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String {
         val locale = currentLanguage
         val dynamic = resolveDynamicValue(id, locale)
         if (dynamic != null) {
@@ -373,7 +373,7 @@ object CVResourceSDK {
      * Returns null for a missing value or a failed format so callers can fall back. With no
      * arguments the value is returned untouched, so "%" is not interpreted.
      */
-    private fun formatString(value: String?, locale: Locale, formatArgs: Array<out Any>): String? {
+    private fun formatString(value: String?, locale: Locale, formatArgs: Array<out Any?>): String? {
         if (value == null) return null
         if (formatArgs.isEmpty()) return value
 

@@ -18,10 +18,10 @@ class OndeviceHighball {
     companion object {
         // Load native library
         init {
-            System.loadLibrary("onnxruntime_asleep")
-            System.loadLibrary("crypto_asleep")
-            System.loadLibrary("ssl_asleep")
-            System.loadLibrary("cppApplication")
+            CppApplication.loadLibrary("onnxruntime_asleep")
+            CppApplication.loadLibrary("crypto_asleep")
+            CppApplication.loadLibrary("ssl_asleep")
+            CppApplication.loadLibrary("cppApplication")
         }
 
         val instance: OndeviceHighball by lazy { OndeviceHighball() }
@@ -57,19 +57,19 @@ class OndeviceHighball {
     }
 
     // JNI functions
-    private external fun getFeatureSizeFromJNI(): Int
-    private external fun getSeqLenFromJNI(): Int
-    private external fun runFeatureExtractorFromJNI(melData: FloatArray, idxData: FloatArray): FloatArray
-    private external fun runClassifierFromJNI(ssFeatures: FloatArray, osFeatures: FloatArray): FloatArray
-    private external fun initModelFromJNI(backboneData: ByteArray, backboneKeyData: ByteArray, headData: ByteArray, headKeyData: ByteArray): Boolean
-    private external fun closeModelFromJNI()
+    private fun getFeatureSizeFromJNI(): Int = CppApplication.getFeatureSize()
+    private fun getSeqLenFromJNI(): Int = CppApplication.getSeqLen()
+    private fun runFeatureExtractorFromJNI(melData: FloatArray, idxData: FloatArray): FloatArray = CppApplication.runFeatureExtractor(melData, idxData)
+    private fun runClassifierFromJNI(ssFeatures: FloatArray, osFeatures: FloatArray): FloatArray = CppApplication.runClassifier(ssFeatures, osFeatures)
+    private fun initModelFromJNI(backboneData: ByteArray, backboneKeyData: ByteArray, headData: ByteArray, headKeyData: ByteArray): Boolean = CppApplication.initModel(backboneData, backboneKeyData, headData, headKeyData)
+    private fun closeModelFromJNI() = CppApplication.closeModel()
 
     // Asleep API object
     private val apiManager: ApiManager? = Asleep.apiManager
 
     // Models loaded?
     private var modelLoaded: Boolean = false
-    private var modelLoadFailed: Boolean = false
+    internal var modelLoadFailed: Boolean = false
     private var resetPending: Boolean = false
     private var modelLoading: Boolean = false
 
@@ -133,13 +133,11 @@ class OndeviceHighball {
         return logits
     }
 
-    fun isModelLoadFailed(): Boolean {
-        return modelLoadFailed
-    }
-
-    fun setModelLoadFailed(m: Boolean) {
-        modelLoadFailed = m
-    }
+    var isModelLoadFailed: Boolean
+        get() = modelLoadFailed
+        set(m) {
+            modelLoadFailed = m
+        }
 
     fun setStartIndex(index: Int) {
         startIndex = index

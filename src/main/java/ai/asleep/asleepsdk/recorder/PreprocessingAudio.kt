@@ -151,8 +151,8 @@ internal class PreprocessingAudio<T>(
                 writeMode = queueExists
             } catch (e: Exception) {
             }
-            if (Asleep.getOdaStatus() == OdaManager.OdaStatus.AVAILABLE) {
-                val mHighball = OndeviceHighball.getInstance()
+            if (Asleep.odaStatus == OdaManager.OdaStatus.AVAILABLE) {
+                val mHighball = OndeviceHighball.instance
                 mHighball.appendMel(melspectrogram, inputAudioFileSeq)
             }
             if (writeMode) {
@@ -169,16 +169,16 @@ internal class PreprocessingAudio<T>(
     }
 
     // JNI methods
-    private external fun getMelspectrogramFromJNI(inputAudio: FloatArray): FloatArray
-    private external fun getMelSizeFromJNI(): IntArray
+    private fun getMelspectrogramFromJNI(inputAudio: FloatArray): FloatArray = CppApplication.getMelspectrogram(inputAudio)
+    private fun getMelSizeFromJNI(): IntArray = CppApplication.getMelSize()
 
     companion object {
         // Load the native libraries
         init {
-            System.loadLibrary("onnxruntime_asleep")
-            System.loadLibrary("crypto_asleep")
-            System.loadLibrary("ssl_asleep")
-            System.loadLibrary("cppApplication")
+            CppApplication.loadLibrary("onnxruntime_asleep")
+            CppApplication.loadLibrary("crypto_asleep")
+            CppApplication.loadLibrary("ssl_asleep")
+            CppApplication.loadLibrary("cppApplication")
         }
     }
 }

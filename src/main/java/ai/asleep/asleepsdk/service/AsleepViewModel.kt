@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModel
 
 class AsleepViewModel : ViewModel() {
     var asleepConfig: AsleepConfig? = null
-    var trackingManager: SleepTrackingManager? = null
+    internal var trackingManager: SleepTrackingManager? = null
     var sessionId: String? = null
     val userId: LiveData<String> = MutableLiveData<String>()
     val uploadProgress = MutableLiveData<Int?>(null)
@@ -93,7 +93,7 @@ class AsleepViewModel : ViewModel() {
     }
 
     private inline fun RemoteCallbackList<IListener>.notifyListeners(
-        action: IListener.() -> Unit
+        action: (IListener) -> Unit
     ) {
         // Every beginBroadcast must be paired with finishBroadcast. A RemoteException from one
         // listener is logged so the remaining listeners still get the event.

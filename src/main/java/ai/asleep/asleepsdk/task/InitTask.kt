@@ -22,7 +22,7 @@ import android.os.Looper
  * empty; otherwise the existing user is loaded. At most one callback fires, and none when a
  * request leaves no response.
  */
-class InitTask(
+internal class InitTask(
     val context: Context,
     val apiKey: String,
     var userId: String?,
@@ -115,7 +115,7 @@ class InitTask(
         EventLogger.uploadLog()
 
         // A session still being tracked is stopped before the user is re-initialized.
-        if (trackingManager != null && trackingManager!!.trackingStatus.sessionId != null) {
+        if (trackingManager != null && trackingManager!!.getTrackingStatus().sessionId != null) {
             trackingManager!!.forceStopSleepTracking()
         }
 
@@ -132,7 +132,7 @@ class InitTask(
         // This runs after the init callback has been posted, so it may overlap with the listener
         // on the main thread.
         if (Asleep.odaStatus == OdaManager.OdaStatus.AVAILABLE) {
-            OndeviceHighball.getInstance().completePrevSession(true, userId ?: "")
+            OndeviceHighball.instance.completePrevSession(true, userId ?: "")
         }
     }
 

@@ -83,9 +83,9 @@ internal class LiveAnalysisTask(
             val session = report.session ?: return
             // replace the server-side lists with the on-device analysis results
             val updatedSession = session.copy(
-                osaList = highball.currentOSAList.toList(),
-                sleepStageList = highball.currentSleepStageList.toList(),
-                snoreList = highball.currentSnoreList.toList()
+                breathStages = highball.getCurrentOSAList().toList(),
+                sleepStages = highball.getCurrentSleepStageList().toList(),
+                snoringStages = highball.getCurrentSnoreList().toList()
             )
 
             Handler(Looper.getMainLooper()).post {

@@ -86,7 +86,7 @@ class ModelDownloadTask(
                     EventLogger.addLog(LogLevel.W, "setup", "model download is alive")
                     return@submit
                 }
-                val ondeviceHighball = OndeviceHighball.getInstance()
+                val ondeviceHighball = OndeviceHighball.instance
                 val ondeviceModelDownloadTask = ModelDownloader(
                     ondeviceHighball,
                     ModelDownloadListener(this),

@@ -298,7 +298,7 @@ class ModelDownloader(private val highball: OndeviceHighball?, private val liste
         }
 
         // With no highball instance both ETags are null, so both models are always downloaded.
-        val eTags = highball?.etag
+        val eTags = highball?.getEtag()
 
         val preSignedURLResult = fetchPreSignedURLs()
 

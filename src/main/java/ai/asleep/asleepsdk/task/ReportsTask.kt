@@ -37,7 +37,7 @@ internal class ReportsTask(
         // success
         if (response.statusCode in 200..299) {
             (response.result as ReportsData?)?.let { data ->
-                Handler(Looper.getMainLooper()).post { listener?.onSuccess(data.sleep_session_list) }
+                Handler(Looper.getMainLooper()).post { listener?.onSuccess(data.sleep_session_list ?: emptyList()) }
             }
         }
 

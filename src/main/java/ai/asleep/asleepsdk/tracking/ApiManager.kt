@@ -38,8 +38,8 @@ import org.json.JSONObject
 internal class ApiManager(baseUrl: String?, apiKey: String) {
   private val baseUrl: String
   private val apiKey : String
-  private val apiClient = ReportClient.SharedApiClient.getInstance()
-  private val downloadClient = ApiClient2.SharedDownloadClient.getInstance()
+  private val apiClient = ReportClient.getInstance()
+  private val downloadClient = ApiClient2.getInstance()
   private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
   init {
@@ -54,7 +54,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     var code = -1
     var detail: String? = "Logit file is null"
     var resultData:String? = null
-    var result:ai.asleep.asleepsdk.data.ApiResponse? = null
+    var result:ApiResponse<Any?>? = null
 
     if ( (sleepStageLogitsFileName != null) && (osaLogitsFileName != null) && (snoringLogitsFileName != null) ) {
       val mediaType = MultipartBody.FORM // form-data
@@ -93,8 +93,8 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
 
       if (resultData != null) {
         try {
-          val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ai.asleep.asleepsdk.data.ApiResponse?>() {}.type)
-          result = parsedObject as ApiResponse?
+          val parsedObject = Gson().fromJson<ApiResponse<Any?>?>(resultData,  object : TypeToken<ApiResponse<Any?>?>() {}.type)
+          result = parsedObject as ApiResponse<Any?>?
         }catch (e: JsonParseException){
           AsleepLog.errorLog("completeSleepSession", e)
           return ApiResponse2(-1, e.message, null)
@@ -209,10 +209,10 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
         val resultData = response.body?.string()
         response.close()
 
-        var result: ApiResponse? = null
+        var result: ApiResponse<OndeviceModel?>? = null
         if (resultData != null) {
           result = try {
-            Gson().fromJson(resultData, object : TypeToken<ApiResponse?>() {}.type) as ApiResponse?
+            Gson().fromJson<ApiResponse<OndeviceModel?>?>(resultData, object : TypeToken<ApiResponse<OndeviceModel?>?>() {}.type) as ApiResponse<OndeviceModel?>?
           }catch (e: JsonParseException){
             AsleepLog.errorLog("getModelPreSignedURLs", e)
             return ApiResponse2(-1, e.message, null)
@@ -261,11 +261,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<Any?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<Any?>?>(resultData,  object : TypeToken<ApiResponse<Any?>?>() {}.type)
+        parsedObject as ApiResponse<Any?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("completeSleepSession", e)
         return ApiResponse2(-1, e.message, null)
@@ -300,11 +300,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.body?.close()
 
-    var result:ai.asleep.asleepsdk.data.ApiResponse? = null
+    var result:ApiResponse<UserId?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ai.asleep.asleepsdk.data.ApiResponse?>() {}.type)
-        parsedObject as ai.asleep.asleepsdk.data.ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<UserId?>?>(resultData,  object : TypeToken<ApiResponse<UserId?>?>() {}.type)
+        parsedObject as ApiResponse<UserId?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("createUserId", e)
         return ApiResponse2(-1, e.message, null)
@@ -337,11 +337,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.body?.close()
 
-    var result:ai.asleep.asleepsdk.data.ApiResponse? = null
+    var result:ApiResponse<UserInfo?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ai.asleep.asleepsdk.data.ApiResponse?>() {}.type)
-        parsedObject as ai.asleep.asleepsdk.data.ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<UserInfo?>?>(resultData,  object : TypeToken<ApiResponse<UserInfo?>?>() {}.type)
+        parsedObject as ApiResponse<UserInfo?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("getUserInfo", e)
         return ApiResponse2(-1, e.message, null)
@@ -375,11 +375,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.body?.close()
 
-    var result:ai.asleep.asleepsdk.data.ApiResponse? = null
+    var result:ApiResponse<Any?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ai.asleep.asleepsdk.data.ApiResponse?>() {}.type)
-        parsedObject as ai.asleep.asleepsdk.data.ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<Any?>?>(resultData,  object : TypeToken<ApiResponse<Any?>?>() {}.type)
+        parsedObject as ApiResponse<Any?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("deleteUserId", e)
         return ApiResponse2(-1, e.message, null)
@@ -433,11 +433,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.body?.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<SessionId?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<SessionId?>?>(resultData,  object : TypeToken<ApiResponse<SessionId?>?>() {}.type)
+        parsedObject as ApiResponse<SessionId?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("createSleepSession", e)
         return ApiResponse2(-1, e.message, null)
@@ -481,11 +481,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.body?.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<Any?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<Any?>?>(resultData,  object : TypeToken<ApiResponse<Any?>?>() {}.type)
+        parsedObject as ApiResponse<Any?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("uploadMelSpectrogramData", e)
         return ApiResponse2(-1, e.message, null)
@@ -517,12 +517,12 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null){resultData = body.string()}
     response.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<Report?>? = null
     if (resultData != null) {
       result = try {
         val parsedObject =
-          Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+          Gson().fromJson<ApiResponse<Report?>?>(resultData,  object : TypeToken<ApiResponse<Report?>?>() {}.type)
+        parsedObject as ApiResponse<Report?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("getReport", e)
         return ApiResponse2(-1, e.message, null)
@@ -557,11 +557,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
       val resultData = response.body?.string()
       response.close()
 
-      var result:ApiResponse? = null
+      var result:ApiResponse<AverageReport?>? = null
       if (resultData != null) {
         result = try {
-          val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-          parsedObject as ApiResponse?
+          val parsedObject = Gson().fromJson<ApiResponse<AverageReport?>?>(resultData,  object : TypeToken<ApiResponse<AverageReport?>?>() {}.type)
+          parsedObject as ApiResponse<AverageReport?>?
         } catch (e: JsonParseException) {
           AsleepLog.errorLog("getAverageReport", e)
           return ApiResponse2(-1, e.message, null)
@@ -604,11 +604,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
       if (body != null) {resultData = body.string()}
       response.close()
 
-      var result:ApiResponse? = null
+      var result:ApiResponse<ReportsData?>? = null
       if (resultData != null) {
         result = try {
-          val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-          parsedObject as ApiResponse?
+          val parsedObject = Gson().fromJson<ApiResponse<ReportsData?>?>(resultData,  object : TypeToken<ApiResponse<ReportsData?>?>() {}.type)
+          parsedObject as ApiResponse<ReportsData?>?
         } catch (e: JsonParseException) {
           AsleepLog.errorLog("getReportsTask", e)
           return ApiResponse2(-1, e.message, null)
@@ -647,11 +647,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.body?.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<Any?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData, object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<Any?>?>(resultData, object : TypeToken<ApiResponse<Any?>?>() {}.type)
+        parsedObject as ApiResponse<Any?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("deleteSession", e)
         return ApiResponse2(-1, e.message, null)
@@ -684,11 +684,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<ChallengeData?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData,  object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<ChallengeData?>?>(resultData,  object : TypeToken<ApiResponse<ChallengeData?>?>() {}.type)
+        parsedObject as ApiResponse<ChallengeData?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("getChallenge", e)
         return ApiResponse2(-1, e.message, null)
@@ -724,11 +724,11 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     if (body != null) {resultData = body.string()}
     response.close()
 
-    var result:ApiResponse? = null
+    var result:ApiResponse<AttestationData?>? = null
     if (resultData != null) {
       result = try {
-        val parsedObject = Gson().fromJson(resultData, object : TypeToken<ApiResponse?>() {}.type)
-        parsedObject as ApiResponse?
+        val parsedObject = Gson().fromJson<ApiResponse<AttestationData?>?>(resultData, object : TypeToken<ApiResponse<AttestationData?>?>() {}.type)
+        parsedObject as ApiResponse<AttestationData?>?
       } catch (e: JsonParseException) {
         AsleepLog.errorLog("verifyAttestation", e)
         return ApiResponse2(-1, e.message, null)

@@ -251,7 +251,7 @@ internal class SleepTrackingManager (
             // On-device mode falls through. Recording starts only from ModelLoadTask.onSuccess,
             // after the model download state and userId checks pass.
             OdaManager.OdaStatus.AVAILABLE -> {
-                ondeviceHighball = OndeviceHighball.getInstance()
+                ondeviceHighball = OndeviceHighball.instance
             }
         }
 

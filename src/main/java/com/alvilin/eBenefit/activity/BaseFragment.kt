@@ -72,6 +72,10 @@ open class BaseFragment : Fragment() {
         }
     }
 
+    @JvmName("showStateApiViewFor")
+    fun showStateApiView(context: Context, apiResponse: ApiResponse, onReload: () -> Unit) =
+        context.showStateApiView(apiResponse, onReload)
+
     fun Context.showStateApiView(
         apiResponse: ApiResponse,
         onReload: () -> Unit
@@ -227,6 +231,7 @@ open class BaseFragment : Fragment() {
                     }
                     rootViewErrorState.hide()
                 }
+                else -> Unit
             }
             btnRefresh!!.onClick {
                 Log.e("btnRefreshError", "jalan")

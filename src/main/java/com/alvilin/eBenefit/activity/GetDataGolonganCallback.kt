@@ -3,7 +3,6 @@ package com.alvilin.eBenefit.activity
 import android.content.Intent
 import android.util.Log
 import com.google.gson.Gson
-import com.alvilin.eBenefit.activity.login.LoginActivity
 import com.alvilin.eBenefit.db.DBS
 import com.alvilin.eBenefit.model.membership.Membership
 import com.alvilin.eBenefit.util.See
@@ -57,7 +56,7 @@ class GetDataGolonganCallback(
 
                     // Reached only when no entry matched the stored policy number. The task is
                     // cleared and login starts fresh.
-                    val intent = Intent(activity, LoginActivity::class.java)
+                    val intent = Intent().setClassName(activity, BaseActivity.LOGIN_ACTIVITY)
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity.startActivity(intent)
                     activity.finish()

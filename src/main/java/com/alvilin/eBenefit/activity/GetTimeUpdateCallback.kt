@@ -2,7 +2,7 @@ package com.alvilin.eBenefit.activity
 
 import android.widget.TextView
 import android.widget.Toast
-import com.github.ybq.android.spinkit.SpinKitView
+import android.view.View
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.alvilin.eBenefit.R
@@ -19,7 +19,7 @@ import retrofit2.Response
 import java.io.IOException
 
 class GetTimeUpdateCallback(
-    private val pbLoading: SpinKitView,
+    private val pbLoading: View,
     private val tvTimeUpdate: TextView,
     val activity: BaseActivity
 ) : Callback<ResponseBody> {

@@ -41,7 +41,11 @@ import retrofit2.Response
 open class BaseViewModel : ViewModel(), LifecycleObserver {
 
     val compositeDisposable = CompositeDisposable()
+    @get:JvmName("apiResponseData")
     val apiResponse = MutableLiveData<ApiResponse>()
+
+    /** Also read as getApiResponse() (Java callers and some Kotlin ones). */
+    fun getApiResponse() = apiResponse
 
     override fun onCleared() {
         super.onCleared()
@@ -149,7 +153,10 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         })
     }
 
+    @get:JvmName("renewSuccessData")
     val isRenewSuccess = MutableLiveData<Boolean>()
+
+    fun isRenewSuccess() = isRenewSuccess
 
 
     /**

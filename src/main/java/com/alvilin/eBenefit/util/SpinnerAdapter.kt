@@ -46,7 +46,7 @@ class SpinnerAdapter(context: Context, items: ArrayList<SpinnerData>) : ArrayAda
 
     inner class ViewHolder(view: View) {
 
-        var textspinner: TextView = view.findViewById(R.id.text1) as TextView
+        var textspinner: TextView = view.findViewById<TextView>(R.id.text1)!!
 
     }
 

@@ -16,10 +16,10 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 class OnboardingActivity: ComponentActivity() {
-    lateinit var onboardingViewModel :OnboardingViewModel
+    internal lateinit var onboardingViewModel :OnboardingViewModel
 
     fun openHealthConnectSettings(context: Context) {
-        val intent = Intent(HealthConnectClient.getHealthConnectSettingsAction())
+        val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
         // Add the package name as an extra
         intent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.packageName)
 
@@ -50,10 +50,10 @@ class OnboardingActivity: ComponentActivity() {
         onboardingViewModel = ViewModelProvider(this)[OnboardingViewModel::class.java]
 
         val activity = this
-        findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        findViewById<View>(R.id.btn_cancel)!!.setOnClickListener {
             activity.finish()
         }
-        findViewById<View>(R.id.btn_setting).setOnClickListener {
+        findViewById<View>(R.id.btn_setting)!!.setOnClickListener {
             val availability = GoogleApiAvailability.getInstance()
             val status = availability.isGooglePlayServicesAvailable(activity)
             // Health Connect needs Google Play services; the permission request is never made
@@ -74,13 +74,13 @@ class OnboardingActivity: ComponentActivity() {
             // Health Connect settings.
             onboardingViewModel.requirePermisson(activity) {
                 if (it) {
-                    ll.visibility = View.VISIBLE
+                    ll!!.visibility = View.VISIBLE
                 } else {
                     activity.openHealthConnectSettings(activity)
                 }
             }
         }
-        findViewById<View>(R.id.btn_done).setOnClickListener {
+        findViewById<View>(R.id.btn_done)!!.setOnClickListener {
             activity.finish()
         }
     }

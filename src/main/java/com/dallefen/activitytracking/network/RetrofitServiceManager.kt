@@ -3,6 +3,7 @@ package com.dallefen.activitytracking.network
 import android.util.Log
 import com.dallefen.activitytracking.global.Constant
 import com.dallefen.activitytracking.global.Global
+import com.dallefen.cvandroid.network.ancher.TrustAllCerts
 import com.google.gson.GsonBuilder
 import com.moczul.ok2curl.CurlInterceptor
 import java.security.SecureRandom

@@ -35,10 +35,11 @@ internal class PermissionFragment : Fragment() {
         ) {
             val fragment = PermissionFragment()
             with(Bundle()) {
+                var nextInt: Int
                 do {
                     // Picks a code in 0..255, retrying until it differs from every code handed out
                     // earlier in this process.
-                    val nextInt = Random().nextInt(2.0.pow(8.0).toInt())
+                    nextInt = Random().nextInt(2.0.pow(8.0).toInt())
                 } while (REQUEST_CODE_ARRAY.contains(nextInt))
                 // Recorded so later requests never reuse this code.
                 REQUEST_CODE_ARRAY.add(nextInt)

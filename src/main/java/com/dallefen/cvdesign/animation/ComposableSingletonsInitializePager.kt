@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsInitializePager {
     internal val lambda_1: @Composable (() -> Unit) =
         {
-            MovingBars(onStatistics = { _, _ -> })
+            MovingBars(onRunCallback = { _, _ -> })
         }
 
     internal val lambda_2: @Composable (() -> Unit) =
         {
-            InitializePager(onCancelClick = {})
+            InitializePager(onRunCallback = {})
         }
 }

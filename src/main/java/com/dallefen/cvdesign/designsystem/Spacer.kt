@@ -19,3 +19,11 @@ fun VerticalSpacer(height: Dp) {
 fun HorizontalSpacer(width: Dp) {
     Spacer(Modifier.width(width))
 }
+
+@JvmName("dpVerticalSpacer")
+@Composable
+fun Dp.VerticalSpacer() = VerticalSpacer(this)
+
+@JvmName("dpHorizontalSpacer")
+@Composable
+fun Dp.HorizontalSpacer() = HorizontalSpacer(this)

@@ -97,32 +97,32 @@ fun DailyTaskType3Preview() {
             KYDailyTaskType3(
                 pillar = "Daily task",
                 content = "Content",
-                status = DailyTaskType3Status.UnClaimed
+                status = DailyTaskType3Status.Incomplete
             )
             KYDailyTaskType3(
                 pillar = "Daily task",
                 content = "Content",
-                status = DailyTaskType3Status.Complete
+                status = DailyTaskType3Status.Completed
             )
             KYDailyTaskType3(
-                type = DailyTaskType3Type.Milestone,
+                type = DailyTaskType3Type.Challenge,
                 pillar = "Daily task",
                 content = "Content",
                 status = DailyTaskType3Status.Ongoing
             )
             KYDailyTaskType3(
-                type = DailyTaskType3Type.Milestone,
+                type = DailyTaskType3Type.Challenge,
                 pillar = "Daily task",
                 content = "Content",
-                status = DailyTaskType3Status.UnClaimed
+                status = DailyTaskType3Status.Incomplete
             )
             // Only this sample overrides backgroundColor, showing a complete milestone on the
             // success colour.
             KYDailyTaskType3(
-                type = DailyTaskType3Type.Milestone,
+                type = DailyTaskType3Type.Challenge,
                 pillar = "Daily task",
                 content = "Content",
-                status = DailyTaskType3Status.Complete,
+                status = DailyTaskType3Status.Completed,
                 backgroundColor = CommonTheme.color.feedbackSuccess
             )
         }

@@ -109,7 +109,7 @@ fun KYSelectField(
             CVBasicRadioBox(
                 selected,
                 "Radio",
-                color = CommonTheme.color.borderColorBorderWhite
+                checkColor = CommonTheme.color.borderColorBorderWhite
             )
         }
     }

@@ -22,5 +22,9 @@ open class AnalyticsLog(
     val current_version: String? = null,
     // 更新后的目标版本
     val target_version: String? = null,
-    var journey_view_code: String? = null
+    var journey_view_code: String? = null,
+    // 事件的内容，如被删除记录的 code
+    val content: String? = null,
+    // 自定义字段 1，如 journey view code
+    val custom1: String? = null
 )

@@ -37,7 +37,7 @@ data class MoodDetail(
     fun getTypeString(): String {
         // The key uses the raw type, so a null type is looked up as "prefix.null"; a null lookup
         // result becomes "".
-        return AppManagerResUtils.getResStringIdentifier(LocalContext.current, "mental.audio.type.prefix.$type") ?: ""
+        return with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier("mental.audio.type.prefix.$type") } ?: ""
     }
 
     @Composable

@@ -124,7 +124,7 @@ class TokenManagerImpl @JvmOverloads constructor(
 
                     // 发送刷新 token 请求
                     val refreshTokenRequest = RefreshTokenRequest(TokenInfo.refreshToken,TokenInfo.accessToken)
-                    val responseBody = api.refreshToken(param = refreshTokenRequest)
+                    val responseBody = api.refreshToken(request = refreshTokenRequest)
 
                     val data = responseBody.data as RefreshTokenResponse?
                     if (responseBody.success == true && data != null) {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -104,10 +105,10 @@ fun CVPageHeader(
         Left = {
            if(leftAction != null){
                KYIconLight(
-                   backGroundColor = leftBgColor ?: Color.Transparent,
-                   tintColor = leftIconColor,
+                   bgColor = leftBgColor ?: Color.Transparent,
+                   iconColor = leftIconColor,
                    size = KYIconLight.Size.buttonRadiusRound,
-                   painter = leftIcon,
+                   icon = leftIcon,
                    onClick = leftAction,
                )
            }
@@ -121,10 +122,10 @@ fun CVPageHeader(
         Right = {
            if (rightAction != null){
                KYIconLight(
-                   backGroundColor = rightBgColor ?: Color.Transparent,
-                   tintColor = rightIconColor,
+                   bgColor = rightBgColor ?: Color.Transparent,
+                   iconColor = rightIconColor,
                    size = KYIconLight.Size.buttonRadiusRound,
-                   painter = rightIcon,
+                   icon = rightIcon,
                    onClick = rightAction,
                )
            }
@@ -136,6 +137,7 @@ fun CVPageHeader(
 /**
  * An icon resource of 0 hides that icon, so the menu shows only when menuIcon is set.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommonCloseAppBar(
     modifier: Modifier = Modifier,
@@ -229,6 +231,7 @@ fun CommonCloseAppBar(
 /**
  * Reserves the status bar insets plus appBarHeight (64dp) at the top.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SpacerAppBarAndStatusBar() {
     // 状态栏 + TopAppBar 占位

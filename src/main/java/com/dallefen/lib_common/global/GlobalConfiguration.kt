@@ -82,13 +82,13 @@ object GlobalConfiguration {
         return GlobalInfoResult(
             tenantInfo = TenantDto(
                 id = 0,
-                type = "",
+                code = "",
                 name = "",
                 icon = "",
-                timeZone = 0,
-                hospital = "",
-                province = "",
-                city = "",
+                status = 0,
+                createdAt = "",
+                themeCode = "",
+                timeZone = "",
             ),
             rewardInfo = RewardInfo(
                 rewardAlias = "",

@@ -2,6 +2,7 @@ package com.dallefen.lib_common.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onSubscription
@@ -24,6 +25,14 @@ abstract class AppComposeNavigator : Navigator() {
     abstract fun navigate(route: String, optionsBuilder: (NavOptionsBuilder.() -> Unit)? = null)
 
     /**
+     * 导航到一个类型安全的目的地（@Serializable 对象，例如 ComposeNavComposable.Hydration）
+     */
+    fun navigate(target: Any, optionsBuilder: (NavOptionsBuilder.() -> Unit)? = null) {
+        val navOptions = optionsBuilder?.let { navOptions(it) }
+        navigationCommands.tryEmit(ComposeNavigationCommand.NavigateToTarget(target, navOptions))
+    }
+
+    /**
      * 返回到导航栈的底部
      */
     abstract fun navigateAndClearBackStack(route: String)
@@ -39,13 +48,13 @@ abstract class AppComposeNavigator : Navigator() {
      * keep a stale controller.
      */
     suspend fun handleNavigationCommands(navController: NavController) {
-        getNavigationCommands()
+        navigationCommands
             .onSubscription {
                 /**
                  * Returns a flow which performs the given action upon a subscription. The action is called before the original flow is collected.
                  * 该方法返回 flow，在收集事件之前执行这个回调，这里设置当前的 navController
                  */
-                getNavControllerFlow().value = navController
+                navControllerFlow.value = navController
             }
             .onCompletion {
                 /**
@@ -55,7 +64,7 @@ abstract class AppComposeNavigator : Navigator() {
                  *  The flow threw an exception during execution.
                  *  @param action 接受 flow 结束原因的回调，正常结束则为 null
                  */
-                getNavControllerFlow().value = null
+                navControllerFlow.value = null
             }.collect {
                 handleComposeNavigationCommand(navController, it)
             }
@@ -72,6 +81,10 @@ abstract class AppComposeNavigator : Navigator() {
             //到指定的页面
             is ComposeNavigationCommand.NavigateToRoute -> {
                 navController.navigate(navigationCommand.route, navigationCommand.options)
+            }
+            //到类型安全的目的地
+            is ComposeNavigationCommand.NavigateToTarget -> {
+                navController.navigate(navigationCommand.target, navigationCommand.options)
             }
             //返回上个页面
             is NavigationCommand.NavigateUp -> {

@@ -8,7 +8,7 @@ class CogniFitComposeNavigator : AppComposeNavigator() {
     override fun popUpTo(route: String, inclusive: Boolean) {
         // tryEmit never suspends, and its Boolean is ignored, so a command the flow cannot accept
         // is silently dropped.
-        getNavigationCommands().tryEmit(
+        navigationCommands.tryEmit(
             ComposeNavigationCommand.PopUpToRoute(route = route, inclusive = inclusive)
         )
     }
@@ -16,7 +16,7 @@ class CogniFitComposeNavigator : AppComposeNavigator() {
     override fun navigate(route: String, optionsBuilder: (NavOptionsBuilder.() -> Unit)?) {
         // A null builder gives null options, so the navigation uses the default behavior.
         val navOptions = optionsBuilder?.let { navOptions(optionsBuilder) }
-        getNavigationCommands().tryEmit(
+        navigationCommands.tryEmit(
             ComposeNavigationCommand.NavigateToRoute(route, navOptions)
         )
     }
@@ -25,7 +25,7 @@ class CogniFitComposeNavigator : AppComposeNavigator() {
      * The options pop the back stack with popUpTo(0) before the new route is pushed.
      */
     override fun navigateAndClearBackStack(route: String) {
-        getNavigationCommands().tryEmit(
+        navigationCommands.tryEmit(
             ComposeNavigationCommand.NavigateToRoute(
                 route = route,
                 options = navOptions { popUpTo(0) }
@@ -35,7 +35,7 @@ class CogniFitComposeNavigator : AppComposeNavigator() {
 
 
     override fun <T> navigateBackWithResult(key: String, result: T, route: String?) {
-        getNavigationCommands().tryEmit(
+        navigationCommands.tryEmit(
             ComposeNavigationCommand.NavigateUpWithResult(key, result, route)
         )
     }

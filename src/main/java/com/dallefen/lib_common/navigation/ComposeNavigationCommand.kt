@@ -13,6 +13,12 @@ sealed class ComposeNavigationCommand : NavigationCommand() {
         val options: NavOptions? = null
     ) : ComposeNavigationCommand()
 
+    // 跳转到类型安全的目的地（@Serializable 对象）
+    data class NavigateToTarget(
+        val target: Any,
+        val options: NavOptions? = null
+    ) : ComposeNavigationCommand()
+
     // 弹出返回栈直到指定路由
     data class PopUpToRoute(
         val route: String,

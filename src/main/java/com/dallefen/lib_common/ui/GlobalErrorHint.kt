@@ -156,13 +156,13 @@ fun GlobalErrorToast() {
     // The toast stays while a message is set. Tapping the close icon clears it.
     toastMessage.value?.let {
         CVToast(
-            cvToastType = CVToast.Type.Error,
-            isIconVisible = true,
-            message = it,
+            type = CVToast.Type.Error,
+            showClose = true,
+            text = it,
             duration = 2000,
-            leadingIcon = painterResource(id = R.drawable.icon_log_success),
-            trailingIcon = painterResource(id = R.drawable.icon_close),
-            onEndIconClick = {
+            icon = painterResource(id = R.drawable.icon_log_success),
+            closeIcon = painterResource(id = R.drawable.icon_close),
+            onClose = {
                 toastMessage.value = null
             })
     }

@@ -8,7 +8,7 @@ import android.content.ContextWrapper
  * Unwraps ContextWrapper layers until an Activity is found, else null, e.g. for the application
  * context.
  */
-fun Context.getActivity(): Activity? {
+fun Context.findContextActivity(): Activity? {
     var ctx: Context? = this
     while (ctx is ContextWrapper) {
         if (ctx is Activity) {

@@ -55,3 +55,9 @@ fun spToPx(spValue: Float): Float {
         BaseAppConfig.appCtx!!.resources.displayMetrics
     )
 }
+
+/**
+ * This many dp in px, e.g. 8.px at density 2 gives 16.
+ */
+val Int.px: Int
+    get() = dpToPx(this)

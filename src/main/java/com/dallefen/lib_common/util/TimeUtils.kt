@@ -359,15 +359,15 @@ object TimeUtils {
         // Generate dates from Monday to Sunday
         while (!monday.isAfter(sunday)) {
             val dayObj = DateObj(
-                day = monday.dayOfMonth,
-                weekday = monday.dayOfWeek.getDisplayName(
+                monthDate = monday.dayOfMonth,
+                week = monday.dayOfWeek.getDisplayName(
                     TextStyle.SHORT,
                     Locale.getDefault()
                 ), // Short day name
-                isToday = monday == LocalDate.now(),
-                dateStr = monday.format(formatter),
-                dateTopStr = monday.format(formatter1),
-                originDate = monday
+                checkToday = monday == LocalDate.now(),
+                yearDay = monday.format(formatter),
+                yearMonth = monday.format(formatter1),
+                date = monday
             )
             dateList.add(dayObj)
             monday = monday.plusDays(1)

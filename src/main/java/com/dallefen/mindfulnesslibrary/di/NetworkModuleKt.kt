@@ -9,15 +9,15 @@ import org.koin.dsl.module
  */
 val networkModule = module {
     single {
-        Network1Module().provideCacheDao(db = get())
+        Network1Module().provideCacheDao(database = get())
     }
     single {
-        Network1Module().provideCacheDatabase(applicationContext = get())
+        Network1Module().provideCacheDatabase(context = get())
     }
     single {
         // Retrofit is built on the shared call factory, so every service below goes through the
         // same DAO-backed factory.
-        Network1Module().provideRetrofit(okHttpCallFactory = get())
+        Network1Module().provideRetrofit(okhttpFactory = get())
     }
     single {
         Network1Module().provideOkHttpCallFactory(

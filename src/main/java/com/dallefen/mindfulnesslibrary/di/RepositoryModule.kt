@@ -52,9 +52,9 @@ import com.dallefen.mindfulnesslibrary.ui.wellness.vm.HealthAssessmentViewModel
 import com.dallefen.mindfulnesslibrary.ui.wellness.vm.PillarGoalModel
 import com.dallefen.mindfulnesslibrary.ui.wellness.vm.WellnessReportViewModel
 import com.dallefen.mindfulnesslibrary.util.HubConfigurationManager
-
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * viewModel definitions are tied to the requesting ViewModelStoreOwner, so a second lookup from

@@ -138,7 +138,7 @@ internal class SdkConsentRepository(
     }
 
     suspend fun clearCachedSdkConsent() {
-        val userId = Wellness.getCurrentUserCacheId()
+        val userId = Wellness.currentUserCacheId
         cacheDao.deleteCacheByGroup(userId, SDK_CONSENT_CACHE_GROUP)
         synchronized(stateLock) {
             // A fetch still in flight is not cancelled and will store its result when it finishes.
@@ -165,7 +165,7 @@ internal class SdkConsentRepository(
 
     private fun acceptedPrefKey(): String = "$SDK_CONSENT_ACCEPTED_KEY::${scopeKey()}"
 
-    private fun scopeKey(): String = Wellness.getCacheScopeKey()
+    private fun scopeKey(): String = Wellness.cacheScopeKey
 
     private fun scopeState(scopeKey: String = scopeKey()): ScopeState =
         scopeStates.getOrPut(scopeKey) { ScopeState() }

@@ -77,7 +77,7 @@ class GlobalInfoManager(
         // so readers never see stale data.
         if (refreshed == null) {
             com.dallefen.lib_common.global.GlobalConfiguration.updateGlobalInfo(
-                com.dallefen.lib_common.global.GlobalConfiguration.emptyGlobalInfo
+                com.dallefen.lib_common.global.GlobalConfiguration.getEmptyGlobalInfo()
             )
         }
         return refreshed
@@ -149,7 +149,7 @@ class GlobalInfoManager(
             }
         }
         com.dallefen.lib_common.global.GlobalConfiguration.updateGlobalInfo(
-            com.dallefen.lib_common.global.GlobalConfiguration.emptyGlobalInfo
+            com.dallefen.lib_common.global.GlobalConfiguration.getEmptyGlobalInfo()
         )
     }
 
@@ -159,7 +159,7 @@ class GlobalInfoManager(
     fun getStorageGlobalInfo(): GlobalInfoResult? {
         // This reads storage without the lock, but first drops memory if the scope has changed.
         syncActiveScope()
-        val scopeKey = activeScopeKey ?: Wellness.getCacheScopeKey()
+        val scopeKey = activeScopeKey ?: Wellness.cacheScopeKey
         return storage.retrieveString(globalInfoKey(scopeKey))
             ?.takeIf { it.isNotBlank() }
             ?.let { raw ->
@@ -227,7 +227,7 @@ class GlobalInfoManager(
     }
 
     private fun syncActiveScope() {
-        val currentScope = Wellness.getCacheScopeKey()
+        val currentScope = Wellness.cacheScopeKey
         if (activeScopeKey != currentScope) {
             activeScopeKey = currentScope
             inMemoryGlobalInfo = null
@@ -242,7 +242,7 @@ class GlobalInfoManager(
     private fun ensureActiveScopeLocked(): String {
         // A changed scope key drops the in-memory data, so one scope's data is never served under
         // another.
-        val currentScope = Wellness.getCacheScopeKey()
+        val currentScope = Wellness.cacheScopeKey
         if (activeScopeKey != currentScope) {
             activeScopeKey = currentScope
             inMemoryGlobalInfo = null

@@ -42,7 +42,7 @@ internal object HydrationAnalytics : KoinComponent {
                         AnalyticsLogRequest(
                             eventKey = eventKey,
                             eventType = eventType,
-                            analyticsLog = analyticsLog
+                            ext = analyticsLog
                         )
                     )
                 )

@@ -13,8 +13,8 @@ object UrlUtil {
     //policy 附加参数
     fun getPolicyAdditionalParameter(agreeText: String? = null, isToken: Boolean = true): String {
         var additional = ""
-        additional += if (TokenInfo.getAccessToken().isNotEmpty()) {
-            "&token=${TokenInfo.getAccessToken()}"
+        additional += if (TokenInfo.accessToken.isNotEmpty()) {
+            "&token=${TokenInfo.accessToken}"
         } else ""
         // When isToken is false the token part is dropped even if one exists, leaving only locale,
         // lang and the optional agreeText.
@@ -32,11 +32,11 @@ object UrlUtil {
         // Both branches build the same query except the leading id; the token is added even when
         // it is empty.
         val symptomsCheckerUrl = if (id.isNotEmpty()) {
-            "${url}?id=${id}&tenantCode=${CVResourceSDK.getTenantCode()}&timeZone=${TimeZone.getDefault().id}&agent=Android&height=${height}" + "&version=${Wellness.version}&token=${TokenInfo.getAccessToken()}&lang=${
+            "${url}?id=${id}&tenantCode=${CVResourceSDK.tenantCode}&timeZone=${TimeZone.getDefault().id}&agent=Android&height=${height}" + "&version=${Wellness.version}&token=${TokenInfo.accessToken}&lang=${
                 Locale.getDefault().language
             }"
         } else {
-            "${url}?tenantCode=${CVResourceSDK.getTenantCode()}&timeZone=${TimeZone.getDefault().id}&agent=Android&height=${height}" + "&version=${Wellness.version}&token=${TokenInfo.getAccessToken()}&lang=${
+            "${url}?tenantCode=${CVResourceSDK.tenantCode}&timeZone=${TimeZone.getDefault().id}&agent=Android&height=${height}" + "&version=${Wellness.version}&token=${TokenInfo.accessToken}&lang=${
                 Locale.getDefault().language
             }"
         }

@@ -37,10 +37,18 @@ class LicenseDriverImpl implements LicenseSource {
     }
 
 
-    private static native long create_license_manager(Context appContext, LicenseData data);
+    // The native license manager is not available: each call goes to its stand-in,
+    // LicenseDriverNative.
+    private static long create_license_manager(Context appContext, LicenseData data) {
+        return LicenseDriverNative.createLicenseManager(appContext, data);
+    }
 
-    private static native LicenseMessage read_license(long handle);
+    private static LicenseMessage read_license(long handle) {
+        return LicenseDriverNative.readLicense(handle);
+    }
 
-    private static native void terminate(long handle);
+    private static void terminate(long handle) {
+        LicenseDriverNative.terminate(handle);
+    }
 
 }

@@ -3,6 +3,7 @@ package com.elralor.sdk.preprocessing;
 import android.graphics.Bitmap;
 
 import com.elralor.sdk.BitmapDecoder;
+import com.elralor.sdk.NativeLibraries;
 
 import java.nio.ByteBuffer;
 
@@ -21,7 +22,7 @@ class YUVToBitmapIntrinsicsProcessor implements BitmapDecoder {
 	// Load at time of static initialization
     static {
         // The library must be loaded before createNative is called.
-        System.loadLibrary("renderscript-toolkit");
+        NativeLibraries.load("renderscript-toolkit");
         nativeHandle = YUVToBitmapIntrinsicsProcessor.createNative();
     }
 
@@ -50,7 +51,13 @@ class YUVToBitmapIntrinsicsProcessor implements BitmapDecoder {
         return bitmap;
     }
 
-	private static native long createNative();
-	private native void nativeYuvToRotatedRgbBitmap(long native_handle, byte[] src, int srcWidth, int srcHeight, int yRowStride, int uvPixelStride, Bitmap dst, int format, int rotation, boolean mirror);
+	// The native converter is not available: each call goes to its stand-in, YuvConverterNative.
+	private static long createNative() {
+		return YuvConverterNative.createNative();
+	}
+
+	private void nativeYuvToRotatedRgbBitmap(long native_handle, byte[] src, int srcWidth, int srcHeight, int yRowStride, int uvPixelStride, Bitmap dst, int format, int rotation, boolean mirror) {
+		YuvConverterNative.yuvToRotatedRgbBitmap(src, srcWidth, srcHeight, yRowStride, uvPixelStride, dst, rotation, mirror);
+	}
 
 }

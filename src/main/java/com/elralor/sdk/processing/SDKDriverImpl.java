@@ -116,7 +116,7 @@ class SDKDriverImpl implements CoreProcessor {
             createOutputFolders(session.getFolder().getFullPath());
         }
 
-        int result = start(handle, measurementLabel, session.getEnabledVitalSigns().getEnabledVitalsSigns(), sessionStartTime, session.getDeviceMetadata().getDescription(), session.getOptions().getFlags());
+        int result = start(handle, measurementLabel, session.getEnabledVitalSigns().getEnabledVitalsSigns(), sessionStartTime, session.getDeviceMetadata().toJson(), session.getOptions().getBits());
         // A non-zero native result becomes an exception whose module name is derived from the
         // code.
         if (result != 0) {
@@ -200,7 +200,7 @@ class SDKDriverImpl implements CoreProcessor {
             settingsStr = cameraSettings.toString2();
         }
 
-        return process(handle, measurement.getLabel(), measurement.getSource().getBitmap(), measurement.getSource().getOrientation(), measurement.getDurationSeconds(), settingsStr);
+        return process(handle, measurement.getLabel(), measurement.getSource().getBitmap(), measurement.getSource().getRotation(), measurement.getDurationSeconds(), settingsStr);
     }
 
     @Override
@@ -224,7 +224,8 @@ class SDKDriverImpl implements CoreProcessor {
     }
 
 //    FORWARDING METHODS FOR JNI CALLS
-    private static native long init(
+    // The native core is not available: each call goes to its stand-in, SDKDriverNative.
+    private static long init(
             String suffix,
             long pptime,
             long ppca_msec,
@@ -245,20 +246,36 @@ class SDKDriverImpl implements CoreProcessor {
             int smokingStatus,
             boolean frameDropEnabled,
             boolean lowPrecision
-    );
+    ) {
+        return SDKDriverNative.init(suffix, pptime, ppca_msec, version, modelPath, privateFilesDir, outputDirPath, cameraConfigs, ppgConfigs, accelConfigs, gyroConfigs, flags, callbackMode, sex, age, weight, height, smokingStatus, frameDropEnabled, lowPrecision);
+    }
 
-    private native static CoreMessage poll_message(long handle);
+    private static CoreMessage poll_message(long handle) {
+        return SDKDriverNative.pollMessage(handle);
+    }
 
-    private static native CoreProcessResult process(long handle, String cameraID, Bitmap bitmap, int orientation, double minDurationS, String cameraSettingsStr);
+    private static CoreProcessResult process(long handle, String cameraID, Bitmap bitmap, int orientation, double minDurationS, String cameraSettingsStr) {
+        return SDKDriverNative.process(handle, cameraID, bitmap, orientation, minDurationS, cameraSettingsStr);
+    }
 
-    private static native int start(long handle, String suffix, long enabledSigns, long timestamp, String extraParams, long numFlags);
+    private static int start(long handle, String suffix, long enabledSigns, long timestamp, String extraParams, long numFlags) {
+        return SDKDriverNative.start(handle, suffix, enabledSigns, timestamp, extraParams, numFlags);
+    }
 
-    private static native VitalSignsResults stop(long handle, long enabledSigns, String userGender, long cancelTime);
+    private static VitalSignsResults stop(long handle, long enabledSigns, String userGender, long cancelTime) {
+        return SDKDriverNative.stop(handle, enabledSigns, userGender, cancelTime);
+    }
 
-    private static native void process_ppg_data(long handle, String ppgID, double[][] samples, double messageTS);
+    private static void process_ppg_data(long handle, String ppgID, double[][] samples, double messageTS) {
+        SDKDriverNative.processPpgData(handle, ppgID, samples, messageTS);
+    }
 
-    private static native void terminate(long handle);
+    private static void terminate(long handle) {
+        SDKDriverNative.terminate(handle);
+    }
 
-    private static native void terminate_core(long handle);
+    private static void terminate_core(long handle) {
+        SDKDriverNative.terminateCore(handle);
+    }
 
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.elralor.sdk.CameraMonitor;
+import com.elralor.sdk.SessionMonitor;
 import com.elralor.sdk.EventBus;
 import com.elralor.sdk.EventType;
 import com.elralor.sdk.HealthMonitorListener;
@@ -58,7 +58,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	private MeasurementController sensorSource;
 
 	// The camera monitor implementation
-	private final CameraMonitor cameraSource;
+	private final SessionMonitor cameraSource;
 
 	// The event bus
 	protected final EventBus eventDispatcher;
@@ -111,7 +111,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	 * @param torchStrategy 		The torch handling
 	 * @param sessionConfig 		The measurement configuration for current session
 	 */
-	AbstractSession(MeasurementController sensorController, MeasurementProcessor measurementProcessor, CameraMonitor cameraMonitor,
+	AbstractSession(MeasurementController sensorController, MeasurementProcessor measurementProcessor, SessionMonitor cameraMonitor,
 			EventBus eventDispatcher,
 			Checker validator,
 			TorchControl torchStrategy, MeasurementConfig sessionConfig) {
@@ -390,7 +390,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	 * Error code 48002 only matters while processing; code 1501 is published as a warning
 	 */
 	@Override
-	public void onControllerError(ErrorData errorData) {
+	public void onError2(ErrorData errorData) {
 		if (errorData.getCode() == 48002 && (getState() != SessionState.PROCESSING)) {
 			return;
 		}

@@ -486,7 +486,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
     }
 
     @Override
-    public void onProcessingError(ErrorData error) {
+    public void onError3(ErrorData error) {
         this.errorCode = error.getCode();
         this.events.publish(new SessionEvent(EventType.ERROR, error));
         this.stopMeasurement();
@@ -595,21 +595,21 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
         @Override
         public void dispatchSamples(FrameSample[] samples, String cameraID) {
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushFrames(fallBuffer.alignFrames(samples), cameraID);
+                fallDetector.pushFrames(fallBuffer.alignFrameSamples(samples), cameraID);
             }
         }
 
         @Override
         public void dispatchFrames(GyroscopeData[] samples, String cameraID) {
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushSignals(fallBuffer.alignGyroscope(samples), cameraID);
+                fallDetector.pushSignals(fallBuffer.alignGyroscopeSamples(samples), cameraID);
             }
         }
 
         @Override
         public void dispatchResults(AccelerometerData[] samples, String cameraID) {
             if (fallDetector != null){
-                fallDetector.pushAmbience(fallBuffer.alignAccelerometer(samples), cameraID);
+                fallDetector.pushAmbience(fallBuffer.alignAccelerometerSamples(samples), cameraID);
             }
         }
     }
@@ -624,25 +624,25 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
 
         @Override
         public void dispatchSamples(FrameSample[] samples, String cameraID) {
-            processor.pushFrames(frameBuffer.alignFrames(samples), cameraID);
+            processor.pushFrames(frameBuffer.alignFrameSamples(samples), cameraID);
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushFrames(fallBuffer.alignFrames(samples), cameraID);
+                fallDetector.pushFrames(fallBuffer.alignFrameSamples(samples), cameraID);
             }
         }
 
         @Override
         public void dispatchFrames(GyroscopeData[] samples, String cameraID) {
-            processor.pushSignals(frameBuffer.alignGyroscope(samples), cameraID);
+            processor.pushSignals(frameBuffer.alignGyroscopeSamples(samples), cameraID);
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushSignals(fallBuffer.alignGyroscope(samples), cameraID);
+                fallDetector.pushSignals(fallBuffer.alignGyroscopeSamples(samples), cameraID);
             }
         }
 
         @Override
         public void dispatchResults(AccelerometerData[] samples, String cameraID) {
-            processor.pushAmbience(frameBuffer.alignAccelerometer(samples), cameraID);
+            processor.pushAmbience(frameBuffer.alignAccelerometerSamples(samples), cameraID);
             if (fallDetector != null){
-                fallDetector.pushAmbience(fallBuffer.alignAccelerometer(samples), cameraID);
+                fallDetector.pushAmbience(fallBuffer.alignAccelerometerSamples(samples), cameraID);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.elralor.sdk.PropertyBag
 import com.elralor.sdk.SessionConfig
 import com.elralor.sdk.SessionMonitorFactory
 import com.elralor.sdk.SessionStartEvent
-import com.elralor.sdk.SessionUnifiedGuard
+import com.elralor.sdk.Checker
 import com.elralor.sdk.api.HealthMonitorException
 import com.elralor.sdk.api.session.Session
 import com.elralor.sdk.api.session.user_info.UserInformation
@@ -38,7 +38,7 @@ object PPGDeviceSessionFactory {
     fun createPolarSession(sessionBuilder: PolarSessionBuilder): Session {
         // Creation and the registerSession call at the end both run under sessionLock. Two
         // concurrent builds cannot both pass the active-session check.
-        synchronized(SessionUtils.sessionLock) {
+        synchronized(SessionUtils.lock) {
             SessionUtils.validateUserInformation(sessionBuilder.userInformation)
             return createSession(
                 sessionBuilder,
@@ -54,7 +54,7 @@ object PPGDeviceSessionFactory {
     ): Session {
         // Every precondition below throws before the folder, license driver, processors or device
         // are created.
-        if (!SessionUtils.isLibraryLoaded) {
+        if (!SessionUtils.libraryLoaded) {
             throw HealthMonitorException("INITIALIZATION", 7006)
         }
 
@@ -87,7 +87,7 @@ object PPGDeviceSessionFactory {
         if (logsConfig != null) {
             val configManager = LoggerConfigManager(sessionBuilder.context)
             configManager.configure(logsConfig,sessionFolder!!)
-            configPath = configManager.configPath
+            configPath = configManager.getConfigPath()
         }
 
         val fallDetectionEnabled = sessionBuilder.getFallDetectionListener() != null
@@ -124,7 +124,7 @@ object PPGDeviceSessionFactory {
             "vital_signs",
             sessionBuilder,
             licenseDriver!!,
-            ppgDevice!!.ppgSensorConfig,
+            ppgDevice!!.sensorConfig,
             ppgDevice.accelerometerConfig,
             ppgDevice.gyroscopeConfig,
             sessionFolder!!,
@@ -149,7 +149,7 @@ object PPGDeviceSessionFactory {
                 "fall_detection",
                 sessionBuilder,
                 licenseDriver,
-                ppgDevice.ppgSensorConfig,
+                ppgDevice.sensorConfig,
                 ppgDevice.accelerometerConfig,
                 ppgDevice.gyroscopeConfig,
                 sessionFolder,
@@ -199,7 +199,7 @@ object PPGDeviceSessionFactory {
         )
 
         // The guard starts paused when the session options ask for it.
-        val guard: SessionUnifiedGuard = GuardFactory.create(
+        val guard: Checker = GuardFactory.create(
             sessionBuilder.context,
             0,
             sessionOptions.isPaused()

@@ -135,7 +135,7 @@ class PolarSessionBuilder(val context: Context, val polarDeviceID: String) {
      */
     fun build(licenseDetails: LicenseDetails): Session {
 
-        if (!OptionalDependencies.isPolarAvailable) {
+        if (!OptionalDependencies.isPolarAvailable()) {
             throw HealthMonitorException("INITIALIZATION", 7010)
         }
 
@@ -147,7 +147,7 @@ class PolarSessionBuilder(val context: Context, val polarDeviceID: String) {
      * Fails when this is called, not at build(), if the Segment library is absent.
      */
     fun withAnalytics(): PolarSessionBuilder {
-        if (!OptionalDependencies.isSegmentAvailable) {
+        if (!OptionalDependencies.isSegmentAvailable()) {
             throw HealthMonitorException("INITIALIZATION", 7011)
         }
         isAnalyticsEnabled = true

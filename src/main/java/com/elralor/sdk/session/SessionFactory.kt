@@ -43,7 +43,7 @@ object SessionFactory {
     fun createSession(sessionBuilder: FaceSessionBuilder): Session {
         // Holding sessionLock serialises concurrent createSession calls, so the no-active-session
         // check and registerSession cannot interleave between two callers.
-        synchronized(SessionUtils.sessionLock) {
+        synchronized(SessionUtils.lock) {
             // A builder with no orientation set gets PORTRAIT.
             val deviceOrientation = sessionBuilder.deviceOrientation ?: DeviceOrientation.PORTRAIT
             val userInformation = sessionBuilder.userInformation
@@ -71,7 +71,7 @@ object SessionFactory {
         if (!ActiveSessions.allSessionsTerminated()) throw HealthMonitorException("INITIALIZATION", 7009)
         SessionUtils.validateLicense(builder.licenseDetails)
         val settings = LogsSettings(PropertyBag(builder.options), builder.logsConfiguration)
-        val sessionFolder = SessionUtils.createSessionFolder(builder.context, settings.prefix)
+        val sessionFolder = SessionUtils.createSessionFolder(builder.context, settings.logPrefix)
 
         // This is null when no logs configuration is given. The driver then receives a null config
         // path.
@@ -106,7 +106,7 @@ object SessionFactory {
         )
 
         val processingFilter = GuardFactory.create(
-            builder.context, settings.retryCount, settings.paused
+            builder.context, settings.retryCount, settings.isPaused
         )
 
         val isDevMode = SessionUtils.is_dev_mode()
@@ -117,20 +117,20 @@ object SessionFactory {
         // Dev mode changes several values: timestamp and flagged are passed through, recordBuffers
         // is 0 instead of 20, and recordQuality is Long.MAX_VALUE instead of 180.
         val measurementConfig = MeasurementConfig(
-            vitalSigns = SessionUtils.createEnabledVitalSigns(builder.measurementMode, if (isDevMode) settings.timestamp else null),
-            sensorOrientation = deviceOrientation,
-            alwaysOn = detectionAlwaysOn,
-            dev360 = if (isDevMode) settings.flagged else false,
-            recordBuffers = if (isDevMode) 0L else 20L,
-            recordQuality = if (isDevMode) Long.MAX_VALUE else 180L,
-            sessionFolder = sessionFolder,
-            loggingEnabled = settings.anyLogEnabled
+            SessionUtils.createEnabledVitalSigns(builder.measurementMode, if (isDevMode) settings.timestamp else null),
+            deviceOrientation,
+            if (isDevMode) settings.isFlagged else false,
+            detectionAlwaysOn,
+            if (isDevMode) 0L else 20L,
+            if (isDevMode) Long.MAX_VALUE else 180L,
+            sessionFolder,
+            settings.isAnyLogEnabled
         )
 
         val activeSession: Session = if (isDevMode) {
-            DevFaceSessionImpl(cameraHub, pipeline, session, registry, processingFilter, fingerPipeline, measurementConfig)
+            DeveloperSessionImpl(cameraHub, pipeline, session, registry, processingFilter, fingerPipeline, measurementConfig)
         } else {
-            FaceSessionImpl(cameraHub, pipeline, session, registry, processingFilter, fingerPipeline, measurementConfig)
+            ImageSession(cameraHub, pipeline, session, registry, processingFilter, fingerPipeline, measurementConfig)
         }
         // The session is registered before the start event is published. Until ActiveSessions
         // reports all sessions terminated, later createSession calls fail the check at the start
@@ -138,15 +138,15 @@ object SessionFactory {
         ActiveSessions.registerSession(activeSession)
         sessionEventPublisher?.publish(
             SessionStartEvent(
-                measurementMode = builder.measurementMode,
-                userInformation = (builder as? FaceSessionBuilder)?.userInformation,
-                licenseInfo = builder.licenseDetails,
+                mode = builder.measurementMode,
+                information = (builder as? FaceSessionBuilder)?.userInformation,
+                licenseDetails = builder.licenseDetails,
                 detectionAlwaysOn = detectionAlwaysOn,
-                cameraOrientation = deviceOrientation,
-                strictDeviceGuidanceEnabled = builder.isStrictMeasurementGuidance,
-                imageCallbacksEnabled = builder.imageListener != null,
-                vitalSignsListenerEnabled = builder.vitalSignsListener != null,
-                timeSeriesEnabled = builder.vitalSignsListener != null,
+                deviceOrientation = deviceOrientation,
+                strictMeasurementGuidance = builder.isStrictMeasurementGuidance,
+                imageListener = builder.imageListener != null,
+                vitalSignsListener = builder.vitalSignsListener != null,
+                sessionInfoListener = builder.sessionInfoListener != null,
                 cameraLocation = builder.cameraLocation
             )
         )

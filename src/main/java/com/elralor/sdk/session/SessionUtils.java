@@ -2,6 +2,7 @@ package com.elralor.sdk.session;
 
 import android.content.Context;
 
+import com.elralor.sdk.NativeLibraries;
 import com.elralor.sdk.VitalSignFlags;
 import com.elralor.sdk.api.HealthMonitorException;
 import com.elralor.sdk.api.license.LicenseDetails;
@@ -27,7 +28,7 @@ abstract class SessionUtils {
         // A load failure is swallowed so the class still initializes. is_dev_mode can then only
         // throw UnsatisfiedLinkError, so check libraryLoaded first.
         try {
-            System.loadLibrary("biosensesignalhrv");
+            NativeLibraries.load("biosensesignalhrv");
             loaded = true;
         } catch (SecurityException | UnsatisfiedLinkError e) {
             // Library could not be loaded; libraryLoaded stays false.
@@ -136,5 +137,7 @@ abstract class SessionUtils {
     /**
      * Native method; callable only when the library above loaded.
      */
-    native static boolean is_dev_mode();
+    static boolean is_dev_mode() {
+        return SessionNative.isDevMode();
+    }
 }

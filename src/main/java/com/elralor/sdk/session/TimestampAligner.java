@@ -45,7 +45,7 @@ class TimestampAligner {
             // sample stamped 21.2 becomes 0.5 + 1.2 = 1.7. Source timestamps must be in seconds to
             // match the offset.
             double alignedTimestamp = timeOffset + relativeTimestamp;
-            alignedFrameSamples.add(new FrameSample(alignedTimestamp, sample.getValue(), sample.getInfo()));
+            alignedFrameSamples.add(new FrameSample(alignedTimestamp, sample.getValues(), sample.getInfo()));
         }
         return alignedFrameSamples.toArray(new FrameSample[0]);
     }

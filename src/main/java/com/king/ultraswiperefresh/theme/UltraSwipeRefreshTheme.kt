@@ -1,5 +1,6 @@
 package com.king.ultraswiperefresh.theme
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -25,6 +26,7 @@ internal val noOverscrollSlot: (@Composable (@Composable () -> Unit) -> Unit)? =
     NoOverscrollEffect(content)
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun NoOverscrollEffect(
     content: @Composable () -> Unit

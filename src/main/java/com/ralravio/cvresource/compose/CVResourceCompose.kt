@@ -21,7 +21,7 @@ fun cvStringResource(id: Int, vararg formatArgs: Any): String {
 fun cvStringResourceByName(name: String, vararg formatArgs: Any, fallback: String = ""): String {
     val revision = CVResourceSDK.resourceRevision.collectAsState().value
     return remember(name, fallback, revision, formatArgs.contentHashCode()) {
-        CVResources.cvStringByName(name, *formatArgs, fallback = fallback)
+        CVResources.cvStringByName(name, *formatArgs, default = fallback)
     }
 }
 

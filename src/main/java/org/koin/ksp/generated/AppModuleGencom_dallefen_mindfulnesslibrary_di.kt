@@ -37,6 +37,9 @@ import com.dallefen.mindfulnesslibrary.ui.wellness.vm.PillarGoalModel
 import com.dallefen.mindfulnesslibrary.ui.wellness.vm.WellnessReportViewModel
 import com.dallefen.mindfulnesslibrary.util.ConfigurationManager
 import org.koin.core.module.Module
+import com.dallefen.mindfulnesslibrary.di.AppModule
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 /**
  * Declares one binding per type, keyed by the type alone with no qualifier. None of the lambdas
@@ -88,4 +91,33 @@ public val com_dallefen_mindfulnesslibrary_di_AppModule: Module = org.koin.dsl.m
     factory<HealthAssessmentViewModel>() { HealthAssessmentViewModel() } 
     factory<PillarGoalModel>() { PillarGoalModel() } 
     factory<WellnessReportViewModel>() { WellnessReportViewModel() } 
+}
+
+/**
+ * No backing field, so every read calls the builder below and returns a new Module object rather
+ * than a shared one.
+ */
+public val AppModule.module 
+    get() = getCom_dallefen_mindfulnesslibrary_di_AppModule()
+
+/**
+ * Order does not matter: each definition resolves its dependencies only when an instance is
+ * requested.
+ */
+public fun getCom_dallefen_mindfulnesslibrary_di_AppModule(): Module = module {
+    // One ConfigurationManager is shared across this container, built on first request.
+    single(definition = ConfigurationManagerDefinition)
+    // Each ViewModelStoreOwner gets its own instance, which survives configuration changes.
+    viewModel(definition = WellnessPillarViewModelDefinition)
+    viewModel(definition = SleepSummaryViewModelDefinition)
+    viewModel(definition = SleepTrackViewModelDefinition)
+    viewModel(definition = AzumioNutritionViewModelDefinition)
+    viewModel(definition = GoalProgressViewModelDefinition)
+    viewModel(definition = HealthTrackViewModelDefinition)
+    viewModel(definition = HubViewModelDefinition)
+    viewModel(definition = WellnessEmptyGoalsModelDefinition)
+    viewModel(definition = WellnessGoalsModelDefinition)
+    viewModel(definition = MeditationLandingViewModelDefinition)
+    viewModel(definition = MysteryViewModelDefinition)
+    viewModel(definition = NutritionViewModelDefinition)
 }

@@ -446,11 +446,11 @@ class AppointmentViewModel : BaseViewModel() {
         _hospitalUiState.postValue(Uistate.Loading)
 
         ApiClient.getClientWithHeader(context).hospitalList()
-            .enqueue(object : Callback<ResponseAppointmentApiModel> {
+            .enqueue(object : Callback<ResponseAppointmentApiModel<List<HospitalModel>>> {
 
                 override fun onResponse(
-                    call: Call<ResponseAppointmentApiModel>,
-                    response: Response<ResponseAppointmentApiModel>
+                    call: Call<ResponseAppointmentApiModel<List<HospitalModel>>>,
+                    response: Response<ResponseAppointmentApiModel<List<HospitalModel>>>
                 ) {
                     // Both the HTTP result and apiStatus == 1 must hold. A null body fails the
                     // check and is reported as "error server".
@@ -472,7 +472,7 @@ class AppointmentViewModel : BaseViewModel() {
                     }
                 }
 
-                override fun onFailure(call: Call<ResponseAppointmentApiModel>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseAppointmentApiModel<List<HospitalModel>>>, t: Throwable) {
                     t.printStackTrace()
                     _hospitalUiState.postValue(Uistate.Error("error network"))
                 }

@@ -20,6 +20,17 @@ import retrofit2.Response
 class SettingMenuAppCallback(private val gson : Ref.ObjectRef<Gson>, private val isOP365 : Ref.BooleanRef, private val isEAP : Ref.BooleanRef,
                              private val isMedivac: Ref.BooleanRef, private val isFlexben : Ref.BooleanRef, private val isMedicare : Ref.BooleanRef,
                              private val activity: HomeActivity) : Callback<ResponseBody> {
+
+    /** Starts from the given flag values (HomeActivity passes its plain Booleans). */
+    constructor(gson: Gson, isOP365: Boolean, isEAP: Boolean, isMedivac: Boolean, isFlexben: Boolean,
+                isMedicare: Boolean, activity: HomeActivity) : this(
+        Ref.ObjectRef<Gson>().also { it.element = gson }, flag(isOP365), flag(isEAP), flag(isMedivac),
+        flag(isFlexben), flag(isMedicare), activity
+    )
+
+    private companion object {
+        fun flag(value: Boolean) = Ref.BooleanRef().also { it.element = value }
+    }
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         response.run {
             if (isSuccessful) {

@@ -148,7 +148,7 @@ class ForceUpdateDialog {
     }
 
     protected fun <ViewClass : View> findView(id: Int): ViewClass {
-        return dialog?.findViewById(id) as ViewClass
+        return dialog?.findViewById<View>(id) as ViewClass
     }
 
     fun dismiss() {

@@ -147,7 +147,7 @@ class RenewTokenDialog {
         return "-"
     }
 
-    protected fun <ViewClass : View> findView(id: Int): ViewClass = (dialog?.findViewById(id)) as ViewClass
+    protected fun <ViewClass : View> findView(id: Int): ViewClass = dialog?.findViewById<View>(id) as ViewClass
 
     fun dismiss() {
         if (dialog != null &&(dialog?.isShowing == true)) {

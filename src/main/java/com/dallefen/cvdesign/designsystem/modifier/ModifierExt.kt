@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -115,6 +116,7 @@ fun Modifier.clickableNoLabel(
  * @param containTop 是否包含顶部
  * @return 当前Modifier
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Modifier.containWindowInseTop(containTop: Boolean = true): Modifier {
     // The padding follows the insets TopAppBarDefaults reserves at the top of the window.

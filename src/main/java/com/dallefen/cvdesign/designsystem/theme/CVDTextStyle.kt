@@ -148,6 +148,14 @@ class CVDTextStyle(
         )
 
     @get:Composable
+    val textMdMedium: TextStyle
+        get() = textStyle(
+            fontSize = CommonTheme.textUnit.font.sizeTextMd,
+            lineHeight = CommonTheme.textUnit.font.lineHeightTextMd,
+            family = textFonts().medium,
+        )
+
+    @get:Composable
     val textMdSemiBold: TextStyle
         get() = textStyle(
             fontSize = CommonTheme.textUnit.font.sizeTextMd,

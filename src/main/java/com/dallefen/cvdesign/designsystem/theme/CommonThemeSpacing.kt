@@ -83,4 +83,19 @@ data class CommonThemeSpacing(
     val iconRadiusXl: Dp = theme.getTargetDimen(targetTheme.radius.iconRadiusXl),
     val iconRadius2Xl: Dp = theme.getTargetDimen(targetTheme.radius.iconRadius2Xl),
     val iconRadius3XL: Dp = theme.getTargetDimen(targetTheme.radius.iconRadius3Xl),
+
+    // Short names of the spacing sizes above, as most screens call them.
+    val spacingXxs: Dp = spacingSpacingXxs,
+    val spacingXs: Dp = spacingSpacingXs,
+    val spacingSm: Dp = spacingSpacingSm,
+    val spacingMd: Dp = spacingSpacingMd,
+    val spacingLg: Dp = spacingSpacingLg,
+    val spacingXl: Dp = spacingSpacingXl,
+    val spacing2Xl: Dp = spacingSpacing2Xl,
+    val spacing3Xl: Dp = spacingSpacing3Xl,
+    val spacing4Xl: Dp = spacingSpacing4Xl,
+    val spacing5Xl: Dp = spacingSpacing5Xl,
+    val spacing6Xl: Dp = spacingSpacing6Xl,
+    val spacing11Xl: Dp = spacingSpacing11Xl,
+    val radiusMd: Dp = radiusRadiusMd,
 )

@@ -33,9 +33,9 @@ object ThemeManager{
     private var isCachedTypographyFromAsset = false
     private var hasLoadedPersistedTheme = false
 
-    private var currentTheme: Configuration2?
+    var currentTheme: Configuration2?
         get() = currentThemeState.value
-        set(value) {
+        private set(value) {
             currentThemeState.value = value
         }
 

@@ -11,6 +11,6 @@ import com.dallefen.cvdesign.R
 internal val DefaultCVDFontLibrary: CVDFontLibrary = CVDFontLibrary(
     regular = FontFamily(Font(R.font.inter_regular)),
     medium = FontFamily(Font(R.font.inter_medium)),
-    semibold = FontFamily(Font(R.font.inter_semibold)),
+    semiBold = FontFamily(Font(R.font.inter_semibold)),
     bold = FontFamily(Font(R.font.inter_bold)),
 )

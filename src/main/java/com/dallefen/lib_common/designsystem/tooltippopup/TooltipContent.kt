@@ -36,8 +36,8 @@ fun TooltipHelpContent(
     Box {
         TooltipPopup(
             modifier = modifier,
-            body = { modifier -> Icon(painter = painter, contentDescription = "", modifier = modifier)},
-            tip = {
+            requesterView = { modifier -> Icon(painter = painter, contentDescription = "", modifier = modifier)},
+            tooltipContent = {
                 Text(text = tooltip , color = Color.White, modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp))
             }
         )
@@ -103,7 +103,7 @@ private fun Tooltip(
         )
         // The body lambda gets a modifier from TooltipPopup and passes it on to the icon, so any
         // sizing or click handling set there applies to the icon itself.
-        TooltipPopup(modifier = Modifier.padding(start = 8.dp), body = {modifier -> Icon(modifier = modifier,imageVector = Icons.Default.Info, contentDescription ="" )}) {
+        TooltipPopup(modifier = Modifier.padding(start = 8.dp), requesterView = {modifier -> Icon(modifier = modifier,imageVector = Icons.Default.Info, contentDescription ="" )}) {
             Column(modifier = Modifier.padding(12.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

@@ -6,7 +6,7 @@ object FlowBusUtil {
      * Goes through withStick, so receivers must register under the same key.
      */
     fun <T> postEvent(key: String, event: T) {
-        FlowBus.withStick(key).postMain(event)
+        FlowBus.withStick<T>(key).postMain(event)
     }
 
 }

@@ -132,7 +132,7 @@ class Network1Module {
             requestBuilder.addHeader("Time-Zone", tz.id)
             requestBuilder.addHeader("Lang", language.language)
             requestBuilder.addHeader("Version", Wellness.version)
-            requestBuilder.addHeader("Authorization", TokenInfo.getAccessToken())
+            requestBuilder.addHeader("Authorization", TokenInfo.accessToken)
             requestBuilder.addHeader("Agent", "Android")
             requestBuilder.addHeader("Accept-Encoding", "gzip")
             requestBuilder.addHeader("osVersion", Build.VERSION.SDK_INT.toString())

@@ -42,7 +42,7 @@ data class Audio(
         val context = LocalContext.current
         // A null type is concatenated as the text "null", so the lookup key ends in "null".
         val resStringIdentifier =
-            AppManagerResUtils.getResStringIdentifier(context, "mental.audio.type.prefix." + type)
+            with(AppManagerResUtils) { context.getResStringIdentifier("mental.audio.type.prefix." + type) }
         // A key with no matching resource yields an empty label, never null.
         return resStringIdentifier ?: ""
     }

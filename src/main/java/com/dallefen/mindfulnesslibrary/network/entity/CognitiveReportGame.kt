@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.network.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -82,7 +83,7 @@ data class CognitiveReportGame(
                     // An empty list is written as flag 1 and size 0, so it comes back as an empty
                     // list, not null.
                     if (it == 0) null else MutableList(parcel.readInt()) {
-                        CognitiveCategory.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<CognitiveCategory>().createFromParcel(parcel)
                     }
                 },
                 parcel.readString(),

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.network.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -78,7 +79,7 @@ data class CognitiveReportGameData(
                 val list = ArrayList<CognitiveCategory>(size)
                 // Items are written without a class name, so each is rebuilt directly through its
                 // own CREATOR.
-                repeat(size) { list.add(CognitiveCategory.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { list.add(parcelableCreator<CognitiveCategory>().createFromParcel(parcel)) }
                 list
             }
             val code = parcel.readString()
@@ -91,7 +92,7 @@ data class CognitiveReportGameData(
             val metrics = if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()
                 val list = ArrayList<GameMetric>(size)
-                repeat(size) { list.add(GameMetric.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { list.add(parcelableCreator<GameMetric>().createFromParcel(parcel)) }
                 list
             }
             val rule = parcel.readString()

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.network.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -31,8 +32,8 @@ data class CognitiveReportRecommendation(
                 parcel.createStringArrayList(),
                 parcel.createStringArrayList(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else CognitiveCategory.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else CognitiveGame.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<CognitiveCategory>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CognitiveGame>().createFromParcel(parcel)
             )
         }
 

@@ -32,18 +32,18 @@ data class Ingredient(
      */
     val kcal_2: String
         get() {
-            return kcal?.let { roundToCeiling(it) } ?: ""
+            return kcal?.let { it.roundToCeiling() } ?: ""
         }
     val fat_2: String
         get() {
-            return fat?.let { roundDoubleToString(it) } ?: ""
+            return fat?.let { it.roundDoubleToString() } ?: ""
         }
     val carbs_2: String
         get() {
-            return carbs?.let { roundDoubleToString(it) } ?: ""
+            return carbs?.let { it.roundDoubleToString() } ?: ""
         }
     val protein_2: String
         get() {
-            return protein?.let { roundDoubleToString(it) } ?: ""
+            return protein?.let { it.roundDoubleToString() } ?: ""
         }
 }

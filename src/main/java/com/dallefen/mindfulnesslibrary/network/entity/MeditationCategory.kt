@@ -16,6 +16,6 @@ data class MeditationCategory(
     @Composable
     fun getCategoryString(): String {
         // A null lookup result becomes an empty string.
-        return AppManagerResUtils.getResStringIdentifier(LocalContext.current,"mental.meditation.category.prefix.$category") ?: ""
+        return with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier("mental.meditation.category.prefix.$category") } ?: ""
     }
 }

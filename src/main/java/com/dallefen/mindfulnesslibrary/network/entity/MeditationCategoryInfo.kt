@@ -14,6 +14,6 @@ data class MeditationCategoryInfo(
     @Composable
     fun getCategoryString(): String {
         // A null lookup result falls back to an empty string.
-        return AppManagerResUtils.getResStringIdentifier(LocalContext.current,"mental.meditation.category.prefix.$category") ?: ""
+        return with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier("mental.meditation.category.prefix.$category") } ?: ""
     }
 }

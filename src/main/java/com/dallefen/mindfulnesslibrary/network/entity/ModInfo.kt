@@ -15,10 +15,9 @@ data class ModInfo(
      */
     @Composable
     fun getNameString(): String{
-        val nameResId = AppManagerResUtils.getResStringIdentifier(
-            LocalContext.current,
+        val nameResId = with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier(
             "mental.landingpage.mood.prefix.$name"
-        )
+        ) }
         // A null lookup result becomes an empty string.
         return nameResId ?: ""
     }

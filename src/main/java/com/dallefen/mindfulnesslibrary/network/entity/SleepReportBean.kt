@@ -60,7 +60,7 @@ data class SleepReportBean(
     }
 
     fun getTimedSleep(): String {
-        val time = timeInBed?.let { NumberUtils.formatHourMinSecond(it) }
+        val time = timeInBed?.let { with(NumberUtils) { it.formatHourMinSecond() } }
         // Only nonzero hours and minutes are shown. If both are zero, the text is "0s".
         var s = time?.let {
             var hour = ""
@@ -77,7 +77,7 @@ data class SleepReportBean(
     }
 
     fun getSummaryTimedSleep(): String {
-        val time = timeInSleep?.let { NumberUtils.formatHourMinSecond(it) }
+        val time = timeInSleep?.let { with(NumberUtils) { it.formatHourMinSecond() } }
         // Same as getTimedSleep, but it reads timeInSleep and puts a space after the hours. trim
         // drops that space when the minutes are zero.
         var s = time?.let {
@@ -100,7 +100,7 @@ data class SleepReportBean(
     }
 
     fun getAwakeSleepTime(): String {
-        return timeInWake?.let { NumberUtils.formatStrHourMinSecond2(it) } ?: "--m"
+        return timeInWake?.let { with(NumberUtils) { it.formatStrHourMinSecond2() } } ?: "--m"
     }
 
     fun getRemRatio_2(): String {
@@ -108,7 +108,7 @@ data class SleepReportBean(
     }
 
     fun getRemSleepTime(): String {
-        return timeInREM?.let { NumberUtils.formatStrHourMinSecond2(it) } ?: "--m"
+        return timeInREM?.let { with(NumberUtils) { it.formatStrHourMinSecond2() } } ?: "--m"
     }
 
     fun getLightSleepRatio(): String {
@@ -116,7 +116,7 @@ data class SleepReportBean(
     }
 
     fun getLightSleepSleepTime(): String {
-        return timeInLight?.let { NumberUtils.formatStrHourMinSecond2(it) } ?: "--m"
+        return timeInLight?.let { with(NumberUtils) { it.formatStrHourMinSecond2() } } ?: "--m"
     }
 
     fun getDeepSleepRatio(): String {
@@ -125,7 +125,7 @@ data class SleepReportBean(
     }
 
     fun getDeepSleepSleepTime(): String {
-        return timeInDeep?.let { NumberUtils.formatStrHourMinSecond2(it) } ?: "--m"
+        return timeInDeep?.let { with(NumberUtils) { it.formatStrHourMinSecond2() } } ?: "--m"
     }
 
     fun getBreathRatio(): String {

@@ -19,7 +19,7 @@ class NetWorkHandlerInterceptor(private val sharedPreferences: Storage,private v
     override fun interceptResponse(request: Request, response: Response, url: String, body: String): Response {
 
         // A body that does not parse as a BaseResponse envelope is returned unchanged.
-        val baseResponse: BaseResponse? = try {
+        val baseResponse: BaseResponse<*>? = try {
             Gson().fromJson(body, BaseResponse::class.java)
         }catch (e: Exception) {
             e.printStackTrace()

@@ -558,7 +558,7 @@ interface AppService {
      */
     @Cacheable
     @GET("/api/bff/theme/v2/configuration")
-    suspend fun configuration4V2(@Query("tenantCode")tenantCode: String): BaseResponse<Configuration>
+    suspend fun configuration4V2(@Query("tenantCode")tenantCode: String?): BaseResponse<Configuration>
 
     //----------------------------------------------------------------   喝水 start-----------------------------------------------------------------
     @GET("/api/bff/hydration/today")

@@ -62,6 +62,7 @@ import com.dallefen.mindfulnesslibrary.viewmodel.BaseAppViewModel
 import com.ralravio.cvresource.compose.cvStringResource
 import com.king.ultraswiperefresh.NestedScrollMode
 import com.king.ultraswiperefresh.UltraSwipeRefresh
+import com.king.ultraswiperefresh.UltraSwipeRefreshDefaults
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.skydoves.landscapist.glide.GlideImage

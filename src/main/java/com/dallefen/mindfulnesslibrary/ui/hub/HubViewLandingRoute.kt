@@ -11,6 +11,14 @@ import com.dallefen.mindfulnesslibrary.ui.hub.viewmodel.HubViewModel
 import com.dallefen.mindfulnesslibrary.ui.hubview.DashboardViewModel
 import com.dallefen.mindfulnesslibrary.ui.sdkconsent.SdkConsentGateRoute
 import org.koin.androidx.compose.koinViewModel
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import com.dallefen.lib_common.bean.EventTypeEnum
+import com.dallefen.lib_common.util.LifecycleEffect
+import com.dallefen.mindfulnesslibrary.util.sendEvent
 
 // Composable wrappers that place the hub landing route inside a full-size box
 // behind the SDK consent gate, one for the hub view and one for the area view.
@@ -43,7 +51,6 @@ fun CreateHubView(
     }
 }
 
-
 @Composable
 fun CreateAreaView(
     composeNavigator: AppComposeNavigator,
@@ -71,4 +78,99 @@ fun CreateAreaView(
             )
         }
     }
+}
+
+/**
+ * This route sends no enter or exit session events.
+ */
+@Composable
+fun AreaViewLandingRoute(
+    composeNavigator: AppComposeNavigator,
+    scaffoldState: ScaffoldState,
+    areaName: String = "",
+    haveBackBtn: String = "",
+    viewModel: HubViewModel = koinViewModel()
+) {
+    val context = LocalContext.current
+
+    // Runs on every resume, so health data refreshes when returning from the background as well as
+    // on first display.
+    LifecycleEffect(onResume = {
+        viewModel.syncHealth(context)
+    })
+
+    // The area route keeps its own dashboard view model instance
+    val dashboardViewModel : DashboardViewModel = koinViewModel(key = "areaRoute")
+    HubViewScreen(
+        composeNavigator,
+        scaffoldState,
+        viewModel,
+        areaName,
+        haveBackBtn,
+        dashboardViewModel
+    )
+}
+
+@Composable
+fun HubViewLandingRoute(
+    composeNavigator: AppComposeNavigator,
+    scaffoldState: ScaffoldState,
+    areaName: String,
+    viewModel: HubViewModel = koinViewModel(),
+    dashboardViewModel : DashboardViewModel
+) {
+    data class TimeComponents(val hours: Int, val minutes: Int, val seconds: Int)
+
+
+    // Remembered so the entry time survives recomposition and the measured duration spans the
+    // whole stay.
+    val enterTime by remember { mutableStateOf(System.currentTimeMillis()) }
+    val context = LocalContext.current
+
+    // Keyed on Unit, so the enter event fires once when the route enters composition and the exit
+    // event once when it leaves, not on recomposition.
+    DisposableEffect(key1 = Unit) {
+        viewModel.sendEvent("hub-session-loaded", EventTypeEnum.ENTER.eventTypeCode)
+        onDispose {
+            // For example, 3,725,000 ms gives 1 h, 2 min and 5 s. Hours are not wrapped at 24,
+            // while minutes and seconds are kept within 0 to 59.
+            val diff = System.currentTimeMillis() - enterTime
+            val timeComponents = TimeComponents(
+                hours = (diff / (1000 * 60 * 60)).toInt(),
+                minutes = (diff / (1000 * 60) % 60).toInt(),
+                seconds = (diff / 1000 % 60).toInt()
+            )
+            viewModel.sendEvent("hub-session-exit", EventTypeEnum.EXIT.eventTypeCode, timeComponents)
+        }
+    }
+    LifecycleEffect(onResume = {
+        viewModel.syncHealth(context)
+    })
+
+    HubViewScreen(
+        composeNavigator,
+        scaffoldState,
+        viewModel,
+        areaName,
+        dashboardViewModel = dashboardViewModel
+    )
+}
+
+@Composable
+fun HubViewScreen(
+    composeNavigator: AppComposeNavigator,
+    scaffoldState: ScaffoldState,
+    viewModel: HubViewModel,
+    areaName: String = "",
+    haveBackBtn: String = "",
+    dashboardViewModel : DashboardViewModel = koinViewModel()
+) {
+    HubViewItemsView(
+        composeNavigator,
+        scaffoldState,
+        areaName,
+        viewModel,
+        haveBackBtn,
+        dashboardViewModel
+    )
 }

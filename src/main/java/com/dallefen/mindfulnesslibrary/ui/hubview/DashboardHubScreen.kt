@@ -48,7 +48,7 @@ fun LoadingAnimationItem() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(CommonTheme.spacing.spacingSpacingXl)
-            .shimmer(showShimmer = true, shimmerConfig = ShimmerConfig())
+            .shimmer(isLoading = true, shimmerConfig = ShimmerConfig())
     ) {
         Column(
             modifier = Modifier.fillMaxWidth()
@@ -247,7 +247,7 @@ private fun LoadingPillarAnimationItem() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(CommonTheme.spacing.spacingSpacingXl)
-            .shimmer(showShimmer = true, shimmerConfig = ShimmerConfig())
+            .shimmer(isLoading = true, shimmerConfig = ShimmerConfig())
     ) {
         Column(
             modifier = Modifier.fillMaxWidth()

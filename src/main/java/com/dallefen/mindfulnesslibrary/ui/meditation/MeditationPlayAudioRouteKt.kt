@@ -36,7 +36,7 @@ private fun MeditationPlayAudioContentSkeleton() {
         modifier = Modifier
             .fillMaxSize().
             background(CommonTheme.color.utilityGray800).
-            shimmer(true, config = ShimmerConfig())
+            shimmer(true, shimmerConfig = ShimmerConfig())
             .clickableNoEffect {
 
             },

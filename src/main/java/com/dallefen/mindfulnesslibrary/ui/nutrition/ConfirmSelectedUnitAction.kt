@@ -6,9 +6,10 @@ internal class ConfirmSelectedUnitAction(
     private val confirmAction: (String) -> Unit,
     private val selectUnitState: MutableState<String>,
 ) : Function0<Unit> {
+    /**
+     * Passes the unit held when invoked, not when constructed.
+     */
     override fun invoke() {
-        // Reads the selection when the action runs, not when it is built, so the latest chosen
-        // unit is passed on.
-        confirmAction(selectUnitState.value)
+        confirmAction.invoke(selectUnitState.value)
     }
 }

@@ -1,15 +1,18 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.runtime.MutableState
-import com.dallefen.mindfulnesslibrary.network.entity.ServiceSize
+
+import com.dallefen.mindfulnesslibrary.passio.PassioServingSize
 
 internal class SelectServingUnitAction(
-    private val item: ServiceSize,
+    private val serving: PassioServingSize,
     private val selectUnitState: MutableState<String>,
-) : () -> Unit {
-
+) : Function0<Unit> {
+    /**
+     * Stores only the unit name, so servings that share a unit name are indistinguishable in
+     * selectUnitState.
+     */
     override fun invoke() {
-        // A null servingName is stored as "", so the state never holds null.
-        selectUnitState.value = item.servingName ?: ""
+        selectUnitState.value = serving.unitName
     }
 }

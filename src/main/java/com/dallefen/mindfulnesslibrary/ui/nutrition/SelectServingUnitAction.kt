@@ -1,18 +1,15 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.runtime.MutableState
-
-import com.dallefen.mindfulnesslibrary.passio.PassioServingSize
+import com.dallefen.mindfulnesslibrary.network.entity.ServiceSize
 
 internal class SelectServingUnitAction(
-    private val serving: PassioServingSize,
+    private val item: ServiceSize,
     private val selectUnitState: MutableState<String>,
-) : Function0<Unit> {
-    /**
-     * Stores only the unit name, so servings that share a unit name are indistinguishable in
-     * selectUnitState.
-     */
+) : () -> Unit {
+
     override fun invoke() {
-        selectUnitState.value = serving.unitName
+        // A null servingName is stored as "", so the state never holds null.
+        selectUnitState.value = item.servingName ?: ""
     }
 }

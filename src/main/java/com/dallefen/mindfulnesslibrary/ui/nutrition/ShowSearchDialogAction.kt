@@ -5,10 +5,8 @@ import androidx.compose.runtime.MutableState
 internal class ShowSearchDialogAction(
     private val showSearchDialog: MutableState<Boolean>
 ) : () -> Unit {
-    /**
-     * Only sets the flag to true; this action never clears it.
-     */
     override fun invoke() {
+        // Only ever sets true; invoking it while the dialog is already shown changes nothing.
         showSearchDialog.value = true
     }
 }

@@ -9,3 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<RewardPointsStateUiState>.emitRewardPointsLoading() {
     emit(RewardPointsStateUiState.Loading)
 }
+
+internal class RewardPointsLoadingEmitter {
+    /**
+     * Loading does not trigger a product request; only Success does.
+     */
+    suspend operator fun FlowCollector<RewardPointsStateUiState>.invoke() {
+        emit(RewardPointsStateUiState.Loading)
+    }
+}

@@ -66,10 +66,7 @@ class IpCamera(
             open_ip_camera(url, username, password)
         } catch (e: HealthMonitorException) {
             frameListener?.onError(
-                ErrorData(
-                    errorDomain = e.domain,
-                    errorCode = e.errorCode
-                )
+                ErrorData(e.domain, e.errorCode)
             )
         }
     }
@@ -82,16 +79,17 @@ class IpCamera(
         // NOOP
     }
 
-    external fun init_ip_camera(logsPath: String)
+    // The native IP camera client is not available: each call goes to its stand-in, IpCameraNative.
+    fun init_ip_camera(logsPath: String) = IpCameraNative.init(this, logsPath)
 
     @Suppress("unused")
-    external fun open_ip_camera(
+    fun open_ip_camera(
         ip: String,
         username: String,
         password: String
-    )
+    ) = IpCameraNative.open(this, ip, username, password)
 
-    external fun close_ip_camera()
+    fun close_ip_camera() = IpCameraNative.close(this)
 
     @Suppress("unused")
     fun onArrayReceived(
@@ -130,7 +128,7 @@ class IpCamera(
 
         // Wraps the array without copying, so later writes to data show up in the frame.
         val buffer = ByteBuffer.wrap(data)
-        val frame = CameraFrame(buffer, config, timestamp, width, height)
+        val frame = CameraFrame(buffer, config, timestamp, width, height, width, 1, null)
 
         frameListener?.onFrame(frame)
     }
@@ -149,6 +147,6 @@ class IpCamera(
 
     @Suppress("unused")
     fun onAlertReceived(alertCode: Int) {
-        frameListener?.onError(ErrorData(errorDomain = "CAMERA", errorCode = alertCode))
+        frameListener?.onError(ErrorData("CAMERA", alertCode))
     }
 }

@@ -76,20 +76,22 @@ class UsbCamera(private val context: Context, private val cameraDevice: UsbDevic
         }
 
         val buffer = ByteBuffer.wrap(data)
-        val frame = CameraFrame(buffer, config, timestamp, width, height)
+        val frame = CameraFrame(buffer, config, timestamp, width, height, width, 1, null)
 
         frameListener?.onFrame(frame)
     }
 
-    external fun init_usb(
+    // The native USB camera driver is not available: each call goes to its stand-in,
+    // UsbCameraNative.
+    fun init_usb(
         fileDescriptor: Int,
         width: Int,
         height: Int,
         fps: Int
-    )
+    ) = UsbCameraNative.init(this, fileDescriptor, width, height, fps)
 
-    external fun close_usb_native()
-    external fun setup_usb_env(path: String)
+    fun close_usb_native() = UsbCameraNative.close(this)
+    fun setup_usb_env(path: String) = UsbCameraNative.setupEnv(path)
 
     override fun open() {
         try {
@@ -124,11 +126,11 @@ class UsbCamera(private val context: Context, private val cameraDevice: UsbDevic
                     state = CameraState.OPENED
                     frameListener?.onCameraState(state)
                 } else {
-                    frameListener?.onError(ErrorData(errorDomain = "CAMERA", errorCode = 1005))
+                    frameListener?.onError(ErrorData("CAMERA", 1005))
                 }
             }
         } catch (e: Exception) {
-            frameListener?.onError(ErrorData(errorDomain = "CAMERA", errorCode = 1002))
+            frameListener?.onError(ErrorData("CAMERA", 1002))
         }
     }
 

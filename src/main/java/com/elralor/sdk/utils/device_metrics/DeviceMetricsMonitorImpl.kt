@@ -118,7 +118,9 @@ class DeviceMetricsMonitorImpl(private val appContext: Context) : ProcessingComp
         return CpuMetrics(cpuPercent.toInt(), Runtime.getRuntime().availableProcessors())
     }
 
-    private external fun getProcessCpuTime(): Double
+    // The native CPU-time reader is not available: the process CPU time in seconds comes from
+    // android.os.Process instead.
+    private fun getProcessCpuTime(): Double = android.os.Process.getElapsedCpuTime() / 1000.0
 
     companion object
 }

@@ -44,7 +44,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.provider_new_design.TabActivity;
-import com.alvilin.eBenefit.activity.provider_new_design.fragment.adapter.ProviderAdapter;
+import com.alvilin.eBenefit.adapter.providers.recycler.ProviderListAdapter;
 import com.alvilin.eBenefit.activity.telemedicine.TelemedicineViewModel;
 import com.alvilin.eBenefit.adapter.providers.AdapterProvidersSearch;
 import com.alvilin.eBenefit.adapter.providers.SpinnerBenefitTypeAdapter;
@@ -136,7 +136,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
      */
     List<DataProvider> dataProviders = new ArrayList<DataProvider>();
 
-    ProviderAdapter adapterProvidersNotSearch;
+    ProviderListAdapter adapterProvidersNotSearch;
     boolean bSearch = false;
     String extrases;
 
@@ -970,7 +970,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
             }
         }
 
-        adapterProvidersNotSearch = new ProviderAdapter(getActivity(), dataProviders);
+        adapterProvidersNotSearch = new ProviderListAdapter(getActivity(), dataProviders);
         list_item.setAdapter(adapterProvidersNotSearch);
         list_item.setLayoutManager(new LinearLayoutManager(getActivity() ));
         Log.d("size dataprovider", "initAdapter: " + dataProviders.size());

@@ -216,7 +216,7 @@ class ArticleListViewModel : BaseAppViewModel() {
         viewModelScope.launch(
             block = {
                 flow {
-                    val response = api.wellnessTopics()
+                    val response = api.getWellnessArticle()
                     emit(response)
                 }.map {
                     // A null data field throws here and is turned into Error by catch.

@@ -4,9 +4,7 @@ import ai.asleep.asleepsdk.Asleep
 import ai.asleep.asleepsdk.data.AsleepConfig
 import ai.asleep.asleepsdk.data.Report
 import ai.asleep.asleepsdk.tracking.Reports
-
 import android.util.Log
-
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -15,7 +13,6 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-
 import com.dallefen.cvandroid.exception.ApiException
 import com.dallefen.cvandroid.global.Global
 import com.dallefen.mindfulnesslibrary.R
@@ -26,13 +23,11 @@ import com.dallefen.mindfulnesslibrary.network.service.AppService
 import com.dallefen.mindfulnesslibrary.uistate.CogCommonBooleanUiState
 import com.dallefen.mindfulnesslibrary.viewmodel.BaseAppViewModel
 import com.ralravio.cvresource.CVResources
-
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
-
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,7 +39,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-
 import org.koin.android.annotation.KoinViewModel
 import org.koin.core.component.get
 
@@ -325,4 +319,16 @@ class SleepTrackViewModel() : BaseAppViewModel() {
         _sleepAccountState.value = CogCommonBooleanUiState.Idle
         _saveSessionState.value = CogCommonBooleanUiState.Idle
     }
+}
+
+/**
+ * Process-wide holder that stays null until some caller assigns it.
+ */
+var shareSleepTrackViewModel: SleepTrackViewModel? = null
+
+/**
+ * Returns null before assignment, so callers must handle null.
+ */
+fun getSleepViewModel(): SleepTrackViewModel? {
+    return shareSleepTrackViewModel
 }

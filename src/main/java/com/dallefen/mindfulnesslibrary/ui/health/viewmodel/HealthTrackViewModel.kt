@@ -20,9 +20,29 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
+import android.content.Context
+import android.os.Build
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.dallefen.activitytracking.ActivityTracking
+import com.dallefen.lib_common.util.TimeUtils
+import com.dallefen.mindfulnesslibrary.network.service.AppService
+import com.dallefen.mindfulnesslibrary.uistate.DailyHistoryStateUiState
+import com.dallefen.mindfulnesslibrary.viewmodel.BaseAppViewModel
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.android.annotation.KoinViewModel
+import org.koin.core.component.get
 
-class HealthTrackViewModel : ViewModel() {
-
+/**
+ * Week offsets in this class count from the current week: 0 is this week, and negative values are
+ * earlier weeks.
+ */
+@KoinViewModel
+class HealthTrackViewModel : BaseAppViewModel() {
     private var api = MindClient.apiService
 
     /**
@@ -31,43 +51,51 @@ class HealthTrackViewModel : ViewModel() {
      */
     val uiState =  MutableStateFlow<DailyInfoStateUiState>(DailyInfoStateUiState.Ready)
 
-
     val uiHistoryState = MutableStateFlow<UiState>(UiState.Ready)
-    /**
-     * An empty flow leaves uiState unchanged; failures are passed to DailyErrorHandler to update
-     * uiState.
-     */
-    fun healthHistory(daily : String)= viewModelScope.launch {
-        DailyFlow(this@HealthTrackViewModel, daily)
-            .asFlow()
-            .flowOn(Dispatchers.IO)
-            .onEmpty {
-            }
-            .catch { el->
-                DailyErrorHandler().handle(uiState, el)
-            }
-            .collect {du->
-                uiState.value = DailyInfoStateUiState.Success(du)
-            }
-    }
 
-
-    fun healthDaily(daily: String) = viewModelScope.launch {
-        flow {
-            emit(api.healthDaily(daily))
+    fun healthHistory(daily: String) {
+        viewModelScope.launch {
+            flow {
+                emit(api.getHistories(daily))
+            }.map {
+                if(it.isSuccess){
+                    DailyHistoryStateUiState.Success(it.getOrNull())
+                }else{
+                    DailyHistoryStateUiState.Error(it.exceptionOrNull())
+                }
+            }.catch {
+                emit(DailyHistoryStateUiState.Error(it))
+            }.onStart {
+                emit(DailyHistoryStateUiState.Loading)
+            }.collect {
+                _dailyHistoryState.value = it
+            }
         }
-            .flowOn(Dispatchers.IO)
-            .map<BaseResponse<DailyInfo>, DailyInfoStateUiState> { rs ->
-                DailyInfoStateUiState.Success(rs.data)
-            }
-            .catch { el ->
-                emit(DailyInfoStateUiState.Error(el))
-            }
-            .collect { state ->
-                uiState.value = state
-            }
     }
 
+    /**
+     * onStart sits after catch, so Loading always reaches the collector first. A failed Result and
+     * a thrown exception both end as Error.
+     */
+    fun healthDaily(daily: String) {
+        viewModelScope.launch {
+            flow {
+                emit(api.getDaily(daily))
+            }.map {
+                if(it.isSuccess){
+                    DailyInfoStateUiState.Success(it.getOrNull())
+                }else{
+                    DailyInfoStateUiState.Error(it.exceptionOrNull())
+                }
+            }.catch {
+                emit(DailyInfoStateUiState.Error(it))
+            }.onStart {
+                emit(DailyInfoStateUiState.Loading)
+            }.collect {
+                _dailyInfoState.value = it
+            }
+        }
+    }
 
     fun SyncSamsungHistory(daily: String) = viewModelScope.launch {
         // Reset on every call, before onStart moves it to Loading.
@@ -103,6 +131,294 @@ class HealthTrackViewModel : ViewModel() {
             }
     }
 
-
     val uiSyncState = MutableStateFlow<UiState>(UiState.Ready)
+
+    private val _dailyInfoState = MutableStateFlow<DailyInfoStateUiState>(DailyInfoStateUiState.Idle)
+    val dailyInfoState: StateFlow<DailyInfoStateUiState> = _dailyInfoState
+
+    private val _dailyHistoryState = MutableStateFlow<DailyHistoryStateUiState>(DailyHistoryStateUiState.Idle)
+    val dailyHistoryState : StateFlow<DailyHistoryStateUiState> = _dailyHistoryState
+
+    var initDate : Pair<LocalDate,LocalDate> = Pair(LocalDate.now(),LocalDate.now())
+
+    var week : Int by mutableIntStateOf(0)
+
+    var currentWeek = MutableStateFlow<String>("")
+
+    var googleHealthPlatform by mutableStateOf(true)
+
+    var connect by mutableStateOf(false)
+
+    /**
+     * On a Samsung device with no stored choice (-1 or any other code), googleHealthPlatform keeps
+     * its current value. Other devices always use the Google platform.
+     */
+    fun syncCurrentHealth(){
+        // stored choice: 0 = Google health platform, 1 = Samsung Health, -1 = none
+        val chooseType = Global.store?.retrieveInteger("PRE_CONNECT_CODE") ?: -1
+        if(isSamsungDevice()){
+            when(chooseType){
+                0 -> googleHealthPlatform = true
+                1 -> googleHealthPlatform = false
+            }
+        }else{
+            googleHealthPlatform = true
+        }
+    }
+
+    /**
+     * syncCurrentHealth sets the preferred platform first. On Samsung, the permission checks below
+     * may then switch googleHealthPlatform to whichever platform is actually connected.
+     */
+    suspend fun refreshConnectionState(context: Context) : Boolean {
+        syncCurrentHealth()
+        connect = if(isSamsungDevice()){
+            refreshSamsungConnectionState(context)
+        }else{
+            googleHealthPlatform = true
+            ActivityTracking.hasAnyPermissions(context)
+        }
+        return connect
+    }
+
+    /**
+     * The stored choice decides which platform is checked first, and the other one is the
+     * fallback. Google counts as connected with any permission, while Samsung needs every read
+     * permission.
+     */
+    private suspend fun refreshSamsungConnectionState(context: Context) : Boolean {
+        val chooseType = Global.store?.retrieveInteger("PRE_CONNECT_CODE") ?: -1
+        return when(chooseType){
+            0 -> {
+                val googleConnected = ActivityTracking.hasAnyPermissions(context)
+                if(googleConnected){
+                    googleHealthPlatform = true
+                    true
+                }else{
+                    val samsungConnected = SamsungActivityTracking.hasAllPermissions(
+                        context,
+                        SamsungActivityTracking.allReadPermission
+                    )
+                    if(samsungConnected){
+                        googleHealthPlatform = false
+                        true
+                    }else{
+                        false
+                    }
+                }
+            }
+
+            1 -> {
+                val samsungConnected = SamsungActivityTracking.hasAllPermissions(
+                    context,
+                    SamsungActivityTracking.allReadPermission
+                )
+                if(samsungConnected){
+                    googleHealthPlatform = false
+                    true
+                }else{
+                    val googleConnected = ActivityTracking.hasAnyPermissions(context)
+                    if(googleConnected){
+                        googleHealthPlatform = true
+                    }
+                    googleConnected
+                }
+            }
+
+            else -> {
+                val googleConnected = ActivityTracking.hasAnyPermissions(context)
+                val samsungConnected = SamsungActivityTracking.hasAllPermissions(
+                    context,
+                    SamsungActivityTracking.allReadPermission
+                )
+                if(googleConnected){
+                    googleHealthPlatform = true
+                    true
+                }else if(samsungConnected){
+                    googleHealthPlatform = false
+                    true
+                }else{
+                    false
+                }
+            }
+        }
+    }
+
+    /**
+     * The code is read back by syncCurrentHealth and refreshSamsungConnectionState: 0 means Google
+     * and 1 means Samsung.
+     */
+    fun setChooseHealth(code: Int) {
+        Global.store?.store("PRE_CONNECT_CODE", code)
+    }
+
+    /**
+     * The history is read from the device platform into uiHistoryState. initDate is only refreshed
+     * here, so getInitPrevious and getInitNext reflect the week from the last call to this method.
+     */
+    fun initHistroy(){
+        val currentWeek = TimeUtils.getWeekStartEnd(week)
+        if(googleHealthPlatform){
+            syncHistory(currentWeek.first)
+        }else{
+            SyncSamsungHistory(currentWeek.first)
+        }
+        initDate = TimeUtils.getWeekStartEndDate(week)
+        this.currentWeek.value = TimeUtils.formatDayMonth(initDate.first) + " - " + TimeUtils.formatDayMonth(initDate.second)
+    }
+
+    fun isSamsungDevice(): Boolean {
+        // The manufacturer string is compared case-insensitively, so "Samsung" and "SAMSUNG" both
+        // match.
+        return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
+    }
+
+    /**
+     * The callback runs in viewModelScope, so it is never invoked if the ViewModel is cleared
+     * before the check finishes.
+     */
+    fun requirePermisson(context : Context,function : (Boolean) -> Unit) {
+        viewModelScope.launch {
+            function(ActivityTracking.hasAnyPermissions(context))
+        }
+    }
+
+    fun requireSamsungPermisson(context : Context,function : (Boolean) -> Unit) {
+        viewModelScope.launch {
+            function(
+                SamsungActivityTracking.hasAllPermissions(
+                    context,
+                    SamsungActivityTracking.allReadPermission
+                )
+            )
+        }
+    }
+
+    fun sync(showLoading: Boolean = true){
+        viewModelScope.launch {
+            flow {
+                emit(true)
+            }.onStart {
+                if(showLoading){
+                    _dailyInfoState.value = DailyInfoStateUiState.Loading
+                }
+            }.catch {
+                if(showLoading){
+                    _dailyInfoState.value = DailyInfoStateUiState.Error(it)
+                }
+            }.collect {
+                healthDaily(LocalDate.now().toString())
+            }
+        }
+    }
+
+    fun syncSamsung(showLoading: Boolean = true){
+        viewModelScope.launch {
+            flow {
+                emit(true)
+            }.onStart {
+                if(showLoading){
+                    _dailyInfoState.value = DailyInfoStateUiState.Loading
+                }
+            }.catch {
+                if(showLoading){
+                    _dailyInfoState.value = DailyInfoStateUiState.Error(it)
+                }
+            }.collect {
+                healthDaily(LocalDate.now().toString())
+            }
+        }
+    }
+
+    fun syncHistory(daily: String){
+        viewModelScope.launch {
+            flow {
+                emit(true)
+            }.onStart {
+
+            }.catch {
+                    e -> uiHistoryState.value = UiState.Error(e, daily)
+            }.collect {
+                ActivityTracking.getHistory(daily)
+                    .onSuccess {
+                        uiHistoryState.value =  UiState.Success(it)
+                    }
+                    .onFailure {
+                        uiHistoryState.value = UiState.Error(it, daily)
+                    }
+            }
+        }
+    }
+
+    /**
+     * Moving forward is allowed only while the shown week ends before today. checkPrevious accepts
+     * any date, so moving back is never blocked.
+     */
+    fun changeMonth(offset: Int): Pair<LocalDate, LocalDate> {
+        val currentTime = TimeUtils.getWeekStartEndDate(week)
+        if(offset < 0 && checkPrevious(currentTime.first)){
+            return checkSummary(offset)
+        }else if(offset > 0 && checkNext(currentTime.second)){
+            return checkSummary(offset)
+        }else{
+            return currentTime
+        }
+    }
+
+    fun refreshHistory() {
+        val currentWeek = TimeUtils.getWeekStartEnd(week)
+        if(googleHealthPlatform){
+            syncHistory(currentWeek.first)
+        }else{
+            SyncSamsungHistory(currentWeek.first)
+        }
+    }
+
+    /**
+     * Unlike initHistroy and refreshHistory, this loads from AppService into dailyHistoryState,
+     * not from the device platform.
+     */
+    private fun checkSummary(count : Int): Pair<LocalDate, LocalDate> {
+        // week must change before the dates and label are recomputed from it.
+        week += count
+        val currentWeek = TimeUtils.getWeekStartEnd(week)
+        val currentTime = TimeUtils.getWeekStartEndDate(week)
+        this.currentWeek.value = TimeUtils.formatDayMonth(currentTime.first) + " - " + TimeUtils.formatDayMonth(currentTime.second)
+        healthHistory(currentWeek.first)
+        return currentTime
+    }
+
+    fun selectMonth(localDate: Pair<LocalDate, LocalDate>) {
+        val currentTime = LocalDate.now()
+        // WEEKS.between counts whole weeks and drops the remainder. If localDate.first is 10 days
+        // before today, between gives 1 and week becomes -1.
+        week = -ChronoUnit.WEEKS.between(localDate.first, currentTime).toInt()
+        currentWeek.value = TimeUtils.formatDayMonth(localDate.first) + " - " + TimeUtils.formatDayMonth(localDate.second)
+        healthHistory(TimeUtils.getWeekStartEnd(week).first)
+    }
+
+    fun getInitPrevious(): Boolean {
+        return checkPrevious(initDate.first)
+    }
+
+    fun getInitNext(): Boolean {
+        return checkNext(initDate.second)
+    }
+
+    /**
+     * A date equal to today is not before today, so a week ending today blocks further forward
+     * moves.
+     */
+    fun checkNext(localDate: LocalDate): Boolean {
+        //past
+        return localDate.isBefore(LocalDate.now())
+    }
+
+    fun getCurrentTime(): Pair<LocalDate, LocalDate> {
+        return TimeUtils.getWeekStartEndDate(week)
+    }
+
+    fun checkPrevious(localDate: LocalDate): Boolean {
+        return true
+    }
 }

@@ -24,21 +24,73 @@ import com.dallefen.mindfulnesslibrary.util.resolveHydrationVolumeDisplayName
 import com.dallefen.mindfulnesslibrary.util.trackHydrationLogCreated
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.dallefen.cvdesign.CVToast
+import com.dallefen.cvdesign.designsystem.theme.CommonTheme
+import com.dallefen.lib_common.navigation.AppComposeNavigator
+import com.dallefen.lib_common.navigation.ComposeNavComposable
+import com.dallefen.mindfulnesslibrary.design.HydrationDrop
+import com.dallefen.mindfulnesslibrary.ui.hubview.DataState
+import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
+import com.dallefen.mindfulnesslibrary.ui.hydration.HydrationLogDialog
+import com.dallefen.mindfulnesslibrary.util.resolveHydrationLevelText
+import com.ralravio.cvresource.CVResources
+import com.skydoves.landscapist.glide.GlideImage
+import com.zj.shimmer.ShimmerConfig
+import com.zj.shimmer.shimmer
+import java.util.Locale
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 /**
  * Volume code that makes the dialog ask for an amount; matched ignoring case.
  */
 private const val CustomVolumeType = "custom"
+
 /**
  * Shown as the daily target; the mock cap and the level thresholds below repeat 2500 as a literal.
  */
 private const val DefaultHydrationTargetMl = 2500f
+
 private const val HydrationDisplayStyleWaterfall = 1
+
 private const val HydrationWaterfallWidthFraction = 0.5f
 
+/**
+ * Hub widget for daily hydration. It loads a summary and lets the user log a default volume or
+ * choose a drink type through a dialog.
+ */
 class WellnessHydrationWidget(
-    private val apiService: AppService,
-) {
+    override val config: Widget,
+    private val apiService: AppService
+) : HubWidget {
     @Composable
     fun Content(
         widget: Widget,
@@ -237,6 +289,604 @@ class WellnessHydrationWidget(
                     )
                 }
             )
+        }
+    }
+
+    /**
+     * Never throws for ordinary failures. A success flag with null data still counts as an error
+     * and carries the response message.
+     */
+    override suspend fun fetchData(): DataState<HydrationWidgetResp> {
+        return try {
+            val response = apiService.getHydrationWidget()
+            if (response.success && response.data != null) {
+                DataState.Success(response.data)
+            } else {
+                DataState.Error(response.message)
+            }
+        } catch (e: Exception) {
+            // Some exceptions have no message, so a fixed text keeps DataState.Error non-null.
+            DataState.Error(e.message ?: "Unknown error")
+        }
+    }
+
+    @Composable
+    override fun Content(
+        composeNavigator: AppComposeNavigator,
+        scaffoldState: ScaffoldState,
+        widgetOption: Widget,
+        data: Any,
+        groupId: String,
+        pageType: String
+    ) {
+        val context = LocalContext.current
+        // The host must pass a HydrationWidgetResp here; any other type makes this cast throw a
+        // ClassCastException.
+        val hydrationData = data as HydrationWidgetResp
+        // Keyed on data, so when the host passes a new response object, local refreshes are
+        // dropped and the display resets to it. While the same object stays, refreshed values made
+        // below are kept.
+        val state = remember(data) { mutableStateOf(hydrationData) }
+        // Held apart from state so the dialog can keep a type list; it is reset together with
+        // state whenever data changes.
+        val hydrationTypes = remember(data) { mutableStateOf(visibleTypes(hydrationData)) }
+        // Not keyed on data, so an in-flight submission still blocks new ones after the host swaps
+        // the response.
+        val isSubmittingHydration = remember { mutableStateOf(false) }
+        val isHydrationDialogOpening = remember { mutableStateOf(false) }
+        val selectedTypeCode = remember { mutableStateOf<String?>(null) }
+        val successToastVisible = remember { mutableStateOf(false) }
+        val successToastActive = remember { mutableStateOf(false) }
+        val coroutineScope = rememberCoroutineScope()
+
+        // Ignores new submissions while one is still running
+        fun submitHydrationRecord(record: RecordReq, closeDialogAfterSuccess: Boolean) {
+            // The card button and the log dialog share this flag, so a tap in either place is
+            // dropped while any submission is running.
+            if (isSubmittingHydration.value) {
+                return
+            }
+            // Set before launching, so a second tap in the same frame already sees the submission
+            // as running.
+            isSubmittingHydration.value = true
+            coroutineScope.launch {
+                try {
+                    val response = apiService.createHydrationRecord(record)
+                    if (response.success) {
+                        if (closeDialogAfterSuccess) {
+                            // The dialog closes only after a successful add, so a failed request
+                            // leaves it open with the same type for a retry. Adds from the card
+                            // never touch the dialog selection.
+                            selectedTypeCode.value = null
+                        }
+                        // If this refresh fails, the old totals stay on screen but the success
+                        // toast is still shown, because the record itself was saved.
+                        val refreshed = fetchData()
+                        if (refreshed is DataState.Success) {
+                            state.value = refreshed.data
+                            hydrationTypes.value = visibleTypes(refreshed.data)
+                        }
+                        // Cleared before showing, so the toast action can navigate once for this
+                        // new toast.
+                        successToastActive.value = false
+                        successToastVisible.value = true
+                    }
+                } catch (e: Exception) {
+                    // Keep the current state when the request fails
+                } finally {
+                    // Runs on success, on failure and on cancellation, so the widget can never
+                    // stay stuck in the submitting state.
+                    isSubmittingHydration.value = false
+                }
+            }
+        }
+
+        // Selects the type for the log dialog and reloads the data once per opening
+        fun openHydrationDialog(type: HydrationTypeResp) {
+            // A type with a null or blank code opens nothing. The icon row disables those types
+            // for the same reason.
+            val typeCode = type.code?.takeUnless { it.isBlank() } ?: return
+            // The selection is set before the refresh, so the dialog opens at once with the cached
+            // types and updates when fresh data arrives.
+            selectedTypeCode.value = typeCode
+            // Only one refresh runs per opening. Further taps while it loads just change the
+            // selected type.
+            if (!isHydrationDialogOpening.value) {
+                isHydrationDialogOpening.value = true
+                coroutineScope.launch {
+                    try {
+                        val refreshed = fetchData()
+                        if (refreshed is DataState.Success) {
+                            state.value = refreshed.data
+                            hydrationTypes.value = visibleTypes(refreshed.data)
+                        }
+                    } finally {
+                        isHydrationDialogOpening.value = false
+                    }
+                }
+            }
+        }
+
+        if (successToastVisible.value) {
+            CVToast(
+                type = CVToast.Type.Success,
+                isActive = true,
+                text = stringResource(R.string.hydration_log_success),
+                duration = 3000,
+                icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
+                closeIcon = painterResource(R.drawable.icon_log_close),
+                action = {
+                    if (!successToastActive.value) {
+                        // Guards against the action firing twice for one toast, which would push
+                        // the detail screen twice. Both flags are reset right after.
+                        successToastActive.value = true
+                        composeNavigator.navigate(
+                            target = ComposeNavComposable.Hydration(
+                                hubTypeCode = groupId,
+                                widget = Json.encodeToString(widgetOption)
+                            )
+                        ) {
+                            // restoreState is set only on this path. The header arrow path below
+                            // opens detail without restoring saved state.
+                            launchSingleTop = true
+                            restoreState = true
+                        }
+                    }
+                    successToastVisible.value = false
+                    successToastActive.value = false
+                }
+            )
+        }
+        // A name set on the widget config replaces the default title in both layouts.
+        val widgetTitle = widgetOption.visibleName ?: CVResources.cvString(R.string.hydration_summary_title)
+        val openHydrationDetail: () -> Unit = {
+            composeNavigator.navigate(
+                target = ComposeNavComposable.Hydration(
+                    hubTypeCode = groupId,
+                    widget = Json.encodeToString(widgetOption)
+                )
+            ) {
+                launchSingleTop = true
+            }
+        }
+        // A displayStyle of 1 shows the half-width card, which has no add button or type icons.
+        // Any other value, including null config, shows the full card. Skeleton picks its layout
+        // by the same value.
+        if (widgetOption.config?.displayStyle == 1) {
+            HydrationWaterfallCard(
+                title = widgetTitle,
+                data = state.value,
+                onOpenDetail = openHydrationDetail
+            )
+        } else {
+            HydrationWidgetCard(
+                title = widgetTitle,
+                data = state.value,
+                isSubmitting = isSubmittingHydration.value,
+                onAddHydration = { record ->
+                    submitHydrationRecord(
+                        record = record,
+                        closeDialogAfterSuccess = false
+                    )
+                },
+                onTypeClick = { type ->
+                    openHydrationDialog(type = type)
+                },
+                onOpenDetail = openHydrationDetail
+            )
+        }
+
+        // The dialog exists only while a type code is selected. It is cleared by dismissing, or by
+        // a successful submission made from the dialog.
+        selectedTypeCode.value?.let { typeCode ->
+            val types = hydrationTypes.value
+                .ifEmpty { visibleTypes(state.value) }
+            HydrationLogDialog(
+                types,
+                typeCode,
+                isSubmittingHydration.value,
+                true,
+                { selectedTypeCode.value = null },
+                { record ->
+                    submitHydrationRecord(
+                        record = record,
+                        closeDialogAfterSuccess = true
+                    )
+                }
+            )
+        }
+    }
+
+    @Composable
+    override fun Skeleton() {
+        // Uses the same displayStyle rule as Content, so the placeholder has the same footprint as
+        // the card that replaces it.
+        if (config.config?.displayStyle == 1) {
+            HydrationWaterfallSkeleton()
+            return
+        }
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = CommonTheme.spacing.spacingSpacingXl)
+                .shimmer(true, ShimmerConfig()),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl))
+                    .background(CommonTheme.color.backgroundColorBgPrimary)
+                    .padding(CommonTheme.spacing.spacingSpacingLg),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The 20dp bar stands in for the title row, and the 120dp block below matches the
+                // height of the drop in the full card.
+                Box(
+                    modifier = Modifier
+                        .height(20.dp)
+                        .width(120.dp)
+                        .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusMd))
+                        .background(CommonTheme.color.backgroundColorBgQuaternary)
+                )
+                Spacer(modifier = Modifier.height(CommonTheme.spacing.spacingSpacingXl))
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(120.dp)
+                        .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl))
+                        .background(CommonTheme.color.backgroundColorBgQuaternary)
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun HydrationWaterfallSkeleton() {
+        // Half width and start padding match HydrationWaterfallCard, so the content does not shift
+        // when loading ends.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.5f)
+                .padding(start = CommonTheme.spacing.spacingSpacingXl)
+                .shimmer(true, ShimmerConfig()),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl))
+                    .background(CommonTheme.color.backgroundColorBgPrimary)
+                    .padding(CommonTheme.spacing.spacingSpacingLg),
+                verticalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingSm),
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Box(
+                    modifier = Modifier
+                        .height(18.dp)
+                        .width(86.dp)
+                        .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusMd))
+                        .background(CommonTheme.color.backgroundColorBgQuaternary)
+                )
+                // 72 by 84 dp is the same size as the drop in HydrationWaterfallCard.
+                Box(
+                    modifier = Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .size(width = 72.dp, height = 84.dp)
+                        .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl))
+                        .background(CommonTheme.color.backgroundColorBgQuaternary)
+                )
+                Box(
+                    modifier = Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .height(20.dp)
+                        .width(72.dp)
+                        .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusMd))
+                        .background(CommonTheme.color.backgroundColorBgQuaternary)
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun HydrationWaterfallCard(
+        title: String,
+        data: HydrationWidgetResp,
+        onOpenDetail: () -> Unit
+    ) {
+        val context = LocalContext.current
+        // A null total is shown as 0 ml and drawn as an empty drop.
+        val progressMl = data.hydration ?: 0
+        val levelText = resolveHydrationLevelText(context, data.level)
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(0.5f)
+                .padding(start = CommonTheme.spacing.spacingSpacingXl)
+                .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl))
+                .background(CommonTheme.color.backgroundColorBgPrimary)
+                .clickable(onClick = onOpenDetail)
+                .padding(CommonTheme.spacing.spacingSpacingLg),
+            verticalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingSm),
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = title,
+                style = CommonTheme.typography.textSmSemiBold.copy(
+                    color = CommonTheme.color.textColorTextPrimary
+                ),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+            // Keep this size in step with the placeholder block in HydrationWaterfallSkeleton.
+            HydrationDrop(
+                progress = progressMl.toHydrationDropProgress(),
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .size(width = 72.dp, height = 84.dp),
+                contentDescription = title
+            )
+            Row(
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Bottom
+            ) {
+                Text(
+                    text = progressMl.toString(),
+                    color = CommonTheme.color.textColorTextPrimary,
+                    style = CommonTheme.typography.textLgBold
+                )
+                Text(
+                    text = " ml",
+                    modifier = Modifier.padding(bottom = 3.dp),
+                    color = CommonTheme.color.textColorTextPrimary,
+                    style = CommonTheme.typography.textXsRegular
+                )
+            }
+            if (levelText.isNotBlank()) {
+                Text(
+                    text = levelText,
+                    color = CommonTheme.color.textColorTextPlaceholder,
+                    style = CommonTheme.typography.textXsRegular,
+                    textAlign = TextAlign.Center,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun HydrationWidgetCard(
+        title: String,
+        data: HydrationWidgetResp,
+        isSubmitting: Boolean,
+        onAddHydration: (RecordReq) -> Unit,
+        onTypeClick: (HydrationTypeResp) -> Unit,
+        onOpenDetail: () -> Unit
+    ) {
+        val context = LocalContext.current
+        // With no default type, defaultVolume and record are both null. The add button is then
+        // disabled and shows whatever addButtonLabel gives for nulls.
+        val defaultType = data.defaultType()
+        val defaultVolume = defaultType?.defaultVolume()
+        val record = defaultType?.toRecordReq(defaultVolume)
+        // Also false while a submission runs, so the button greys out and ignores taps until the
+        // request finishes.
+        val canSubmit = record != null && !isSubmitting
+        val progressMl = data.hydration ?: 0
+        val progressFraction = progressMl.toHydrationDropProgress()
+        val levelText = resolveHydrationLevelText(context, data.level)
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = CommonTheme.spacing.spacingSpacingXl)
+                .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl))
+                .background(CommonTheme.color.backgroundColorBgPrimary)
+                .padding(CommonTheme.spacing.spacingSpacingLg),
+            verticalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingXs),
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = CommonTheme.spacing.spacingSpacingXs)
+            ) {
+                Text(
+                    text = title,
+                    style = CommonTheme.typography.textSmSemiBold.copy(
+                        color = CommonTheme.color.textColorTextPrimary
+                    ),
+                    modifier = Modifier.weight(1f),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                Icon(
+                    painter = painterResource(R.drawable.icon_alt_arrow_right),
+                    contentDescription = null,
+                    tint = CommonTheme.color.foregroundColorFgSecondary,
+                    modifier = Modifier
+                        .size(24.dp)
+                        .clickable(onClick = onOpenDetail)
+                )
+            }
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = CommonTheme.spacing.spacingSpacingSm),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingXl)
+            ) {
+                HydrationDrop(
+                    progress = progressFraction,
+                    contentDescription = title,
+                    modifier = Modifier
+                        .size(width = 104.dp, height = 120.dp)
+                )
+                Column(
+                    modifier = Modifier.weight(1f),
+                    verticalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingXs),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Row(
+                        verticalAlignment = Alignment.Bottom,
+                        horizontalArrangement = Arrangement.Start
+                    ) {
+                        Text(
+                            text = progressMl.toString(),
+                            color = CommonTheme.color.textColorTextPrimary,
+                            style = CommonTheme.typography.textLgBold
+                        )
+                        Text(
+                            text = " ml",
+                            modifier = Modifier.padding(bottom = 3.dp),
+                            color = CommonTheme.color.textColorTextPrimary,
+                            style = CommonTheme.typography.textXsRegular
+                        )
+                    }
+                    if (levelText.isNotBlank()) {
+                        Text(
+                            text = levelText,
+                            color = CommonTheme.color.textColorTextPlaceholder,
+                            style = CommonTheme.typography.textXsRegular,
+                            maxLines = 1,
+                            overflow = TextOverflow.Ellipsis
+                        )
+                    }
+                    HydrationAddButton(
+                        type = defaultType,
+                        volume = defaultVolume,
+                        enabled = canSubmit,
+                        onClick = {
+                            record?.let(onAddHydration)
+                        }
+                    )
+                    // Built from the data passed in, which is the current state, not from the
+                    // hydrationTypes held for the dialog.
+                    HydrationTypeIcons(
+                        types = visibleTypes(data),
+                        onTypeClick = onTypeClick
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun HydrationAddButton(
+        type: HydrationTypeResp?,
+        volume: HydrationVolumeResp?,
+        enabled: Boolean,
+        onClick: () -> Unit
+    ) {
+        val context = LocalContext.current
+        val shape = RoundedCornerShape(CommonTheme.spacing.radiusRadiusLg)
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(32.dp)
+                .clip(shape)
+                .background(CommonTheme.color.backgroundColorBgPrimary)
+                .border(1.dp, CommonTheme.color.borderColorBorderSecondary, shape)
+                .alpha(if (enabled) 1f else 0.6f)
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    enabled = enabled,
+                    onClick = onClick
+                )
+                .padding(horizontal = CommonTheme.spacing.spacingSpacingMd),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            HydrationNetworkIcon(
+                iconUrl = type?.icon ?: volume?.icon,
+                fallbackText = type?.code ?: "",
+                modifier = Modifier.size(16.dp)
+            )
+            Spacer(modifier = Modifier.width(CommonTheme.spacing.spacingSpacingXs))
+            Text(
+                text = addButtonLabel(volume, type, context),
+                color = CommonTheme.color.textColorTextTertiary,
+                style = CommonTheme.typography.textXsRegular,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+    }
+
+    @Composable
+    private fun HydrationTypeIcons(
+        types: List<HydrationTypeResp>,
+        onTypeClick: (HydrationTypeResp) -> Unit
+    ) {
+        // With no types, no row is emitted, so the column adds no empty spacing below the button.
+        if (types.isEmpty()) {
+            return
+        }
+        Row(
+            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            horizontalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingXxs),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            types.forEach { type ->
+                Box(
+                    modifier = Modifier
+                        .size(32.dp)
+                        .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusLg))
+                        .background(CommonTheme.color.backgroundColorBgPrimary)
+                        .border(
+                            1.dp,
+                            CommonTheme.color.borderColorBorderSecondary,
+                            RoundedCornerShape(CommonTheme.spacing.radiusRadiusLg)
+                        )
+                        .clickable(
+                            enabled = !type.code.isNullOrBlank(),
+                            onClick = { onTypeClick(type) }
+                        ),
+                    contentAlignment = Alignment.Center
+                ) {
+                    HydrationNetworkIcon(
+                        iconUrl = type.icon,
+                        fallbackText = type.code ?: "",
+                        modifier = Modifier.size(21.dp)
+                    )
+                }
+            }
+        }
+    }
+
+    // Shows the remote icon, or the first letter of the fallback text when no icon URL is set
+    @Composable
+    private fun HydrationNetworkIcon(
+        iconUrl: String?,
+        fallbackText: String,
+        modifier: Modifier = Modifier
+    ) {
+        // A blank URL is treated like a missing one, so no image load is attempted for an empty
+        // string.
+        if (!iconUrl.isNullOrBlank()) {
+            GlideImage(
+                imageModel = { iconUrl },
+                modifier = modifier
+            )
+        } else {
+            Box(
+                modifier = modifier
+                    .clip(CircleShape)
+                    .background(CommonTheme.color.backgroundColorBgInfoPrimary),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = fallbackText.firstOrNull()?.toString()?.uppercase(Locale.ROOT) ?: "",
+                    color = CommonTheme.color.textColorTextInfo,
+                    style = CommonTheme.typography.text2XsRegular
+                )
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dallefen.cvdesign.designsystem.AghBottomColumState
 import com.dallefen.cvdesign.designsystem.VerticalSpacer
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
-import com.dallefen.lib_common.designsystem.getAppBarHeight
+import com.dallefen.lib_common.designsystem.appBarHeight
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.lib_common.util.onClick
 import com.dallefen.mindfulnesslibrary.R
@@ -149,7 +149,7 @@ fun RecognizeScreen(
     viewModel: NutritionViewModel = koinViewModel(),
 ) {
     val context = LocalContext.current
-    val appBarHeight = getAppBarHeight()
+    val appBarHeight = appBarHeight
     var firstFlag by remember {
         mutableStateOf(false)
     }

@@ -1,9 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.reward.detail
 
 import android.content.Context
-
 import androidx.compose.runtime.MutableState
-
 import com.dallefen.mindfulnesslibrary.network.entity.RewardVoucherDetailBean
 
 internal class RewardVoucherCopyAction(

@@ -101,7 +101,7 @@ class MyBookingFragment : BaseFragment() {
         binding.spFilter.initSp(
             activity,
             spinnerFilters
-        ) { item, _ ->
+        ) { _ -> val item = this
             isSuccessApi=true
 
             isLoadMore = true

@@ -30,7 +30,7 @@ class ResolvablePlatformException(errorCode: Int?, errorMessage: String, val has
                 val playStoreUrl: String = try {
                     val packageInfo = baseContext.packageManager.getPackageInfo("com.sec.android.app.samsungapps", 0)
                     val info = packageInfo.applicationInfo
-                    if (info.enabled) {
+                    if (info?.enabled == true) {
                         "samsungapps://ProductDetail/${"com.sec.android.app.shealth"}"
                     } else {
                         "market://details?id=${"com.sec.android.app.shealth"}"

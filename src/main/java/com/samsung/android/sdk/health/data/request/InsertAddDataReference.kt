@@ -16,7 +16,7 @@ class InsertAddDataReference(
     "addData",
     "addData(Lcom/samsung/android/sdk/health/data/data/DataPoint;)Lcom/samsung/android/sdk/health/data/request/InsertRequest\$BasicBuilder;",
     Descriptor,
-), Function1<DataPoint, InsertRequest.BasicBuilder> {
+), Function1<DataPoint, Any?> {
 
     /**
      * The receiver is cast on every call, so a null or non-builder receiver fails here, not at

@@ -15,12 +15,12 @@ class ReadSetIdFilterReference(
     "setIdFilter",
     "setIdFilter(Lcom/samsung/android/sdk/health/data/request/IdFilter;)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<IdFilter, ReadDataRequest.DualTimeBuilder> {
+), Function1<IdFilter, Any?> {
 
     /**
      * Returns whatever the builder returns, so calls chain on the same receiver.
      */
-    override fun invoke(p1: IdFilter): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setIdFilter(p1)
+    override fun invoke(p1: IdFilter): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setIdFilter(p1)
 
     companion object {
         private const val Descriptor: Int = 0

@@ -15,12 +15,12 @@ class ReadSetInstantTimeFilterReference(
     "setInstantTimeFilter",
     "setInstantTimeFilter(Lcom/samsung/android/sdk/health/data/request/InstantTimeFilter;)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<InstantTimeFilter, ReadDataRequest.DualTimeBuilder> {
+), Function1<InstantTimeFilter, Any?> {
 
     /**
      * The cast fails on call if the bound receiver is null or not a DualTimeBuilder.
      */
-    override fun invoke(p1: InstantTimeFilter): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setInstantTimeFilter(p1)
+    override fun invoke(p1: InstantTimeFilter): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setInstantTimeFilter(p1)
 
     companion object {
         private const val Descriptor: Int = 0

@@ -14,12 +14,12 @@ class ReadSetLimitReference(
     "setLimit",
     "setLimit(I)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<Int, ReadDataRequest.DualTimeBuilder> {
+), Function1<Int, Any?> {
 
     /**
      * The Int is unboxed on the call, so no null limit can reach the builder.
      */
-    override fun invoke(p1: Int): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setLimit(p1)
+    override fun invoke(p1: Int): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setLimit(p1)
 
     companion object {
         private const val Descriptor: Int = 0

@@ -15,12 +15,12 @@ class ReadSetLocalTimeFilterReference(
     "setLocalTimeFilter",
     "setLocalTimeFilter(Lcom/samsung/android/sdk/health/data/request/LocalTimeFilter;)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<LocalTimeFilter, ReadDataRequest.DualTimeBuilder> {
+), Function1<LocalTimeFilter, Any?> {
 
     /**
      * The cast fails on call if the bound receiver is null or not a DualTimeBuilder.
      */
-    override fun invoke(p1: LocalTimeFilter): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setLocalTimeFilter(p1)
+    override fun invoke(p1: LocalTimeFilter): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setLocalTimeFilter(p1)
 
     companion object {
         private const val Descriptor: Int = 0

@@ -15,12 +15,12 @@ class ReadSetOrderingReference(
     "setOrdering",
     "setOrdering(Lcom/samsung/android/sdk/health/data/request/Ordering;)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<Ordering, ReadDataRequest.DualTimeBuilder> {
+), Function1<Ordering, Any?> {
 
     /**
      * Returns whatever the builder returns, so calls chain on the same receiver.
      */
-    override fun invoke(p1: Ordering): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setOrdering(p1)
+    override fun invoke(p1: Ordering): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setOrdering(p1)
 
     companion object {
         private const val Descriptor: Int = 0

@@ -14,12 +14,12 @@ class ReadSetPageTokenReference(
     "setPageToken",
     "setPageToken(Ljava/lang/String;)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<String?, ReadDataRequest.DualTimeBuilder> {
+), Function1<String?, Any?> {
 
     /**
      * A null token is passed straight through to the builder.
      */
-    override fun invoke(p1: String?): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setPageToken(p1)
+    override fun invoke(p1: String?): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setPageToken(p1)
 
     companion object {
         private const val Descriptor: Int = 0

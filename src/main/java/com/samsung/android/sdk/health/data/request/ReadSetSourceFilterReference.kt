@@ -15,12 +15,12 @@ class ReadSetSourceFilterReference(
     "setSourceFilter",
     "setSourceFilter(Lcom/samsung/android/sdk/health/data/request/ReadSourceFilter;)Lcom/samsung/android/sdk/health/data/request/ReadDataRequest\$DualTimeBuilder;",
     Descriptor,
-), Function1<ReadSourceFilter, ReadDataRequest.DualTimeBuilder> {
+), Function1<ReadSourceFilter, Any?> {
 
     /**
      * The cast fails on call if the bound receiver is null or not a DualTimeBuilder.
      */
-    override fun invoke(p1: ReadSourceFilter): ReadDataRequest.DualTimeBuilder = (receiver as ReadDataRequest.DualTimeBuilder).setSourceFilter(p1)
+    override fun invoke(p1: ReadSourceFilter): ReadDataRequest.DualTimeBuilder<*> = (receiver as ReadDataRequest.DualTimeBuilder<*>).setSourceFilter(p1)
 
     companion object {
         private const val Descriptor: Int = 0

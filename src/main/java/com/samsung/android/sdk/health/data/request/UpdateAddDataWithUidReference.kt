@@ -15,7 +15,7 @@ class UpdateAddDataWithUidReference(
     "addDataWithUid",
     "addDataWithUid(Ljava/lang/String;Lcom/samsung/android/sdk/health/data/data/DataPoint;)Lcom/samsung/android/sdk/health/data/request/UpdateRequest\$BasicBuilder;",
     Descriptor,
-), Function2<String, DataPoint, UpdateRequest.BasicBuilder> {
+), Function2<String, DataPoint, Any?> {
 
     /**
      * Arguments are forwarded in the same order; swapping them would not compile, since the types

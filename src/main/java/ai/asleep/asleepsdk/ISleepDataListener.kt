@@ -1,0 +1,10 @@
+package ai.asleep.asleepsdk
+
+import ai.asleep.asleepsdk.data.Session
+
+import android.os.IInterface
+
+interface ISleepDataListener : IInterface {
+    fun onSuccess(session: Session?)
+    fun onFail(code: Int, message: String?)
+}

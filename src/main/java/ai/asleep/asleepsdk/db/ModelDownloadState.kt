@@ -1,0 +1,7 @@
+package ai.asleep.asleepsdk.db
+
+enum class ModelDownloadState {
+    DOWNLOADING,
+    COMPLETED,
+    FAILED,
+}

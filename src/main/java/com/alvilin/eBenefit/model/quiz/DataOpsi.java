@@ -1,0 +1,23 @@
+package com.alvilin.eBenefit.model.quiz;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One answer option of a quiz question.
+ */
+public class DataOpsi {
+
+    @SerializedName("string")
+    @Expose
+    private String string;
+
+    public String getString() {
+        return string;
+    }
+
+    public void setString(String string) {
+        this.string = string;
+    }
+
+}

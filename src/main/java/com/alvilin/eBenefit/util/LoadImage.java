@@ -1,0 +1,55 @@
+package com.alvilin.eBenefit.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvilin.eBenefit.helper.PicassoHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Loads a picture into an ImageView while a loading view (progress bar, MKLoader or skeleton)
+ * shows; the loading view hides when loading ends. With isDev the app's PicassoHelper instance
+ * loads it, else the default Picasso. An empty URL only hides the loading view.
+ */
+public class LoadImage {
+
+    private final Context context;
+
+    public LoadImage(Context context) {
+        this.context = context;
+    }
+
+    public void LoadImagePicasso(String url, ImageView imageView, View loading, boolean isDev) {
+        load(url, imageView, loading, isDev);
+    }
+
+    public void LoadImagePicassoMkLoader(String url, ImageView imageView, View loading, boolean isDev) {
+        load(url, imageView, loading, isDev);
+    }
+
+    public void LoadImagePicassoWithSkeletonGroup(String url, ImageView imageView, View skeleton, boolean isDev) {
+        load(url, imageView, skeleton, isDev);
+    }
+
+    private void load(String url, ImageView imageView, View loading, boolean isDev) {
+        if (url == null || url.trim().isEmpty()) {
+            if (loading != null) loading.setVisibility(View.GONE);
+            return;
+        }
+        if (loading != null) loading.setVisibility(View.VISIBLE);
+        Picasso picasso = isDev ? PicassoHelper.getInstance(context) : Picasso.with(context);
+        picasso.load(url).into(imageView, new Callback() {
+            @Override
+            public void onSuccess() {
+                if (loading != null) loading.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError() {
+                if (loading != null) loading.setVisibility(View.GONE);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.elralor.sdk;
+
+/**
+ * One accelerometer reading (x, y, z in m/s²).
+ */
+public class FrameData2 {
+    private final float x;
+    private final float y;
+    private final float z;
+
+    public FrameData2(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public float getZ() {
+        return z;
+    }
+}

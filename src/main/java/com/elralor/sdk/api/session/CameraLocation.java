@@ -1,0 +1,6 @@
+package com.elralor.sdk.api.session;
+
+public enum CameraLocation {
+    FRONT,
+    BACK
+}

@@ -1,0 +1,11 @@
+package com.elralor.sdk.api.session;
+
+public enum SessionState {
+    INITIALIZING,
+    READY,
+    STARTING,
+    PROCESSING,
+    STOPPING,
+    TERMINATING,
+    TERMINATED
+}

@@ -1,0 +1,13 @@
+package com.elralor.sdk.api.vital_signs.vitals;
+
+/**
+ * Sent on as the ordinal, so the declaration order is fixed.
+ */
+public enum StressLevel {
+    UNKNOWN,
+    LOW,
+    NORMAL,
+    MILD,
+    HIGH,
+    VERY_HIGH
+}

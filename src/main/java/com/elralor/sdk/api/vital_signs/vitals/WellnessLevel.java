@@ -1,0 +1,11 @@
+package com.elralor.sdk.api.vital_signs.vitals;
+
+/**
+ * Sent on as the ordinal, so the declaration order is fixed.
+ */
+public enum WellnessLevel {
+    UNKNOWN,
+    LOW,
+    MEDIUM,
+    HIGH
+}

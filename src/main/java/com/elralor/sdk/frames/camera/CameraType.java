@@ -1,0 +1,5 @@
+package com.elralor.sdk.frames.camera;
+
+public enum CameraType {
+    RGB
+}

@@ -1,0 +1,5 @@
+package com.elralor.sdk.ppg_data.ppg_device;
+
+public enum PPGDeviceType {
+    POLAR
+}

@@ -1,0 +1,87 @@
+package ai.asleep.asleepsdk
+
+import ai.asleep.asleepsdk.data.AsleepConfig
+import ai.asleep.asleepsdk.data.ErrorCode
+import ai.asleep.asleepsdk.service.AsleepService
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.AsleepServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class AsleepSdkTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** Runs the main looper until [done] holds (the SDK reports from worker threads). */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun apiKeyIsRefusedAtInit() {
+        var failCode: Int? = null
+        Asleep.initAsleepConfig(app, "YOUR_ASLEEP_API_KEY", null, AsleepServer.baseUrl(), null, "SampleApp",
+            object : Asleep.AsleepConfigListener {
+                override fun onSuccess(userId: String?, asleepConfig: AsleepConfig?) {}
+                override fun onFail(errorCode: Int, detail: String) { failCode = errorCode }
+            })
+        awaitMain { failCode != null }
+
+        assertEquals(AsleepErrorCode.ERR_COMMON_UNAUTHORIZED, failCode)
+        assertEquals(Asleep.AsleepStatus.Uninitialized, Asleep.asleepStatus)
+    }
+
+    @Test
+    fun trackingSessionStateChanges() {
+        val errors = mutableListOf<Int>()
+        val statuses = mutableListOf<Asleep.AsleepStatus>()
+        val config = AsleepConfig("YOUR_ASLEEP_API_KEY", "user-1", AsleepServer.baseUrl(), null, "SampleApp")
+        val start = Intent(app, AsleepService::class.java).setAction("ACTION_START_TRACKING")
+            .putExtra("ASLEEP_CONFIG", config)
+        val controller = Robolectric.buildService(AsleepService::class.java, start).create()
+        assertEquals(Asleep.AsleepStatus.Initialized, Asleep.asleepStatus)
+        (controller.get().onBind(start) as AsleepServiceStub).registerListener(object : Binder(), IListener {
+            override fun asBinder(): IBinder = this
+            override fun onStartTrackingReceived(sessionId: String?) {}
+            override fun onStopTrackingReceived(sessionId: String?) {}
+            override fun onSequenceReceived(sequence: Int) {}
+            override fun onErrorCodeReceived(errorCode: ErrorCode?) {
+                errors.add(errorCode!!.code)
+                statuses.add(Asleep.asleepStatus)
+            }
+        })
+
+        // No microphone permission: Initialized -> TrackingReady -> Starting -> TrackingReady.
+        controller.startCommand(0, 1)
+        awaitMain { errors.isNotEmpty() }
+        assertEquals(listOf(AsleepErrorCode.ERR_MIC_PERMISSION), errors)
+        assertEquals(Asleep.AsleepStatus.TrackingReady, Asleep.asleepStatus)
+
+        // With the permission the session is asked for, and the refused key sends it back to ready.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Asleep.sleepTrackingManager!!.startSleepTracking()
+        assertTrue(Asleep.asleepStatus == Asleep.AsleepStatus.Starting || errors.size > 1)
+        awaitMain { errors.size > 1 }
+        assertEquals(AsleepErrorCode.ERR_CREATE_UNAUTHORIZED, errors[1])
+        assertEquals(Asleep.AsleepStatus.TrackingReady, statuses[1])
+        assertTrue(AsleepServer.requests.contains("POST /ai/v1/sessions"))
+    }
+}

@@ -1,0 +1,141 @@
+package com.elralor.sdk.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Range;
+import android.util.Size;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.elralor.sdk.DeviceCaStore;
+import com.elralor.sdk.api.HealthMonitorException;
+import com.elralor.sdk.api.SessionEnabledVitalSigns;
+import com.elralor.sdk.api.alerts.ErrorData;
+import com.elralor.sdk.api.alerts.WarningData;
+import com.elralor.sdk.api.license.LicenseDetails;
+import com.elralor.sdk.api.license.LicenseInfo;
+import com.elralor.sdk.api.session.Session;
+import com.elralor.sdk.api.session.SessionInfoListener;
+import com.elralor.sdk.api.session.SessionState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The session state rules of a face session built through FaceSessionBuilder, on the shadow front
+ * camera, with the license that cannot be activated here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FaceSessionStateTest {
+    private final BlockingQueue<SessionState> states = new LinkedBlockingQueue<>();
+    private final BlockingQueue<ErrorData> errors = new LinkedBlockingQueue<>();
+
+    @Test
+    public void sessionMovesThroughItsStatesAndEndsStartsInTheLicenseRefusal() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        addFrontCamera(context);
+        DeviceCaStore.install();
+
+        Session session = new FaceSessionBuilder(context)
+                .withSessionInfoListener(new Recorder())
+                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
+
+        assertEquals(SessionState.INITIALIZING, next(states));
+        // The license manager reports the refusal on its own, right after the session is built.
+        assertLicenseRefused(next(errors));
+        // The shadow camera opens, and the session is ready to start.
+        assertEquals(SessionState.READY, next(states));
+        try {
+            session.start(10);
+            fail("duration below the minimum");
+        } catch (HealthMonitorException e) {
+            assertEquals(7002, e.getErrorCode());
+        }
+
+        // A started measurement is refused by the core and the session returns to READY.
+        session.start(30);
+        assertEquals(SessionState.STARTING, next(states));
+        assertEquals(SessionState.READY, next(states));
+        assertLicenseRefused(next(errors));
+        assertEquals(SessionState.READY, session.getState());
+
+        try {
+            session.stop();
+            fail("stop while READY");
+        } catch (HealthMonitorException e) {
+            assertEquals(6005, e.getErrorCode());
+        }
+
+        session.terminate();
+        assertEquals(SessionState.TERMINATING, next(states));
+        assertEquals(SessionState.TERMINATED, next(states));
+        assertNull(states.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    private static void assertLicenseRefused(ErrorData error) {
+        assertNotNull(error);
+        assertEquals("LICENSE", error.getDomain());
+        assertEquals(2001, error.getCode());
+    }
+
+    private static <T> T next(BlockingQueue<T> queue) throws InterruptedException {
+        return queue.poll(10, TimeUnit.SECONDS);
+    }
+
+    private static void addFrontCamera(Context context) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{new Range<>(30, 30)});
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder()
+                        .addOutputSize(ImageFormat.PRIVATE, new Size(640, 480))
+                        .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480))
+                        .build());
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+    }
+
+    private class Recorder implements SessionInfoListener {
+        @Override
+        public void onSessionStateChange(SessionState sessionState) {
+            states.add(sessionState);
+        }
+
+        @Override
+        public void onWarning(WarningData warningData) {
+        }
+
+        @Override
+        public void onError(ErrorData errorData) {
+            errors.add(errorData);
+        }
+
+        @Override
+        public void onLicenseInfo(LicenseInfo licenseInfo) {
+        }
+
+        @Override
+        public void onEnabledVitalSigns(SessionEnabledVitalSigns sessionEnabledVitalSigns) {
+        }
+    }
+}
