@@ -16,7 +16,7 @@ for d, _, fs in os.walk(java):
             v = int(m.group(2), 0)
             old = pinned.setdefault((typ, m.group(1)), v)
             if old != v: sys.exit('pin-ids: %s/%s has two ids in committed R classes' % (typ, m.group(1)))
-defined = set()
+defined, values_ids = set(), set()
 for d, _, fs in os.walk(res):
     kind = os.path.basename(d).split('-')[0]
     for f in fs:
@@ -27,6 +27,7 @@ for d, _, fs in os.walk(res):
                 defined.add(({'string-array': 'array', 'integer-array': 'array'}.get(t, t), n.replace('.', '_')))
             for t, n in re.findall(r'<item\s[^>]*type="(\w+)"[^>]*name="([^"]+)"', s) + [(b, a) for a, b in re.findall(r'<item\s[^>]*name="([^"]+)"[^>]*type="(\w+)"', s)]:
                 defined.add((t, n))
+                if t == 'id': values_ids.add(n)
         else:
             defined.add((kind, f.split('.')[0]))
             if f.endswith('.xml'):
@@ -45,6 +46,8 @@ os.makedirs(os.path.join(out, 'values'), exist_ok=True)
 with open(os.path.join(out, 'values', 'public.xml'), 'w') as w:
     w.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (t, n), v in sorted(names.items(), key=lambda x: x[1]):
+        if t == 'id' and n not in values_ids:   # aapt v1 pins only ids that values/ defines
+            w.write('  <item type="id" name="%s"/>\n' % n)
         w.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (t, styles.get(n, n) if t == 'style' else n, v))
     w.write('</resources>\n')
 print('pin-ids: %d of %d committed ids pinned' % (len(names), len(pinned)))

@@ -429,6 +429,12 @@ public final class HostServer {
         return s.length() >= 10 ? s.substring(0, 10) : s;
     }
 
+    /** yyyy-MM-dd... as MM-dd-yyyy. */
+    private static String mdy(String s) {
+        String d = date10(s);
+        return d.length() == 10 ? d.substring(5, 7) + "-" + d.substring(8, 10) + "-" + d.substring(0, 4) : d;
+    }
+
     private static void touch() {
         asAt = LocalDateTime.now().withNano(0);
     }
@@ -600,7 +606,9 @@ public final class HostServer {
             case "member/member-eclaim":
             case "member/memberclaim": {
                 String policy = r.opt("policyno");
-                return json(arr(filter(family(r.need("email")), m -> policy.isEmpty() || policy.equals(s(m, "PolicyNo")))));
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject m : filter(family(r.need("email")), m -> policy.isEmpty() || policy.equals(s(m, "PolicyNo")))) out.add(membership(m));
+                return json(arr(out));
             }
             case "member/memberdetail_v2": {
                 String mno = r.need("mno"), policy = r.opt("PolicyNo");
@@ -681,17 +689,23 @@ public final class HostServer {
                 return json(arr(out));
             }
             case "claim/claimsummary": {
-                List<JsonObject> fam = family(r.need("email"));
-                Map<String, JsonObject> sums = new LinkedHashMap<>();
-                for (JsonObject m : fam) {
+                // One row per family member (SummaryClaims): policy period as MM-dd-yyyy and, per benefit item,
+                // "name;paid on inpatient claims:paid on other claims".
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject m : family(r.need("email"))) {
+                    Map<String, double[]> paid = new LinkedHashMap<>();
                     for (JsonObject c : rows("claims", c -> s(c, "MemberNo").equals(s(m, "memberno")))) {
-                        JsonObject t = sums.computeIfAbsent(s(c, "MemberNo") + "|" + s(c, "Benefit"), k -> o("PolicyNo", s(c, "PolicyNo"),
-                                "MemberNo", s(c, "MemberNo"), "MemberName", s(c, "MemberName"), "Benefit", s(c, "Benefit"), "Incurred", "0", "Paid", "0", "Retained", "0", "Excess", "0"));
-                        JsonObject add = lineSum(c);
-                        for (String k : new String[]{"Incurred", "Paid", "Retained", "Excess"}) t.addProperty(k, money(num(t, k) + num(add, k)));
+                        int col = eq(s(c, "Benefit"), "Inpatient") ? 0 : 1;
+                        for (JsonElement l : c.getAsJsonArray("lines")) {
+                            paid.computeIfAbsent(s(l.getAsJsonObject(), "BenefitName"), k -> new double[2])[col] += num(l.getAsJsonObject(), "Paid");
+                        }
                     }
+                    JsonArray data = new JsonArray();
+                    paid.forEach((k, v) -> data.add(k + ";" + money(v[0]) + ":" + money(v[1])));
+                    out.add(o("PolicyNo", s(m, "PolicyNo"), "MemberNo", s(m, "memberno"), "MemberName", s(m, "MemberName"),
+                            "EffectiveDate", mdy(s(m, "StartDt")), "RenewalDate", mdy(s(m, "EndDt")), "Data", data));
                 }
-                return json(arr(new ArrayList<>(sums.values())));
+                return json(arr(out));
             }
             case "claim/claimdetail": {
                 String no = r.need("claimno");
@@ -734,14 +748,14 @@ public final class HostServer {
                 return json(page(providers(r), r));
             case "provider/providerexclusion": {
                 String name = r.opt("providername"), addr = r.opt("address"), city = r.opt("city"), active = r.opt("isactive");
-                return json(arr(rows("exclusions", x -> has(s(x, "NAME"), name) && has(s(x, "ADDRESS"), addr) && has(s(x, "CITY"), city)
-                        && (active.isEmpty() || active.equals(s(x, "ISACTIVE"))))));
+                return json(arr(rows("exclusions", x -> has(s(x, "ProviderName"), name) && has(s(x, "Address"), addr) && has(s(x, "City"), city)
+                        && (active.isEmpty() || active.equals(s(x, "IsActive"))))));
             }
             case "provider/providerfacility": {
                 String policy = r.need("PolicyNo"), facility = r.opt("Facility"), name = r.opt("ProviderName");
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject p : rows("providers", p -> p.getAsJsonArray("Policies").contains(new JsonPrimitive(policy)) && has(s(p, "Facility"), facility) && has(s(p, "Name"), name))) {
-                    out.add(o("ProviderID", s(p, "ProviderID"), "ProviderName", s(p, "Name"), "Facility", s(p, "Facility"), "Address", s(p, "Address"), "City", s(p, "City")));
+                    out.add(o("id", s(p, "ProviderID"), "name", s(p, "Name"), "Facility", s(p, "Facility"), "Address", s(p, "Address"), "City", s(p, "City")));
                 }
                 return json(arr(out));
             }
@@ -766,7 +780,7 @@ public final class HostServer {
                 return json(lippo(0, "Thank you, your message has been sent"));
             }
             case "getdate":
-                return json(arr(List.of(o("dateAsAt", asAt.format(STAMP), "module", r.opt("module")))));
+                return json(arr(List.of(o("DateAsAt", asAt.format(STAMP), "module", r.opt("module")))));
             default:
                 if (path.toLowerCase(Locale.ROOT).startsWith("provider/providerdetail/")) {
                     String id = path.substring(path.lastIndexOf('/') + 1);
@@ -775,6 +789,19 @@ public final class HostServer {
                 }
                 return notFound(r);
         }
+    }
+
+    /** A member row under the keys of the app's Membership model (MemberNo, PNO, MNO, Gender, ID). */
+    private static JsonObject membership(JsonObject m) {
+        JsonObject x = copy(m, "memberno", "pno", "mno", "Sex");
+        int id = 1;
+        while (id <= table("members").size() && table("members").get(id - 1) != m) id++;
+        x.addProperty("ID", id);
+        x.addProperty("MemberNo", s(m, "memberno"));
+        x.addProperty("PNO", s(m, "pno"));
+        x.addProperty("MNO", s(m, "mno"));
+        x.addProperty("Gender", s(m, "Sex"));
+        return x;
     }
 
     private static <T> List<T> filter(List<T> l, Predicate<T> keep) {
@@ -823,6 +850,7 @@ public final class HostServer {
         for (JsonObject p : rows("providers", p -> true)) {
             JsonObject x = copy(p, "Policies");
             x.addProperty("Row", String.valueOf(row++));
+            x.addProperty("PNO", s(p, "ProviderID"));
             x.add("PolicyNo", p.get("Policies"));
             if (r == null) {
                 all.add(x);
@@ -858,12 +886,12 @@ public final class HostServer {
 
     private static List<JsonObject> pma(String name, String pmaName, String active, String policy, String type, String sort) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : rows("pma", p -> has(s(p, "ProviderName"), name) && has(s(p, "PMAName"), pmaName) && (active.isEmpty() || active.equals(s(p, "IsActive")))
+        for (JsonObject p : rows("pma", p -> has(s(p, "NAME"), name) && has(s(p, "PMAName"), pmaName) && (active.isEmpty() || active.equals(s(p, "IsActive")))
                 && (policy.isEmpty() || p.getAsJsonArray("Policies").contains(new JsonPrimitive(policy))) && (type.isEmpty() || eq(type, s(p, "ProviderType"))))) {
             out.add(copy(p, "Policies"));
         }
-        if (eq(sort, "ASC")) out.sort(Comparator.comparing((JsonObject x) -> s(x, "ProviderName")));
-        if (eq(sort, "DESC")) out.sort(Comparator.comparing((JsonObject x) -> s(x, "ProviderName")).reversed());
+        if (eq(sort, "ASC")) out.sort(Comparator.comparing((JsonObject x) -> s(x, "NAME")));
+        if (eq(sort, "DESC")) out.sort(Comparator.comparing((JsonObject x) -> s(x, "NAME")).reversed());
         return out;
     }
 
@@ -1079,7 +1107,7 @@ public final class HostServer {
                         "file", "benefit-" + policy + "-" + s(b, "Benefit") + ".pdf"));
             }
             case "getdate":
-                return json(arr(List.of(o("dateAsAt", asAt.format(STAMP)))));
+                return json(arr(List.of(o("DateAsAt", asAt.format(STAMP)))));
             default:
                 return notFound(r);
         }
@@ -1250,7 +1278,7 @@ public final class HostServer {
         }
         if (op(r, "EB_ListProviderExclusionJSON")) {
             String name = tag(r, "providername"), addr = tag(r, "address"), city = tag(r, "city");
-            return result("EB_ListProviderExclusionJSON", GSON.toJson(rows("exclusions", x -> has(s(x, "NAME"), name) && has(s(x, "ADDRESS"), addr) && has(s(x, "CITY"), city))));
+            return result("EB_ListProviderExclusionJSON", GSON.toJson(rows("exclusions", x -> has(s(x, "ProviderName"), name) && has(s(x, "Address"), addr) && has(s(x, "City"), city))));
         }
         if (op(r, "EB_ClaimSummaryJSON")) {
             String policy = tag(r, "policyno"), memberNo = tag(r, "memberno");
@@ -1493,8 +1521,10 @@ public final class HostServer {
             String email = r.need("email");
             if (memberByEmail(email) == null) return json(404, o("status", false, "message", "Member not found"));
             String access = UUID.randomUUID().toString().replace("-", "");
+            String refresh = UUID.randomUUID().toString().replace("-", "");
             table("wellnessTokens").add(o("email", email, "access_token", access, "created_at", now()));
-            return json(o("access_token", access, "refresh_token", UUID.randomUUID().toString().replace("-", ""), "expires_in", cfg.get("expires_in"),
+            WellnessServer.issue(access, refresh, cfg.get("expires_in").getAsLong()); // the wellness backend honours it
+            return json(o("access_token", access, "refresh_token", refresh, "expires_in", cfg.get("expires_in"),
                     "tenant_code", s(cfg, "tenant_code"), "token_type", "bearer"));
         }
         return notFound(r);

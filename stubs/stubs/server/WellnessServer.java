@@ -584,7 +584,8 @@ public final class WellnessServer {
             t("faceScans").add(scan);
             return new JsonPrimitive(id);
         });
-        on("GET", "api/bff/faceScan/license", r -> { throw fail("No face-scan licence is available for this tenant"); });
+        // the tenant's key as the backend hands it out; the face-scan SDK's licence service refuses it
+        on("GET", "api/bff/faceScan/license", r -> db.getAsJsonObject("tenant").get("faceScanLicense"));
         on("GET", "api/bff/faceScan/latest", r -> {
             List<JsonObject> l = faceScans();
             if (l.isEmpty()) return o("completed", false, "createdAt", "", "details", new JsonArray());
@@ -1615,7 +1616,8 @@ public final class WellnessServer {
 
     private static JsonObject hydrationRecord(JsonObject x) {
         JsonObject ty = hydrationType(s(x, "type"));
-        String at = OffsetDateTime.of(LocalDateTime.parse(recordedAt(x) + (s(x, "time").length() == 5 ? ":00" : "")), ZoneId.systemDefault().getRules().getOffset(Instant.now())).toString();
+        String at = OffsetDateTime.of(LocalDateTime.parse(recordedAt(x) + (s(x, "time").length() == 5 ? ":00" : "")), ZoneId.systemDefault().getRules().getOffset(Instant.now()))
+                .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         return o("code", s(x, "code"), "hydration", hydrationOf(x), "recordedAt", at, "type", s(x, "type"), "typeIcon", s(ty, "icon"), "volume", i(x, "volume"),
                 "volumeIcon", "asset:vol-" + s(x, "volumeType") + ".png", "volumeType", s(x, "volumeType"));
     }
@@ -2130,6 +2132,8 @@ public final class WellnessServer {
             JsonObject p = planFood(r.v("mealPlanFoodId")), b = r.obj();
             JsonObject f = food(s(b, "foodId").isEmpty() ? s(b, "code") : s(b, "foodId"));
             if (f == null) throw fail("Unknown ingredient");
+            // A plain food becomes its own first ingredient, so adding one keeps what was there.
+            if (p.getAsJsonArray("ingredients").size() == 0) p.getAsJsonArray("ingredients").add(ingredient(p, "i" + (++seq)));
             p.getAsJsonArray("ingredients").add(ingredient(portion(f, 1, null), "i" + (++seq)));
             p.addProperty("personalised", true);
             return foodDetail(p);

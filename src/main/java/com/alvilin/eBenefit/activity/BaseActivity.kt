@@ -144,6 +144,9 @@ open class BaseActivity : AppCompatActivity() {
     fun isRenewToken(json: JSONObject, activity: Activity): Boolean =
         com.alvilin.eBenefit.util.isRenewToken(json, activity)
 
+    /** [json]'s int under [key], 0 when missing (util int_). */
+    fun getInt(json: JSONObject, key: String): Int = com.alvilin.eBenefit.util.int_(json, key)
+
     /**
      * Asks the user to renew the session; renewing logs in again with the stored credentials
      * (LoginServerBaseCallback) and sends the new token to the server (loginTokenBase), after

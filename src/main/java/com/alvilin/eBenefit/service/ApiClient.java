@@ -1,6 +1,8 @@
 package com.alvilin.eBenefit.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.util.Cons;
@@ -69,6 +71,8 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl(url))
                 .client(client)
+                // answers on the main thread, as Retrofit does on Android (also when it runs on a JVM)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

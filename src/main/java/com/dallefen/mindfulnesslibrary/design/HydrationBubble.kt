@@ -3,14 +3,14 @@ package com.dallefen.mindfulnesslibrary.design
 import androidx.compose.ui.geometry.Offset
 
 /**
- * File-private, so these types cannot be used outside this file.
+ * Internal, so these types are used by the hydration drop drawing and not outside the library.
  */
-private data class HydrationBubble(
+internal data class HydrationBubble(
     val center: Offset,
     val radius: Float,
     val alpha: Float
 )
 
-private data class HydrationBubbleFrame(
+internal data class HydrationBubbleFrame(
     val bubbles: List<HydrationBubble>
 )

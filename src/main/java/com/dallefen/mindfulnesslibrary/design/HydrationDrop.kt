@@ -577,7 +577,7 @@ private fun smoothStep(fraction: Float): Float {
     return value * value * (3f - 2f * value)
 }
 
-private fun cubicPath(
+internal fun cubicPath(
     points: List<Offset>,
     offset: Offset,
     scale: Float,
@@ -1126,7 +1126,7 @@ private fun HydrationDropPreview() {
     CommonTheme {
         Box(modifier = Modifier.padding(24.dp)) {
             HydrationDrop(
-                status = HydrationDropStatus.FIVE,
+                status = HydrationDropStatus.Full,
                 animated = false,
                 contentDescription = "Hydration progress",
             )
@@ -1170,7 +1170,7 @@ private fun HydrationDropFaceTransitionPreview() {
             )
             HydrationDropStatus.values().forEach { status ->
                 Text(
-                    text = status.label,
+                    text = status.name,
                     color = Color.DarkGray,
                     style = TextStyle(fontSize = 12.sp),
                 )

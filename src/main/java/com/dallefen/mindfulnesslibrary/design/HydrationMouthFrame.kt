@@ -12,7 +12,7 @@ internal data class HydrationMouthFrame(
      * The outline and inner shape take the same offset and scale arguments but use separate point
      * lists.
      */
-    fun path(offset: Offset, scale: Float): Path = points.cubicPath(offset, scale)
+    fun path(offset: Offset, scale: Float): Path = cubicPath(points, offset, scale)
 
-    fun innerPath(offset: Offset, scale: Float): Path = innerPoints.cubicPath(offset, scale)
+    fun innerPath(offset: Offset, scale: Float): Path = cubicPath(innerPoints, offset, scale)
 }

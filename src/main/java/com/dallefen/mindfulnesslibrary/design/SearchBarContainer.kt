@@ -1,4 +1,8 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.dallefen.mindfulnesslibrary.design
+
+import androidx.compose.material.ExperimentalMaterialApi
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

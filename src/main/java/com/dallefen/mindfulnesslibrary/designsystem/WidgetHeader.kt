@@ -101,8 +101,8 @@ fun WidgetHeaderPreview() {
             modifier = Modifier
                 .background(color = CommonTheme.color.backgroundColorBgPrimary)
                 .fillMaxSize()
-                .padding(CommonTheme.spacing.paddingDefault),
-            verticalArrangement = Arrangement.spacedBy(CommonTheme.spacing.m),
+                .padding(CommonTheme.spacing.paddingSectionDefault),
+            verticalArrangement = Arrangement.spacedBy(CommonTheme.spacing.spacingSpacingMd),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             WidgetHeader4()

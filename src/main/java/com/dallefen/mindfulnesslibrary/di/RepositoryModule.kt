@@ -115,17 +115,16 @@ internal val repositoryModule = module {
     viewModel { SdkConsentGateViewModel(get()) }
     // factory builds a new repository on every lookup, so each TrainingGameListViewModel gets its
     // own instance and shares none of its state with other screens.
-    factory { TrainingGameRepository(get(),get()) }
+    factory { TrainingGameRepository(get()) }
     viewModel { TrainingGameListViewModel(get(),get()) }
     // Same per-lookup rule: each consumer receives a separate BrainReportRepository.
-    factory { BrainReportRepository(get(),get()) }
-    factory { HydrationRepository(get(), get()) }
+    factory { BrainReportRepository(get()) }
+    factory { HydrationRepository(get()) }
     viewModel { BrainReportViewModel(get(),get()) }
     viewModel { HydrationDetailViewModel(get(),get(),get()) }
     viewModel { GameReportViewModel(get(),get(),get()) }
     viewModel { PDFViewModel(get()) }
-    // The second argument is always null for view models created through this definition.
-    viewModel { WebViewModel(get(), null) }
+    viewModel { WebViewModel(get()) }
     viewModel { SurveyViewModel(get(), get()) }
     // Every consumer receives the same manager instance for the life of the container.
     single { HubConfigurationManager() }

@@ -38,5 +38,5 @@ class ResponseFoodItem (json: String) : JSONObject(json) {
     /**
      * Unlike the fields above, refCode may be absent.
      */
-    val refCode: String? by lazy { getStringOptional(this, "refCode") }
+    val refCode: String? by lazy { getStringOptional("refCode") }
 }

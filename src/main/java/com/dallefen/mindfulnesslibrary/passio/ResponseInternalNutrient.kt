@@ -3,9 +3,9 @@ package com.dallefen.mindfulnesslibrary.passio
 import org.json.JSONObject
 
 class ResponseInternalNutrient (json: String): JSONObject(json) {
-    val name: String? by lazy { getStringOptional(this, "name") }
-    val unit: String? by lazy { getStringOptional(this, "unit") }
-    val shortName: String? by lazy { getStringOptional(this, "shortName") }
+    val name: String? by lazy { getStringOptional("name") }
+    val unit: String? by lazy { getStringOptional("unit") }
+    val shortName: String? by lazy { getStringOptional("shortName") }
 
     /**
      * Each origin element is parsed into ResponseOrigin, as in ResponseIngredient.

@@ -3,8 +3,8 @@ package com.dallefen.mindfulnesslibrary.passio
 import org.json.JSONObject
 
 class ResponseNutrient (json: String): JSONObject(json) {
-    val id: Long? by lazy { getLongOptional(this, "id") }
-    val amount: Double? by lazy { getDoubleOptional(this, "amount") }
+    val id: Long? by lazy { getLongOptional("id") }
+    val amount: Double? by lazy { getDoubleOptional("amount") }
     /**
      * The nested nutrient holds the name, unit and shortName for this amount.
      */

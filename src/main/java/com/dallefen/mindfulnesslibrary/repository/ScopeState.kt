@@ -6,7 +6,7 @@ import kotlinx.coroutines.Deferred
 /**
  * Per-scope cache of the last consent fetch and any fetch still running.
  */
-private data class ScopeState(
+internal data class ScopeState(
     var lastFetchedConsent: ConsentCommonResult? = null,
     var lastFetchedAtMillis: Long = 0L,
     var inFlightFetch: Deferred<ConsentCommonResult>? = null,

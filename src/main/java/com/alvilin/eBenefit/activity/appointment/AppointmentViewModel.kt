@@ -66,7 +66,7 @@ class AppointmentViewModel : BaseViewModel() {
      */
     fun hitBookings(activity: BaseActivity, filter: String, page: Int) {
         apiResponse.postValue(
-            ApiResponse().responseLoading(R.id.viewContent, R.id.swipeRefresh, lHideContents = false)
+            ApiResponse().responseLoading(R.id.viewContent, R.id.swipeRefresh, isHideView = false)
         )
 
         Log.e("emailLogin", DBS.with(activity).email)
@@ -117,8 +117,7 @@ class AppointmentViewModel : BaseViewModel() {
                                     ApiResponse().responseSuccess(
                                         api_message,
                                         R.id.viewContent,
-                                        R.id.swipeRefresh,
-                                        stopRefreshing = true
+                                        R.id.swipeRefresh
                                     )
                                 )
                             } else {
@@ -126,8 +125,7 @@ class AppointmentViewModel : BaseViewModel() {
                                     ApiResponse().responseWrong(
                                         api_message,
                                         R.id.viewContent,
-                                        R.id.swipeRefresh,
-                                        stopRefreshing = true
+                                        R.id.swipeRefresh
                                     )
                                 )
                             }
@@ -143,8 +141,7 @@ class AppointmentViewModel : BaseViewModel() {
                             ApiResponse().responseWrong(
                                 "Error Server",
                                 R.id.viewContent,
-                                R.id.swipeRefresh,
-                                stopRefreshing = true
+                                R.id.swipeRefresh
                             )
                         )
                         // The error state is posted first, then the activity gets the HTTP code to
@@ -160,8 +157,7 @@ class AppointmentViewModel : BaseViewModel() {
                         ApiResponse().responseError(
                             t,
                             R.id.viewContent,
-                            R.id.swipeRefresh,
-                            stopRefreshing = true
+                            R.id.swipeRefresh
                         )
                     )
                 }
@@ -183,7 +179,7 @@ class AppointmentViewModel : BaseViewModel() {
                 R.id.rvListDoctor,
                 null,
                 R.id.lLoadingView,
-                lHideContents = true
+                isHideView = true
             )
         )
 
@@ -227,8 +223,7 @@ class AppointmentViewModel : BaseViewModel() {
                                 ApiResponse().responseSuccess(
                                     message,
                                     R.id.rvListDoctor,
-                                    lHideContents = R.id.lLoadingView,
-                                    stopRefreshing = true
+                                    flagLoadView = R.id.lLoadingView
                                 )
                             )
                         } else {
@@ -236,8 +231,7 @@ class AppointmentViewModel : BaseViewModel() {
                                 ApiResponse().responseWrong(
                                     message,
                                     R.id.rvListDoctor,
-                                    lHideContents = R.id.lLoadingView,
-                                    stopRefreshing = true
+                                    flagLoadView = R.id.lLoadingView
                                 )
                             )
                         }
@@ -251,8 +245,7 @@ class AppointmentViewModel : BaseViewModel() {
                         ApiResponse().responseWrong(
                             "Error Server",
                             R.id.viewContent,
-                            lHideContents = R.id.lLoadingView,
-                            stopRefreshing = true
+                            flagLoadView = R.id.lLoadingView
                         )
                     )
                     activity.isTokenExpired(response.code())
@@ -267,8 +260,7 @@ class AppointmentViewModel : BaseViewModel() {
                         t,
                         R.id.rvListDoctor,
                         null,
-                        R.id.lLoadingView,
-                        stopRefreshing = true
+                        R.id.lLoadingView
                     )
                 )
             }
@@ -345,8 +337,7 @@ class AppointmentViewModel : BaseViewModel() {
                         t,
                         R.id.rvListDoctor,
                         null,
-                        R.id.lLoadingView,
-                        stopRefreshing = true
+                        R.id.lLoadingView
                     )
                 )
             }
@@ -366,7 +357,7 @@ class AppointmentViewModel : BaseViewModel() {
     ) {
         // Loading is shown on the cancel button itself, with refreshing stopped.
         apiResponse.postValue(
-            ApiResponse().responseLoading(R.id.btnCancelIt, stopRefreshing = true)
+            ApiResponse().responseLoading(R.id.btnCancelIt)
         )
 
         val call: Call<ResponseBody> =
@@ -397,7 +388,7 @@ class AppointmentViewModel : BaseViewModel() {
                                 ApiResponse().responseSuccess(
                                     api_message,
                                     R.id.btnCancelIt,
-                                    isButton = true
+                                    flagLoadDialog = true
                                 )
                             )
                         } else {
@@ -405,7 +396,7 @@ class AppointmentViewModel : BaseViewModel() {
                                 ApiResponse().responseWrong(
                                     api_message,
                                     R.id.btnCancelIt,
-                                    isButton = true
+                                    flagLoadDialog = true
                                 )
                             )
                         }
@@ -419,7 +410,7 @@ class AppointmentViewModel : BaseViewModel() {
                         ApiResponse().responseWrong(
                             "Error Server",
                             R.id.btnCancelIt,
-                            isButton = true
+                            flagLoadDialog = true
                         )
                     )
                     activity.isTokenExpired(response.code())
@@ -431,7 +422,7 @@ class AppointmentViewModel : BaseViewModel() {
                     ApiResponse().responseError(
                         t,
                         R.id.btnCancelIt,
-                        isButton = true
+                        flagLoadDialog = true
                     )
                 )
             }

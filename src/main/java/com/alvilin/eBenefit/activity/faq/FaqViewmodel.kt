@@ -14,8 +14,8 @@ import retrofit2.Response
 
 class FaqViewmodel: ViewModel() {
     private val TAG = "faq viewmodel"
-    private val _uiState = MutableLiveData<Uistate<List<FaqModel>>>(Uistate.Idle)
-    val uiState: LiveData<Uistate<List<FaqModel>>> = _uiState
+    private val _uiState = MutableLiveData<Uistate<List<FaqModel>?>>(Uistate.Idle)
+    val uiState: LiveData<Uistate<List<FaqModel>?>> = _uiState
     /**
      * A null or empty list means nothing is cached.
      */
@@ -39,8 +39,8 @@ class FaqViewmodel: ViewModel() {
 
     private fun  hitSearch(keyword: String, context: Context) {
         _uiState.postValue(Uistate.Loading)
-        ApiClient.getClientMars(context).faq(keyword).enqueue(object : Callback<ResponseFaqApiModel> {
-            override fun onResponse(call: Call<ResponseFaqApiModel?>, response: Response<ResponseFaqApiModel?>) {
+        ApiClient.getClientMars(context).faq(keyword).enqueue(object : Callback<ResponseFaqApiModel<List<FaqModel>>> {
+            override fun onResponse(call: Call<ResponseFaqApiModel<List<FaqModel>>?>, response: Response<ResponseFaqApiModel<List<FaqModel>>?>) {
                 val apistatus = response.body()?.apiStatus
 
                 // A result counts only when HTTP succeeded and apiStatus is 1. A missing body ends
@@ -64,7 +64,7 @@ class FaqViewmodel: ViewModel() {
             }
 
 
-            override fun onFailure(call: Call<ResponseFaqApiModel?>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseFaqApiModel<List<FaqModel>>?>, t: Throwable) {
                 t.printStackTrace()
                 _uiState.postValue(Uistate.Error("error network"))
             }

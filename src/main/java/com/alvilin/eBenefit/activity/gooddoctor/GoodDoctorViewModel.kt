@@ -55,7 +55,7 @@ class GoodDoctorViewModel : BaseViewModel() {
     fun hitMemberShip(activity: BaseActivity) {
         apiResponse.postValue(
             ApiResponse().responseLoading(R.id.viewContent,
-                pbLoadingId = R.id.pbLoadingMember)
+                flagLoadView = R.id.pbLoadingMember)
         )
 
         var items = ""
@@ -103,7 +103,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                                 ApiResponse().responseEmpty(
                                     "",
                                     R.id.viewContent,
-                                    pbLoadingId = R.id.pbLoadingMember
+                                    flagLoadView = R.id.pbLoadingMember
                                 )
                             )
                         }
@@ -117,7 +117,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                         ApiResponse().responseWrong(
                             activity.resources.getString(R.string.error_server),
                             R.id.spMember,
-                            pbLoadingId = R.id.pbLoadingMember
+                            flagLoadView = R.id.pbLoadingMember
                         )
                     )
                     activity.isTokenExpired(response.code())
@@ -129,7 +129,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                     ApiResponse().responseError(
                         t,
                         R.id.viewContent,
-                        pbLoadingId = R.id.pbLoadingMember
+                        flagLoadView = R.id.pbLoadingMember
                     )
                 )
             }
@@ -221,7 +221,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                                     apiResponse.postValue(
                                         ApiResponse().responseSuccess(
                                             apiMesage,
-                                            R.id.viewContent, pbLoadingId =
+                                            R.id.viewContent, flagLoadView =
                                             R.id.pbLoadingMember
                                         )
                                     )
@@ -233,7 +233,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                                         ApiResponse().responseEmpty(
                                             apiMesage,
                                             R.id.viewContent,
-                                            pbLoadingId = R.id.pbLoadingMember
+                                            flagLoadView = R.id.pbLoadingMember
                                         )
                                     )
                                 }
@@ -244,7 +244,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                                     ApiResponse().responseWrong(
                                         activity.resources.getString(R.string.error_server),
                                         R.id.viewContent,
-                                        pbLoadingId = R.id.pbLoadingMember
+                                        flagLoadView = R.id.pbLoadingMember
                                     )
                                 )
                             }
@@ -259,7 +259,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                             ApiResponse().responseWrong(
                                 activity.resources.getString(R.string.error_server),
                                 R.id.viewContent,
-                                pbLoadingId = R.id.pbLoadingMember
+                                flagLoadView = R.id.pbLoadingMember
                             )
                         )
 
@@ -272,7 +272,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                         ApiResponse().responseError(
                             t,
                             R.id.viewContent,
-                            pbLoadingId = R.id.pbLoadingMember
+                            flagLoadView = R.id.pbLoadingMember
                         )
                     )
                 }
@@ -289,7 +289,7 @@ class GoodDoctorViewModel : BaseViewModel() {
         gender: String,
         email: String){
         apiResponse.postValue(
-            ApiResponse().responseLoading(R.id.btnSelect, isApiLoading = true)
+            ApiResponse().responseLoading(R.id.btnSelect, flagLoadDialog = true)
         )
 
         var items = ""
@@ -345,7 +345,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                                 ApiResponse().responseEmpty(
                                     "",
                                     R.id.btnSelect,
-                                    isApiLoading = true
+                                    flagLoadDialog = true
                                 )
                             )
                         }
@@ -359,7 +359,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                         ApiResponse().responseWrong(
                             "Error Server",
                             R.id.btnSelect,
-                            isApiLoading = true
+                            flagLoadDialog = true
                         )
                     )
                 }
@@ -367,7 +367,7 @@ class GoodDoctorViewModel : BaseViewModel() {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 apiResponse.postValue(
-                    ApiResponse().responseError(t, R.id.btnSelect, isApiLoading = true)
+                    ApiResponse().responseError(t, R.id.btnSelect, flagLoadDialog = true)
                 )
             }
         })
@@ -457,7 +457,7 @@ class GoodDoctorViewModel : BaseViewModel() {
 
 
                         apiResponse.postValue(
-                            ApiResponse().responseSuccess("", R.id.btnSelect, isApiLoading = true)
+                            ApiResponse().responseSuccess("", R.id.btnSelect, flagLoadDialog = true)
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -468,7 +468,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                     Log.e("errorCode1", response.code().toString())
                     Log.e("errorCode2", response.message())
                     apiResponse.postValue(
-                        ApiResponse().responseWrong("Error Server", R.id.btnSelect, isApiLoading = true)
+                        ApiResponse().responseWrong("Error Server", R.id.btnSelect, flagLoadDialog = true)
                     )
                     activity.showToast("Error Server")
                 }
@@ -479,7 +479,7 @@ class GoodDoctorViewModel : BaseViewModel() {
                 Log.e("errorCode2", t.message.toString())
 
                 apiResponse.postValue(
-                    ApiResponse().responseError(t, R.id.btnSelect, isApiLoading = true)
+                    ApiResponse().responseError(t, R.id.btnSelect, flagLoadDialog = true)
                 )
             }
         })

@@ -80,7 +80,7 @@ class HomeViewModel  : BaseViewModel() {
     )
 
     fun hitBanner(activity: BaseActivity) {
-        getApiResponse().postValue(ApiResponse().responseLoading( rootView = R.id.rootContent, shimmerView = R.id.cvSliderLoading))
+        getApiResponse().postValue(ApiResponse().responseLoading( flag = R.id.rootContent, flagLoadView = R.id.cvSliderLoading))
 
         ApiClient.getClientWithHeader(activity).slider().enqueue(object :
             Callback<ResponseBody> {
@@ -112,17 +112,17 @@ class HomeViewModel  : BaseViewModel() {
                             sliders.postValue(list)
 
                             getApiResponse().postValue(ApiResponse().responseSuccess(
-                                message = apiMessage,
-                                rootView = R.id.rootContent,
-                                shimmerView = R.id.cvSliderLoading
+                                apiMessage = apiMessage,
+                                flag = R.id.rootContent,
+                                flagLoadView = R.id.cvSliderLoading
                             ))
 
                         } else {
                             getApiResponse().postValue(ApiResponse().responseWrong(
-                                message = apiMessage,
-                                rootView = R.id.rootContent,
-                                shimmerView = R.id.cvSliderLoading,
-                                obj = obj
+                                apiMessage = apiMessage,
+                                flag = R.id.rootContent,
+                                flagLoadView = R.id.cvSliderLoading,
+                                jsonApiStatus = obj
                             ))
                         }
                     } catch (e: IOException) {
@@ -132,10 +132,10 @@ class HomeViewModel  : BaseViewModel() {
                     }
                 } else {
                     getApiResponse().postValue(ApiResponse().responseWrong(
-                        message = "Error Server",
-                        rootView = R.id.rootContent,
-                        shimmerView = R.id.cvSliderLoading,
-                        error = response.code()
+                        apiMessage = "Error Server",
+                        flag = R.id.rootContent,
+                        flagLoadView = R.id.cvSliderLoading,
+                        codeResponse = response.code()
                     ))
                     // The error state is posted first, then the HTTP code is passed on so the
                     // activity can react to an expired token.
@@ -146,9 +146,9 @@ class HomeViewModel  : BaseViewModel() {
 
             override fun onFailure(call: Call<ResponseBody>, it: Throwable) {
                 getApiResponse().postValue(ApiResponse().responseError(
-                    error = it,
-                    rootView = R.id.rootContent,
-                    shimmerView = R.id.cvSliderLoading
+                    it = it,
+                    flag = R.id.rootContent,
+                    flagLoadView = R.id.cvSliderLoading
                 ))
             }
         })
@@ -220,7 +220,7 @@ class HomeViewModel  : BaseViewModel() {
      * shown as an error when the greeting fails.
      */
     fun hitUserHello(activity: Activity) {
-        getApiResponse().postValue(ApiResponse().responseLoading(rootView = R.id.tvInfo, shimmerView = R.id.pbLoadingInfo, forceHide = true))
+        getApiResponse().postValue(ApiResponse().responseLoading(flag = R.id.tvInfo, flagLoadView = R.id.pbLoadingInfo, isHideView = true))
 
         ApiClient.getClient(activity).userSayHello().enqueue(object :
             Callback<ResponseBody> {
@@ -235,10 +235,10 @@ class HomeViewModel  : BaseViewModel() {
                         if (apiStatus == 1) {
                             var word = obj.string("word")
                             getApiResponse().postValue(ApiResponse().responseSuccess(
-                                message = apiMessage,
-                                rootView = R.id.tvInfo,
-                                shimmerView = R.id.pbLoadingInfo,
-                                hide = true
+                                apiMessage = apiMessage,
+                                flag = R.id.tvInfo,
+                                flagLoadView = R.id.pbLoadingInfo,
+                                isHideView = true
                             ))
                             // Posted after the success state, so the greeting view is updated once
                             // loading is hidden.
@@ -246,10 +246,10 @@ class HomeViewModel  : BaseViewModel() {
 
                         } else {
                             getApiResponse().postValue(ApiResponse().responseWrong(
-                                message = apiMessage,
-                                rootView = R.id.tvInfo,
-                                shimmerView = R.id.pbLoadingInfo,
-                                hide = true
+                                apiMessage = apiMessage,
+                                flag = R.id.tvInfo,
+                                flagLoadView = R.id.pbLoadingInfo,
+                                isHideView = true
                             ))
                         }
                     } catch (e: IOException) {
@@ -259,10 +259,10 @@ class HomeViewModel  : BaseViewModel() {
                     }
                 } else {
                     getApiResponse().postValue(ApiResponse().responseWrong(
-                        message = "Error Server",
-                        rootView = R.id.tvInfo,
-                        shimmerView = R.id.pbLoadingInfo,
-                        hide = true
+                        apiMessage = "Error Server",
+                        flag = R.id.tvInfo,
+                        flagLoadView = R.id.pbLoadingInfo,
+                        isHideView = true
                     ))
                 }
             }
@@ -270,10 +270,10 @@ class HomeViewModel  : BaseViewModel() {
             override fun onFailure(call: Call<ResponseBody>, it: Throwable) {
 
                 getApiResponse().postValue(ApiResponse().responseError(
-                    error = it,
-                    rootView = R.id.tvInfo,
-                    shimmerView = R.id.pbLoadingInfo,
-                    hide = true
+                    it = it,
+                    flag = R.id.tvInfo,
+                    flagLoadView = R.id.pbLoadingInfo,
+                    isHideView = true
                 ))
             }
         })

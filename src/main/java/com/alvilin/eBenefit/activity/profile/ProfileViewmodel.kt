@@ -16,8 +16,8 @@ import retrofit2.Response
 
 class ProfileViewmodel : ViewModel() {
 
-    val _uiState = MutableLiveData<Uistate<ProfileModel>>(Uistate.Idle)
-    val uistate: LiveData<Uistate<ProfileModel>> = _uiState
+    val _uiState = MutableLiveData<Uistate<ProfileModel?>>(Uistate.Idle)
+    val uistate: LiveData<Uistate<ProfileModel?>> = _uiState
 
 
     fun getProfile(context: Context){
@@ -30,10 +30,10 @@ class ProfileViewmodel : ViewModel() {
         // The stored email is the only request parameter.
         param.addProperty("email", DBS.with(context).email)
 
-        api.memberProfile(param).enqueue(object : Callback<ResponseApiModel> {
+        api.memberProfile(param).enqueue(object : Callback<ResponseApiModel<List<ProfileModel>>> {
             override fun onResponse(
-                call: Call<ResponseApiModel>,
-                response: Response<ResponseApiModel>
+                call: Call<ResponseApiModel<List<ProfileModel>>>,
+                response: Response<ResponseApiModel<List<ProfileModel>>>
             ) {
                 if (response.isSuccessful) {
                     try {
@@ -68,7 +68,7 @@ class ProfileViewmodel : ViewModel() {
             }
 
             override fun onFailure(
-                call: Call<ResponseApiModel>,
+                call: Call<ResponseApiModel<List<ProfileModel>>>,
                 t: Throwable
             ) {
                 t.printStackTrace()

@@ -92,6 +92,9 @@ public class Membership {
     @SerializedName("MobilePhone")
     @Expose
     private String mobilePhone;
+    @SerializedName("EmpID")
+    @Expose
+    private String empID;
 
     public Membership() {
     }
@@ -336,6 +339,10 @@ public class Membership {
 
     public void setMobilePhone(String mobilePhone) {
         this.mobilePhone = mobilePhone;
+    }
+
+    public String getEmpID() {
+        return empID;
     }
 
 }

@@ -45,7 +45,7 @@ class AidoViewModel: BaseViewModel(){
     fun hitMemberShip(activity: BaseActivity){
         // Loading is posted before the request body is built, so the progress view shows even if
         // building the body fails.
-        apiResponse.postValue(ApiResponse.responseLoading(viewContent = R.id.viewContent, progress = R.id.pbLoadingMember))
+        apiResponse.postValue(ApiResponse().responseLoading(flag = R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
         try{
             val jsonObject = JSONObject()
             jsonObject.put("email", DBS.with(activity).email)
@@ -88,7 +88,7 @@ class AidoViewModel: BaseViewModel(){
                             // its request body is built from that list.
                             getCardNo(activity)
                         } else {
-                            apiResponse.postValue(ApiResponse.responseEmpty(messages = "", viewContent = R.id.viewContent, progress = R.id.pbLoadingMember))
+                            apiResponse.postValue(ApiResponse().responseEmpty(apiMessage = "", flag = R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -96,14 +96,14 @@ class AidoViewModel: BaseViewModel(){
                         e.printStackTrace()
                     }
                 } else {
-                    apiResponse.postValue(ApiResponse.responseWrong(viewContent = R.id.spMember, messages = activity.resources.getString(R.string.error_server), progress = R.id.pbLoadingMember))
+                    apiResponse.postValue(ApiResponse().responseWrong(flag = R.id.spMember, apiMessage = activity.resources.getString(R.string.error_server), flagLoadView = R.id.pbLoadingMember))
                     // The HTTP status code goes to isTokenExpired after the error state is posted.
                     activity.isTokenExpired(response.code())
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                apiResponse.postValue(ApiResponse.responseError(viewContent = R.id.viewContent, throwable = t, progress = R.id.pbLoadingMember))
+                apiResponse.postValue(ApiResponse().responseError(flag = R.id.viewContent, it = t, flagLoadView = R.id.pbLoadingMember))
             }
         })
     }
@@ -188,18 +188,18 @@ class AidoViewModel: BaseViewModel(){
                                 // The filtered list is posted before the success state. It may be
                                 // empty even when cards were returned.
                                 memberships.postValue(listDataMembership)
-                                apiResponse.postValue(ApiResponse.responseSuccess(messages = api_message, viewContent = R.id.viewContent, progress = R.id.pbLoadingMember))
+                                apiResponse.postValue(ApiResponse().responseSuccess(apiMessage = api_message, flag = R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                                 Log.e("listDataMembershipSize", listDataMembership.size.toString())
                             } else {
                                 // api_status 1 with an empty data array counts as empty, not as an
                                 // error.
-                                apiResponse.postValue(ApiResponse.responseEmpty(messages = api_message, viewContent = R.id.viewContent, progress = R.id.pbLoadingMember))
+                                apiResponse.postValue(ApiResponse().responseEmpty(apiMessage = api_message, flag = R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                             }
                         } else {
                             // Any api_status other than 1 passes the parsed body to isRenewToken
                             // before the error state is posted.
                             isRenewToken(jsonRESULTS, activity)
-                            apiResponse.postValue(ApiResponse.responseWrong(viewContent = R.id.viewContent, messages = activity.resources.getString(R.string.error_server), progress = R.id.pbLoadingMember))
+                            apiResponse.postValue(ApiResponse().responseWrong(flag = R.id.viewContent, apiMessage = activity.resources.getString(R.string.error_server), flagLoadView = R.id.pbLoadingMember))
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -207,13 +207,13 @@ class AidoViewModel: BaseViewModel(){
                         e.printStackTrace()
                     }
                 } else {
-                    apiResponse.postValue(ApiResponse.responseWrong(viewContent = R.id.viewContent, messages = activity.resources.getString(R.string.error_server), progress = R.id.pbLoadingMember))
+                    apiResponse.postValue(ApiResponse().responseWrong(flag = R.id.viewContent, apiMessage = activity.resources.getString(R.string.error_server), flagLoadView = R.id.pbLoadingMember))
                     activity.isTokenExpired(response.code())
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                apiResponse.postValue(ApiResponse.responseError(viewContent = R.id.viewContent, throwable = t, progress = R.id.pbLoadingMember))
+                apiResponse.postValue(ApiResponse().responseError(flag = R.id.viewContent, it = t, flagLoadView = R.id.pbLoadingMember))
             }
         })
     }
@@ -223,7 +223,7 @@ class AidoViewModel: BaseViewModel(){
      * sent.
      */
     fun hitMemberDetail(activity: AidoActivity, membership: Membership, birthDate: String){
-        apiResponse.postValue(ApiResponse.responseLoading(viewContent = R.id.btnSelect, disabled = true))
+        apiResponse.postValue(ApiResponse().responseLoading(flag = R.id.btnSelect, flagLoadDialog = true))
         var jsonObject: JSONObject
         // Stays empty if the JSON body cannot be built; the request is still sent.
         var results = ""
@@ -263,7 +263,7 @@ class AidoViewModel: BaseViewModel(){
                         } else {
                             // Success posts no apiResponse here, only memberDetail; an empty
                             // result posts the empty state.
-                            apiResponse.postValue(ApiResponse.responseEmpty(messages = "", viewContent = R.id.btnSelect, disabled = true))
+                            apiResponse.postValue(ApiResponse().responseEmpty(apiMessage = "", flag = R.id.btnSelect, flagLoadDialog = true))
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -271,13 +271,13 @@ class AidoViewModel: BaseViewModel(){
                         e.printStackTrace()
                     }
                 } else {
-                    apiResponse.postValue(ApiResponse.responseWrong(messages = "Error Server", viewContent = R.id.btnSelect, disabled = true))
+                    apiResponse.postValue(ApiResponse().responseWrong(apiMessage = "Error Server", flag = R.id.btnSelect, flagLoadDialog = true))
                     activity.isTokenExpired(response.code())
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                apiResponse.postValue(ApiResponse.responseError(throwable = t, viewContent = R.id.btnSelect, disabled = true))
+                apiResponse.postValue(ApiResponse().responseError(it = t, flag = R.id.btnSelect, flagLoadDialog = true))
             }
         })
     }
@@ -287,7 +287,7 @@ class AidoViewModel: BaseViewModel(){
      * state.
      */
     fun getPageAido(activity: AidoActivity, token: String){
-        apiResponse.postValue(ApiResponse.responseLoading(viewContent = R.id.btnSelect, disabled = true))
+        apiResponse.postValue(ApiResponse().responseLoading(flag = R.id.btnSelect, flagLoadDialog = true))
         ApiClient.getClientAido().aidoPage(token).enqueue(object :
             Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -305,13 +305,13 @@ class AidoViewModel: BaseViewModel(){
                     }
                 } else {
                     // A non-success code posts the error state and is passed on to isTokenExpired.
-                    apiResponse.postValue(ApiResponse.responseWrong(messages = "Error Server", viewContent = R.id.btnSelect, disabled = true))
+                    apiResponse.postValue(ApiResponse().responseWrong(apiMessage = "Error Server", flag = R.id.btnSelect, flagLoadDialog = true))
                     activity.isTokenExpired(response.code())
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                apiResponse.postValue(ApiResponse.responseError(throwable = t, viewContent = R.id.btnSelect, disabled = true))
+                apiResponse.postValue(ApiResponse().responseError(it = t, flag = R.id.btnSelect, flagLoadDialog = true))
             }
         })
     }

@@ -31,7 +31,7 @@ class SplashViewModel : BaseViewModel() {
      */
     fun hitSetting(activity: Activity) {
         apiResponse.postValue(
-            ApiResponse().responseLoading(flagView = R.id.rootView, showDialog = true)
+            ApiResponse().responseLoading(flag = R.id.rootView, flagLoadDialog = true)
         )
         ApiClient.getClientWithHeader(activity).userSettingNotParam()
             .enqueue(object : Callback<ResponseBody> {
@@ -71,18 +71,18 @@ class SplashViewModel : BaseViewModel() {
                                 this@SplashViewModel.settings.postValue(settings)
                                 this@SplashViewModel.apiResponse.postValue(
                                     ApiResponse().responseSuccess(
-                                        message = api_message,
-                                        flagView = R.id.rootView,
-                                        showDialog = true
+                                        apiMessage = api_message,
+                                        flag = R.id.rootView,
+                                        flagLoadDialog = true
                                     )
                                 )
                             } else {
                                 this@SplashViewModel.apiResponse.postValue(
                                     ApiResponse().responseWrong(
-                                        message = api_message,
-                                        flagView = R.id.rootView,
-                                        showDialog = true,
-                                        data = respon
+                                        apiMessage = api_message,
+                                        flag = R.id.rootView,
+                                        flagLoadDialog = true,
+                                        jsonApiStatus = respon
                                     )
                                 )
                                 // The whole response is passed with the failure so the UI can
@@ -98,9 +98,9 @@ class SplashViewModel : BaseViewModel() {
                     } else {
                         this@SplashViewModel.apiResponse.postValue(
                             ApiResponse().responseWrong(
-                                message = "Error Server",
-                                flagView = R.id.rootView,
-                                showDialog = true
+                                apiMessage = "Error Server",
+                                flag = R.id.rootView,
+                                flagLoadDialog = true
                             )
                         )
                     }
@@ -111,9 +111,9 @@ class SplashViewModel : BaseViewModel() {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     this@SplashViewModel.apiResponse.postValue(
                         ApiResponse().responseError(
-                            error = t,
-                            flagView = R.id.rootView,
-                            showDialog = true
+                            it = t,
+                            flag = R.id.rootView,
+                            flagLoadDialog = true
                         )
                     )
                 }

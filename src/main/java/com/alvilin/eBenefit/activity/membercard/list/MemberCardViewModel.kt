@@ -64,8 +64,8 @@ class MemberCardViewModel : BaseViewModel() {
     fun hitMemberShip(activity: BaseActivity) {
         apiResponse.postValue(
             ApiResponse().responseLoading(
-                viewContent = R.id.viewContent,
-                pbLoading = R.id.pbLoadingMember
+                flag = R.id.viewContent,
+                flagLoadView = R.id.pbLoadingMember
             )
         )
 
@@ -124,9 +124,9 @@ class MemberCardViewModel : BaseViewModel() {
                             } else {
                                 apiResponse.postValue(
                                     ApiResponse().responseEmpty(
-                                        text = "",
-                                        viewContent = R.id.viewContent,
-                                        pbLoading = R.id.pbLoadingMember
+                                        apiMessage = "",
+                                        flag = R.id.viewContent,
+                                        flagLoadView = R.id.pbLoadingMember
                                     )
                                 )
                             }
@@ -139,9 +139,9 @@ class MemberCardViewModel : BaseViewModel() {
                     } else {
                         apiResponse.postValue(
                             ApiResponse().responseWrong(
-                                viewContent = R.id.spMember,
-                                text = activity.resources.getString(R.string.error_server),
-                                pbLoading = R.id.pbLoadingMember
+                                flag = R.id.spMember,
+                                apiMessage = activity.resources.getString(R.string.error_server),
+                                flagLoadView = R.id.pbLoadingMember
                             )
                         )
 
@@ -154,8 +154,8 @@ class MemberCardViewModel : BaseViewModel() {
                     apiResponse.postValue(
                         ApiResponse().responseError(
                             t,
-                            viewContent = R.id.viewContent,
-                            pbLoading = R.id.pbLoadingMember
+                            flag = R.id.viewContent,
+                            flagLoadView = R.id.pbLoadingMember
                         )
                     )
                 }
@@ -276,9 +276,9 @@ class MemberCardViewModel : BaseViewModel() {
 
                                 apiResponse.postValue(
                                     ApiResponse().responseSuccess(
-                                        text = message,
-                                        viewContent = R.id.viewContent,
-                                        pbLoading = R.id.pbLoadingMember
+                                        apiMessage = message,
+                                        flag = R.id.viewContent,
+                                        flagLoadView = R.id.pbLoadingMember
                                     )
                                 )
 
@@ -286,9 +286,9 @@ class MemberCardViewModel : BaseViewModel() {
                             } else {
                                 apiResponse.postValue(
                                     ApiResponse().responseEmpty(
-                                        text = message,
-                                        viewContent = R.id.viewContent,
-                                        pbLoading = R.id.pbLoadingMember
+                                        apiMessage = message,
+                                        flag = R.id.viewContent,
+                                        flagLoadView = R.id.pbLoadingMember
                                     )
                                 )
                             }
@@ -296,9 +296,9 @@ class MemberCardViewModel : BaseViewModel() {
                             data.isRenewToken(activity)
                             apiResponse.postValue(
                                 ApiResponse().responseWrong(
-                                    viewContent = R.id.viewContent,
-                                    text = activity.resources.getString(R.string.error_server),
-                                    pbLoading = R.id.pbLoadingMember
+                                    flag = R.id.viewContent,
+                                    apiMessage = activity.resources.getString(R.string.error_server),
+                                    flagLoadView = R.id.pbLoadingMember
                                 )
                             )
                         }
@@ -310,9 +310,9 @@ class MemberCardViewModel : BaseViewModel() {
                 } else {
                     apiResponse.postValue(
                         ApiResponse().responseWrong(
-                            viewContent = R.id.viewContent,
-                            text = activity.resources.getString(R.string.error_server),
-                            pbLoading = R.id.pbLoadingMember
+                            flag = R.id.viewContent,
+                            apiMessage = activity.resources.getString(R.string.error_server),
+                            flagLoadView = R.id.pbLoadingMember
                         )
                     )
 
@@ -324,8 +324,8 @@ class MemberCardViewModel : BaseViewModel() {
                 apiResponse.postValue(
                     ApiResponse().responseError(
                         t,
-                        viewContent = R.id.viewContent,
-                        pbLoading = R.id.pbLoadingMember
+                        flag = R.id.viewContent,
+                        flagLoadView = R.id.pbLoadingMember
                     )
                 )
             }
@@ -339,8 +339,8 @@ class MemberCardViewModel : BaseViewModel() {
     fun hitMemberDetail(activity: BaseActivity, membership: Membership) {
         apiResponse.postValue(
             ApiResponse().responseLoading(
-                viewContent = R.id.btnSelect,
-                isButton = true
+                flag = R.id.btnSelect,
+                flagLoadDialog = true
             )
         )
 
@@ -391,9 +391,9 @@ class MemberCardViewModel : BaseViewModel() {
                             } else {
                                 apiResponse.postValue(
                                     ApiResponse().responseEmpty(
-                                        text = "",
-                                        viewContent = R.id.btnSelect,
-                                        isButton = true
+                                        apiMessage = "",
+                                        flag = R.id.btnSelect,
+                                        flagLoadDialog = true
                                     )
                                 )
                             }
@@ -405,9 +405,9 @@ class MemberCardViewModel : BaseViewModel() {
                     } else {
                         apiResponse.postValue(
                             ApiResponse().responseWrong(
-                                viewContent = R.id.btnSelect,
-                                isButton = true,
-                                text = "Error Server"
+                                flag = R.id.btnSelect,
+                                flagLoadDialog = true,
+                                apiMessage = "Error Server"
                             )
                         )
 
@@ -420,8 +420,8 @@ class MemberCardViewModel : BaseViewModel() {
                     apiResponse.postValue(
                         ApiResponse().responseError(
                             t,
-                            viewContent = R.id.btnSelect,
-                            isButton = true
+                            flag = R.id.btnSelect,
+                            flagLoadDialog = true
                         )
                     )
                 }

@@ -10,7 +10,7 @@ public class DataWinner {
 
     @SerializedName("id_survey")
     @Expose
-    private Integer idSurvey;
+    private String idSurvey;
     @SerializedName("email")
     @Expose
     private String email;
@@ -19,16 +19,16 @@ public class DataWinner {
     private String createdAt;
     @SerializedName("survey")
     @Expose
-    private Survey survey;
+    private String survey;
     @SerializedName("survey_result")
     @Expose
     private String surveyResult;
 
-    public Integer getIdSurvey() {
+    public String getIdSurvey() {
         return idSurvey;
     }
 
-    public void setIdSurvey(Integer idSurvey) {
+    public void setIdSurvey(String idSurvey) {
         this.idSurvey = idSurvey;
     }
 
@@ -48,11 +48,11 @@ public class DataWinner {
         this.createdAt = createdAt;
     }
 
-    public Survey getSurvey() {
+    public String getSurvey() {
         return survey;
     }
 
-    public void setSurvey(Survey survey) {
+    public void setSurvey(String survey) {
         this.survey = survey;
     }
 

@@ -145,7 +145,7 @@ class MyBookingFragment : BaseFragment() {
             }
         })
 
-        viewModel.getBookings().observe(this, { list ->
+        viewModel.bookings.observe(this, { list ->
             if (paging == 1) {
                 listBooking.clear()
             }
@@ -175,7 +175,7 @@ class MyBookingFragment : BaseFragment() {
             }
 
         })
-        viewModel.getCancelBookingSiloam().observe(this, { message ->
+        viewModel.cancelBookingSiloam.observe(this, { message ->
             dialogAfterCancelBooking(message)
         })
 

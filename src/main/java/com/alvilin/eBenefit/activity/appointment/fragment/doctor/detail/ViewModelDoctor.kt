@@ -477,7 +477,7 @@ class ViewModelDoctor : BaseViewModel() {
                              timeSlotSelected: TimeSlotDoctor, isClick: Int) {
         if (isClick == 1) {
             Log.e("hitSubmit", "jalan")
-            apiResponse.postValue(ApiResponse().responseLoading(isLoading = true))
+            apiResponse.postValue(ApiResponse().responseLoading(flagLoadDialog = true))
             // The birth date arrives with a "T" separator. Replacing it lets the "yyyy-MM-dd
             // HH:mm:ss" pattern parse it, so "1990-05-01T00:00:00" becomes "1990-05-01 00:00:00"
             // and is sent as "1990-05-01".
@@ -533,7 +533,7 @@ class ViewModelDoctor : BaseViewModel() {
                             // Any api_status other than 1 falls through to the result_slm check
                             // below.
                             if (apiStatus == 1) {
-                                apiResponse.postValue(ApiResponse().responseSuccess(apiMessage, isLoading = true))
+                                apiResponse.postValue(ApiResponse().responseSuccess(apiMessage, flagLoadDialog = true))
                             } else {
                                 val resultSlm = jsonResponse.string("result_slm")
                                 Log.e("resultSlm", resultSlm)
@@ -543,7 +543,7 @@ class ViewModelDoctor : BaseViewModel() {
                                     // A 487 from the hospital service is treated as a successful booking
                                     if (resultSlm.contains("ERROR | Request failed with status code 487")) {
                                         Log.e("sukseselse", "jalan")
-                                        apiResponse.postValue(ApiResponse().responseSuccess(apiMessage, isLoading = true))
+                                        apiResponse.postValue(ApiResponse().responseSuccess(apiMessage, flagLoadDialog = true))
                                     } else {
                                         Log.e("errorelse", "jalan")
                                         // Rejections share vErrorMessageMember with the membership
@@ -563,14 +563,14 @@ class ViewModelDoctor : BaseViewModel() {
                     } else {
                         Log.e("etError1", "" + response.code())
                         Log.e("etError2", "" + response.message())
-                        apiResponse.postValue(ApiResponse().responseWrong("Error Server", isLoading = true))
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server", flagLoadDialog = true))
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, it: Throwable) {
                     Log.e("itError1", "" + it.message)
                     Log.e("itError2", "" + it.localizedMessage)
-                    apiResponse.postValue(ApiResponse().responseError(it, isLoading = true))
+                    apiResponse.postValue(ApiResponse().responseError(it, flagLoadDialog = true))
                 }
             })
         }
