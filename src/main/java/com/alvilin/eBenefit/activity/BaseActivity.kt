@@ -322,6 +322,14 @@ open class BaseActivity : AppCompatActivity() {
 
     // ------------------------------ ZENDESK ------------------------------ //
 
+    /** Offers [teks] to the apps that take shared text. */
+    open fun shareText(teks: String) {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, teks).setType("text/plain"), "Share using"))
+    }
+
+    /** True when the caller asks for its permissions before going on, as BaseFragment does. */
+    open fun shouldShowPermission(): Boolean = true
+
     /**
      * Hands the user over to live chat with an agent. The Zendesk chat SDK is not part of this
      * build, so the app's own live chat (activity.chat.ChatActivity) takes the conversation.

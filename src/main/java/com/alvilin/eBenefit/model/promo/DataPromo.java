@@ -10,7 +10,7 @@ public class DataPromo {
 
     @SerializedName("id")
     @Expose
-    private Integer id;
+    private String id;
     @SerializedName("name")
     @Expose
     private String name;
@@ -33,11 +33,11 @@ public class DataPromo {
     @Expose
     private String datetimeRedeem;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Integer id) {
+    public void setId(String id) {
         this.id = id;
     }
 

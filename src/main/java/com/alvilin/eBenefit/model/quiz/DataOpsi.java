@@ -11,6 +11,9 @@ public class DataOpsi {
     @SerializedName("string")
     @Expose
     private String string;
+    @SerializedName("value")
+    @Expose
+    private int value;
 
     public String getString() {
         return string;
@@ -18,6 +21,14 @@ public class DataOpsi {
 
     public void setString(String string) {
         this.string = string;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
     }
 
 }

@@ -12,7 +12,7 @@ public class DataQuiz {
 
     @SerializedName("id")
     @Expose
-    private Integer id;
+    private String id;
     @SerializedName("name")
     @Expose
     private String name;
@@ -29,11 +29,11 @@ public class DataQuiz {
     @Expose
     private List<SurveyResult> surveyResult;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Integer id) {
+    public void setId(String id) {
         this.id = id;
     }
 

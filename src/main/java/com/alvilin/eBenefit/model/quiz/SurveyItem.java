@@ -1,19 +1,20 @@
 package com.alvilin.eBenefit.model.quiz;
 
 import com.google.gson.annotations.Expose;
+import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One quiz question: type selects the answer widget, answer holds the options text.
+ * One quiz question: type selects the answer widget, answer holds the options.
  */
 public class SurveyItem {
 
     @SerializedName("id")
     @Expose
-    private Integer id;
+    private String id;
     @SerializedName("id_survey")
     @Expose
-    private Integer idSurvey;
+    private String idSurvey;
     @SerializedName("type")
     @Expose
     private String type;
@@ -22,21 +23,21 @@ public class SurveyItem {
     private String question;
     @SerializedName("answer")
     @Expose
-    private String answer;
+    private List<DataOpsi> answer;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Integer id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public Integer getIdSurvey() {
+    public String getIdSurvey() {
         return idSurvey;
     }
 
-    public void setIdSurvey(Integer idSurvey) {
+    public void setIdSurvey(String idSurvey) {
         this.idSurvey = idSurvey;
     }
 
@@ -56,11 +57,11 @@ public class SurveyItem {
         this.question = question;
     }
 
-    public String getAnswer() {
+    public List<DataOpsi> getAnswer() {
         return answer;
     }
 
-    public void setAnswer(String answer) {
+    public void setAnswer(List<DataOpsi> answer) {
         this.answer = answer;
     }
 

@@ -2,6 +2,9 @@ package com.alvilin.eBenefit.model.quiz_jawaban;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.alvilin.eBenefit.model.quiz.DataOpsi;
+
+import java.util.List;
 
 /**
  * A quiz question together with the user's answer (jawaban).
@@ -10,10 +13,10 @@ public class SurveyItemJawaban {
 
     @SerializedName("id")
     @Expose
-    private Integer id;
+    private String id;
     @SerializedName("id_survey")
     @Expose
-    private Integer idSurvey;
+    private String idSurvey;
     @SerializedName("type")
     @Expose
     private String type;
@@ -22,12 +25,12 @@ public class SurveyItemJawaban {
     private String question;
     @SerializedName("answer")
     @Expose
-    private String answer;
+    private List<DataOpsi> answer;
     @SerializedName("jawaban")
     @Expose
     private String jawaban;
 
-    public SurveyItemJawaban(Integer id, Integer idSurvey, String type, String question, String answer, String jawaban) {
+    public SurveyItemJawaban(String id, String idSurvey, String type, String question, List<DataOpsi> answer, String jawaban) {
         this.id = id;
         this.idSurvey = idSurvey;
         this.type = type;
@@ -36,19 +39,19 @@ public class SurveyItemJawaban {
         this.jawaban = jawaban;
     }
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Integer id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public Integer getIdSurvey() {
+    public String getIdSurvey() {
         return idSurvey;
     }
 
-    public void setIdSurvey(Integer idSurvey) {
+    public void setIdSurvey(String idSurvey) {
         this.idSurvey = idSurvey;
     }
 
@@ -68,11 +71,11 @@ public class SurveyItemJawaban {
         this.question = question;
     }
 
-    public String getAnswer() {
+    public List<DataOpsi> getAnswer() {
         return answer;
     }
 
-    public void setAnswer(String answer) {
+    public void setAnswer(List<DataOpsi> answer) {
         this.answer = answer;
     }
 

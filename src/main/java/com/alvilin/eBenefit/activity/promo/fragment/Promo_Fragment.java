@@ -121,7 +121,7 @@ public class Promo_Fragment extends Fragment {
     private void observeData() {
         // Reloads each time the renew flag emits while this fragment is started. Together with
         // onResume, this can fetch more than once per visit.
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, aBoolean -> hitApi());
+        tabActivity.getViewModelBase().isRenewSuccess().observe(this, aBoolean -> hitApi());
     }
 
     /**

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.promo.DetailQuizAnswerActivity;
 import com.alvilin.eBenefit.activity.promo.TabActivity;
-import com.alvilin.eBenefit.activity.quiz_custom.DescriptionDetailQuizActivity;
+import com.alvilin.eBenefit.activity.quiz_custom.new_description.DescriptionNewDetailQuizActivity;
 import com.alvilin.eBenefit.adapter.quiz.AdapterQuizFragment;
 import com.alvilin.eBenefit.adapter.quiz.AdapterQuizWinner;
 import com.alvilin.eBenefit.db.DBS;
@@ -127,7 +127,7 @@ public class Quiz_Fragment extends Fragment {
 
     private void observeData() {
         // Reloads each time the renew flag emits while this fragment is started.
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, aBoolean -> hitApi());
+        tabActivity.getViewModelBase().isRenewSuccess().observe(this, aBoolean -> hitApi());
     }
 
     /**
@@ -230,16 +230,16 @@ public class Quiz_Fragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position maps to dataQuizs because the adapter holds the same list. Every
-                // quiz opens DescriptionDetailQuizActivity with the item as Gson JSON under
+                // quiz opens DescriptionNewDetailQuizActivity with the item as Gson JSON under
                 // "json", without a "from" extra.
                 DataQuiz dataSelected = dataQuizs.get(position);
 
                 if(dataSelected.getSurveyResult()!=null && dataSelected.getSurveyResult().size()!=0 && !dataSelected.getSurveyResult().equals("")){
-                    Intent intent = new Intent(getActivity(), DescriptionDetailQuizActivity.class);
+                    Intent intent = new Intent(getActivity(), DescriptionNewDetailQuizActivity.class);
                     intent.putExtra("json", new Gson().toJson(dataSelected));
                     startActivity(intent);
                 }else{
-                    Intent intent = new Intent(getActivity(), DescriptionDetailQuizActivity.class);
+                    Intent intent = new Intent(getActivity(), DescriptionNewDetailQuizActivity.class);
                     intent.putExtra("json", new Gson().toJson(dataSelected));
                     startActivity(intent);
                 }

@@ -103,7 +103,7 @@ public class Quiz_Fragment_New extends Fragment {
     }
     private void observeData() {
         // Each renew-success emission reloads with the main loader, the same path onResume takes.
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, s -> {
+        tabActivity.getViewModelBase().isRenewSuccess().observe(this, s -> {
             hitApi();
         });
     }

@@ -147,7 +147,7 @@ public class DescriptionNewDetailQuizActivity extends BaseActivity {
     }
 
     private void observeData() {
-        viewModelBase.isRenewSuccess().observe(this, isTrue-> hitApi());
+        getViewModelBase().isRenewSuccess().observe(this, isTrue-> hitApi());
     }
 
     /**

@@ -49,7 +49,7 @@ public class HospitalAutocompleteAdapter extends ArrayAdapter<SpinnerData> {
 
             TextView txtName = view.findViewById(R.id.text1);
             txtName.setTextColor(context.getResources().getColor(R.color.black));
-            txtName.setTypeface(context.REGUlAR);
+            txtName.setTypeface(context.getREGUlAR());
             txtName.setText(data.getName());
 
             return view;

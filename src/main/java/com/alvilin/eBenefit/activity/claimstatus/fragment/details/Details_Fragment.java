@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import com.alvilin.eBenefit.activity.BaseFragment;
 
 import com.google.gson.Gson;
 import com.alvilin.eBenefit.R;
@@ -58,7 +59,7 @@ import retrofit2.Response;
  * PDF to Downloads. It reads the claim from the hosting TabActivity, so it only works inside that
  * activity.
  */
-public class Details_Fragment extends Fragment {
+public class Details_Fragment extends BaseFragment {
 
     AdapterDetailsFragment adapterMembership;
     String items,itemsElpkDownload,extrases;
@@ -111,7 +112,7 @@ public class Details_Fragment extends Fragment {
         // The fragment itself is the lifecycle owner, so this observer lives until the fragment is
         // destroyed. If the LiveData already holds a value, LiveData delivers it on start, which
         // triggers another load on top of the one in onCreateView.
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, aBoolean -> {
+        tabActivity.getViewModelBase().isRenewSuccess().observe(this, aBoolean -> {
             hitApi();
         });
 

@@ -229,7 +229,7 @@ public class Status_Fragment extends BaseFragment {
     });
 
     // Any renew event triggers a refresh, whatever value it carries.
-    tabActivity.viewModelBase.isRenewSuccess().observe(this, refreshed -> {
+    tabActivity.getViewModelBase().isRenewSuccess().observe(this, refreshed -> {
       hitApi();
     });
   }

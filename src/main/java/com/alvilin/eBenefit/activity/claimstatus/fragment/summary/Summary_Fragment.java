@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import com.alvilin.eBenefit.activity.BaseFragment;
 
 import com.google.gson.Gson;
 import com.alvilin.eBenefit.R;
@@ -48,7 +49,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Summary_Fragment extends Fragment {
+public class Summary_Fragment extends BaseFragment {
     LinearLayout vRefresh,lParentSomethingWrong,lParentMaster;
 
     TextView tvContentClaimDetail, tvTitleClaim,tvIncurred,tvPaid,tvCovered,tvExcess,tvCurency;
