@@ -1908,7 +1908,8 @@ public final class WellnessServer {
     private static JsonObject logFood(String date, String meal, String source, JsonObject item) {
         JsonObject f = food(s(item, "foodId").isEmpty() ? s(item, "code") : s(item, "foodId"));
         double qty = num(item, "quantity") > 0 ? num(item, "quantity") : 1;
-        JsonObject row = o("id", ++seq, "date", date, "foodTypeCode", meal, "quantity", qty, "source", source, "scanType", s(item, "scanType"), "scannedId", s(item, "scannedId"),
+        // The nutrition (Passio) screens log with source "passio" and read their day with no source.
+        JsonObject row = o("id", ++seq, "date", date, "foodTypeCode", meal, "quantity", qty, "source", "passio".equals(source) ? "" : source, "scanType", s(item, "scanType"), "scannedId", s(item, "scannedId"),
                 "unitName", s(item, "unitName").isEmpty() && f != null ? s(f, "unitName") : s(item, "unitName"));
         if (f != null) {
             row.addProperty("foodId", s(f, "foodId"));

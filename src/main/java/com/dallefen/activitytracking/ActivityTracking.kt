@@ -927,4 +927,15 @@ object ActivityTracking {
             )
         }
 
+        /**
+         * The device's activity for the history screen, as the upload carries it: the fifteen days
+         * up to today, which hold the week starting at [firstDate]. Fails when Health Connect is not
+         * set up or its permissions cannot be read.
+         */
+        suspend fun getHistory(firstDate: String): Result<UploadData> = runCatching {
+            val userId = Global.store?.retrieveString("USER_ID") ?: ""
+            getUploadData(userId, "accountId", true)
+                ?: throw IllegalStateException("Health Connect permissions unavailable (week of $firstDate)")
+        }
+
 }

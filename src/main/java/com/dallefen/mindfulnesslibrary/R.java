@@ -6,6 +6,7 @@ public final class R {
 
    public static final class array {
       public static final int app_languages = 2130903040;
+      public static final int nutrition_assessment_activity_level_entries = 2130903041;
 
       private array() {
       }
@@ -72,6 +73,8 @@ public final class R {
       public static final int icon_audio_track_card = 2131231485;
       public static final int icon_brain_report_widget = 2131231489;
       public static final int icon_calendar_add = 2131231490;
+      public static final int icon_challenge_coin = 2131231929;
+      public static final int ic_home_point = 2131231930;
       public static final int icon_challenge_completed = 2131231491;
       public static final int icon_challenge_empty = 2131231492;
       public static final int icon_challenge_end_completed = 2131231493;
@@ -160,6 +163,10 @@ public final class R {
       public static final int icon_novice = 2131231585;
       public static final int icon_nutrition_acessessment = 2131231586;
       public static final int icon_nutrition_add = 2131231587;
+      public static final int icon_nutrition_assessment_add = 2131231970;
+      public static final int icon_report_ai = 2131231971;
+      public static final int nutrition_icon_scanning_identify_photo = 2131231972;
+      public static final int nutrition_icon_topbar_history_white = 2131231973;
       public static final int icon_nutrition_arrow_down = 2131231588;
       public static final int icon_nutrition_arrow_right = 2131231589;
       public static final int icon_nutrition_bill = 2131231590;
@@ -414,6 +421,7 @@ public final class R {
       public static final int challenge_completed_dialog_points_hint_no_reward = 2131886345;
       public static final int challenge_completed_dialog_title = 2131886346;
       public static final int challenge_detail_points_eraned_v2 = 2131886347;
+      public static final int challenge_detail_points_reward_v2 = 2131888291;
       public static final int challenge_duration_detail_time_remaining = 2131886348;
       public static final int challenge_empty_content = 2131886349;
       public static final int challenge_ended_daily_challenge_end_name = 2131886350;
@@ -836,6 +844,9 @@ public final class R {
       public static final int nutrition_dailyintakepage_button_edit = 2131887680;
       public static final int nutrition_dailyintakepage_button_view_food_log = 2131887681;
       public static final int nutrition_dailyintakepage_daily_intake = 2131887682;
+      public static final int nutrition_dailyintakepage_button_addfood = 2131888330;
+      public static final int nutrition_accessment_start = 2131888331;
+      public static final int nutrition_top_title_identify_photo = 2131888332;
       public static final int nutrition_dailyintakepage_edit_success = 2131887683;
       public static final int nutrition_dailyintakepage_how_does_tracker_work = 2131887805;
       public static final int nutrition_dailyintakepage_log_selected = 2131887684;
@@ -973,6 +984,12 @@ public final class R {
       public static final int setgoal_btn_confirm = 2131887996;
       public static final int setgoal_btn_continue = 2131887997;
       public static final int setgoal_milestone_points_1_desc_v2 = 2131887999;
+      public static final int Complete_your_daily_check_in = 2131888288;
+      public static final int Mental_wellness = 2131888289;
+      public static final int Start_your_mental_wellness_journey = 2131888290;
+      public static final int setgoal_milestone_rewards_desc = 2131888285;
+      public static final int setgoal_milestone_rewards_title = 2131888286;
+      public static final int setgoal_milestone_rewards_typename = 2131888287;
       public static final int setgoal_milestone_points_1_title_v2 = 2131888001;
       public static final int setgoal_milestone_points_1_typename = 2131888002;
       public static final int setgoal_milestone_points_2_desc_v2 = 2131888004;

@@ -28,7 +28,7 @@ fun WellnessNavHost(
     ) {
             // Every destination comes from this call, which gets the controller, navigator and
             // scaffold state.
-            hubViewNavigation(this, composeNavigator,scaffoldState, navHostController,"")
+            hubViewNavigation(composeNavigator,scaffoldState, navHostController,"")
     }
 
 

@@ -12,6 +12,7 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.util.Base64
 import android.util.Log
@@ -22,10 +23,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
@@ -86,10 +88,13 @@ open class BaseActivity : AppCompatActivity() {
 
     private var inboxReceiver: BroadcastReceiver? = null
 
-    @get:JvmName("viewModelBaseData")
-    val viewModelBase: BaseViewModel get() = ViewModelProvider(this)[BaseViewModel::class.java]
+    /** Set as the screen is created; Java subclasses and fragments read it as a field. */
+    lateinit var viewModelBase: BaseViewModel
 
-    fun getViewModelBase(): BaseViewModel = viewModelBase
+    override fun onCreate(savedInstanceState: Bundle?) {
+        viewModelBase = ViewModelProvider(this)[BaseViewModel::class.java]
+        super.onCreate(savedInstanceState)
+    }
 
     // ------------------------------ AES ------------------------------ //
 
@@ -350,6 +355,18 @@ open class BaseActivity : AppCompatActivity() {
 
     // ------------------------------ UI HELPERS ------------------------------ //
 
+    /** The fade transition of [activity]'s last start or finish. */
+    fun fade(activity: Activity) = activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+
+    fun toast(message: String?) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+    /** Sets [view]'s margins, in pixels, where its layout params carry margins. */
+    fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.setMargins(left, top, right, bottom)
+        view.requestLayout()
+    }
+
     fun setOveridePendingTransisi(activity: Activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -480,20 +497,21 @@ open class BaseActivity : AppCompatActivity() {
 
     /** Forwards the "badge" (unread chat) broadcasts to [onInbox] while the screen is started. */
     fun setIntentFilterInbox(filter: IntentFilter) {
-        inboxReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        inboxReceiver?.let { unregisterReceiver(it) }
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 onInbox(intent)
             }
         }
         inboxReceiver = receiver
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)
+        // the senders (FCM service) use the app-wide sendBroadcast
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     open fun onInbox(intent: Intent?) = Unit
 
     override fun onDestroy() {
-        inboxReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        inboxReceiver?.let { unregisterReceiver(it) }
         inboxReceiver = null
         super.onDestroy()
     }
@@ -503,20 +521,6 @@ open class BaseActivity : AppCompatActivity() {
 
     /** Suffix of downloaded file names; production files carry none. */
     fun directoryBase(): String = ""
-
-    fun deg2rad(deg: Double): Double = deg * Math.PI / 180.0
-
-    fun rad2deg(rad: Double): Double = rad * 180.0 / Math.PI
-
-    /** Great-circle distance in km between two points (spherical law of cosines). */
-    fun distance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
-        val theta = lon1 - lon2
-        var dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) +
-                Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta))
-        dist = Math.acos(dist.coerceIn(-1.0, 1.0))
-        dist = rad2deg(dist)
-        return dist * 60 * 1.1515 * 1.609344
-    }
 
     // ------------------------------ ERROR / EMPTY STATE ------------------------------ //
 

@@ -27,7 +27,7 @@ import com.alvilin.eBenefit.activity.HomeActivity
 import com.alvilin.eBenefit.activity.OnBottomReachedListener
 import com.alvilin.eBenefit.activity.appointment.AppointmentActivity
 import com.alvilin.eBenefit.activity.claimprocedure.ClaimProcedureActivity
-import com.alvilin.eBenefit.activity.claimstatus.ClaimStatusActivity
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity
 import com.alvilin.eBenefit.activity.health_corner.HealthCornerListActivity
 import com.alvilin.eBenefit.activity.membership.MembershipActivity
 import com.alvilin.eBenefit.activity.promo.TabActivity
@@ -141,7 +141,7 @@ class AdapterHome(
                     .setPermissions(Manifest.permission.CAMERA)
                     .check()
                 2 -> {
-                    context.startActivity(Intent(context, ClaimStatusActivity::class.java))
+                    context.startActivity(Intent(context, ClaimStatusTabActivity::class.java))
                     homeActivity.setOveridePendingTransisi(homeActivity)
                 }
                 3 -> {

@@ -312,14 +312,14 @@ fun extra(activity: Activity, key: String, default: Boolean): Boolean = activity
 fun Context.string(id: Int): String = getString(id)
 
 /** The text under [key], "" when the key is missing or null. */
-fun JSONObject.string(key: String): String = if (has(key) && !isNull(key)) getString(key) else ""
+infix fun JSONObject.string(key: String): String = if (has(key) && !isNull(key)) getString(key) else ""
 
 @JvmName("stringOf")
 fun string(json: JSONObject, key: String): String = json.string(key)
 
 fun JSONObject.int(key: String): Int = optInt(key)
 
-fun JSONObject.int_(key: String): Int = optInt(key)
+infix fun JSONObject.int_(key: String): Int = optInt(key)
 
 @JvmName("intOf")
 fun int_(json: JSONObject, key: String): Int = json.int_(key)

@@ -18,7 +18,7 @@ class MyApplication : Application() {
         val firebaseInitialized = FirebaseApp.getInstance() != null
         Log.d("MyApp", "Firebase initialized: $firebaseInitialized")
 
-        Wellness.setBaseUrl("https://apis.carevoiceos.com") // Dallefen
+        Wellness.setBaseUrl(System.getProperty("wellness.api.standin") ?: "https://apis.carevoiceos.com") // Dallefen
             .setLocale(Locale("id"))
             .initApplication(this)
         // Must run before any Sugar database access, and is paired with terminate in onTerminate.

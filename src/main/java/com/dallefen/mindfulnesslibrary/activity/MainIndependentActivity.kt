@@ -24,7 +24,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.HraConsentResult
 import com.dallefen.mindfulnesslibrary.network.entity.HubGoal
 import com.dallefen.mindfulnesslibrary.network.entity.Widget
 import com.dallefen.mindfulnesslibrary.postWellnessAppEvent
-import com.dallefen.mindfulnesslibrary.util.playerControllerOrNull
+import com.dallefen.mindfulnesslibrary.util.getPlayerControllerOrNull
 import com.dallefen.mindfulnesslibrary.ui.hub.HubUtil
 import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetType
 import com.dallefen.mindfulnesslibrary.util.Base64Util
@@ -90,7 +90,7 @@ class MainIndependentActivity : BaseComposeActivity() {
         fun startComposePage(
             context: Context,
             pageType: String,
-            extras: Map<String, Any>? = emptyMap(),
+            extras: Map<String, Any?>? = emptyMap(),
         ) {
             // Theme falls back from "themeCode" to "groupCode" to "default". Values of any other
             // type are skipped by the as? casts, not thrown.
@@ -99,20 +99,20 @@ class MainIndependentActivity : BaseComposeActivity() {
 
             when (pageType) {
                 "501" -> {
-                    WellnessTool.startNutritionSearchActivity(context = context, themeCode = themeCode, journeyViewCode = journeyViewCode)
+                    WellnessTool.startNutritionSearchActivity(context = context, groupCode = themeCode, journeyViewCode = journeyViewCode)
                 }
                 "502" -> {
                     val entryType = extras?.get("KEY_ENTRY_TYPE") as? String ?: ""
-                    WellnessTool.startNutritionPassoioActivity(context,entryType = entryType, themeCode = themeCode, journeyViewCode = journeyViewCode)
+                    WellnessTool.startNutritionPassoioActivity(context,entryType = entryType, groupCode = themeCode, journeyViewCode = journeyViewCode)
                 }
                 "503" -> {
-                    WellnessTool.startNutritionMealPlanActivity(context = context, themeCode = themeCode, journeyViewCode = journeyViewCode)
+                    WellnessTool.startNutritionMealPlanActivity(context = context, groupCode = themeCode, journeyViewCode = journeyViewCode)
                 }
                 "504" -> {
-                    WellnessTool.startNutritionDailyTakeActivity(context, themeCode = themeCode, journeyViewCode = journeyViewCode)
+                    WellnessTool.startNutritionDailyTakeActivity(context, groupCode = themeCode, journeyViewCode = journeyViewCode)
                 }
                 "505" -> {
-                    WellnessTool.startHealthHistoryActivity(context, themeCode = themeCode)
+                    WellnessTool.startHealthHistoryActivity(context, groupCode = themeCode)
                 }
                 "551" -> {
                     // "categoryCode" wins over "subsidiaryCategory". The value is trimmed, so a
@@ -219,14 +219,14 @@ class MainIndependentActivity : BaseComposeActivity() {
                         // SharedViewModel is filled before navigating so the destination screen
                         // can read the pillar and consent from it.
                         HubUtil.getPillarWidget(HubGoal(pillarViewCode))?.let {
-                            SharedViewModel.listWidget = it
+                            SharedViewModel.setListWidget(it)
                         }
-                        SharedViewModel.pillarViewCode = pillarViewCode
-                        SharedViewModel.pillarViewName = pillarViewName
-                        SharedViewModel.pillarCode = pillarCode
+                        SharedViewModel.setPillarViewCode(pillarViewCode)
+                        SharedViewModel.setPillarViewName(pillarViewName)
+                        SharedViewModel.setPillarCode(pillarCode)
                         runCatching {
                             if (consent != null) {
-                                SharedViewModel.consentObject = consent
+                                SharedViewModel.setConsentObject(consent)
                             }
                         }
                         // Only pillarStatus 1 or 2 with both terms and privacyPolicy present shows
@@ -263,12 +263,12 @@ class MainIndependentActivity : BaseComposeActivity() {
                             ConsentResult::class.java
                         )
                         HubUtil.getPillarWidget(HubGoal(pillarViewCode))?.let {
-                            SharedViewModel.listWidget = it
+                            SharedViewModel.setListWidget(it)
                         }
-                        SharedViewModel.pillarViewCode = pillarViewCode
-                        SharedViewModel.pillarViewName = pillarViewName
-                        SharedViewModel.pillarCode = pillarCode
-                        SharedViewModel.consentObject = consent
+                        SharedViewModel.setPillarViewCode(pillarViewCode)
+                        SharedViewModel.setPillarViewName(pillarViewName)
+                        SharedViewModel.setPillarCode(pillarCode)
+                        SharedViewModel.setConsentObject(consent)
                         // Unlike "301", status 3, or status 1 or 2 with no goal set, leads to the
                         // set-goal page, and the consent page is opened with "4" instead of
                         // "GotoJourney".
@@ -314,14 +314,14 @@ class MainIndependentActivity : BaseComposeActivity() {
                         )
                         val pillarWidget = HubUtil.getPillarWidget(HubGoal(pillarViewCode))
                         pillarWidget?.let {
-                            SharedViewModel.listWidget = it
+                            SharedViewModel.setListWidget(it)
                         }
-                        SharedViewModel.pillarViewCode = pillarViewCode
-                        SharedViewModel.pillarViewName = pillarViewName
-                        SharedViewModel.pillarCode = pillarCode
+                        SharedViewModel.setPillarViewCode(pillarViewCode)
+                        SharedViewModel.setPillarViewName(pillarViewName)
+                        SharedViewModel.setPillarCode(pillarCode)
                         runCatching {
                             if (consent != null) {
-                                SharedViewModel.consentObject = consent
+                                SharedViewModel.setConsentObject(consent)
                             }
                         }
                         // Always shows the consent page in "PureDisplay" mode, whatever the
@@ -412,8 +412,8 @@ class MainIndependentActivity : BaseComposeActivity() {
                         composeNavigator.navigateAndClearBackStack(
                             HubViewScreens.ArticlesDetailsPage.createRoute(
                                 title = title,
-                                content = Base64Util.encode(content),
-                                showShareButton = showShareButton,
+                                url = Base64Util.encode(content),
+                                showSharedButton = showShareButton,
                                 journeyViewCode = journeyViewCode
                             )
                         )
@@ -540,7 +540,7 @@ class MainIndependentActivity : BaseComposeActivity() {
                         val data =
                             configureDataService.getOrLoad()
                         val firstOrNull =
-                            data?.hubViews?.firstOrNull { it?.key == WidgetType.WELLNESS_HEAD_HRA }
+                            data?.getHubViews()?.firstOrNull { it?.key == WidgetType.WELLNESS_HEAD_HRA }
                         val entryType = intent.getStringExtra("entryType") ?: ""
                         // This shadows the intent's journeyViewCode. The code comes from the first
                         // hub view keyed WELLNESS_HEAD_HRA and is empty when none exists.
@@ -557,7 +557,7 @@ class MainIndependentActivity : BaseComposeActivity() {
                             ConfigurationManager::class.java
                         )
                             .getOrLoad()
-                            ?.hubViews?.firstOrNull { it?.key == WidgetType.WELLNESS_HEAD_HRA }?.journeyViewCode
+                            ?.getHubViews()?.firstOrNull { it?.key == WidgetType.WELLNESS_HEAD_HRA }?.journeyViewCode
                             ?: ""
                         composeNavigator.navigateAndClearBackStack(
                             MindfulnessScreens.WellnessReport.createRoute(journeyViewCode)
@@ -652,9 +652,9 @@ class MainIndependentActivity : BaseComposeActivity() {
         // When no widget is found for pillarViewCode, nothing is navigated and nothing in
         // SharedViewModel changes.
         HubUtil.getPillarWidget(HubGoal(pillarViewCode))?.let { widget ->
-            SharedViewModel.listWidget = widget
-            SharedViewModel.pillarViewCode = pillarViewCode
-            SharedViewModel.pillarViewName = pillarViewName
+            SharedViewModel.setListWidget(widget)
+            SharedViewModel.setPillarViewCode(pillarViewCode)
+            SharedViewModel.setPillarViewName(pillarViewName)
             navigator.navigateAndClearBackStack(
                 HubViewScreens.JourneyContainer.createRoute(widget.config?.themeCode ?: "default")
             )
@@ -678,7 +678,7 @@ class MainIndependentActivity : BaseComposeActivity() {
         var count: Int = 0
         override fun navigate(
             route: String,
-            builder: NavOptionsBuilder.() -> Unit
+            builder: (NavOptionsBuilder.() -> Unit)?
         ) {
             // Both forward navigation and navigating back with a result add one to the depth.
             count++
@@ -776,10 +776,10 @@ class MainIndependentActivity : BaseComposeActivity() {
                                     KoinJavaComponent.get(ConfigurationManager::class.java)
                                 }
                                 val hubConfigureData =
-                                    configurationManager.storageHubConfigureData
+                                    configurationManager.getStorageHubConfigureData()
                                 var wellnessHeadHra: Widget? = null
                                 wellnessHeadHra =
-                                    hubConfigureData?.hubViews?.firstOrNull {
+                                    hubConfigureData?.getHubViews()?.firstOrNull {
                                         // Accepts either the HRA or the reward head widget,
                                         // whichever comes first. The "65112" and "651" branches
                                         // match only the HRA widget and load through getOrLoad,
@@ -819,7 +819,7 @@ class MainIndependentActivity : BaseComposeActivity() {
         // The activity's media and floating-window player state are cleared so nothing keeps
         // playing after it is destroyed.
         SmallWindowManager.media = null
-        val playerController = playerControllerOrNull
+        val playerController = getPlayerControllerOrNull()
         playerController?.hasShowFloatWindow(false)
         playerController?.stop()
     }

@@ -182,7 +182,7 @@ fun CoachMark(
                         onClick = {
                             coroutineScope.launch {
                                 // Reports the step being left, before the next step is resolved.
-                                onStepShown(currentStrategy.analyticsName)
+                                onStepShown(currentStrategy.key)
                                 // May suspend for about 880ms for each candidate step whose rect
                                 // never appears.
                                 val nextStep = resolveNextStep(lastStep, strategy, step)

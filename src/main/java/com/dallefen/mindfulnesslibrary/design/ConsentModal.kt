@@ -135,7 +135,7 @@ fun ConsentLayout(
                 messageText,
                 messageLinks,
                 style = CommonTheme.typography.textSmRegular.copy(color = CommonTheme.color.textColorTextTertiary),
-                onUrlClick = { url ->
+                onLinkClick = { url ->
                     currentPolicyUrl = url
                     messageLinks.forEach { item ->
                         if (item.value == url) {
@@ -178,8 +178,8 @@ fun ConsentLayout(
     if (currentPolicyUrl.isNotEmpty()) {
         ConsentFullPage(
             title = currentPolicyTitle,
-            url = currentPolicyUrl,
-            onClose = {
+            policyUrl = currentPolicyUrl,
+            onDismiss = {
                 currentPolicyUrl = ""
             }
         )

@@ -274,19 +274,19 @@ fun PagerView() {
         mutableStateListOf(
             MilestoneIndicatorData(
                 status = MilestoneIndicatorStatus.Status.Past,
-                text = "Overview"
+                title = "Overview"
             ),
             MilestoneIndicatorData(
-                status = MilestoneIndicatorStatus.Status.Past, text = "Milestone 1"
+                status = MilestoneIndicatorStatus.Status.Past, title = "Milestone 1"
             ),
             MilestoneIndicatorData(
-                status = MilestoneIndicatorStatus.Status.Now, text = "Milestone 2"
+                status = MilestoneIndicatorStatus.Status.Now, title = "Milestone 2"
             ),
             MilestoneIndicatorData(
-                status = MilestoneIndicatorStatus.Status.Future, text = "Milestone 3"
+                status = MilestoneIndicatorStatus.Status.Future, title = "Milestone 3"
             ),
             MilestoneIndicatorData(
-                status = MilestoneIndicatorStatus.Status.Future, text = "Milestone 4"
+                status = MilestoneIndicatorStatus.Status.Future, title = "Milestone 4"
             ),)
     }
     val pagerState = ComposePagerState()
@@ -311,8 +311,8 @@ fun PagerView() {
             datas.size,
             modifier = Modifier.fillMaxSize(),
             pagerState = pagerState,
-            pageView = { },
-            key = { datas[it].toString() }
+            pagerKey = { datas[it].toString() },
+            pageContent = { },
         )
     }
 }

@@ -91,7 +91,7 @@ class ClearEditText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher
             // While focused, each edit replaces the right drawable with ic_delete_gray at 24dp
             // square, whatever the layout set.
             mClearDrawable = ContextCompat.getDrawable(context, R.drawable.ic_delete_gray)
-            mClearDrawable?.setBounds(0, 0, 24.dpToPx(), 24.dpToPx())
+            mClearDrawable?.setBounds(0, 0, dpToPx(24), dpToPx(24))
             setClearIconVisible(text.isNotEmpty())
         }
         onTextChangeListener?.onTextChanged(text, start, before, after)

@@ -89,9 +89,9 @@ fun DailyTaskType2Input(
 
     ) {
         CVInputField(
-            type = CVInputField.InputType.Text,
-            value = inputValue,
-            placeholder = inputPlaceHolder,
+            inputType = CVInputField.InputType.Text,
+            text = inputValue,
+            placeHolder = inputPlaceHolder,
             onValueChange = onValueChange
         )
     }
@@ -129,10 +129,10 @@ fun DailyTaskType2Selecotr(
         /* 输入框 */
         Box(modifier = Modifier.clickable { onSelectorItemClick() }) {
             CVInputField(
-                type = CVInputField.InputType.Icon,
-                value = inputValue,
-                placeholder = inputPlaceHolder,
-                onColumnIconClick = onSelectorItemClick,
+                inputType = CVInputField.InputType.Icon,
+                text = inputValue,
+                placeHolder = inputPlaceHolder,
+                colClick = onSelectorItemClick,
                 onValueChange = onValueChange
             )
             // This box is drawn after the input field, so it sits on top. Taps within its 40 dp
@@ -150,8 +150,8 @@ fun DailyTaskType2Selecotr(
     // it.
     if (visibilityBottomPop) {
         CVBottomSheet(
-            title = "",
-            onDismiss = {
+            titleText = "",
+            dismissBottomSheet = {
                 visibilityBottomPop = false
             },
         ) {
@@ -251,7 +251,7 @@ fun DailyTaskSelectRadioGroup(
                         )
                     }
                 },
-                isCheck = check,
+                isSelected = check,
                 backgroundColor = CommonTheme.color.backgroundColorBgSecondary,
                 onClick = {
                     onCheck(options.name)
@@ -288,12 +288,12 @@ fun DailyTaskType2ComboBox(
 
     ) {
         CVInputField(
-            type = CVInputField.InputType.Column2,
-            value = inputValue,
-            placeholder = inputPlaceHolder,
+            inputType = CVInputField.InputType.Column2,
+            text = inputValue,
+            placeHolder = inputPlaceHolder,
             onValueChange = onValueChange,
-            colTextValue = colText,
-            onColumnIconClick = colClick
+            colText = colText ?: "",
+            colClick = colClick
         )
     }
 }
@@ -422,10 +422,10 @@ fun DailyTaskType5(
         // target of 0 yields 0 rather than dividing by zero.
         val value = if (targetProgress != 0f) progress.div(targetProgress).times(100) else 0f
         CVProgressBar(
-            value = value,
+            progress = value,
             label = CVProgressBar.Label.BOTTOM,
             radius = CVProgressBar.Radius.ROUNDED,
-            textStyle = "${progress.toInt()}/${targetProgress.toInt()} $progressUnit",
+            progressValue = "${progress.toInt()}/${targetProgress.toInt()} $progressUnit",
             progressColor = progressColor,
             backgroundColor = backgroundColor
             )

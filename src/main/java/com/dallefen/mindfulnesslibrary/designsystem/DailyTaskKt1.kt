@@ -30,18 +30,18 @@ object DailyTaskKt1 {
             // The first group leaves out iconTint, so these three rows show DailyTaskType3's
             // default tint for each status.
             DailyTaskType3(
-                title = "Mindfulness",
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillar = "Mindfulness",
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
                 status = DailyTaskType3.Status.Ongoing
             )
             DailyTaskType3(
-                title = "Mindfulness",
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillar = "Mindfulness",
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
                 status = DailyTaskType3.Status.Incomplete
             )
             DailyTaskType3(
-                title = "Mindfulness",
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillar = "Mindfulness",
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
                 status = DailyTaskType3.Status.Completed
             )
             // A 20 dp gap separates the default-tint rows from the custom-tint rows.
@@ -49,29 +49,29 @@ object DailyTaskKt1 {
             // The second group repeats the same three statuses with the success tint, so each one
             // lines up against its default-tint row above.
             DailyTaskType3(
-                title = "Mindfulness",
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
-                iconTint = CommonTheme.color.textColorTextSuccessAlt,
+                pillar = "Mindfulness",
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillarColor = CommonTheme.color.textColorTextSuccessAlt,
                 status = DailyTaskType3.Status.Ongoing
             )
             DailyTaskType3(
-                title = "Mindfulness",
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
-                iconTint = CommonTheme.color.textColorTextSuccessAlt,
+                pillar = "Mindfulness",
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillarColor = CommonTheme.color.textColorTextSuccessAlt,
                 status = DailyTaskType3.Status.Incomplete
             )
             DailyTaskType3(
-                title = "Mindfulness",
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
-                iconTint = CommonTheme.color.textColorTextSuccessAlt,
+                pillar = "Mindfulness",
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillarColor = CommonTheme.color.textColorTextSuccessAlt,
                 status = DailyTaskType3.Status.Completed
             )
             Spacer(modifier = Modifier.height(20.dp))
             // The title is left out here, so this row shows a completed task with only a
             // description.
             DailyTaskType3(
-                description = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
-                iconTint = CommonTheme.color.textColorTextSuccessAlt,
+                content = "Risus nec feugiat in fermentum posuere urna nec tincidunt praesent. ",
+                pillarColor = CommonTheme.color.textColorTextSuccessAlt,
                 status = DailyTaskType3.Status.Completed
             )
         }

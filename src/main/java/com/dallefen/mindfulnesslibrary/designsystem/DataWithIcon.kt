@@ -40,8 +40,8 @@ fun DataWithIcon(
         // The icon keeps a fixed lg size, and the centred Row aligns the two-line text block with
         // it.
         KYIconLight(
-            background = iconBgColor,
-            tint = iconColor,
+            bgColor = iconBgColor,
+            iconColor = iconColor,
             size = KYIconLight.Size.lg,
             icon = painterResource(id = icon)
         )

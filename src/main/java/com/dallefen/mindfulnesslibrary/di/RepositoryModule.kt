@@ -28,6 +28,7 @@ import com.dallefen.mindfulnesslibrary.ui.hub.viewmodel.WellnessGoalsModel
 import com.dallefen.mindfulnesslibrary.ui.hub.viewmodel.WellnessPillarViewModel
 import com.dallefen.mindfulnesslibrary.ui.hubview.DashboardViewModel
 import com.dallefen.mindfulnesslibrary.ui.hubview.WidgetRepository
+import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetRepositoryImpl
 import com.dallefen.mindfulnesslibrary.ui.hydration.viewmodel.HydrationDetailViewModel
 import com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel.MeditationLandingViewModel
 import com.dallefen.mindfulnesslibrary.ui.mystery.vm.MysteryViewModel
@@ -53,6 +54,7 @@ import com.dallefen.mindfulnesslibrary.ui.wellness.vm.PillarGoalModel
 import com.dallefen.mindfulnesslibrary.ui.wellness.vm.WellnessReportViewModel
 import com.dallefen.mindfulnesslibrary.util.HubConfigurationManager
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import androidx.lifecycle.SavedStateHandle
 
@@ -62,70 +64,66 @@ import androidx.lifecycle.SavedStateHandle
  * get() may come from any module loaded alongside this one.
  */
 internal val repositoryModule = module {
-    viewModel { RewardLandingViewModel(get(), get(), get(), get(), get()) }
+    viewModel { RewardLandingViewModel() }
     viewModel { HubViewModel() }
-    // The third argument is a literal null, never resolved from the container.
-    viewModel { MindfulnessLandingViewModel(get(), get(),null) }
-    viewModel { WellnessGoalsModel(get(),get()) }
-    viewModel { ConsentViewModel(get(),get()) }
-    viewModel { PillarGoalModel(get(),get()) }
-    viewModel { TodayTaskModel(get(),get(),get(),get()) }
-    viewModel { ArticleViewModel(get(),get(),get()) }
-    viewModel { NutritionViewModel(get(),get()) }
-    viewModel { AzumioNutritionViewModel(get(), get()) }
-    viewModel { ArticleListViewModel(get(),get(),get()) }
-    viewModel{ ProvidersListViewModel(get(),get(),get())}
-    viewModel { SleepSummaryViewModel(get(),get(),get(),get())}
-    viewModel { SleepReportViewModel(get(),get(),get(),get())}
-    viewModel { SleepTrackViewModel(get(),get(),get(),get())}
-    // getOrNull yields null when no definition of the parameter type is registered, so the
-    // carousel can still be built without it. Every plain get() here throws instead, and only when
-    // the view model is first requested, not when the module loads.
-    viewModel { CarouselViewModel(getOrNull()) }
-    viewModel { MeditationLandingViewModel(get(), get()) }
-    viewModel { MysteryViewModel(get(),get(),get()) }
-    viewModel { GoalProgressViewModel() }
-    viewModel { SetGoalViewModel() }
-    viewModel { ChallengeDailyDetailModel() }
-    viewModel { ChallengeDurationDetailModel() }
-    viewModel { TaskTypeViewModel() }
-    viewModel { HealthTrackViewModel(get(),get(),get(),get()) }
+    viewModel { MindfulnessLandingViewModel() }
+    viewModel { WellnessGoalsModel() }
+    viewModel { ConsentViewModel() }
+    viewModel { PillarGoalModel() }
+    viewModel { TodayTaskModel() }
+    viewModel { ArticleViewModel() }
+    viewModel { NutritionViewModel() }
+    viewModel { AzumioNutritionViewModel() }
+    viewModel { ArticleListViewModel() }
+    viewModel{ ProvidersListViewModel()}
+    viewModel { SleepSummaryViewModel()}
+    viewModel { SleepReportViewModel()}
+    viewModel { SleepTrackViewModel()}
+    // Every get() here throws only when the view model is first requested, not when the module loads.
+    viewModel { CarouselViewModel() }
+    viewModel { MeditationLandingViewModel() }
+    viewModel { MysteryViewModel() }
+    viewModel { GoalProgressViewModel(get()) }
+    viewModel { SetGoalViewModel(get()) }
+    viewModel { ChallengeDailyDetailModel(get()) }
+    viewModel { ChallengeDurationDetailModel(get()) }
+    viewModel { TaskTypeViewModel(get()) }
+    viewModel { HealthTrackViewModel() }
     viewModel { WellnessEmptyGoalsModel() }
-    viewModel { HealthAssessmentViewModel(get()) }
-    viewModel { ChallengeViewModel(get()) }
-    viewModel { WellnessReportViewModel(get(),get()) }
-    viewModel { HRAConsentViewModel(get(),get())}
-    viewModel { ChallengeHistoryViewModel(get(),get(),get()) }
-    viewModel { ArchetypeConsentViewModel(get(),get()) }
-    viewModel { SymptomCheckerViewModel(get(), get()) }
+    viewModel { HealthAssessmentViewModel() }
+    viewModel { ChallengeViewModel() }
+    viewModel { WellnessReportViewModel(get()) }
+    viewModel { HRAConsentViewModel(get())}
+    viewModel { ChallengeHistoryViewModel() }
+    viewModel { ArchetypeConsentViewModel() }
+    viewModel { SymptomCheckerViewModel() }
     // single keeps one WidgetRepository for the whole container, so every DashboardViewModel sees
     // the same instance and whatever it holds.
-    single { WidgetRepository(get()) }
-    viewModel { DashboardViewModel(get()) }
-    viewModel { WellnessPillarViewModel(get()) }
-    // As above, the last argument is always null here.
-    viewModel { ArchetypeViewModel(get(), get(),null) }
+    single<WidgetRepository> { WidgetRepositoryImpl(get()) }
+    viewModel { DashboardViewModel(get(), get()) }
+    viewModel { WellnessPillarViewModel() }
+    viewModel { ArchetypeViewModel() }
     viewModel { HubViewModel() }
     viewModel { IntroductionViewModel() }
-    viewModel { FaceScanWelcomeViewMode(get()) }
+    viewModel { FaceScanWelcomeViewMode() }
     viewModel { FaceScanDetailsViewModel(get()) }
     // A single instance means a consent change made through SdkConsentGateViewModel is visible to
     // every other consumer of this repository.
-    single { SdkConsentRepository(get(),get()) }
+    single { SdkConsentRepository(get(), get(named("flag")), get()) }
     viewModel { SdkConsentGateViewModel(get()) }
     // factory builds a new repository on every lookup, so each TrainingGameListViewModel gets its
     // own instance and shares none of its state with other screens.
     factory { TrainingGameRepository(get()) }
-    viewModel { TrainingGameListViewModel(get(),get()) }
+    viewModel { TrainingGameListViewModel(get()) }
     // Same per-lookup rule: each consumer receives a separate BrainReportRepository.
     factory { BrainReportRepository(get()) }
     factory { HydrationRepository(get()) }
-    viewModel { BrainReportViewModel(get(),get()) }
-    viewModel { HydrationDetailViewModel(get(),get(),get()) }
-    viewModel { GameReportViewModel(get(),get(),get()) }
-    viewModel { PDFViewModel(get()) }
+    viewModel { BrainReportViewModel(get()) }
+    viewModel { HydrationDetailViewModel(get()) }
+    viewModel { GameReportViewModel(get(), get()) }
+    viewModel { PDFViewModel() }
     viewModel { WebViewModel(get()) }
-    viewModel { SurveyViewModel(get(), get()) }
+    viewModel { SurveyViewModel() }
     // Every consumer receives the same manager instance for the life of the container.
-    single { HubConfigurationManager() }
+    single { HubConfigurationManager(get()) }
 }

@@ -19,7 +19,7 @@ internal class AreaViewLandingContent(
         AreaViewLandingRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            name = areaName,
+            areaName = areaName,
             haveBackBtn = haveBackBtn
         )
     }

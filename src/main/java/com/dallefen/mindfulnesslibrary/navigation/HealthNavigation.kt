@@ -18,7 +18,7 @@ fun NavGraphBuilder.activityTrackHealthNavigation(
     // HealthScreens.
     composable(route = HealthScreens.HealthHistoryLandingPage.route) {
         // groupCode selects the theme and is also passed to the screen.
-        CommonTheme(id = groupCode) {
+        CommonTheme(groupCode = groupCode) {
             HealthHistoryRoute(
                 composeNavigator = composeNavigator,
                 scaffoldState = scaffoldState,

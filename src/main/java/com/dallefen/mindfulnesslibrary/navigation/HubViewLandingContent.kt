@@ -20,8 +20,8 @@ internal class HubViewLandingContent(
         HubViewLandingRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            journeyViewCode = "",
-            dashboardVM = dashboardViewModel
+            areaName = "",
+            dashboardViewModel = dashboardViewModel
         )
     }
 }

@@ -4,6 +4,10 @@ import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import com.dallefen.lib_common.navigation.ComposeNavComposable
+import com.dallefen.mindfulnesslibrary.network.entity.Widget
+import com.google.gson.Gson
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.mindfulnesslibrary.Wellness
@@ -44,7 +48,7 @@ fun NavGraphBuilder.hubViewNavigation(
             "hub-navigation",
             Wellness.SDKConsentBottomHeight
         ) {
-            HubViewLandingContent(composeNavigator, scaffoldState)
+            HubViewLandingContent(composeNavigator, scaffoldState)()
         }
     }
 
@@ -54,8 +58,23 @@ fun NavGraphBuilder.hubViewNavigation(
         // Fall back to the graph's journey view code when the route does not carry one
         val journeyViewCode2 =
             if (routeJourneyViewCode.isNullOrBlank()) journeyViewCode else routeJourneyViewCode
-        CommonTheme(subGroupCode = groupCode) {
-            HydrationDetailContent(composeNavigator, scaffoldState, groupCode, journeyViewCode2)
+        CommonTheme(groupCode = groupCode) {
+            HubViewHydrationDetailContent(composeNavigator, scaffoldState, groupCode, journeyViewCode2)()
+        }
+    }
+    // The hydration widget opens its detail page through this type-safe destination; it carries the
+    // widget options as JSON, the journey view code among them.
+    composable<ComposeNavComposable.Hydration> {
+        val hydration = it.toRoute<ComposeNavComposable.Hydration>()
+        val widget = Gson().fromJson(hydration.widget, Widget::class.java)
+        val routeJourneyViewCode = widget?.journeyViewCode.orEmpty()
+        CommonTheme(groupCode = hydration.hubTypeCode) {
+            HubViewHydrationDetailContent(
+                composeNavigator,
+                scaffoldState,
+                hydration.hubTypeCode,
+                if (routeJourneyViewCode.isBlank()) journeyViewCode else routeJourneyViewCode
+            )()
         }
     }
     composable(
@@ -63,8 +82,8 @@ fun NavGraphBuilder.hubViewNavigation(
         HubViewScreens.HydrationWhyWaterMattersPage.navArguments
     ) {
         val groupCode = it.arguments?.getString("groupCode") ?: ""
-        CommonTheme(subGroupCode = groupCode) {
-            HydrationWhyWaterMattersContent(composeNavigator, scaffoldState, groupCode)
+        CommonTheme(groupCode = groupCode) {
+            HubViewWhyWaterMattersContent(composeNavigator, scaffoldState, groupCode)()
         }
     }
     // Sub-graph order only affects registration order; destinations are matched by route, not by
@@ -90,6 +109,17 @@ fun NavGraphBuilder.hubViewNavigation(
 }
 
 /**
+ * The wellness side of WellnessScreens: the hub graph, beside the reward home.
+ */
+fun NavGraphBuilder.wellnessHomeNavigation(
+    composeNavigator: AppComposeNavigator,
+    scaffoldState: ScaffoldState,
+    navHostController: NavHostController,
+) {
+    hubViewNavigation(composeNavigator, scaffoldState, navHostController, "")
+}
+
+/**
  * Nutrition destinations here take journeyViewCode from the graph parameter and ignore any value
  * in the route.
  */
@@ -108,7 +138,7 @@ fun NavGraphBuilder.azumioViewNavigation(
         AzumioNutritionSearchRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            keyWord = "",
+            typeCode = "",
             groupCode = groupCode,
             journeyViewCode = journeyViewCode
         )
@@ -125,7 +155,7 @@ fun NavGraphBuilder.azumioViewNavigation(
         StartAddingFoodScreenRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            startType = startType,
+            type = startType,
             journeyViewCode = journeyViewCode,
             groupCode = groupCode,
         )
@@ -154,8 +184,8 @@ fun NavGraphBuilder.azumioViewNavigation(
         AzumioRecognizeHomeRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            mealType = "",
-            trackedDate = "",
+            entryType = "",
+            typeCode = "",
             groupCode = groupCode,
             journeyViewCode = journeyViewCode
         )
@@ -223,13 +253,13 @@ fun NavGraphBuilder.articlesListNavigation(
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
         val journeyViewCode = it.arguments?.getString("journeyViewCode") ?: ""
 
-        CommonTheme(subGroupCode = groupCode) {
-            ArticlesListContent(
+        CommonTheme(groupCode = groupCode) {
+            ArticlesListArticleRouteContent(
                 composeNavigator,
                 scaffoldState,
                 navHostController,
                 journeyViewCode,
-            )
+            )()
         }
     }
     
@@ -241,14 +271,14 @@ fun NavGraphBuilder.articlesListNavigation(
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
         val journeyViewCode = it.arguments?.getString("journeyViewCode") ?: ""
 
-        CommonTheme(subGroupCode = groupCode) {
-            ProvidersListContent(
+        CommonTheme(groupCode = groupCode) {
+            ArticlesListProvidersRouteContent(
                 composeNavigator,
                 scaffoldState,
                 navHostController,
                 instructions,
                 journeyViewCode,
-            )
+            )()
         }
     }
 
@@ -261,14 +291,14 @@ fun NavGraphBuilder.articlesListNavigation(
         val instructions = it.arguments?.getString("instructions") ?: ""
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
 
-        CommonTheme(subGroupCode = groupCode) {
-            ProvidersListWithCardContent(
+        CommonTheme(groupCode = groupCode) {
+            ArticlesListProvidersWithCardRouteContent(
                 composeNavigator,
                 scaffoldState,
                 navHostController,
                 discountCardId,
                 instructions,
-            )
+            )()
         }
     }
 
@@ -332,13 +362,13 @@ fun NavGraphBuilder.wellnessNavigation(
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
         val haveSetGoal = it.arguments?.getString("haveSetGoal") ?: ""
 
-        CommonTheme(subGroupCode = groupCode) {
-            ConsentPageContent(
+        CommonTheme(groupCode = groupCode) {
+            WellnessSetGoalWelcomeContent(
                 composeNavigator,
                 scaffoldState,
                 groupCode,
                 haveSetGoal,
-            )
+            )()
         }
     }
     composable(
@@ -349,25 +379,25 @@ fun NavGraphBuilder.wellnessNavigation(
         // haveBackBtn is passed through as a string; an absent value becomes empty.
         val haveBackBtn = it.arguments?.getString("haveBackBtn") ?: ""
         val groupCode = it.arguments?.getString("groupCode") ?: ""
-        CommonTheme(subGroupCode = groupCode) {
-            AreaViewLandingContent(
+        CommonTheme(groupCode = groupCode) {
+            SdkConsentGateContent(
                 scaffoldState,
                 composeNavigator,
                 areaName,
                 haveBackBtn,
-            )
+            )()
         }
     }
     composable(HubViewScreens.GoalProgressRoute.name, HubViewScreens.GoalProgressRoute.navArguments) {
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            GoalProgressContent(composeNavigator, scaffoldState, groupCode)
+        CommonTheme(groupCode = groupCode) {
+            GoalProgressContent(composeNavigator, scaffoldState, groupCode)()
         }
     }
     composable(HubViewScreens.JourneyContainer.name, HubViewScreens.JourneyContainer.navArguments) {
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            JourneyContainerContent(composeNavigator, scaffoldState, groupCode)
+        CommonTheme(groupCode = groupCode) {
+            PillarContainerContent(composeNavigator, scaffoldState, groupCode)()
         }
     }
 
@@ -378,15 +408,15 @@ fun NavGraphBuilder.wellnessNavigation(
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
         val title = it.arguments?.getString("title") ?: ""
         val url = it.arguments?.getString("url") ?: ""
-        CommonTheme(subGroupCode = groupCode) {
-            WebViewContent(
+        CommonTheme(groupCode = groupCode) {
+            WebPageContent(
                 url,
                 navHostController,
                 composeNavigator,
                 scaffoldState,
                 title,
 
-                )
+                )()
         }
     }
     composable(
@@ -397,20 +427,20 @@ fun NavGraphBuilder.wellnessNavigation(
         val title = it.arguments?.getString("title") ?: ""
         val imageUrl = it.arguments?.getString("imageUrl") ?: ""
 
-        CommonTheme(subGroupCode = groupCode) {
-            HelpImageContent(
+        CommonTheme(groupCode = groupCode) {
+            HubHelpImageContent(
                 composeNavigator,
                 scaffoldState,
                 imageUrl,
                 title,
-            )
+            )()
         }
     }
 
     composable(HubViewScreens.SetGoalPage.name, HubViewScreens.SetGoalPage.navArguments) {
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            SetGoalContent(composeNavigator, scaffoldState)
+        CommonTheme(groupCode = groupCode) {
+            SetGoalContent(composeNavigator, scaffoldState)()
         }
 
     }
@@ -422,8 +452,8 @@ fun NavGraphBuilder.wellnessNavigation(
         val code = it.arguments?.getString("code") ?: ""
         val title = it.arguments?.getString("title") ?: ""
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            WellnessJourneyContent(navHostController, composeNavigator, scaffoldState, code, title)
+        CommonTheme(groupCode = groupCode) {
+            WellnessJourneyContent(navHostController, composeNavigator, scaffoldState, code, title)()
         }
     }
 
@@ -432,8 +462,8 @@ fun NavGraphBuilder.wellnessNavigation(
         HubViewScreens.WellnessJourneyChallengeScreens.navArguments
     ) {
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            WellnessJourneyChallengeContent(navHostController, composeNavigator, scaffoldState)
+        CommonTheme(groupCode = groupCode) {
+            WellnessJourneyChallengeContent(navHostController, composeNavigator, scaffoldState)()
         }
     }
 
@@ -444,8 +474,8 @@ fun NavGraphBuilder.wellnessNavigation(
         val code = it.arguments?.getString("code")
         val pageType = it.arguments?.getString("pageType") ?: ""
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            ArchetypeContent(composeNavigator, pageType)
+        CommonTheme(groupCode = groupCode) {
+            WellnessArchetypeContent(composeNavigator, pageType)()
         }
     }
 
@@ -457,8 +487,8 @@ fun NavGraphBuilder.wellnessNavigation(
         // categoryCode is left nullable and passed on as-is, unlike the other arguments, which
         // default to a string.
         val categoryCode = it.arguments?.getString("categoryCode")
-        CommonTheme(subGroupCode = groupCode) {
-            TrainingGameListContent(composeNavigator, scaffoldState, groupCode, categoryCode)
+        CommonTheme(groupCode = groupCode) {
+            WellnessTrainingGameListContent(composeNavigator, scaffoldState, groupCode, categoryCode)()
         }
     }
 
@@ -467,8 +497,8 @@ fun NavGraphBuilder.wellnessNavigation(
         HubViewScreens.BrainReport.navArguments
     ) {
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            BrainReportContent(composeNavigator, scaffoldState, groupCode)
+        CommonTheme(groupCode = groupCode) {
+            WellnessBrainReportContent(composeNavigator, scaffoldState, groupCode)()
         }
     }
 
@@ -477,8 +507,8 @@ fun NavGraphBuilder.wellnessNavigation(
         HubViewScreens.GameReport.navArguments
     ) {
         val groupCode = it.arguments?.getString("groupCode") ?: "default"
-        CommonTheme(subGroupCode = groupCode) {
-            GameReportContent(composeNavigator, scaffoldState)
+        CommonTheme(groupCode = groupCode) {
+            WellnessGameReportContent(composeNavigator, scaffoldState)()
         }
     }
 
@@ -502,7 +532,7 @@ fun NavGraphBuilder.wellnessNavigation(
         val code = it.arguments?.getString("code") ?: ""
         EndedDailyDetailRoute(
             composeNavigator = composeNavigator,
-            code = code
+            challengeCode = code
         )
     }
 
@@ -513,7 +543,7 @@ fun NavGraphBuilder.wellnessNavigation(
         val code = it.arguments?.getString("code") ?: ""
         EndedDurationDetailRoute(
             composeNavigator = composeNavigator,
-            code = code
+            challengeCode = code
         )
     }
 

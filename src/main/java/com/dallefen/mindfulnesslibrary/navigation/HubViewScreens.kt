@@ -23,7 +23,7 @@ sealed class HubViewScreens(
 ) {
 
     // Route pattern with a "{argName}" placeholder for every navigation argument
-    val name = appendArguments(route, navArguments)
+    val name = route.appendArguments(navArguments)
 
     /**
      * Carries a whole CarouselInfoResult in the route. CarouselResultType is both the declared

@@ -23,6 +23,7 @@ import androidx.navigation.compose.rememberNavController
 
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.audio_player.SmallPlayBar
+import com.dallefen.lib_common.audio_player.SamllPlayBar
 import com.dallefen.lib_common.audio_player.audio.PlayServiceModule
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.lib_common.navigation.CogniFitComposeNavigator
@@ -47,7 +48,7 @@ fun MindfulnessSleepTrackNavHost(
         exitTransition = { ExitTransition.None }
     ) {
         mindfulnessNavigation(
-            this, composeNavigator, scaffoldState, navHostController, groupCode, journeyViewCode
+            composeNavigator, scaffoldState, navHostController, groupCode, journeyViewCode
         )
     }
 }
@@ -64,7 +65,7 @@ fun MindfulnessSummaryNavHost(
         exitTransition = { ExitTransition.None }
     ) {
         mindfulnessNavigation(
-            this, composeNavigator, scaffoldState, navHostController, groupCode, journeyViewCode
+            composeNavigator, scaffoldState, navHostController, groupCode, journeyViewCode
         )
     }
 }
@@ -82,7 +83,6 @@ fun MeditationLandingNavHost(
     ) {
         // expansion is forwarded unchanged to the landing graph.
         meditationNavigation(
-            this,
             composeNavigator,
             scaffoldState,
             navHostController,
@@ -110,7 +110,6 @@ fun MeditationListNavHost(
     ) {
         // The list host forwards ex unchanged to its graph.
         meditationListNavigation(
-            this,
             composeNavigator,
             scaffoldState,
             navHostController,
@@ -133,7 +132,6 @@ fun MeditationPlayAudioNavHost(
         exitTransition = { ExitTransition.None }
     ) {
         meditationPlayAudioNavigation(
-            this,
             composeNavigator,
             scaffoldState,
             navHostController,
@@ -155,7 +153,6 @@ fun ActivityTrackHealthNavHost(
         exitTransition = { ExitTransition.None }
     ) {
         activityTrackHealthNavigation(
-            this,
             composeNavigator,
             scaffoldState,
             navHostController,
@@ -188,7 +185,6 @@ fun HubViewNavHost(
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ) {
         hubViewNavigation(
-            this,
             composeNavigator,
             scaffoldState,
             navHostController,
@@ -282,7 +278,7 @@ fun NutritionDailyIntakeNavHost(
     NavHost(navHostController, NutritionViewScreens.NutritionDailyIntakeViewScreens.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ) {
-        nutritionDailyIntakeNavigation(this,composeNavigator, scaffoldState,navHostController,
+        nutritionDailyIntakeNavigation(composeNavigator, scaffoldState,navHostController,
             groupCode, journeyViewCode)
     }
 }
@@ -304,7 +300,7 @@ fun NutritionDetailNavHost(
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ) {
         // typeCode is passed last, after journeyViewCode, not in its declared position.
-        nutritionDetailNavigation(this,composeNavigator,scaffoldState,navHostController,
+        nutritionDetailNavigation(composeNavigator,scaffoldState,navHostController,
             foodItem, key, tempSearch, scanType,
             groupCode, journeyViewCode, typeCode)
     }
@@ -322,7 +318,7 @@ fun NutritionSearchNavHost(
     NavHost(navHostController, NutritionViewScreens.NutritionSearchViewScreens.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ) {
-        nutritionSearchNavigation(this, composeNavigator, scaffoldState, navHostController,
+        nutritionSearchNavigation(composeNavigator, scaffoldState, navHostController,
             typeCode, groupCode, journeyViewCode
         )
     }
@@ -338,7 +334,7 @@ fun NutritionPassioNavHost(
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ){
         nutritionPassioNavigation(
-            this, composeNavigator, scaffoldState, navHostController,
+            composeNavigator, scaffoldState, navHostController,
             entryType, typeCode, groupCode, journeyViewCode
         )
     }
@@ -355,7 +351,7 @@ fun NutritionMealPlanNavHost(
         // The plan list, join and detail hosts share one graph and differ only in start screen and
         // the last two values. The plan list always passes label 0, and the detail host passes 0
         // for both.
-        nutritionMealPlanListNavigation(this, composeNavigator,scaffoldState,navHostController,
+        nutritionMealPlanListNavigation(composeNavigator,scaffoldState,navHostController,
             groupCode,journeyViewCode, type, 0)
     }
 }
@@ -369,7 +365,7 @@ fun NutritionJoinMealPlanNavHost(
     NavHost(navHostController, NutritionViewScreens.NutritionJoinMealPlanViewScreens.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ){
-        nutritionMealPlanListNavigation(this, composeNavigator,scaffoldState,navHostController,
+        nutritionMealPlanListNavigation(composeNavigator,scaffoldState,navHostController,
             groupCode,journeyViewCode, type, label)
     }
 }
@@ -382,7 +378,7 @@ fun NutritionMealPlanDetailNavHost(
     NavHost(navHostController, NutritionViewScreens.NutritionMealPlanDetailViewScreens.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ){
-        nutritionMealPlanListNavigation(this, composeNavigator, scaffoldState, navHostController,
+        nutritionMealPlanListNavigation(composeNavigator, scaffoldState, navHostController,
             groupCode, journeyViewCode, 0, 0
         )
     }
@@ -398,7 +394,7 @@ fun NutritionMealPlanFoodDetailNavHost(
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }
     ){
         // dayIndex is passed before food here, the reverse of this function's parameter order.
-        nutritionMealPlanFoodDetailNavigation(this,composeNavigator,scaffoldState,
+        nutritionMealPlanFoodDetailNavigation(composeNavigator,scaffoldState,
             navHostController, type, dayIndex, food,groupCode)
     }
 }
@@ -440,7 +436,7 @@ fun WellnessScreens(groupCode: String = "") {
         smallPlayBar.value?.update()
     })
 
-    CommonTheme(clientCode = groupCode){
+    CommonTheme(groupCode = groupCode){
         Scaffold(
             scaffoldState = scaffoldState,
             snackbarHost = { SnackbarHost(it) },
@@ -456,14 +452,12 @@ fun WellnessScreens(groupCode: String = "") {
                         // Reward and wellness screens share one NavHost and one controller. Routes
                         // from both builders must stay distinct. Reward home receives the bar's
                         // state holder so its screens can reach the same bar.
-                        rewardHomeNavigation(this,
-                            composeNavigator,
+                        rewardHomeNavigation(composeNavigator,
                             scaffoldState,
                             navController,
                             smallPlayBar)
 
-                        wellnessHomeNavigation(this,
-                            composeNavigator,
+                        wellnessHomeNavigation(composeNavigator,
                             scaffoldState,
                             navController)
                     }
@@ -480,12 +474,12 @@ fun WellnessJourneyNavHost(
     composeNavigator: AppComposeNavigator,
     scaffoldState: ScaffoldState
 ){
-    NavHost(navHostController, HubViewScreens.WellnessJourneyScreens.route,
+    NavHost(navHostController, HubViewScreens.WellnessJourneyScreens.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None })
     {
         // The journey entry point reuses the hub view graph with an empty journeyViewCode and
         // starts at the journey screen, not the landing page.
-        hubViewNavigation(this,composeNavigator, scaffoldState, navHostController,"")
+        hubViewNavigation(composeNavigator, scaffoldState, navHostController,"")
     }
 }
 
@@ -499,7 +493,7 @@ fun RewardHistoryNavHost(
     NavHost(navHostController, RewardScreens.RewardHistoryPage.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None })
     {
-        rewardHistoryNavigation(this,composeNavigator, scaffoldState, navHostController)
+        rewardHistoryNavigation(composeNavigator, scaffoldState, navHostController)
     }
 }
 
@@ -512,7 +506,7 @@ fun RewardVouchersNavHost(
     NavHost(navHostController, RewardScreens.RewardVouchersPage.name,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None })
     {
-        rewardHistoryNavigation(this,composeNavigator, scaffoldState, navHostController)
+        rewardHistoryNavigation(composeNavigator, scaffoldState, navHostController)
     }
 }
 
@@ -527,7 +521,7 @@ fun RewardVouchersDetailNavHost(
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None })
     {
         // The coupon code is forwarded so the detail screen opens on that voucher.
-        rewardVoucherDetailNavigation(this,composeNavigator, scaffoldState, navHostController, userCouponCode)
+        rewardVoucherDetailNavigation(composeNavigator, scaffoldState, navHostController, userCouponCode)
     }
 }
 
@@ -543,6 +537,6 @@ fun RewardPDFNavHost(
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None })
     {
         // path and name are forwarded unchanged to the PDF screen's graph.
-        rewardPDFNavigation(this,composeNavigator, scaffoldState, navHostController, path, name)
+        rewardPDFNavigation(composeNavigator, scaffoldState, navHostController, path, name)
     }
 }

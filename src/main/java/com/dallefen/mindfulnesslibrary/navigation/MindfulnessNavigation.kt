@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.navigation
 
 import android.net.Uri
@@ -148,7 +150,7 @@ fun NavGraphBuilder.mindfulnessNavigation(
         route = MindfulnessScreens.FaceScan.name
     ) {
         FaceScanRoute(
-            navController = navHostController,
+            navHostController = navHostController,
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState
         )
@@ -166,7 +168,7 @@ fun NavGraphBuilder.mindfulnessNavigation(
         route = MindfulnessScreens.FaceScanIntroduction.name
     ) {
         IntroductionRoute(
-            navController = navHostController,
+            navHostController = navHostController,
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState
         )
@@ -180,7 +182,7 @@ fun NavGraphBuilder.mindfulnessNavigation(
         // "KEY_CAN_DELETE" is absent.
         it.arguments?.let { arguments ->
             FaceScanDetailsRoute(
-                navController = navHostController,
+                navHostController = navHostController,
                 composeNavigator = composeNavigator,
                 scaffoldState = scaffoldState,
                 canDelete = arguments.getBoolean("KEY_CAN_DELETE"),
@@ -202,7 +204,7 @@ fun NavGraphBuilder.mindfulnessNavigation(
         arguments = MindfulnessScreens.FaceScanWelcome.navArguments
     ) { navBackStackEntry ->
         val startImmediately =
-            navHostController.currentBackStackEntry?.savedStateHandle?.get<Pair<String?, Boolean?>?>(
+            navHostController.currentBackStackEntry?.savedStateHandle?.get<Pair<String, Boolean>?>(
                 "result"
             )
         val privacyImage =
@@ -213,7 +215,7 @@ fun NavGraphBuilder.mindfulnessNavigation(
         FaceScanWelcomeRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            startImmediately = startImmediately,
+            result = startImmediately,
             privacyImage = Uri.decode(privacyImage),
             journeyId = Uri.decode(journeyId)
         )

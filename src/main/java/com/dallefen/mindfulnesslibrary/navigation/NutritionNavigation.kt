@@ -55,7 +55,7 @@ fun NavGraphBuilder.nutritionAssessmentNavigation(
         )
     }
     composable(NutritionViewScreens.NutritionAccessment2ViewScreens.name) {
-        NutritionAssessmentQuestionnaireRoute(composeNavigator, scaffoldState, userInfo, viewModel)
+        NutritionAssessmentQuestionnaireRoute(composeNavigator, scaffoldState, userInfo.orEmpty(), viewModel)
     }
     composable(NutritionViewScreens.NutritionAccessment3ViewScreens.name) {
         NutritionAssessment3Route(composeNavigator, scaffoldState, viewModel)

@@ -16,8 +16,8 @@ internal class PillarContainerContent(
         // groupCode is passed through unchecked. An empty string reaches PillarContainerRoute as
         // is, and any validation has to happen there.
         PillarContainerRoute(
-            composeNavigator = composeNavigator,
-            scaffoldState = scaffoldState,
+            navigator = composeNavigator,
+            state = scaffoldState,
             groupCode = groupCode
         )
     }

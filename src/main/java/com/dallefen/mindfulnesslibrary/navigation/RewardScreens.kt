@@ -1,10 +1,12 @@
 package com.dallefen.mindfulnesslibrary.navigation
 
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NamedNavArgument
 import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import com.dallefen.lib_common.audio_player.SmallPlayBar
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.mindfulnesslibrary.ui.reward.RewardLandingRoute
 import com.dallefen.mindfulnesslibrary.ui.reward.detail.RewardVoucherDetailRoute
@@ -27,7 +29,7 @@ sealed class RewardScreens(
      * Computed once at construction from the constructor arguments; no object here passes
      * arguments or an index.
      */
-    val name: String = appendArguments(route, navArguments)
+    val name: String = route.appendArguments(navArguments)
 
     object AreaPage : RewardScreens(
         route = "AreaPage",
@@ -52,6 +54,11 @@ sealed class RewardScreens(
     object RewardVouchersPage : RewardScreens(
         route = "RewardVouchersPage",
     )
+
+    /** Start page of the combined reward and wellness host (WellnessScreens). */
+    object RewardHomeScreens : RewardScreens(
+        route = "RewardHomeScreens",
+    )
 }
 
 //////////////////// NAVIGATION DEFINITIONS ////////////////////
@@ -70,6 +77,22 @@ fun NavGraphBuilder.rewardLandNavigation(
     composable(RewardScreens.RewardVouchersPage.route) {
         RewardVouchersLandingRoute(composeNavigator, scaffoldState)
     }
+}
+
+/**
+ * The reward home of WellnessScreens: the landing page under the home route, then the history,
+ * vouchers and voucher detail pages. The play bar is drawn by the host over this graph.
+ */
+fun NavGraphBuilder.rewardHomeNavigation(
+    composeNavigator: AppComposeNavigator,
+    scaffoldState: ScaffoldState,
+    navHostController: NavHostController,
+    smallPlayBar: MutableState<SmallPlayBar?>
+) {
+    composable(RewardScreens.RewardHomeScreens.route) {
+        RewardLandingRoute(composeNavigator, scaffoldState)
+    }
+    rewardHistoryNavigation(composeNavigator, scaffoldState, navHostController)
 }
 
 /**

@@ -20,8 +20,8 @@ internal class SdkConsentGateContent(
         SdkConsentGateRoute(
             feature = Wellness.ConsentGateFeature.HUB,
             scaffoldState = scaffoldState,
-            navControllerName = "hub-area-navigation",
-            bottomHeightDp = Wellness.SDKConsentBottomHeight,
+            instanceKey = "hub-area-navigation",
+            bottomHeight = Wellness.SDKConsentBottomHeight,
             content = AreaViewLandingContent(
                 composeNavigator = composeNavigator,
                 scaffoldState = scaffoldState,

@@ -10,11 +10,10 @@ internal class WellnessArchetypeContent(
 ) {
     @Composable
     operator fun invoke() {
-        // isWellness is always true here; only pageType comes from the caller.
+        // Only pageType comes from the caller.
         ArchetypeRoute(
             composeNavigator = composeNavigator,
-            pageType = pageType,
-            isWellness = true
+            pageType = pageType
         )
     }
 }

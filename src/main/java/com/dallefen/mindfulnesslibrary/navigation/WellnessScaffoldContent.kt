@@ -17,7 +17,7 @@ import androidx.navigation.compose.NavHost
 import com.dallefen.lib_common.audio_player.SmallPlayBar
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 
-private class WellnessScaffoldContent(
+internal class WellnessScaffoldContent(
     private val navController: NavHostController,
     private val smallBar: MutableState<SmallPlayBar?>,
     private val navigator: AppComposeNavigator,

@@ -12,7 +12,7 @@ internal class WellnessTrainingGameListContent(
     private val composeNavigator: AppComposeNavigator,
     private val scaffoldState: ScaffoldState,
     private val groupCode: String,
-    private val categoryCode: String
+    private val categoryCode: String?
 ) {
     @Composable
     operator fun invoke() {
@@ -21,7 +21,7 @@ internal class WellnessTrainingGameListContent(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
             groupCode = groupCode,
-            categoryCode = categoryCode
+            initialCategoryCode = categoryCode
         )
     }
 }

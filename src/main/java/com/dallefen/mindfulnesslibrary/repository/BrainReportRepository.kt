@@ -167,8 +167,8 @@ internal fun CognitiveReportTrainingBalance?.toTrainingBalanceUiModel(): Trainin
         memoryPercent = percentOf("Memory"),
         reactionPercent = percentOf("Reaction"),
         reasoningPercent = percentOf("Reasoning"),
-        maxBalanceText = this?.maxFrequency?.name.orEmpty(),
-        minBalanceText = this?.minFrequency?.name.orEmpty()
+        maxFrequencyName = this?.maxFrequency?.name.orEmpty(),
+        minFrequencyName = this?.minFrequency?.name.orEmpty()
     )
 }
 
@@ -179,19 +179,19 @@ internal fun CognitiveReportTrainingBalance?.toTrainingBalanceUiModel(): Trainin
  */
 internal fun CognitiveReportOverview.toOverviewCategoryUiModel(): OverviewCategoryUiModel {
     return OverviewCategoryUiModel(
-        categoryCode = code.orEmpty(),
-        categoryTitle = this.title.orEmpty(),
+        code = code.orEmpty(),
+        title = this.title.orEmpty(),
         level = level ?: 0,
-        levelIcon = levelIcon.orEmpty(),
-        playsToNextLevel = scoreToNextLevel ?: 0,
-        nextLevelTotal = totalToNextLevel ?: 0,
-        levelProgress = progress ?: 0,
+        levelIconUrl = levelIcon.orEmpty(),
+        scoreToNextLevel = scoreToNextLevel ?: 0,
+        totalToNextLevel = totalToNextLevel ?: 0,
+        progress = progress ?: 0,
         topPercent = topPercent ?: 0,
         games = (games ?: emptyList()).map {
             OverviewGameUiModel(
-                gameCode = it.code.orEmpty(),
+                code = it.code.orEmpty(),
                 title = it.title.orEmpty(),
-                icon = it.icon.orEmpty(),
+                iconUrl = it.icon.orEmpty(),
                 sessions = it.sessions ?: 0,
                 bestScore = it.bestScore ?: 0,
                 gameUrl = it.gameUrl.orEmpty()
@@ -207,8 +207,8 @@ internal fun CognitiveReportOverview.toOverviewCategoryUiModel(): OverviewCatego
  */
 internal fun CognitiveCategory.toTrendsCategoryUiModel(): TrendsCategoryUiModel {
     return TrendsCategoryUiModel(
-        categoryCode = code.orEmpty(),
-        categoryTitle = title.orEmpty()
+        code = code.orEmpty(),
+        title = title.orEmpty()
     )
 }
 
@@ -221,7 +221,7 @@ internal fun CognitiveReportCompareData?.toPerformanceCompareUiState(): Performa
     val ranks = (this?.ranks ?: emptyList()).map {
         val iconUrl = it.levelIcon.orEmpty().trim()
         CompareRankUiModel(
-            categoryTitle = it.title.orEmpty(),
+            title = it.title.orEmpty(),
             level = it.level ?: 0,
             topPercent = it.topPercent ?: 0,
             levelIconUrl = iconUrl
@@ -243,11 +243,11 @@ internal fun CognitiveReportCompareData?.toPerformanceCompareUiState(): Performa
     
     return PerformanceCompareUiState(
         isLoading = false,
-        bestTopPercent = bestTopPercent,
-        bestCategoryTitle = bestCategoryTitle,
-        worstCategoryTitle = worstCategoryTitle,
+        badgeTopPercent = bestTopPercent,
+        bestRankTitle = bestCategoryTitle,
+        worstRankTitle = worstCategoryTitle,
         ranks = ranks,
-        guidanceText = guidanceText
+        insightText = guidanceText
     )
 }
 
@@ -264,14 +264,14 @@ internal fun CognitiveReportRecommendation.toRecommendationUiModel(): Recommenda
         code = c,
         iconUrl = icon,
         titleKey = "cognitive.report.recommend.$c.title",
-        descTemplate = "cognitive.report.recommend.$c.$desc",
-        descArgs = descParams ?: emptyList(),
+        descriptionKey = "cognitive.report.recommend.$c.$desc",
+        descriptionParams = descParams ?: emptyList(),
         actionKey = "cognitive.report.recommend.$c.action",
         actionType = actionType ?: 0,
-        actionArgs = actionParams ?: emptyList(),
-        targetCategoryCode = category?.code?.trim(),
-        targetGameCode = game?.code?.trim(),
-        targetGameUrl = game?.gameUrl?.trim()
+        actionParams = actionParams ?: emptyList(),
+        categoryCode = category?.code?.trim(),
+        gameCode = game?.code?.trim(),
+        gameUrl = game?.gameUrl?.trim()
     )
 }
 
@@ -290,7 +290,7 @@ internal fun CognitiveReportAchievement.toAchievementUiModel(): AchievementUiMod
         iconUrl = icon,
         title = title,
         value = value,
-        completed = isCompleted
+        isCompleted = isCompleted
     )
 }
 

@@ -45,8 +45,7 @@ object HydrationMockStore {
         return HydrationWidgetResp(
             hydration = total,
             level = mockHydrationLevel(total),
-            medicine = null,
-            hydrationItem = today.firstOrNull(),
+            record = today.firstOrNull(),
             types = types
         )
     }
@@ -71,7 +70,7 @@ object HydrationMockStore {
             volumePreset?.value ?: 125
         }
         // The percent is null when the type code matches no known type.
-        val effectiveHydration = toEffectiveHydration(volumeAmount, type?.percent)
+        val effectiveHydration = volumeAmount.toEffectiveHydration(type?.percent)
         val created = HydrationRecordResp(
             code = "mock-hydration-${nextId++}",
             hydration = effectiveHydration,
@@ -88,7 +87,7 @@ object HydrationMockStore {
         // Re-sorting keeps records newest first. A timestamp that cannot be parsed sorts as epoch
         // 0, so it ends up last.
         records = (records + created)
-            .sortedByDescending { toHydrationInstantOrNull(it.recordedAt)?.toEpochMilli() ?: 0L }
+            .sortedByDescending { it.recordedAt.toHydrationInstantOrNull()?.toEpochMilli() ?: 0L }
             .toMutableList()
         return created
     }
@@ -101,11 +100,10 @@ object HydrationMockStore {
         val yesterday = recordsFor(LocalDate.now(zoneId).minusDays(1)).sumOf { it.hydration ?: 0 }
         return HydrationTodayResp(
             growth = buildGrowth(current, yesterday),
-            current = current,
-            yesterday = yesterday,
+            hydration = current,
+            lastHydration = yesterday,
             level = mockHydrationLevel(current),
-            medicine = null,
-            hydrationItems = today
+            records = today
         )
     }
 
@@ -120,10 +118,10 @@ object HydrationMockStore {
         val safeLimit = limit.coerceAtLeast(1)
         val paged = all.drop(safeOffset).take(safeLimit)
         return HydrationHistoryResp(
-            items = paged,
+            data = paged,
             limit = safeLimit,
             offset = safeOffset,
-            total = all.size
+            totalCount = all.size
         )
     }
 
@@ -176,24 +174,24 @@ object HydrationMockStore {
         val seeds = mutableListOf<HydrationRecordResp>()
 
         // today
-        seeds += buildRecord("water", "glass", 250, 250, at(now, LocalTime.of(22, 38)))
-        seeds += buildRecord("tea", "mug", 350, 315, at(now, LocalTime.of(18, 30)))
-        seeds += buildRecord("soda", "glass", 250, 200, at(now, LocalTime.of(15, 30)))
-        seeds += buildRecord("coffee", "one_cup", 125, 100, at(now, LocalTime.of(11, 30)))
-        seeds += buildRecord("juice", "glass", 250, 225, at(now, LocalTime.of(10, 0)))
-        seeds += buildRecord("water", "one_cup", 125, 125, at(now, LocalTime.of(9, 0)))
-        seeds += buildRecord("bubble_tea", "one_cup", 125, 100, at(now, LocalTime.of(8, 10)))
+        seeds += buildRecord("water", "glass", 250, 250, now.at(LocalTime.of(22, 38)))
+        seeds += buildRecord("tea", "mug", 350, 315, now.at(LocalTime.of(18, 30)))
+        seeds += buildRecord("soda", "glass", 250, 200, now.at(LocalTime.of(15, 30)))
+        seeds += buildRecord("coffee", "one_cup", 125, 100, now.at(LocalTime.of(11, 30)))
+        seeds += buildRecord("juice", "glass", 250, 225, now.at(LocalTime.of(10, 0)))
+        seeds += buildRecord("water", "one_cup", 125, 125, now.at(LocalTime.of(9, 0)))
+        seeds += buildRecord("bubble_tea", "one_cup", 125, 100, now.at(LocalTime.of(8, 10)))
 
         // previous six days
-        seeds += buildRecord("water", "large_bottle", 750, 750, at(now.minusDays(1), LocalTime.of(20, 0)))
-        seeds += buildRecord("tea", "large_bottle", 750, 675, at(now.minusDays(1), LocalTime.of(14, 0)))
-        seeds += buildRecord("coffee", "bottle", 500, 400, at(now.minusDays(1), LocalTime.of(9, 0)))
-        seeds += buildRecord("juice", "custom", 500, 450, at(now.minusDays(1), LocalTime.of(7, 45)))
-        seeds += buildRecord("water", "bottle", 500, 500, at(now.minusDays(2), LocalTime.of(19, 0)))
-        seeds += buildRecord("tea", "glass", 250, 225, at(now.minusDays(3), LocalTime.of(10, 0)))
-        seeds += buildRecord("water", "mug", 350, 350, at(now.minusDays(4), LocalTime.of(13, 0)))
-        seeds += buildRecord("juice", "glass", 250, 225, at(now.minusDays(5), LocalTime.of(17, 0)))
-        seeds += buildRecord("coffee", "one_cup", 125, 100, at(now.minusDays(6), LocalTime.of(9, 0)))
+        seeds += buildRecord("water", "large_bottle", 750, 750, now.minusDays(1).at(LocalTime.of(20, 0)))
+        seeds += buildRecord("tea", "large_bottle", 750, 675, now.minusDays(1).at(LocalTime.of(14, 0)))
+        seeds += buildRecord("coffee", "bottle", 500, 400, now.minusDays(1).at(LocalTime.of(9, 0)))
+        seeds += buildRecord("juice", "custom", 500, 450, now.minusDays(1).at(LocalTime.of(7, 45)))
+        seeds += buildRecord("water", "bottle", 500, 500, now.minusDays(2).at(LocalTime.of(19, 0)))
+        seeds += buildRecord("tea", "glass", 250, 225, now.minusDays(3).at(LocalTime.of(10, 0)))
+        seeds += buildRecord("water", "mug", 350, 350, now.minusDays(4).at(LocalTime.of(13, 0)))
+        seeds += buildRecord("juice", "glass", 250, 225, now.minusDays(5).at(LocalTime.of(17, 0)))
+        seeds += buildRecord("coffee", "one_cup", 125, 100, now.minusDays(6).at(LocalTime.of(9, 0)))
 
         // previous week
         seeds += buildRecord("water", "large_bottle", 750, 750, weekStart.minusDays(2).atTime(18, 0).atZone(zoneId))
@@ -208,7 +206,7 @@ object HydrationMockStore {
         seeds += buildRecord("water", "bottle", 500, 500, monthStart.plusDays(15).atTime(19, 0).atZone(zoneId))
 
         // The seeds use the same newest-first order that createRecord keeps.
-        records = seeds.sortedByDescending { toHydrationInstantOrNull(it.recordedAt)?.toEpochMilli() ?: 0L }.toMutableList()
+        records = seeds.sortedByDescending { it.recordedAt.toHydrationInstantOrNull()?.toEpochMilli() ?: 0L }.toMutableList()
     }
 
     private fun buildPeriodResponse(
@@ -218,7 +216,7 @@ object HydrationMockStore {
     ): HydrationPeriodResp {
         val currentPoints = periodDates.map { date ->
             val value = recordsFor(date).sumOf { it.hydration ?: 0 }
-            HydrationPeriodValueResp(date = date.format(DisplayDateFormatter), value = value)
+            HydrationPeriodValueResp(key = date.format(DisplayDateFormatter), value = value)
         }
         val totalAmount = currentPoints.sumOf { it.value ?: 0 }
         val previousAmount = generateDates(previousStart, previousEnd)
@@ -231,11 +229,11 @@ object HydrationMockStore {
             0
         }
         return HydrationPeriodResp(
-            average = averageAmount,
+            avgHydration = averageAmount,
             growth = buildGrowth(totalAmount, previousAmount),
-            totalAmount = totalAmount,
-            previousAmount = previousAmount,
-            points = currentPoints
+            hydration = totalAmount,
+            lastHydration = previousAmount,
+            values = currentPoints
         )
     }
 
@@ -250,10 +248,10 @@ object HydrationMockStore {
      */
     private fun recordsFor(date: LocalDate): List<HydrationRecordResp> {
         return records.filter { item ->
-            toHydrationInstantOrNull(item.recordedAt)
+            item.recordedAt.toHydrationInstantOrNull()
                 ?.atZone(zoneId)
                 ?.toLocalDate() == date
-        }.sortedByDescending { toHydrationInstantOrNull(it.recordedAt)?.toEpochMilli() ?: 0L }
+        }.sortedByDescending { it.recordedAt.toHydrationInstantOrNull()?.toEpochMilli() ?: 0L }
     }
 
     /**

@@ -183,16 +183,16 @@ private val RequestDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Loc
 
 private val RequestMonthFormatter = DateTimeFormatter.ofPattern("yyyy-MM", Locale.getDefault())
 
-private val DisplayDateFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.getDefault())
+internal val DisplayDateFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.getDefault())
 
 /**
  * A null percent counts as 100; 250 ml at 80 percent gives 200.
  */
-private fun Int.toEffectiveHydration(percent: Int?): Int {
+internal fun Int.toEffectiveHydration(percent: Int?): Int {
     return (this * ((percent ?: 100) / 100f)).roundToInt()
 }
 
-private fun mockHydrationLevel(hydration: Int): String {
+internal fun mockHydrationLevel(hydration: Int): String {
     // Thresholds are checked from the highest down, so the first match wins.
     return when {
         hydration >= DefaultHydrationTargetMl -> "You're well hydrated!"
@@ -206,7 +206,7 @@ private fun mockHydrationLevel(hydration: Int): String {
  * Returns "sign|pct|/|pct|": 150 after 100 gives "50/50", 50 after 100 gives "-50/50"; no prior
  * amount with current above zero gives "100/100".
  */
-private fun buildGrowth(current: Int, previous: Int): String {
+internal fun buildGrowth(current: Int, previous: Int): String {
     val formatted = when {
         current == 0 && previous == 0 -> "0/0"
         previous <= 0 -> "100/100"
@@ -224,7 +224,7 @@ private fun buildGrowth(current: Int, previous: Int): String {
  * Both ends are inclusive, so equal dates give one day; an end before the start gives an empty
  * list.
  */
-private fun generateDates(start: LocalDate, end: LocalDate): List<LocalDate> {
+internal fun generateDates(start: LocalDate, end: LocalDate): List<LocalDate> {
     if (end.isBefore(start)) return emptyList()
     val result = mutableListOf<LocalDate>()
     var current = start

@@ -47,8 +47,8 @@ class RecordService : Service() {
         sleepTrackingManager?.startSleepTracking()
 
         // Clears values left from an earlier run before the new counter writes to the view model.
-        viewModel?.sequence = null
-        viewModel?.userCancel = false
+        viewModel?.setSequence(null)
+        viewModel?.isUserCancel = false
 
         trackingTime = 0
         // The counter ticks once a second after a first 1 s wait, so sequence reads 1 after about
@@ -59,7 +59,7 @@ class RecordService : Service() {
             while (true) {
                 trackingTime++
                 Log.d("tedu", "trakcing $trackingTime")
-                viewModel?.sequence = trackingTime
+                viewModel?.setSequence(trackingTime)
                 delay(1000)
             }
         }
@@ -148,7 +148,7 @@ class RecordService : Service() {
     private fun createSleepTrackingManager() {
         var config: AsleepConfig? = null
         // With a null viewModel, config stays null.
-        if (viewModel?.isDeveloperModeOn() == true) {
+        if (viewModel?.isDeveloperModeOn == true) {
             config = viewModel?.developerModeAsleepConfig
         } else
             config = viewModel?.asleepConfig
@@ -182,11 +182,11 @@ class RecordService : Service() {
                     // Stops the counter, hands the session id to the view model to save, then
                     // resets the counter to 0.
                     job?.cancel()
-                    viewModel?.setSessionIdLiveData(session)
+                    viewModel?.sessionIdLiveData = session
                     viewModel?.saveSession()
 
                     trackingTime = 0
-                    viewModel?.sequence = trackingTime
+                    viewModel?.setSequence(trackingTime)
 
                     viewModel?.isTrackingStringed()?.value = false
                 }

@@ -84,26 +84,19 @@ fun TaskNavigation(
         composable("task/sTkvtsAQ_consent") {
             ArchetypeConsentRoute(
                 scaffoldState = scaffoldState,
-                consent = archetypeConsent.value,
-                entryPoint = "HUB",
-                handleBootStrapTokenExpire = {
-                    Wellness.tokenExpired()
-                },
-                completeTask = {
+                hraData = archetypeConsent.value,
+                entryType = "HUB",
+                onComplete = {
                     completeTaskAndNavigate("sTkvtsAQ_consent")
                 },
             )
         }
         composable("task/sTkvtsAQ") {
             ArchetypeRoute(
-                archetypeResult = null,
-                handleBootStrapTokenExpire = {
-                    Wellness.tokenExpired()
-                },
-                completeTask = {
+                onComplete = {
                     completeTaskAndNavigate("sTkvtsAQ")
                 },
-                showBackButton = false,
+                showBackBtn = false,
             )
         }
 
@@ -111,17 +104,10 @@ fun TaskNavigation(
         composable("task/axA3qe3f") {
             // If the task is missing, an empty journeyViewId is passed on.
             val journeyViewId = tasks.value.firstOrNull { it.id == "axA3qe3f" }?.journeyViewId ?: ""
-            // navigateToReportStep marks both the assessment and its report done, then moves on
-            // from the report's position, so the report screen is never opened.
             HealthAssessmentRoute(
                 scaffoldState = scaffoldState,
-                journeyViewId = journeyViewId,
-                navigateToReportStep = {
-                    viewModel.completeTask("axA3qe3f")
-                    viewModel.completeTask("axA3qe3f_REPORT")
-                    navigateToNextTask("axA3qe3f_REPORT")
-                },
-                completeTask = {
+                journeyViewCode = journeyViewId,
+                onComplete = {
                     completeTaskAndNavigate("axA3qe3f")
                 },
             )
@@ -131,26 +117,17 @@ fun TaskNavigation(
                 ?: ""
             WellnessReportRoute(
                 scaffoldState = scaffoldState,
-                journeyViewId = journeyViewId,
-                completeTask = {
+                journeyViewCode = journeyViewId,
+                onComplete = {
                     completeTaskAndNavigate("axA3qe3f_REPORT")
                 },
             )
         }
         composable("task/axA3qe3f_consent") {
-            // navigateToHRAModule marks consent, assessment and report done, then moves on from
-            // the report's position, so all three screens are passed over.
             HRAWelComeRoute(
-                modifier = null,
                 scaffoldState = scaffoldState,
-                hraConsent = hraWelcome.value,
-                navigateToHRAModule = {
-                    viewModel.completeTask("axA3qe3f_consent")
-                    viewModel.completeTask("axA3qe3f")
-                    viewModel.completeTask("axA3qe3f_REPORT")
-                    navigateToNextTask("axA3qe3f_REPORT")
-                },
-                completeTask = {
+                result = hraWelcome.value,
+                onComplete = {
                     completeTaskAndNavigate("axA3qe3f_consent")
                 }
             )
@@ -161,10 +138,7 @@ fun TaskNavigation(
             if (currentCarouselState != null) {
                 CarouselRoute(
                     scaffoldState = scaffoldState,
-                    carouselState = currentCarouselState,
-                    handleBootStrapTokenExpire = {
-                        Wellness.tokenExpired()
-                    },
+                    carouselInfoResult = currentCarouselState,
                     onComplete = {
                         completeTaskAndNavigate("1")
                     },
@@ -195,12 +169,12 @@ fun TaskNavigation(
             SdkConsentGateRoute(
                 feature = Wellness.ConsentGateFeature.HUB,
                 scaffoldState = scaffoldState,
-                navigationId = "startup-sdk-consent",
+                instanceKey = "startup-sdk-consent",
                 viewModel = gateViewModel,
-                cachedStatus = task?.sdkConsentStatus,
-                onTaskCompleted = {
+                initialConsent = task?.sdkConsentStatus,
+                content = {
                     LaunchedEffect(Unit) {
-                        // onTaskCompleted runs as a composable. Keying on Unit makes the
+                        // The gate's content runs as a composable once it passes. Keying on Unit makes the
                         // completion and navigation happen once per entry into composition, not on
                         // every recomposition.
                         completeTaskAndNavigate("3")

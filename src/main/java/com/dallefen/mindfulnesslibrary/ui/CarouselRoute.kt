@@ -74,7 +74,7 @@ fun CarouselRoute(
             onComplete?.invoke()
         } else if (postCarouselUIstate.value is CommonUiState.Error) {
             // The smart cast is lost on the delegated State read, so the value is cast again.
-            errorState.setError((postCarouselUIstate.value as CommonUiState.Error).exception)
+            errorState.error = (postCarouselUIstate.value as CommonUiState.Error).exception
         }
     }
 
@@ -177,10 +177,10 @@ fun CarouselScreen(
                         size = CVPagination.Size.md,
                         style = CVPagination.Style.Line,
                         color = CVPagination.Color.PrimaryLightBg,
-                        onDark = false,
-                        page = pagerState.currentPage % dataList.size,
-                        total = dataList.size,
-                        onPageChange = {}
+                        frame = false,
+                        currentPage = pagerState.currentPage % dataList.size,
+                        numberOfPages = dataList.size,
+                        onIndicatorClick = {}
                     )
                     Spacer(modifier = Modifier.height(16.dp))
 

@@ -15,3 +15,11 @@ fun getPlayerControllerOrNull(): PlayerController? {
         null
     }
 }
+
+/**
+ * The shared player's controller, or null while the play service is not ready (see
+ * [getPlayerControllerOrNull]); read on each access.
+ */
+@get:JvmName("playerControllerOrNullValue")
+val playerControllerOrNull: PlayerController?
+    get() = getPlayerControllerOrNull()

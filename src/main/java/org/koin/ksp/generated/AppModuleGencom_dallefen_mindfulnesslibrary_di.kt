@@ -39,20 +39,19 @@ import com.dallefen.mindfulnesslibrary.util.ConfigurationManager
 import org.koin.core.module.Module
 import com.dallefen.mindfulnesslibrary.di.AppModule
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * Declares one binding per type, keyed by the type alone with no qualifier. None of the lambdas
- * call get(), so each class must keep a no-argument constructor; adding a constructor parameter
- * means passing get() here. Nothing here resolves until this module is loaded into a started Koin
- * container.
+ * Declares one binding per type, keyed by the type alone with no qualifier. Nothing here
+ * resolves until this module is loaded into a started Koin container.
  */
 public val com_dallefen_mindfulnesslibrary_di_AppModule: Module = org.koin.dsl.module {
     // Only one ConfigurationManager exists per Koin container, and because createdAtStart is false
     // it is built on the first request, not when the module loads. Any state it holds is therefore
     // shared by every class that resolves it, and anything needed by its constructor must be ready
     // by that first lookup.
-    single<ConfigurationManager>(createdAtStart=false) { ConfigurationManager() } 
+    single<ConfigurationManager>(createdAtStart=false) { ConfigurationManager(get(), get(named("configuration"))) } 
     // Every factory entry builds a new instance on each resolution, so two screens asking for the
     // same type never share state through Koin. Koin keeps no reference to these objects, so
     // whoever resolves one decides how long it lives.
@@ -67,7 +66,7 @@ public val com_dallefen_mindfulnesslibrary_di_AppModule: Module = org.koin.dsl.m
     factory<SleepSummaryViewModel>() { SleepSummaryViewModel() } 
     factory<SleepTrackViewModel>() { SleepTrackViewModel() } 
     factory<AzumioNutritionViewModel>() { AzumioNutritionViewModel() } 
-    factory<GoalProgressViewModel>() { GoalProgressViewModel() } 
+    factory<GoalProgressViewModel>() { GoalProgressViewModel(get()) } 
     factory<HealthTrackViewModel>() { HealthTrackViewModel() } 
     factory<HubViewModel>() { HubViewModel() } 
     factory<WellnessEmptyGoalsModel>() { WellnessEmptyGoalsModel() } 
@@ -78,19 +77,19 @@ public val com_dallefen_mindfulnesslibrary_di_AppModule: Module = org.koin.dsl.m
     factory<ProvidersListViewModel>() { ProvidersListViewModel() } 
     factory<RewardLandingViewModel>() { RewardLandingViewModel() } 
     factory<PDFViewModel>() { PDFViewModel() } 
-    factory<SetGoalViewModel>() { SetGoalViewModel() } 
+    factory<SetGoalViewModel>() { SetGoalViewModel(get()) } 
     factory<SymptomCheckerViewModel>() { SymptomCheckerViewModel() } 
-    factory<HRAConsentViewModel>() { HRAConsentViewModel() } 
+    factory<HRAConsentViewModel>() { HRAConsentViewModel(get()) } 
     factory<ArchetypeConsentViewModel>() { ArchetypeConsentViewModel() } 
     factory<ConsentViewModel>() { ConsentViewModel() } 
-    factory<TaskTypeViewModel>() { TaskTypeViewModel() } 
-    factory<ChallengeDailyDetailModel>() { ChallengeDailyDetailModel() } 
-    factory<ChallengeDurationDetailModel>() { ChallengeDurationDetailModel() } 
+    factory<TaskTypeViewModel>() { TaskTypeViewModel(get()) } 
+    factory<ChallengeDailyDetailModel>() { ChallengeDailyDetailModel(get()) } 
+    factory<ChallengeDurationDetailModel>() { ChallengeDurationDetailModel(get()) } 
     factory<ChallengeViewModel>() { ChallengeViewModel() } 
     factory<TodayTaskModel>() { TodayTaskModel() } 
     factory<HealthAssessmentViewModel>() { HealthAssessmentViewModel() } 
     factory<PillarGoalModel>() { PillarGoalModel() } 
-    factory<WellnessReportViewModel>() { WellnessReportViewModel() } 
+    factory<WellnessReportViewModel>() { WellnessReportViewModel(get()) } 
 }
 
 /**

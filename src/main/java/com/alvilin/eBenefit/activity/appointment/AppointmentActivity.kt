@@ -90,7 +90,7 @@ class AppointmentActivity : BaseActivity() {
     }
 
     private fun initAdapter() {
-        appointmentAdapter = AppointmentAdapter(context = this@AppointmentActivity, mutableListOf())
+        appointmentAdapter = AppointmentAdapter(this@AppointmentActivity, mutableListOf())
         binding.rvList.adapter = appointmentAdapter
         // Lays the items out in a grid of two columns.
         binding.rvList.initItemGrid(
@@ -135,7 +135,7 @@ class AppointmentActivity : BaseActivity() {
         errorBinding.lrErrorState.visibility = View.GONE
     }
 
-    private fun setSuccessView(data: List<HospitalModel>?) {
+    private fun setSuccessView(data: List<HospitalModel?>?) {
         binding.pbLoadng.visibility = View.GONE
         binding.rvList.visibility = View.VISIBLE
         // The list stays visible when the data is empty; only the empty-state view is toggled on

@@ -350,10 +350,10 @@ class AppointmentViewModel : BaseViewModel() {
      */
     fun hitBookingCancelSiloam(
         activity: BaseActivity,
-        userId: String,
-        source: String,
-        userName: String,
-        appointmentId: String
+        userId: String?,
+        source: String?,
+        userName: String?,
+        appointmentId: String?
     ) {
         // Loading is shown on the cancel button itself, with refreshing stopped.
         apiResponse.postValue(

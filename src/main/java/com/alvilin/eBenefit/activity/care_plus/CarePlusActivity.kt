@@ -140,9 +140,9 @@ class CarePlusActivity : AppCompatActivity() {
             tenantCode?.let {
                 Wellness.setToken(authToken)
                     .setTenantCode(it)
-                    .setExpiresIn(expiresIn)
+                    .setExpiresIn(expiresIn.toLong())
                     .setRefreshToken(refreshToken)
-                    .setBaseUrl("https://apis.carevoiceos.com")
+                    .setBaseUrl(System.getProperty("wellness.api.standin") ?: "https://apis.carevoiceos.com")
                     .setLocale(
                         Locale(
                             "id"

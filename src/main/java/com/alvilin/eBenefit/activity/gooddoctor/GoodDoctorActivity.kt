@@ -60,6 +60,10 @@ class GoodDoctorActivity : BaseActivity(), View.OnClickListener {
     var birthDate = ""
     var extParam: HashMap<String, String> = HashMap()
     var salt = ""
+    // the partner's sign-in ids for the hand-shake (its SDK is not part of this build): none set
+    var apiId = ""
+    var openId = ""
+    var appId = ""
     var doctorTitleDialog: String = ""
     var doctorTextDialog: String = ""
 

@@ -293,7 +293,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             // the expired token is loaded again.
             hitApi()
         }
-        viewModel.isSuccessRemoveAccount().observe(this) {
+        viewModel.isSuccessRemoveAccount.observe(this) {
             // Login is cleared before the login screen starts a new task, so returning to the app
             // doesn't land on this screen.
             DBS.with(this).setLogin(false)
@@ -626,7 +626,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
     private fun initSlider(sliders: List<Slider>) {
         try {
-            val data = arrayListOf<String>()
+            val data = arrayListOf<String?>()
             // A single slider is added twice, so the pager gets two pages of the same photo. The
             // loop below adds it again after this line. Example: 1 slider gives 2 pages; 3 sliders
             // give 3.
@@ -1355,6 +1355,11 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     /**
      * Each incoming message broadcast recounts the badge and plays the sound, if not paused.
      */
+    private val notificationReceiver = IncomingMessageReceiver()
+
+    /** The "badge" broadcasts that BaseActivity's inbox filter (set in onStart) forwards. */
+    override fun onInbox(intent: Intent?) = notificationReceiver.onReceive(this, intent ?: Intent())
+
     inner class IncomingMessageReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             See.log("notif", "pesan")

@@ -12,7 +12,7 @@ import me.shaohui.advancedluban.OnCompressListener
  */
 class ImagePickedCompressListener(private val activity: HomeActivity) : OnCompressListener {
     override fun onStart() {
-        TODO("Not yet implemented")
+        See.logE("onStart")
     }
 
     override fun onSuccess(file: File) {
@@ -24,6 +24,6 @@ class ImagePickedCompressListener(private val activity: HomeActivity) : OnCompre
     }
 
     override fun onError(e: Throwable?) {
-        TODO("Not yet implemented")
+        See.logE("onError", "" + e?.message)
     }
 }

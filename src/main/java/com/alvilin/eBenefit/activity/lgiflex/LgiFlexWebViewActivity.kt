@@ -131,7 +131,7 @@ class LgiFlexWebViewActivity : BaseActivity(), View.OnClickListener, AdvancedWeb
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress == 100) {
-                    hide(binding.pbLoading)
+                    binding.pbLoading.hide()
                 }
             }
         })

@@ -307,7 +307,7 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
                 openFileChooser(uploadMsg, "")
             }
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
                 openFileChooser(uploadMsg, acceptType)
             }
 

@@ -79,7 +79,7 @@ public class ScanSubmitActivity extends BaseActivity {
     String memberno = "";
     String policyno = "";
     String code_claim_type = "";
-    Long pno;
+    String pno;
 
     ArrayList<Membership> dataMemberships = new ArrayList<>();
     int idScan = 0;

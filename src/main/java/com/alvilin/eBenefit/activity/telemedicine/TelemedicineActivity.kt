@@ -99,7 +99,7 @@ class TelemedicineActivity : BaseActivity(), View.OnClickListener {
                 .compact()
             Log.e("jwsBuilder", jwsBuilder)
         })
-        this.getViewModelBase().isRenewSuccess().observe(this, androidx.lifecycle.Observer {
+        this.viewModelBase.isRenewSuccess().observe(this, androidx.lifecycle.Observer {
             hitApi()
         })
     }

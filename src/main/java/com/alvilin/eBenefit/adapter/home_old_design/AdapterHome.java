@@ -24,7 +24,7 @@ import com.gun0912.tedpermission.normal.TedPermission;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.OnBottomReachedListener;
 import com.alvilin.eBenefit.activity.claimprocedure.ClaimProcedureActivity;
-import com.alvilin.eBenefit.activity.claimstatus.ClaimStatusActivity;
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity;
 import com.alvilin.eBenefit.activity.contactus.ContactUsActivity;
 import com.alvilin.eBenefit.activity.handbook_lippo.HandbookActivity;
 import com.alvilin.eBenefit.activity.home_old_design.HomeActivity;
@@ -79,7 +79,7 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (position == 0) {
                         context.startActivity(new Intent(context, MembershipActivity.class));
                     } else if (position == 1) {
-                        Intent intent = new Intent(context, ClaimStatusActivity.class);
+                        Intent intent = new Intent(context, ClaimStatusTabActivity.class);
                         context.startActivity(intent);
                     } else if (position == 2) {
                         // Logs the stored coordinates, then hands off to the host activity instead

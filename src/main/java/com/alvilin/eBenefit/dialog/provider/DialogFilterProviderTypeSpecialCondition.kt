@@ -54,7 +54,7 @@ class DialogFilterProviderTypeSpecialCondition(
         }
         dialog?.behavior?.apply {
             this.state = BottomSheetBehavior.STATE_EXPANDED
-            isSkipCollapsed = true
+            skipCollapsed = true
             isDraggable = false // Disable dragging
         }
     }

@@ -17,6 +17,14 @@ public class HandbookVideo {
     @SerializedName("youtube")
     @Expose
     private String youtube;
+    /** The video file's URL, played where there is no YouTube code. */
+    @SerializedName("file")
+    @Expose
+    private String file;
+
+    public String getFile() {
+        return file;
+    }
 
     public String getTitle() {
         return title;

@@ -59,7 +59,7 @@ public class DataProvider {
         this.distance = distance;
     }
 
-    public String getPNO() {
+    public String getpNO() {
         return pNO;
     }
 
@@ -139,7 +139,7 @@ public class DataProvider {
         this.memo = memo;
     }
 
-    public int getDistance() {
+    public Integer getDistance() {
         return distance;
     }
 

@@ -23,7 +23,7 @@ import com.google.android.gms.common.GoogleApiAvailability
  * done panel once they are granted.
  */
 class OnboardingActivity : ComponentActivity() {
-    lateinit var onboardingViewModel: OnboardingViewModel
+    internal lateinit var onboardingViewModel: OnboardingViewModel
 
     override fun onStart() {
         super.onStart()
@@ -32,7 +32,7 @@ class OnboardingActivity : ComponentActivity() {
     fun openHealthConnectSettings(context: Context) {
         // The settings action comes from the Health Connect client library, and EXTRA_PACKAGE_NAME
         // tells it which app's permissions to show.
-        val healthConnectIntent = Intent(HealthConnectClient.getHealthConnectSettingsAction())
+        val healthConnectIntent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
         healthConnectIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.packageName)
 
         try {

@@ -8,7 +8,7 @@ import com.dallefen.lib_common.base.BaseComposeActivity
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.lib_common.util.floatUtil.SmallWindowManager
 import com.dallefen.mindfulnesslibrary.navigation.HubViewNavHost
-import com.dallefen.mindfulnesslibrary.util.playerControllerOrNull
+import com.dallefen.mindfulnesslibrary.util.getPlayerControllerOrNull
 
 class HubActivity : BaseComposeActivity() {
     @Composable
@@ -29,8 +29,8 @@ class HubActivity : BaseComposeActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        SmallWindowManager.setMedia(null)
-        playerControllerOrNull?.apply {
+        SmallWindowManager.media = null
+        getPlayerControllerOrNull()?.apply {
             hasShowFloatWindow(false)
             stop()
         }

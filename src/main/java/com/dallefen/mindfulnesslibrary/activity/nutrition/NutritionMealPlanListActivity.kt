@@ -34,7 +34,7 @@ class NutritionMealPlanListActivity : BaseComposeActivity() {
             scaffoldState,
             groupCode = groupCode,
             journeyViewCode = journeyViewCode,
-            showMealPlanDay = day
+            type = day
         )
     }
 }

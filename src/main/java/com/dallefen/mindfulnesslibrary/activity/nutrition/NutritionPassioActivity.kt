@@ -23,7 +23,7 @@ class NutritionPassioActivity : BaseComposeActivity() {
         // A missing group code becomes "default"; journeyViewCode falls back to empty.
         val groupCode = intent?.getStringExtra("groupCode") ?: "default"
         val journeyViewCode = intent?.getStringExtra("journeyViewCode") ?: ""
-        NutritionPassioNavHost(navHostController, composeNavigator, scaffoldState, tag = passioTag, typeCode = typeCode,groupCode = groupCode,
+        NutritionPassioNavHost(navHostController, composeNavigator, scaffoldState, entryType = passioTag, typeCode = typeCode,groupCode = groupCode,
             journeyViewCode = journeyViewCode)
     }
 }

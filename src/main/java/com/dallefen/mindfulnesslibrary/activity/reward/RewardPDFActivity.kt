@@ -26,14 +26,14 @@ class RewardPDFActivity : BaseComposeActivity() {
     ) {
         // A missing extra becomes an empty string, so RewardPDFNavHost never receives null for
         // path or name.
-        val pdfPath = intent.getStringExtra(PDF_PATH) ?: ""
-        val pdfName = intent.getStringExtra(PDF_NAME) ?: ""
+        val path = intent.getStringExtra(PDF_PATH) ?: ""
+        val name = intent.getStringExtra(PDF_NAME) ?: ""
         RewardPDFNavHost(
             navHostController = navHostController,
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            pdfPath = pdfPath,
-            pdfName = pdfName,
+            path = path,
+            name = name,
         )
     }
 }

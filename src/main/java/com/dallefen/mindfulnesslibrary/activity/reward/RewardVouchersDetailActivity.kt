@@ -24,12 +24,12 @@ class RewardVouchersDetailActivity : BaseComposeActivity() {
         scaffoldState: ScaffoldState,
     ) {
         // An absent extra falls back to an empty string, so the nav host never receives null.
-        val useCouponCode = intent.getStringExtra(USE_COUPON_CODE) ?: ""
+        val userCouponCode = intent.getStringExtra(USE_COUPON_CODE) ?: ""
         RewardVouchersDetailNavHost(
             navHostController = navHostController,
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            useCouponCode = useCouponCode,
+            userCouponCode = userCouponCode,
         )
     }
 }

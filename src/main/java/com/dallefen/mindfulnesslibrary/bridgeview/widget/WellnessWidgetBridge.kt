@@ -83,7 +83,7 @@ fun WellnessWidget(
     // are null.
     val themeCode = widgetScope.themeGroupCode ?: (resolvedWidgetConfig.config?.themeCode ?: "default")
 
-    CommonTheme(themeCode = themeCode) {
+    CommonTheme(groupCode = themeCode) {
         Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
             RenderWidgetContent(
                 widget = widget,
@@ -138,14 +138,16 @@ private fun RenderWidgetContent(
             widget.Skeleton()
         }
         is DataState.Success<*> -> {
-            widget.Content(
-                navigator = navigator,
-                scaffoldState = scaffoldState,
-                config = widget.config,
-                data = state.data,
-                groupId = scope.groupId,
-                pageType = scope.pageType,
-            )
+            state.data?.let { data ->
+                widget.Content(
+                    composeNavigator = navigator,
+                    scaffoldState = scaffoldState,
+                    widgetOption = widget.config,
+                    data = data,
+                    groupId = scope.groupId,
+                    pageType = scope.pageType,
+                )
+            }
         }
         else -> {
             // This branch also covers Idle, so an unfetched widget renders nothing by default.
@@ -170,7 +172,7 @@ private fun Widget.withSafeDefaults(widgetKey: String): Widget =
  */
 private fun resolveAppService(): AppService {
     return runCatching {
-        KoinJavaComponent.get(
+        KoinJavaComponent.get<AppService>(
             AppService::class.java
         )
     }.getOrElse { throwable ->

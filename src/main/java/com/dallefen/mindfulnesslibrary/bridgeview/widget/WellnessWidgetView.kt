@@ -22,9 +22,9 @@ class WellnessWidgetView @JvmOverloads constructor(
      * read widgetType before it is set.
      */
     private var widgetKey: String = widgetType.widgetKey
-    private var widgetConfig: Widget = Widget(widgetKey = widgetKey)
+    private var widgetConfig: Widget = Widget(key = widgetKey)
     private var widgetScope: WellnessWidgetScope = WellnessWidgetScope()
-    private var onStateChanged: (DataState<Any>) -> Unit = {}
+    private var onStateChanged: (DataState<Any?>) -> Unit = {}
 
     private var autoFetch = true
     private var reloadKey: Any = Unit
@@ -42,11 +42,11 @@ class WellnessWidgetView @JvmOverloads constructor(
      */
     fun setWidget(
         type: WellnessWidgetType,
-        config: Widget = Widget(widgetKey = type.widgetKey),
+        config: Widget = Widget(key = type.widgetKey),
         scope: WellnessWidgetScope = WellnessWidgetScope(),
         autoFetch: Boolean = true,
         showSkeletonOnError: Boolean = false,
-        onStateChanged: (DataState<Any>) -> Unit = {}
+        onStateChanged: (DataState<Any?>) -> Unit = {}
     ) {
         widgetType = type
         widgetKey = type.widgetKey
@@ -64,11 +64,11 @@ class WellnessWidgetView @JvmOverloads constructor(
      */
     fun setWidgetByKey(
         widgetKey: String,
-        config: Widget = Widget(widgetKey = widgetKey),
+        config: Widget = Widget(key = widgetKey),
         scope: WellnessWidgetScope = WellnessWidgetScope(),
         autoFetch: Boolean = true,
         showSkeletonOnError: Boolean = false,
-        onStateChanged: (DataState<Any>) -> Unit = {}
+        onStateChanged: (DataState<Any?>) -> Unit = {}
     ) {
         // widgetType is left as it was; render reads only widgetKey.
         this.widgetKey = widgetKey
@@ -92,8 +92,8 @@ class WellnessWidgetView @JvmOverloads constructor(
         composeView.setContent {
             WellnessWidget(
                 widgetKey = widgetKey,
-                widget = widgetConfig,
-                scope = widgetScope,
+                widgetConfig = widgetConfig,
+                widgetScope = widgetScope,
                 autoFetch = autoFetch,
                 reloadKey = reloadKey,
                 showSkeletonOnError = showSkeletonOnError,

@@ -158,7 +158,7 @@ fun WebFullScreenPageScreen(
         modifier = if (isHlkPage) Modifier
             .fillMaxSize() else Modifier
             .fillMaxSize()
-            .containWindowInseTop(fixTop = true),
+            .containWindowInseTop(containTop = true),
         Arrangement.Top,
         Alignment.Start
     ) {

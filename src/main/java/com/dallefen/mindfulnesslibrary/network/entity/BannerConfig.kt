@@ -14,4 +14,8 @@ data class BannerConfig(
     var image: String? = "",
     var startDate: String? = "",
     var endDate: String? = "",
+    // 系统中预约 (apiType 5): shown from startDate to endDate while adsEnable is on
+    var apiType: Int? = null,
+    var adsEnable: Boolean? = null,
+    var bannerSchedulingContentUrl: String? = null,
 ) : Serializable

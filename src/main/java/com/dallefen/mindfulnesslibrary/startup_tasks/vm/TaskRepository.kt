@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent
  * 任务仓库
  */
 class TaskRepository {
-    private val api = KoinJavaComponent.get(AppService::class.java)
+    private val api = KoinJavaComponent.get<AppService>(AppService::class.java)
     fun getTasks(
         hraConsentResult: HraConsentResult?,
         archetypeConsentResult: HraConsentResult?,

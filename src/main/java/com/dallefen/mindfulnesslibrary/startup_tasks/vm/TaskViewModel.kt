@@ -24,7 +24,7 @@ class TaskViewModel : ViewModel() {
      * Lazy, so the Koin lookup happens only when a consent request first needs it.
      */
     private val configurationManager: ConfigurationManager by lazy {
-        KoinJavaComponent.get(ConfigurationManager::class.java)
+        KoinJavaComponent.get<ConfigurationManager>(ConfigurationManager::class.java)
     }
 
     private val _isRunning = MutableStateFlow(false)
@@ -93,7 +93,7 @@ class TaskViewModel : ViewModel() {
                         // Hub view fields overwrite the fetched consent fields. If there is no
                         // config or no matching key, the repository values are kept.
                         configurationManager.getOrLoad()
-                            ?.hubViews
+                            ?.getHubViews()
                             ?.firstOrNull { it?.key == "SeeW5yMU" }
                             ?.let {
                                 hraConsentResult?.privacyImage = it.privacyImage
@@ -109,7 +109,7 @@ class TaskViewModel : ViewModel() {
                     if (isReqArchetype) {
                         archetypeConsentResult = taskRepository.getArchetypeConsent()
                         configurationManager.getOrLoad()
-                            ?.hubViews
+                            ?.getHubViews()
                             ?.firstOrNull { it?.key == "Sk58yeHu" }
                             ?.let {
                                 archetypeConsentResult?.privacyImage = it.privacyImage

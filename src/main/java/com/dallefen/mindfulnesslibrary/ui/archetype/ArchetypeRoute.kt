@@ -78,7 +78,7 @@ fun ArchetypeRoute(
     // not refetch when pages already holds data.
     LaunchedEffect(pages) {
         if (pages.isEmpty()) {
-            viewModel.initData(context = context)
+            viewModel.initData(ctx = context)
         }
     }
 
@@ -93,7 +93,7 @@ fun ArchetypeRoute(
                 // The explicit cast is needed because a delegated `by` property cannot be
                 // smart-cast. The exception is handed to errorState before resetState, so the
                 // dialog keeps it after the state is cleared.
-                errorState.setError((submitArchetypeData as CommonUiState.Error).exception)
+                errorState.error = (submitArchetypeData as CommonUiState.Error).exception
                 viewModel.resetState()
             }
 
@@ -150,7 +150,7 @@ fun ArchetypeRoute(
                     }
                 } else null,
                 onSubmitData = {
-                    viewModel.postArchetype(questions = it)
+                    viewModel.postArchetype(req = it)
                 })
         }
 
@@ -158,12 +158,14 @@ fun ArchetypeRoute(
     // Retry and cancel both only reset state; neither resubmits the answers.
     ErrorProcess(
         state = errorState,
-        retryText = cvStringResource(id = R.string.loyalty_redeem_popup_button_retry),
-        cancelText = cvStringResource(id = R.string.goal_change_pop_cancel),
-        onRetry = {
+        positiveButton = cvStringResource(id = R.string.loyalty_redeem_popup_button_retry),
+        negativeButton = cvStringResource(id = R.string.goal_change_pop_cancel),
+        onApply = {
+            errorState.restore()
             viewModel.resetState()
         },
-        onCancel = {
+        onNegativeClick = {
+            errorState.restore()
             viewModel.resetState()
         })
 }
@@ -193,7 +195,7 @@ fun ArchetypeScreen(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = CommonTheme.getColor().foregroundColorFgWhite,
+                color = CommonTheme.color.foregroundColorFgWhite,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -204,7 +206,7 @@ fun ArchetypeScreen(
             // page instead of leaving the screen.
             viewModel.onEvent(
                 SurveyEvent.PageChanged(
-                    pageIndex = currentPageIndex - 1
+                    page = currentPageIndex - 1
                 )
             )
         }) else {
@@ -212,47 +214,46 @@ fun ArchetypeScreen(
             onBackAction
         }
         CVPageHeader(
-            titleText = cvStringResource(id = R.string.archetype_title),
-            titleColor = CommonTheme.getColor().textColorTextPrimary,
-            backgroundColor = Color.Transparent,
-            leftAreaOnClick = leftClick,
+            titleName = cvStringResource(id = R.string.archetype_title),
+            titleColor = CommonTheme.color.textColorTextPrimary,
+            leftAction = leftClick,
             modifier = Modifier.containWindowInseTop(true)
         )
         // The pagination's onPageChanged is a no-op, so the dots only display currentPageIndex.
         VerticalSpacer(height = 20.dp)
         //dot indicator
         BasicPagination(
-            currentIndex = currentPageIndex,
-            pages = pages.size,
-            padding = 6.dp,
-            height = 4.dp,
-            activeColor = CommonTheme.getColor().backgroundColorBgPrimarySolid,
-            inactiveColor = CommonTheme.getColor().backgroundColorBgDisabledSubtle,
+            currentPage = currentPageIndex,
+            numberOfPages = pages.size,
+            indicatorPadding = 6.dp,
+            indicatorHeight = 4.dp,
+            selectColor = CommonTheme.color.backgroundColorBgPrimarySolid,
+            normalColor = CommonTheme.color.backgroundColorBgDisabledSubtle,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .shimmer(isLoading, ShimmerConfig()),
-            onPageChanged = { })
+            onIndicatorClick = { })
         VerticalSpacer(height = 40.dp)
         //page
         SurveyScreen(
             modifier = Modifier.padding(horizontal = 16.dp),
-            model = viewModel,
+            viewModel = viewModel,
             isSubmit = isSubmit,
-            onSubmitData = {
+            onSubmit = {
                 val data = it.filter { it.answer is OptionsData }.map {
                     // Only OptionsData answers pass the filter above, so the cast holds. Each bean
                     // carries a one-element list with the chosen option id: three answers, one not
                     // OptionsData, give two beans.
                     SaveQuestionBean(
-                        questionsId = it.questionId,
+                        questionCode = it.questionId,
                         answers = listOf((it.answer as OptionsData).id)
                     )
                 }
                 onSubmitData(data)
             },
             isLoading = isLoading,
-            onPageChanged = {
+            onCurrentPage = {
                 currentPageIndex = it
             }
         )
@@ -282,16 +283,15 @@ fun ArchetypeReportScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = CommonTheme.getColor().backgroundColorBgPrimary),
+            .background(color = CommonTheme.color.backgroundColorBgPrimary),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ///header
         CVPageHeader(
-            titleText = cvStringResource(id = R.string.archetype_title),
-            titleColor = CommonTheme.getColor().textColorTextPrimary,
-            backgroundColor = Color.Transparent,
-            leftAreaOnClick = onBackAction,
+            titleName = cvStringResource(id = R.string.archetype_title),
+            titleColor = CommonTheme.color.textColorTextPrimary,
+            leftAction = onBackAction,
             modifier = Modifier.containWindowInseTop(true)
         )
         // The failure slot shows the same spinner as loading, so a failed image cannot be told
@@ -308,7 +308,7 @@ fun ArchetypeReportScreen(
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(Alignment.Center),
-                        color = CommonTheme.getColor().colorBrandPrimary
+                        color = CommonTheme.color.foregroundColorFgBrandPrimary
                     )
                 }
             },
@@ -318,7 +318,7 @@ fun ArchetypeReportScreen(
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(Alignment.Center),
-                        color = CommonTheme.getColor().colorBrandPrimary
+                        color = CommonTheme.color.foregroundColorFgBrandPrimary
                     )
                 }
             })
@@ -327,8 +327,8 @@ fun ArchetypeReportScreen(
             modifier = Modifier
                 .weight(1f)
                 .padding(
-                    horizontal = CommonTheme.getSpacing().spacingSpacing4Xl,
-                    vertical = CommonTheme.getSpacing().spacingSpacing3Xl
+                    horizontal = CommonTheme.spacing.spacingSpacing4Xl,
+                    vertical = CommonTheme.spacing.spacingSpacing3Xl
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -336,19 +336,19 @@ fun ArchetypeReportScreen(
 
             Text(
                 text = cvStringResource(id = R.string.archetype_content_head),
-                style = CommonTheme.getTypography().textSmSemiBold.copy(color = CommonTheme.getColor().textColorTextSecondary)
+                style = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextSecondary)
             )
             VerticalSpacer(height = 2.dp)
             // Empty text stands in for a report that has not arrived yet.
             Text(
                 text = archetypeReport?.title ?: "",
-                style = CommonTheme.getTypography().disPlayXsSemiBold.copy(color = CommonTheme.getColor().textColorTextPrimary)
+                style = CommonTheme.typography.disPlayXsSemiBold.copy(color = CommonTheme.color.textColorTextPrimary)
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = archetypeReport?.description ?: "",
-                style = CommonTheme.getTypography().textSmRegular.copy(
-                    color = CommonTheme.getColor().textColorTextSecondary,
+                style = CommonTheme.typography.textSmRegular.copy(
+                    color = CommonTheme.color.textColorTextSecondary,
                     textAlign = TextAlign.Center
                 )
             )
@@ -358,12 +358,11 @@ fun ArchetypeReportScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            text = cvStringResource(id = R.string.archetype_complete_button),
+            label = cvStringResource(id = R.string.archetype_complete_button),
             onClick = onBtnSuccess,
-            icon = IconType.Trailing,
-        ) {
-            Icon(imageVector = Icons.Filled.ArrowForward, contentDescription = null)
-        }
+            iconType = IconType.Trailing,
+            icon = { Icon(imageVector = Icons.Filled.ArrowForward, contentDescription = null) },
+        )
         VerticalSpacer(height = 40.dp)
     }
 

@@ -16,7 +16,7 @@ internal class ArticleListItems(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.items(data.size) { index ->
-            ArticleItem(data = data[index], onItemClick = onItemClick)
+            ArticleItem(data = data[index], onClick = onItemClick)
         }
         // The load-more footer is added only when items exist, so an empty list shows no footer.
         if (data.isNotEmpty()) {

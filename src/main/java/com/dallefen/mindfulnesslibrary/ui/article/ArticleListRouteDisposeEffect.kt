@@ -20,13 +20,12 @@ internal class ArticleListRouteDisposeEffect(
      * up to leaving composition.
      */
     override fun dispose() {
-        sendEvent(
-            viewModel,
+        viewModel.sendEvent(
             "art-article-search-quit",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                duration = toSeconds(System.currentTimeMillis() - enterTime.value),
-                journeyViewCode = journeyViewCode,
+                duration = (System.currentTimeMillis() - enterTime.value).toSeconds(),
+                custom1 = journeyViewCode,
             ),
         )
     }

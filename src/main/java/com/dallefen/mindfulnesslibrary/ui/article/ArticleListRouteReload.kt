@@ -8,6 +8,6 @@ internal class ArticleListRouteReload(
 ) : () -> Unit {
     override fun invoke() {
         // Refresh flags stay at their defaults; only the current keyword is passed.
-        viewModel.getArticleList(queryValue = searchKeyword.value)
+        viewModel.getArticleList(keyword = searchKeyword.value)
     }
 }

@@ -8,6 +8,6 @@ internal class ArticleListRouteSearchRefresh(
 ) : () -> Unit {
     override fun invoke() {
         // Pull-to-refresh reloads using the keyword read at call time, not capture time.
-        viewModel.getArticleList(isRefresh = true, isPullRefresh = true, queryValue = searchKeyword.value)
+        viewModel.getArticleList(isInitiateRefresh = true, isRefresh = true, keyword = searchKeyword.value)
     }
 }

@@ -17,13 +17,12 @@ internal class ArticleListRouteSearchSubmit(
         // The submitted text is stored before fetching, so later reloads and pull refreshes reuse
         // it.
         searchKeyword.value = it
-        sendEvent(
-            viewModel,
+        viewModel.sendEvent(
             "art-article-search-click",
             EventTypeEnum.CLICK.eventTypeCode,
-            AnalyticsLog(journeyViewCode = journeyViewCode),
+            AnalyticsLog(custom1 = journeyViewCode),
         )
         // Reads back the value just written, so the request matches the stored keyword.
-        viewModel.getArticleList(isRefresh = true, queryValue = searchKeyword.value)
+        viewModel.getArticleList(isInitiateRefresh = true, keyword = searchKeyword.value)
     }
 }

@@ -54,21 +54,19 @@ fun ArticleDetailsRoute(
     // Keyed on Unit so the loaded event fires only once on entering composition and the quit event
     // only on leaving, never on url changes.
     DisposableEffect(key1 = Unit) {
-        sendEvent(
-            viewModel,
+        viewModel.sendEvent(
             "art-article-detail-loaded",
             EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(duration = 100L, journeyViewCode = journeyViewCode),
+            AnalyticsLog(duration = 100L, custom1 = journeyViewCode),
         )
         onDispose {
             // Time on screen in milliseconds, e.g. entering at 1000 and leaving at 6500 gives
             // 5500.
             val time = System.currentTimeMillis() - enterTime
-            sendEvent(
-                viewModel,
+            viewModel.sendEvent(
                 "art-article-detail-quit",
                 EventTypeEnum.ENTER.eventTypeCode,
-                AnalyticsLog(duration = time.toSeconds(), journeyViewCode = journeyViewCode),
+                AnalyticsLog(duration = time.toSeconds(), custom1 = journeyViewCode),
             )
         }
     }
@@ -79,13 +77,13 @@ fun ArticleDetailsRoute(
     CommonLayout(
         Modifier.background(CommonTheme.color.backgroundColorBgPrimary),
         false,
-        header = {
+        appBar = {
             CVPageHeader(
                 modifier = Modifier.containWindowInseTop(),
-                title = "",
-                textColor = CommonTheme.color.textColorTextPrimary,
+                titleName = "",
+                titleColor = CommonTheme.color.textColorTextPrimary,
                 rightIcon = painterResource(R.drawable.icon_header_share),
-                rightIconClick = if (showSharedButton) {
+                rightAction = if (showSharedButton) {
                     {
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
@@ -95,7 +93,7 @@ fun ArticleDetailsRoute(
                         context.startActivity(Intent.createChooser(intent, title))
                     }
                 } else null,
-                backIconClick = {
+                leftAction = {
                     composeNavigator?.popBackStack()
                 }
             )

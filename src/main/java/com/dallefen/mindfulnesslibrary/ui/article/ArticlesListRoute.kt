@@ -111,19 +111,18 @@ fun ArticleListRoute(
     DisposableEffect(Unit) {
         // With the Unit key, ENTER fires once per entry into composition, not on recomposition.
         viewModel.sendEvent(
-            eventCode = "art-article-search-loaded",
-            eventTypeCode = EventTypeEnum.ENTER.eventTypeCode,
-            analyticsLog = AnalyticsLog(journeyViewCode = journeyViewCode)
+            eventKey = "art-article-search-loaded",
+            eventType = EventTypeEnum.ENTER.eventTypeCode,
+            analyticsLog = AnalyticsLog(custom1 = journeyViewCode)
         )
         // LEAVE reports the time since enterTime. Entering at 1000 ms and disposing at 6500 ms
         // sends exposureTime 5500.
         onDispose {
             val exposureTime = System.currentTimeMillis() - enterTime
             viewModel.sendEvent(
-                eventCode = "art-article-search-loaded",
-                eventTypeCode = EventTypeEnum.LEAVE.eventTypeCode,
-                analyticsLog = AnalyticsLog(journeyViewCode = journeyViewCode),
-                exposureTime = exposureTime
+                eventKey = "art-article-search-loaded",
+                eventType = EventTypeEnum.QUIT.eventTypeCode,
+                analyticsLog = AnalyticsLog(custom1 = journeyViewCode, duration = exposureTime)
             )
         }
     }
@@ -132,14 +131,11 @@ fun ArticleListRoute(
         modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgPrimary)
             .containWindowInseTop(),
-        needScrollContainer = false,
-        topBar = {
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(com.dallefen.mindfulnesslibrary.R.string.articles_title),
+                titleName = cvStringResource(com.dallefen.mindfulnesslibrary.R.string.articles_title),
                 titleColor = CommonTheme.color.textColorTextPrimary,
-                onBack = {
-                    composeNavigator?.back()
-                },
+                leftAction = ArticleListRouteNavigateBack(composeNavigator),
             )
         },
     ) {
@@ -158,34 +154,27 @@ fun ArticleListRoute(
                 state = viewModel.refreshState,
                 isLoading = isSearchLoading,
                 onRefresh = {
-                    viewModel.onRefresh(searchText)
+                    viewModel.getArticleList(isInitiateRefresh = true, isRefresh = true, keyword = searchText)
                 },
                 onLoadingMore = {
-                    viewModel.onLoadingMore(searchText)
+                    viewModel.getArticleList(keyword = searchText)
                 },
                 checked = if (viewModel.category?.value.isNullorEmpty()) viewModel.allName else viewModel.category?.value,
                 onChecked = {
-                    viewModel.categoryChanged(it)
+                    viewModel.getArticleList(it, isInitiateRefresh = true)
                 },
                 searchName = viewModel.keyword.value,
                 onSearch = {
                     focusManager.clearFocus()
                     viewModel.sendEvent(
-                        eventCode = BaseAppViewModel.EVENT_CODE_MODULE_ARTICLE_SEARCH,
-                        eventTypeCode = EventTypeEnum.CLICK.eventTypeCode,
-                        analyticsLog = AnalyticsLog(journeyViewCode = journeyViewCode),
-                        clickTarget = Constants.ClickTarget.MODULE_ARTICLE_SEARCH_SUBMIT
+                        eventKey = "art-article-search-click",
+                        eventType = EventTypeEnum.CLICK.eventTypeCode,
+                        analyticsLog = AnalyticsLog(custom1 = journeyViewCode),
                     )
-                    viewModel.keywordChanged(it)
                     searchText = it
-                    viewModel.onSearch(it)
+                    viewModel.getArticleList(isInitiateRefresh = true, keyword = it)
                 },
-                onItemClick = { data ->
-                    composeNavigator?.navigateTo(
-                        RouterPath.RESOURCE_CHILD_ARTICLE_DETAILS,
-                        ARTICLE_DETAIL_DATA to data
-                    )
-                },
+                onItemClick = ArticleListRouteItemClick(composeNavigator, journeyViewCode),
                 pageState = viewModel.pagerState,
             )
         } else {
@@ -340,26 +329,24 @@ fun ArticleListScreen(
 
         SearchBarContainer(
             searchText = searchNameState,
-            placeholder = cvStringResource(R.string.articles_search_placeHolder),
-            onQueryChange = {
+            placeHolder = cvStringResource(R.string.articles_search_placeHolder),
+            onSearchTextChange = {
                 searchNameState = it
             },
-            onInputClear = {
+            onClear = {
                 searchNameState = ""
             },
-            onContentClear = {
+            onSearch = {
                 onSearch.invoke(searchNameState)
             },
-            onFocusChanged = {
+            onFocusChange = {
                 isFocused = it
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(40.dp)
                 .padding(horizontal = 16.dp, vertical = 0.dp),
-            isSearchEnabled = false,
-            isCanEdit = false,
-            isNeedClearIcon = isFocused && searchNameState.isNotEmpty()
+            isClearVisible = isFocused && searchNameState.isNotEmpty()
         )
         Spacer(modifier = Modifier.height(16.dp))
 
@@ -394,12 +381,7 @@ fun ArticleListScreen(
 
                 ) {
                     GlideImage(
-                        imageModel = {
-                            cvGlideImageResource(
-                                Constants.KeyConstants.KEY_MIND_LIBRARY_NO_DATA_GRAPHIC,
-                                R.drawable.mindfulnesslibrary_no_data
-                            )
-                        },
+                        imageModel = ArticleListEmptyIcon,
                         modifier = Modifier
                             .width(180.dp)
                             .height(180.dp)
@@ -453,20 +435,7 @@ fun ArticleListScreen(
                         // Lazy list keys must be unique, so each article needs a distinct
                         // articleId. A null id maps to the empty string, so two articles without
                         // ids would share the same key.
-                        items(data, key = { it.articleId.orEmpty() }) { item ->
-                            ArticleListItem(data = item, onItemClick = {
-                                onItemClick.invoke(it)
-                            })
-                        }
-                        // The footer row gets the list state and onLoadingMore until paging
-                        // reports NoMore, then switches to LastItem.
-                        item {
-                            if (pageState != PagingState.NoMore) {
-                                CommonLoadStatusItem(listState = listState, loadFunc = onLoadingMore)
-                            } else {
-                                LastItem()
-                            }
-                        }
+                        ArticleListItems(data, onItemClick, pageState, listState, onLoadingMore)(this)
                     }
                 }
 
@@ -493,19 +462,19 @@ fun ArticleListScreenPreview() {
     repeat(4) {
         data.add(
             ArticlesData(
-                articleContent = "How to use the app",
-                articleId = "How to use the app",
-                articleImgUrl = "How to use the app$it",
-                articleTitle = "How to use the app",
+                annotation = "How to use the app",
                 category = "How to use the app",
-                subCategory = "How to use the app",
-                categoryId = "How to use the app",
-                updateTime = "How to use the app",
-                articleAbstract = "How to use the app",
-                articleTips = "",
-                lastEditTime = "How to use the app",
-                articleCreator = "14/11/2024",
-                articleCreatorPicUrl = "",
+                code = "How to use the app$it",
+                color = "#F5F5F5",
+                createdAt = "14/11/2024",
+                iconUrl = "",
+                keyWord = "",
+                languageCode = "en",
+                publishedAt = "14/11/2024",
+                subTitle = "How to use the app",
+                title = "How to use the app",
+                updatedAt = "14/11/2024",
+                url = "",
             )
         )
     }

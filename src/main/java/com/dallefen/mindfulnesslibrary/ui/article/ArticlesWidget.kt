@@ -100,7 +100,7 @@ fun ArticleWidgetScreen(
         // so a long list makes the widget as tall as all its items. An empty list leaves only the
         // title, spacer and button.
         for (index in data.indices) {
-            ArticleItem(data[index], onItemClick = onItemClick)
+            ArticleItem(data[index], onClick = onItemClick)
         }
         // This gap comes before the button even when there are no items.
         Spacer(modifier = Modifier.height(8.dp))

@@ -47,9 +47,9 @@ internal class AnimatedSleepReportContent(
                 SleepReportCard(
                     iconRes = painterResource(id = R.drawable.icon_sleep_latency),
                     title = cvStringResource(R.string.asleep_summary_MySleepLatency),
-                    msg = bean.aSleepLatency,
+                    msg = bean.getASleepLatency(),
                     recommendName = cvStringResource(R.string.asleep_summary_recommend_MySleepLatency) + " :",
-                    recommend = recommend.aSleepLatencyRecommend,
+                    recommend = recommend.getASleepLatencyRecommend(),
                     onclick = ChangeLatencyBoxStateCardAction(
                         desAlertState,
                         info
@@ -70,9 +70,9 @@ internal class AnimatedSleepReportContent(
                 SleepReportCard(
                     iconRes = painterResource(id = R.drawable.icon_sleep_ratio),
                     title = cvStringResource(R.string.asleep_summary_MyDeepSleepRatio),
-                    msg = bean.deepSleepRatio,
+                    msg = bean.getDeepSleepRatio(),
                     recommendName = cvStringResource(R.string.asleep_summary_recommend_MyDeepSleepRatio) + " :",
-                    recommend = recommend.deepSleepRecommend,
+                    recommend = recommend.getDeepSleepRecommend(),
                     onclick = ChangeAsleepBoxStateAction(
                         desAlertState,
                         infoDeep
@@ -91,9 +91,9 @@ internal class AnimatedSleepReportContent(
                 SleepReportCard(
                     iconRes = painterResource(id = R.drawable.icon_sleep_rem_ratio),
                     title = cvStringResource(R.string.asleep_summary_MyRemRatio),
-                    msg = bean.remRatio,
+                    msg = bean.getRemRatio_2(),
                     recommendName = cvStringResource(R.string.asleep_summary_recommend_MyRemRatio) + " :",
-                    recommend = recommend.remSleepRecommend,
+                    recommend = recommend.getRemSleepRecommend(),
                     onclick = ChangeRemBoxStateAction(
                         desAlertState,
                         remInfo
@@ -115,7 +115,7 @@ internal class AnimatedSleepReportContent(
                 SleepReportCard2(
                     iconRes = painterResource(id = R.drawable.icon_sleep_breathing_stability),
                     title = cvStringResource(R.string.asleep_report_MyBreathingStability),
-                    msg = bean.breathRatio,
+                    msg = bean.getBreathRatio(),
                     goodValue = bean.stableBreathRatio?.toDouble() ?: 0.0,
                     recommendName = cvStringResource(R.string.asleep_report_MyBreathingStability) + " :",
                     onclick = ChangeBreathingBoxStateAction(

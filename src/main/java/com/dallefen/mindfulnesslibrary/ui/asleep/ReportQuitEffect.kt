@@ -21,12 +21,11 @@ class ReportQuitEffect(
     override fun dispose() {
         val enterTime = enterTimeDelegate.value
         val duration = (System.currentTimeMillis() - enterTime).toSeconds()
-        sendEvent(
-            viewModel, "asl-history-report-quit",
+        viewModel.sendEvent("asl-history-report-quit",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
                 duration = duration,
-                journeyViewCode = journeyViewCode
+                custom1 = journeyViewCode
             )
         )
     }

@@ -28,7 +28,7 @@ class SleepAsleepConfigListener(
 ) : Asleep.AsleepConfigListener {
     override fun onSuccess(userId: String?, asleepConfig: AsleepConfig?) {
         viewModel.run {
-            this.userId = userId
+            setUserId(userId)
             this.asleepConfig = asleepConfig
         }
 
@@ -37,7 +37,7 @@ class SleepAsleepConfigListener(
         viewModel.clearViewModelError()
 
         // Clears the previous session's report and ID before the new session starts.
-        viewModel.report = null
+        viewModel.setReport(null)
         viewModel.sessionIdLiveData = ""
         viewModel.setStartTrackingTime()
 
@@ -47,7 +47,7 @@ class SleepAsleepConfigListener(
             event,
             EventTypeEnum.CLICK.eventTypeCode,
             analyticsLog = AnalyticsLog(
-                journeyViewCode = journeyViewCode,
+                custom1 = journeyViewCode,
             )
         )
 
@@ -74,7 +74,7 @@ class SleepAsleepConfigListener(
             event,
             EventTypeEnum.CLICK.eventTypeCode,
             analyticsLog = AnalyticsLog(
-                journeyViewCode = journeyViewCode,
+                custom1 = journeyViewCode,
             )
         )
     }

@@ -5,6 +5,6 @@ import com.dallefen.mindfulnesslibrary.R
 /**
  * Supplies the sleep background drawable resource ID, typed as Any.
  */
-private object SleepBackgroundProvider : () -> Any {
+internal object SleepBackgroundProvider : () -> Any {
     override fun invoke() = R.drawable.sleep_bg
 }

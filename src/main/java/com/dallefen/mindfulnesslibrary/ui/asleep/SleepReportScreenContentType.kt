@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.SleepReportBean
 
 internal class SleepReportScreenContentType(
                     private val items: List<SleepReportBean>,
-                ) : (index: Int) -> Any? {
+                ) : (Int) -> Any? {
                     /**
                      * Returns null for every row, so all rows share one content type.
                      */

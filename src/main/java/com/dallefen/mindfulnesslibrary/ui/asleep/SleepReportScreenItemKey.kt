@@ -8,7 +8,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.SleepReportBean
 internal class SleepReportScreenItemKey(
                     private val key: (index: Int, SleepReportBean) -> Any,
                     private val items: List<SleepReportBean>,
-                ) : (index: Int) -> Any {
+                ) : (Int) -> Any {
                     override fun invoke(index: Int): Any {
                         // index must be within items, or the lookup throws.
                         return key(index, items[index])

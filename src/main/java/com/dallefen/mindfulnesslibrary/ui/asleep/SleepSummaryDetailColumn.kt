@@ -37,7 +37,7 @@ internal class SleepSummaryDetailColumn(
                 // This is an unchecked cast, so any state other than Success throws
                 // ClassCastException. Callers must compose this only for Success.
                 val successState = state as ASleepSummaryUiState.Success
-                WeeklySummaryBanner(successState.data.sleepSummary)
+                WeeklySummaryBanner(successState.data.sleepSummary!!)
                 VerticalSpacer(8.dp)
                 // The info strings are resolved here, during composition, and handed to the click
                 // handler, which runs later outside composition.
@@ -46,14 +46,14 @@ internal class SleepSummaryDetailColumn(
                 // Each card shows the user's value beside the recommended value. The
                 // recommendation label has " :" appended before that value.
                 SleepSummaryCard(
-                    image = painterResource(id = R.drawable.icon_sleep_latency),
-                    name = cvStringResource(R.string.asleep_summary_MySleepLatency),
-                    result = successState.data.sleepSummary.aSleepLatency,
-                    reTitle =
+                    icon = painterResource(id = R.drawable.icon_sleep_latency),
+                    title = cvStringResource(R.string.asleep_summary_MySleepLatency),
+                    value = successState.data.sleepSummary!!.getASleepLatency(),
+                    recommendTitle =
                         cvStringResource(
                             R.string.asleep_summary_recommend_MySleepLatency,
                         ) + " :",
-                    reResult = successState.data.recommend.aSleepLatencyRecommend,
+                    recommendValue = successState.data.recommend.getASleepLatencyRecommend(),
                     onInfoClick =
                         SleepSummaryLatencyInfo(
                             desAlertState,
@@ -66,14 +66,14 @@ internal class SleepSummaryDetailColumn(
                 val title2 = cvStringResource(R.string.asleep_deep_icon_info_title)
                 val content2 = cvStringResource(R.string.asleep_deep_icon_info)
                 SleepSummaryCard(
-                    image = painterResource(id = R.drawable.icon_sleep_ratio),
-                    name = cvStringResource(R.string.asleep_report_DeepSleep),
-                    result = successState.data.sleepSummary.deepSleepRatio,
-                    reTitle =
+                    icon = painterResource(id = R.drawable.icon_sleep_ratio),
+                    title = cvStringResource(R.string.asleep_report_DeepSleep),
+                    value = successState.data.sleepSummary!!.getDeepSleepRatio(),
+                    recommendTitle =
                         cvStringResource(
                             R.string.asleep_summary_recommend_MyDeepSleepRatio,
                         ) + " :",
-                    reResult = successState.data.recommend.deepSleepRecommend,
+                    recommendValue = successState.data.recommend.getDeepSleepRecommend(),
                     onInfoClick =
                         SleepSummaryDeepInfo(
                             desAlertState,
@@ -87,14 +87,14 @@ internal class SleepSummaryDetailColumn(
                 // Same pattern as the cards above. Its value comes from remRatio_2, and its
                 // recommendation from remSleepRecommend.
                 SleepSummaryCard(
-                    image = painterResource(id = R.drawable.icon_sleep_rem_ratio),
-                    name = cvStringResource(R.string.asleep_summary_MyRemRatio),
-                    result = successState.data.sleepSummary.remRatio_2,
-                    reTitle =
+                    icon = painterResource(id = R.drawable.icon_sleep_rem_ratio),
+                    title = cvStringResource(R.string.asleep_summary_MyRemRatio),
+                    value = successState.data.sleepSummary!!.getRemRatio_2(),
+                    recommendTitle =
                         cvStringResource(
                             R.string.asleep_summary_recommend_MyRemRatio,
                         ) + " :",
-                    reResult = successState.data.recommend.remSleepRecommend,
+                    recommendValue = successState.data.recommend.getRemSleepRecommend(),
                     onInfoClick =
                         SleepSummaryRemInfo(
                             desAlertState,

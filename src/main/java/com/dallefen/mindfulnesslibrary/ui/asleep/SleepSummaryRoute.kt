@@ -87,7 +87,7 @@ fun SleepSummaryRoute(composeNavigator: AppComposeNavigator, scaffoldState: Scaf
     // composition, not on recomposition.
     DisposableEffect(Unit){
         onDispose {
-            viewModel.reset()
+            viewModel.resetState()
         }
     }
 }
@@ -96,7 +96,7 @@ fun SleepSummaryRoute(composeNavigator: AppComposeNavigator, scaffoldState: Scaf
 @Composable
 fun TitlePreview(){
     CommonTheme {
-        SleepSummaryRoute(remember{AppComposeNavigator()}, rememberScaffoldState())
+        SleepSummaryRoute(remember<AppComposeNavigator> { com.dallefen.lib_common.navigation.CogniFitComposeNavigator() }, rememberScaffoldState())
     }
 }
 
@@ -115,8 +115,8 @@ fun SleepSummaryScreen(
 ) {
     // These initial values are read from the view model only on first composition; later changes
     // to initPrevious or initNext are not picked up until the arrows are recomputed below.
-    var previousStatus = remember { mutableStateOf(viewModel.initPrevious) }
-    var nextStatus = remember { mutableStateOf(viewModel.initNext) }
+    var previousStatus = remember { mutableStateOf(viewModel.getInitPrevious()) }
+    var nextStatus = remember { mutableStateOf(viewModel.getInitNext()) }
     var showCalendar = remember { mutableStateOf(false) }
     var dateRange = remember { mutableStateOf<Pair<LocalDate, LocalDate>?>(null) }
     if (showCalendar.value) {
@@ -124,10 +124,10 @@ fun SleepSummaryScreen(
         // view model's current time each time.
         val time = viewModel.getCurrentTime()
         CVCalendarV2(
-            onDismiss = {
+            dismissBottomSheet = {
                 showCalendar.value = false
             },
-            onDateRecordSelected = { timeRange ->
+            didSelectedDate = { timeRange ->
                 dateRange.value = timeRange
                 selectMonth(timeRange)
                 dateRange.value?.let{
@@ -139,7 +139,7 @@ fun SleepSummaryScreen(
                     showCalendar.value = false
                 }
             },
-            currentTime = time
+            currentDayRange = time
         )
     }
     Box(modifier = Modifier
@@ -147,13 +147,13 @@ fun SleepSummaryScreen(
         .background(CommonTheme.color.backgroundColorBgTertiary), contentAlignment = Alignment.TopStart) {
         CommonLayout(
             Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-            titleBar = {
+            appBar = {
                 CVPageHeader(
-                    title = cvStringResource(id = R.string.asleep_landing_WeeklySummary),
-                    CommonTheme.color.textColorTextPrimary,
-                    actionColor = CommonTheme.color.foregroundColorFgSecondary,
-                    backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                    actionBtnClick = { backAction.invoke() },
+                    titleName = cvStringResource(id = R.string.asleep_landing_WeeklySummary),
+                    titleColor = CommonTheme.color.textColorTextPrimary,
+                    leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                    leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                    leftAction = { backAction.invoke() },
                     modifier = Modifier.containWindowInseTop(true)
                 )
             },
@@ -161,7 +161,7 @@ fun SleepSummaryScreen(
                 Column(modifier = Modifier
                     .fillMaxSize()) {
                     SpacerAppBarAndStatusBar()
-                    VerticalSpacer(spaceVal = CommonTheme.spacing.spacingSpacingMd)
+                    VerticalSpacer(CommonTheme.spacing.spacingSpacingMd)
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -171,18 +171,18 @@ fun SleepSummaryScreen(
                             },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        CVWeekSelector(Modifier.fillMaxWidth(), currentWeek, onPreviousClick = {
+                        CVWeekSelector(Modifier.fillMaxWidth(), currentWeek, previousOnClick = {
                             changeMonth(-1).also {
                                 previousStatus.value = viewModel.checkPrevious(it.first)
                                 nextStatus.value = viewModel.checkNext(it.second)
                             }
-                        }, onNextClick = {
+                        }, nextOnClick = {
                             changeMonth(1).also {
                                 previousStatus.value = viewModel.checkPrevious(it.first)
                                 nextStatus.value = viewModel.checkNext(it.second)
                             }
-                        }, previousEnable = previousStatus.value, nextEnable = nextStatus.value)
-                        VerticalSpacer(spaceVal = 24.dp)
+                        }, previousStatus = previousStatus.value, nextStatus = nextStatus.value)
+                        VerticalSpacer(24.dp)
                     }
                     // The weight takes whatever height is left below the selector, and this area
                     // scrolls on its own.
@@ -207,15 +207,13 @@ fun SleepSummaryScreen(
                                         shape = RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl),
                                         color = CommonTheme.color.backgroundColorBgTertiary
                                     ) {
-                                        sleepSummarySuccessContent(
-                                            state, desAlertState
-                                        )
+                                        SleepSummaryDetailColumn(state, desAlertState)()
                                     }
                                 }else{
                                     LazyColumn(modifier = Modifier
                                         .weight(1f)
                                         .fillMaxWidth()) {
-                                        sleepSummaryEmptyList()
+                                        SleepSummaryItem2(this)
                                     }
                                 }
                                 VerticalSpacer(16.dp)
@@ -223,11 +221,11 @@ fun SleepSummaryScreen(
                             is ASleepSummaryUiState.Error->{
                                 // The error is passed on to the shared handler with the scaffold
                                 // state, and the error list is still rendered below it.
-                                ProcessError(state, scaffoldState = scaffoldState, it = state.exception)
+                                ProcessError(state, scaffoldState = scaffoldState, e = state.exception)
                                 LazyColumn(modifier = Modifier
                                     .weight(1f)
                                     .fillMaxWidth()) {
-                                    sleepSummaryErrorList()
+                                    SleepSummaryItem3(this)
                                 }
                             }
                             else -> {
@@ -267,12 +265,12 @@ fun WeeklySummaryBannerPreview(){
 }
 
 @Composable
-private fun WeeklySummaryBanner(bean : SleepReportBean){
+internal fun WeeklySummaryBanner(bean : SleepReportBean){
     Surface(
         modifier = Modifier.borderBanner(), color = CommonTheme.color.backgroundColorBgPrimary
     ) {
         val data = listOf(
-            CvSleepTrackerCard(R.drawable.sleep_report_last, bean.summaryTimedSleep, cvStringResource(id = R.string.asleep_summary_AvgSleepDuration)),
+            CvSleepTrackerCard(R.drawable.sleep_report_last, bean.getSummaryTimedSleep(), cvStringResource(id = R.string.asleep_summary_AvgSleepDuration)),
             CvSleepTrackerCard(R.drawable.icon_moon_sleep, bean.startTime?: "", cvStringResource(id = R.string.asleep_summary_AvgWentToBed)),
             CvSleepTrackerCard(R.drawable.sleep_report_want_to_wekeup,bean.endTime?: "",cvStringResource(id = R.string.asleep_summary_AvgWakeUpTime))
         )
@@ -282,7 +280,7 @@ private fun WeeklySummaryBanner(bean : SleepReportBean){
             // about 93dp per card.
             data.forEach {
                 SleepTimeCard(it.image, it.values, it.details)
-                HorizontalSpacer(spaceVal = 16.dp)
+                HorizontalSpacer(16.dp)
             }
         }
     }
@@ -304,14 +302,14 @@ private fun RowScope.SleepTimeCard(icon: Int, time: String, title: String) {
                 modifier = Modifier.size(24.dp), tint = CommonTheme.color.foregroundColorFgWhite
             )
         }
-        VerticalSpacer(spaceVal = CommonTheme.spacing.spacingSpacingLg)
+        VerticalSpacer(CommonTheme.spacing.spacingSpacingLg)
         Column {
             Text(
                 text = time,
                 color = CommonTheme.color.textColorTextPrimary,
                 style = CommonTheme.typography.textLgBold
             )
-            VerticalSpacer(spaceVal = 2.dp)
+            VerticalSpacer(2.dp)
             Text(
                 text = title,
                 color = CommonTheme.color.textColorTextPlaceholder,
@@ -350,7 +348,7 @@ fun SleepSummaryCard(
                             color = CommonTheme.color.textColorTextBrandPrimary,
                             style = CommonTheme.typography.text2XsMedium
                         )
-                        HorizontalSpacer(spaceVal = 2.dp)
+                        HorizontalSpacer(2.dp)
                         Icon(
                             painter = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_help_icon),
                             contentDescription = "",
@@ -361,13 +359,13 @@ fun SleepSummaryCard(
                             tint = CommonTheme.color.foregroundColorFgTertiary
                         )
                     }
-                    VerticalSpacer(spaceVal = 4.dp)
+                    VerticalSpacer(4.dp)
                     Text(
                         text = value,
                         color = CommonTheme.color.textColorTextPrimary,
                         style = CommonTheme.typography.textLgBold
                     )
-                    VerticalSpacer(spaceVal = 12.dp)
+                    VerticalSpacer(12.dp)
                     Row(
                         verticalAlignment = Alignment.Top
                     ) {
@@ -376,7 +374,7 @@ fun SleepSummaryCard(
                             color = CommonTheme.color.textColorTextPlaceholder,
                             style = CommonTheme.typography.textXsRegular
                         )
-                        HorizontalSpacer(spaceVal = 3.dp)
+                        HorizontalSpacer(3.dp)
                         Text(
                             text = recommendValue,
                             color = CommonTheme.color.textColorTextPlaceholder,

@@ -48,8 +48,8 @@ class SleepTrackDisposeResult(
             event,
             EventTypeEnum.ENTER.eventTypeCode,
             analyticsLog = AnalyticsLog(
-                stayDuration = stayDuration,
-                journeyViewCode = journeyViewCode,
+                duration = stayDuration,
+                custom1 = journeyViewCode,
             )
         )
     }

@@ -165,7 +165,7 @@ private fun UpdateSleepScreen(
                     text = it,
                     style = CommonTheme.typography.widgetTitle.copy(color = CommonTheme.color.textColorTextPrimary),
                 )
-                VerticalSpacer(size = 8.dp)
+                VerticalSpacer(8.dp)
             }
             // Three cases, checked in order. With no bean, or when isNull holds for both
             // weeklySummary and latestReport, the new-user card shows. With only latestReport, the
@@ -186,19 +186,17 @@ private fun UpdateSleepScreen(
                 )
             } else if (!isNull(bean.latestReport) && isNull(bean.weeklySummary)) {
                 CVSleepTrackDaily(
-                    title = cvStringResource(R.string.asleep_landing_MyLatestSleep),
-                    painter = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_sleep_new_user),
-                    sleepDuration =  bean.latestReport?.let { NumberUtils.formatStrHourMins(it.sleepDuration) } ?: "",
-                    time = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""} - ${bean.latestReport?.wakeUpTime?.let { TimeUtils.convertTimeStagFormatwitha(it) }} ",
+                    topHeaderText = cvStringResource(R.string.asleep_landing_MyLatestSleep),
+                    icon = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_sleep_new_user),
+                    title =  bean.latestReport?.let { with(NumberUtils) { it.sleepDuration.formatStrHourMins() } } ?: "",
+                    descriptionText = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""} - ${bean.latestReport?.wakeUpTime?.let { TimeUtils.convertTimeStagFormatwitha(it) }} ",
                     buttonText = cvStringResource(R.string.asleep_landing_button_EnterSleepMode),
-                    sleepWeekly = cvStringResource(R.string.asleep_landing_WeeklySummary),
-                    unlock = cvStringResource(R.string.asleep_tracking_weekly_unlock, bean.unlockWeeklyCount),
-                    dailyReportClick = {
-                        sendEvent(
-                            viewModel,
-                            "asl-daily-report-click",
+                    bottomHeaderText = cvStringResource(R.string.asleep_landing_WeeklySummary),
+                    bottomButtonText = cvStringResource(R.string.asleep_tracking_weekly_unlock, bean.unlockWeeklyCount),
+                    rightClick = {
+                        viewModel.sendEvent("asl-daily-report-click",
                             EventTypeEnum.CLICK.eventTypeCode,
-                            AnalyticsLog(journeyViewCode = journeyViewCode),
+                            AnalyticsLog(custom1 = journeyViewCode),
                         )
                         MainIndependentActivity.startComposePage(
                             context,
@@ -222,16 +220,16 @@ private fun UpdateSleepScreen(
                 // case is caught above. latestReport may still be null here, which is why its
                 // fields fall back to "".
                 CVSleepTrackWeekly(
-                    title = cvStringResource(R.string.asleep_landing_WeeklySummary),
-                    painter = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_sleep_new_user),
-                    sleepDuration = bean.latestReport?.let { NumberUtils.formatStrHourMins(it.sleepDuration) } ?: "",
-                    time = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) }} - ${TimeUtils.convertTimeStagFormatwitha(bean.latestReport?.wakeUpTime ?: "")}",
+                    topHeaderText = cvStringResource(R.string.asleep_landing_WeeklySummary),
+                    icon = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_sleep_new_user),
+                    title = bean.latestReport?.let { with(NumberUtils) { it.sleepDuration.formatStrHourMins() } } ?: "",
+                    descriptionText = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) }} - ${TimeUtils.convertTimeStagFormatwitha(bean.latestReport?.wakeUpTime ?: "")}",
                     buttonText = cvStringResource(R.string.asleep_landing_button_EnterSleepMode),
-                    sleepDaily = cvStringResource(R.string.asleep_landing_MyLatestSleep),
+                    bottomHeaderText = cvStringResource(R.string.asleep_landing_MyLatestSleep),
                     cards = listOf(
                         CvSleepTrackerCard(
                             R.drawable.sleep_report_last,
-                            bean.weeklySummary?.let { NumberUtils.formatStrHourMin(it.avgSleepDuration) } ?: "",
+                            bean.weeklySummary?.let { with(NumberUtils) { it.avgSleepDuration.formatStrHourMin() } } ?: "",
                             cvStringResource(R.string.asleep_summary_AvgSleepDuration),
                         ),
                         CvSleepTrackerCard(
@@ -245,7 +243,7 @@ private fun UpdateSleepScreen(
                             cvStringResource(R.string.asleep_summary_AvgWakeUpTime),
                         ),
                     ),
-                    dailyReportClick = {
+                    summaryClick = {
                         MainIndependentActivity.startComposePage(
                             context,
                             "553",
@@ -255,7 +253,7 @@ private fun UpdateSleepScreen(
                             ),
                         )
                     },
-                    weeklyReport = {
+                    rightClick = {
                         MainIndependentActivity.startComposePage(
                             context,
                             "555",
@@ -264,11 +262,9 @@ private fun UpdateSleepScreen(
                                 "journeyViewCode" to journeyViewCode,
                             ),
                         )
-                        sendEvent(
-                            viewModel,
-                            "asl-weekly-report-click",
+                        viewModel.sendEvent("asl-weekly-report-click",
                             EventTypeEnum.CLICK.eventTypeCode,
-                            AnalyticsLog(journeyViewCode = journeyViewCode),
+                            AnalyticsLog(custom1 = journeyViewCode),
                         )
                     },
                     enterClick = {

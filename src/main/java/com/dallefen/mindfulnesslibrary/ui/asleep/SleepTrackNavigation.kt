@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 
 import com.dallefen.mindfulnesslibrary.navigation.MindfulnessScreens
 
-private object SleepTrackNavigation : (NavOptionsBuilder) -> Unit {
+internal object SleepTrackNavigation : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         // Pops the back stack up to and including the sleep-tracking screen, so going back never
         // lands on it.

@@ -20,7 +20,7 @@ class SleepTrackNetImageColorFilter : @Composable () -> RequestOptions {
     override fun invoke(): RequestOptions =
         RequestOptions.bitmapTransform(
             ColorFilterTransformation(
-                CommonTheme.getColor().foregroundColorFgBrandPrimary.toArgb(),
+                CommonTheme.color.foregroundColorFgBrandPrimary.toArgb(),
             ),
         )
 }

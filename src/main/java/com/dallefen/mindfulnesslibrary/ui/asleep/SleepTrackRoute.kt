@@ -1,6 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.asleep
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.util.Log
@@ -51,7 +52,7 @@ import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.navigation.MindfulnessScreens
 import com.dallefen.mindfulnesslibrary.service.RecordService
 import com.dallefen.mindfulnesslibrary.ui.asleep.vm.SleepTrackViewModel
-import com.dallefen.mindfulnesslibrary.ui.asleep.vm.setShareSleepTrackViewModel
+import com.dallefen.mindfulnesslibrary.ui.asleep.vm.shareSleepTrackViewModel
 import com.dallefen.mindfulnesslibrary.uistate.CogCommonBooleanUiState
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -77,10 +78,10 @@ fun SleepTrackRoute(
     val enterTime = remember { mutableStateOf(System.currentTimeMillis()) }
     
     
-    val sinceTime = viewModel.currentTimeInAMPMFormat
+    val sinceTime = viewModel.getCurrentTimeInAMPMFormat()
 
     // Called on every recomposition of this route with the same viewModel instance.
-    setShareSleepTrackViewModel(viewModel)
+    shareSleepTrackViewModel = viewModel
 
     // Keyed on Unit, so the account check runs once per entry into composition.
     LaunchedEffect(Unit) {
@@ -98,29 +99,25 @@ fun SleepTrackRoute(
             composeNavigator.navigate(
                 MindfulnessScreens.MindfulnessTrackReportPage.route
             ) {
-                sleepTrackReportOptions()
+                SleepTrackNavigation(this)
             }
         }
     )
 
     // Both events are sent once when the route enters composition. onDispose runs when it leaves.
     DisposableEffect(Unit) {
-        sendEvent(
-            viewModel,
-            "asl-tracking-record-click",
+        viewModel.sendEvent("asl-tracking-record-click",
             EventTypeEnum.CLICK.eventTypeCode,
-            AnalyticsLog(journeyViewCode = journeyViewCode)
+            AnalyticsLog(custom1 = journeyViewCode)
         )
 
-        sendEvent(
-            viewModel,
-            "asl-recording-loaded",
+        viewModel.sendEvent("asl-recording-loaded",
             EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(journeyViewCode = journeyViewCode)
+            AnalyticsLog(custom1 = journeyViewCode)
         )
 
         onDispose {
-            disposeSleepTrackRoute(context, viewModel, journeyViewCode, enterTime)
+            SleepTrackDisposeResult(context, viewModel, journeyViewCode.orEmpty(), enterTime).dispose()
         }
     }
 }
@@ -215,7 +212,7 @@ fun SleepTrackingScreen(
         // The Glide image is laid over the empty full-size Column and centered at 600.dp; the text
         // column below is drawn on top of it.
         com.skydoves.landscapist.glide.GlideImage(
-            imageModel = { sleepTrackingImage() },
+            imageModel = SleepBackgroundProvider,
             modifier = Modifier
                 .fillMaxWidth()
                 .size(600.dp)
@@ -232,14 +229,13 @@ fun SleepTrackingScreen(
             CVBadge(
                 color = CVBadge.Color.Gray,
                 size = CVBadge.Size.sm,
-                text = viewModel.currentSplash.toString(),
-                hasBorder = false,
-                isDot = true,
-                iConAlign = CVBadge.IConAlign.RIGHT
+                text = viewModel.getCurrentSplash(),
+                border = false,
+                iconAlign = CVBadge.IConAlign.RIGHT
             )
             VerticalSpacer(CommonTheme.spacing.spacingMd)
             Text(
-                text = NumberUtils.formatStrHourMin(viewModel.sequenceLiveData).toString(),
+                text = with(NumberUtils) { viewModel.sequenceLiveData.formatStrHourMin() },
                 color = CommonTheme.color.textColorTextWhite,
                 fontSize = CommonTheme.textUnit.font.sizeDisplay2xl.sp,
                 style = CommonTheme.typography.text2XsSemiBold,
@@ -266,9 +262,9 @@ fun SleepTrackingScreen(
                 // proceed with it.
                 if (!hasSleepAccountUserId) {
                     ProcessError(
-                        error = createSleepAccountState,
+                        state = createSleepAccountState,
                         scaffoldState = scaffoldState,
-                        errorMessage = (createSleepAccountState).exception
+                        e = (createSleepAccountState).exception
                     )
                     // Keyed on the error instance, so a new error restarts the 2000 ms wait before
                     // the activity finishes.
@@ -286,9 +282,9 @@ fun SleepTrackingScreen(
 
         if (saveSessionState is CogCommonBooleanUiState.Error) {
             ProcessError(
-                error = saveSessionState,
+                state = saveSessionState,
                 scaffoldState = scaffoldState,
-                errorMessage = (saveSessionState as CogCommonBooleanUiState.Error).exception
+                e = (saveSessionState as CogCommonBooleanUiState.Error).exception
             )
             // Keyed on Unit, so a second save error while this block is still shown does not
             // restart the 2000 ms countdown.
@@ -307,8 +303,8 @@ fun SleepTrackingScreen(
 
 
         CVSleepTrackerFooter(
-            isDragging = showCreateReport.value,
-            onDragToEndAction = {
+            isLoading = showCreateReport.value,
+            onUnlockRequested = {
                 showCreateReport.value = true
                 if (viewModel.sequenceLiveData < 29 * 60) {
                     // This is the same 1740 threshold as the back handler. showCreateReport stays
@@ -322,10 +318,10 @@ fun SleepTrackingScreen(
                     
                 }
             },
-            dragText = cvStringResource(R.string.asleep_tracking_button_SwipeStopTracking),
-            dragIcon = painterResource(id = com.dallefen.cvdesign.R.drawable.icon_sleep_arrow),
-            sleepText = cvStringResource(R.string.asleep_tracking_button_WakingUp),
-            analyzingText = cvStringResource(R.string.asleep_tracking_button_GeneratingSleepReport),
+            startText = cvStringResource(R.string.asleep_tracking_button_SwipeStopTracking),
+            icon = painterResource(id = com.dallefen.cvdesign.R.drawable.icon_sleep_arrow),
+            endText = cvStringResource(R.string.asleep_tracking_button_WakingUp),
+            loadingText = cvStringResource(R.string.asleep_tracking_button_GeneratingSleepReport),
             modifier = Modifier
                 .padding(
                     horizontal = CommonTheme.spacing.spacingXl, // Horizontal Range
@@ -356,7 +352,7 @@ fun SleepTrackingScreen(
             // Runs on Dispatchers.Default to keep trackingRecordCoroutine off the main thread. As
             // a child of the effect, it is cancelled when the effect leaves composition.
             launch (Dispatchers.Default) {
-                trackingRecordCoroutine(viewModel, journeyViewCode, context)
+                startAsleepConfig(viewModel, journeyViewCode.orEmpty(), kotlin.jvm.internal.Ref.ObjectRef<Context>().apply { element = context })
             }
         }
     }
@@ -395,7 +391,7 @@ fun SleepTrackingScreen(
             context.startForegroundService(intent)
         }
         onDispose {
-            disposeSleepTrackingScreen(viewModel)
+            SleepTrackResetDisposeResult(viewModel).dispose()
         }
     }
 
@@ -404,22 +400,20 @@ fun SleepTrackingScreen(
             status = CVModal.Status.ERROR,
             title = cvStringResource(R.string.asleep_tracking_popup_title),
             message = cvStringResource(R.string.asleep_tracking_popup_description),
-            confirmButtonHierarchy = CVButton.Hierarchy.ErrorPrimary,
-            confirmButtonText = cvStringResource(R.string.asleep_tracking_popup_button_Stop),
-            cancelButtonText = cvStringResource(R.string.asleep_tracking_popup_button_Continue),
+            positiveButtonStyle = CVButton.Hierarchy.ErrorPrimary,
+            positiveButton = cvStringResource(R.string.asleep_tracking_popup_button_Stop),
+            negativeButton = cvStringResource(R.string.asleep_tracking_popup_button_Continue),
             onDismiss = {
                 minTrackingTimeDialog.value = false
                 showCreateReport.value = false
             },
-            imagePainter = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_modal_img_error),
-            onConfirmation = {
+            image = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_modal_img_error),
+            onApply = {
                 minTrackingTimeDialog.value = false
                 showCreateReport.value = false
-                sendEvent(
-                    viewModel,
-                    "asl-tracking-stop-click",
+                viewModel.sendEvent("asl-tracking-stop-click",
                     EventTypeEnum.CLICK.eventTypeCode,
-                    AnalyticsLog(journeyViewCode = journeyViewCode)
+                    AnalyticsLog(custom1 = journeyViewCode)
                 )
                 context.findActivity()?.finish()
             },
@@ -450,12 +444,12 @@ fun SleepTrackPremission(
         status = CVModal.Status.ERROR,
         title = cvStringResource(R.string.asleep_popup_microphone_title),
         message = cvStringResource(R.string.asleep_popup_microphone_desc),
-        confirmButtonHierarchy = CVButton.Hierarchy.PrimaryBrand,
-        confirmButtonText = cvStringResource(R.string.asleep_popup_microphone_button_AllowAccess),
-        cancelButtonText = cvStringResource(R.string.asleep_popup_microphone_button_Later),
+        positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+        positiveButton = cvStringResource(R.string.asleep_popup_microphone_button_AllowAccess),
+        negativeButton = cvStringResource(R.string.asleep_popup_microphone_button_Later),
         onDismiss = { onDismiss() },
-        imagePainter = painterResource(id = R.drawable.permission_request),
-        onConfirmation = {
+        image = painterResource(id = R.drawable.permission_request),
+        onApply = {
             navigateToTracking()
         },
     )

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
 
 import androidx.compose.material.ScaffoldState
@@ -138,7 +140,7 @@ fun AzumioNutritionDailyIntakeRoute(
         viewModel.sendEvent(
             "nutrition-dailyintake-loaded",
             EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(
-                viewCode = journeyViewCode
+                journey_view_code = journeyViewCode
             )
         )
         onDispose {
@@ -149,11 +151,10 @@ fun AzumioNutritionDailyIntakeRoute(
 
             viewModel.sendEvent(
                 "nutrition-dailyintake-loaded",
-                EventTypeEnum.EXIT.eventTypeCode, AnalyticsLog(
-                    enterTime = enterT,
-                    exitTime = exitTime,
+                EventTypeEnum.QUIT.eventTypeCode, AnalyticsLog(
+                    time = enterT,
                     duration = duration,
-                    viewCode = journeyViewCode
+                    journey_view_code = journeyViewCode
                 )
             )
         }
@@ -249,7 +250,7 @@ fun NutritionDailyScreen(
             showClose = true,
             text = cvStringResource(R.string.nutrition_dailyintakepage_edit_success),
             3000L,
-            showIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
+            icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
             closeIcon = painterResource(R.drawable.icon_log_close),
             onClose = { toastShow = false }
         )
@@ -261,7 +262,7 @@ fun NutritionDailyScreen(
             showClose = true,
             text = cvStringResource(R.string.nutrition_detailpage_popup_tips_delete_success),
             3000L,
-            showIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
+            icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
             closeIcon = painterResource(R.drawable.icon_log_close),
             onClose = { errorShow = false }
         )
@@ -361,17 +362,17 @@ fun NutritionDailyScreen(
     }
     CommonLayout(
         Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        topBar = {
+        appBar = {
             val title: String = cvStringResource(id = R.string.nutrition_dailyintakepage_daily_intake)
 
             CVPageHeader(
-                title = title,
-                logoImage = painterResource(id = R.drawable.pp_calendar),
-                backAction = {
+                titleName = title,
+                rightIcon = painterResource(id = R.drawable.pp_calendar),
+                leftAction = {
 
                     (context as? Activity)?.finish()
                 },
-                calendarAction = {
+                rightAction = {
                     calendarBottomColumState.boxState = BoxState.Expanded
                 },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
@@ -397,21 +398,21 @@ fun NutritionDailyScreen(
                 }
                 Column(modifier = Modifier.padding(vertical = 12.dp)) {
                     CVDatePicker(
-                        data = allReportDates,
+                        datas = allReportDates,
                         modifier = Modifier.fillMaxWidth(),
-                        currentDate = currentDay,
-                        onDateSelected = { formattedDate, date ->
+                        selectedDate = currentDay,
+                        didSelectedDate = { date, formattedDate ->
                           getReportAction(formattedDate)
                             currentDay = date
                         })
                 }
                 NutritionDailyContent(
-                    resultLauncher = resultLauncher,
-                    dailyIntake = dailyIntakeData,
-                    isShowShare = currentDay == LocalDate.now(),
+                    launcher = resultLauncher,
+                    data = dailyIntakeData,
+                    isCurrentDay = currentDay == LocalDate.now(),
                     groupCode = groupCode,
                     journeyViewCode = journeyViewCode,
-                    foodEdit = {
+                    onEditClick = {
                         editFood = it
                     }, viewModel = viewModel
                 )
@@ -419,10 +420,10 @@ fun NutritionDailyScreen(
             }
             if (calendarBottomColumState.boxState == BoxState.Expanded) {
                 CVCalendar(
-                    onDismissRequest = {
+                    dismissBottomSheet = {
                         calendarBottomColumState.boxState = BoxState.Collapsed
                     },
-                    onDateSelected = { date ->
+                    didSelectedDate = { date ->
                         calendarBottomColumState.boxState = BoxState.Collapsed
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
                         val formattedDate = date.format(formatter)
@@ -452,8 +453,8 @@ fun NutritionDailyScreen(
 
                     },
                     500L,
-                    currentDate = currentDay, enabledDates = allReportDates,
-                    getReportDate = {
+                    currentDay = currentDay, datas = allReportDates,
+                    changeMonth = {
                         getReportDate(it)
                     }
                 )
@@ -466,20 +467,20 @@ fun NutritionDailyScreen(
     // text "null".
     editFood?.let {
         LogFoodBottomSheet(
-            foodName = it.name ?: "",
-            foodId = it.foodId ?: "",
-            quantity = "${it.quantity}",
-            weightValue = "${it.weightValue}",
-            unitName = it.unitName ?: "",
-            onDismiss = {
+            displayName = it.name ?: "",
+            refCode = it.foodId ?: "",
+            initialQuantity = "${it.quantity}",
+            servingWeight = "${it.weightValue}",
+            servingUnit = it.unitName ?: "",
+            onCloseAction = {
                 editFood = null
             },
-            logFood = {
+            confirmAction = {
                 viewModel.saveFood(it)
 
             },
-            isLogging = logState.value is UiState.Loading,
-            uuid = "${it.id}"
+            isLoading = logState.value is UiState.Loading,
+            editID = "${it.id}"
         )
     }
     // The dialog is drawn last so it sits above the content and the sheet.
@@ -543,7 +544,7 @@ fun NutritionDailyContent(
                         contentAlignment = Alignment.Center,
                     ) {
                         val hasAssess = data.hasAssess()
-                        val progress = data.kcalProgress
+                        val progress = data.getKcalProgress()
                         // The two branches yield different types, a Double when there is no
                         // assessment and a String when there is. Without an assessment the total
                         // is shown bare (a null total becomes 0.0) and the unit goes in the
@@ -551,17 +552,17 @@ fun NutritionDailyContent(
                         // the threshold slot shows "/" plus the threshold.
                         val totalKcal =
                             if (!data.hasAssess()) {
-                                data.totalKcal?.let { roundToCeiling(it) } ?: 0.0
+                                data.totalKcal?.let { it.roundToCeiling() } ?: 0.0
                             } else {
-                                "${data.totalKcal?.let{roundToCeiling(it)}}${R.string.nutrition_assessment_formpage_unit_kcal.cvStringResource()}"
+                                "${data.totalKcal?.let{ it.roundToCeiling() }}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
                             }
                         // This must stay paired with the totalKcal branches so that the unit
                         // appears exactly once in the ring.
                         val threshold =
                             if (!data.hasAssess()) {
-                                R.string.nutrition_assessment_formpage_unit_kcal.cvStringResource()
+                                cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)
                             } else {
-                                "/${data.kcalThreshold?.let { roundDoubleToString(it) }}"
+                                "/${data.kcalThreshold?.let { it.roundDoubleToString() }}"
                             }
                         // toString() is needed because totalKcal is either a Double or a String
                         // depending on the branch taken above.
@@ -583,14 +584,14 @@ fun NutritionDailyContent(
                                 contentAlignment = Alignment.TopStart,
                             ) {
                                 HorizontalProgressIndicator(
-                                    data.proteinProgress,
+                                    data.getProteinProgress(),
                                     CommonTheme.color.utilityInfo400,
                                 )
                             }
                             VerticalSpacer(smallSpacing)
                             Row(Modifier.fillMaxWidth()) {
                                 Text(
-                                    R.string.nutrition_detailpage_daily_intake_protein.cvStringResource(),
+                                    cvStringResource(R.string.nutrition_detailpage_daily_intake_protein),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -598,7 +599,7 @@ fun NutritionDailyContent(
                                 // row, opposite the label.
                                 Box(Modifier.weight(1f))
                                 Text(
-                                    text = data.proteinData,
+                                    text = data.getProteinData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -615,20 +616,20 @@ fun NutritionDailyContent(
                                 contentAlignment = Alignment.TopStart,
                             ) {
                                 HorizontalProgressIndicator(
-                                    data.carbsProgress,
+                                    data.getCarbsProgress(),
                                     CommonTheme.color.utilitySuccess400,
                                 )
                             }
                             VerticalSpacer(smallSpacing)
                             Row(Modifier.fillMaxWidth()) {
                                 Text(
-                                    R.string.nutrition_detailpage_daily_intake_carbs.cvStringResource(),
+                                    cvStringResource(R.string.nutrition_detailpage_daily_intake_carbs),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
                                 Box(Modifier.weight(1f))
                                 Text(
-                                    text = data.carbsData,
+                                    text = data.getCarbsData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -645,20 +646,20 @@ fun NutritionDailyContent(
                                 contentAlignment = Alignment.TopStart,
                             ) {
                                 HorizontalProgressIndicator(
-                                    data.fatProgress,
+                                    data.getFatProgress(),
                                     CommonTheme.color.utilityWarning400,
                                 )
                             }
                             VerticalSpacer(smallSpacing)
                             Row(Modifier.fillMaxWidth()) {
                                 Text(
-                                    R.string.nutrition_detailpage_daily_intake_fat.cvStringResource(),
+                                    cvStringResource(R.string.nutrition_detailpage_daily_intake_fat),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
                                 Box(Modifier.weight(1f))
                                 Text(
-                                    text = data.fatData,
+                                    text = data.getFatData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -676,13 +677,13 @@ fun NutritionDailyContent(
         }
         VerticalSpacer(largeSpacing)
         Text(
-            text = R.string.nutrition_tracker_intake_track_food.cvStringResource(),
+            text = cvStringResource(R.string.nutrition_tracker_intake_track_food),
             color = CommonTheme.color.textColorTextPrimary,
             style = CommonTheme.typography.disPlayXsSemiBold,
         )
         VerticalSpacer(2.dp)
         Text(
-            text = R.string.nutrition_tracker_intake_calculate_intake.cvStringResource(),
+            text = cvStringResource(R.string.nutrition_tracker_intake_calculate_intake),
             color = CommonTheme.color.textColorTextTertiary,
             style = CommonTheme.typography.textXsRegular,
         )
@@ -713,7 +714,7 @@ fun NutritionDailyContent(
 /**
  * Returns a new sorted list and leaves the input unchanged; a null list gives null.
  */
-fun sortFoodByTypeCode(foodList: MutableList<FoodTypeResp>?): List<FoodTypeResp>? {
+fun sortFoodByTypeCode(foodList: List<FoodTypeResp>?): List<FoodTypeResp>? {
     return foodList?.sortedBy {
         // Unknown or null type codes give index -1, so they sort ahead of breakfast; sortedBy is
         // stable, so items with equal codes keep their input order.
@@ -762,7 +763,7 @@ fun PreviewAzumioNutritionDailyIntakeScreen() {
  */
 @Composable
 fun DailyTypeItem(
-    launcher: ActivityResultLauncher<Intent>,
+    launcher: ActivityResultLauncher<Intent>?,
     data: FoodTypeResp,
     isEnable: Boolean,
     groupCode: String,
@@ -936,21 +937,15 @@ fun DailyTypeItem(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                         shape = RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault)
                     ) {
-                        // The button starts the search screen with startActivityForResult and
-                        // request code 100, so its result goes to the host Activity's
-                        // onActivityResult and not to launcher. The cast throws ClassCastException
-                        // if the composition's context is not an Activity.
+                        // The button opens the food search page (507) with the group and journey
+                        // codes.
                         Row(
                             modifier = Modifier.fillMaxWidth().height(40.dp).background(
                                 if (isEnable) CommonTheme.color.backgroundColorBgBrandPrimary else CommonTheme.color.backgroundColorBgDisabled,
                                 RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault)
                             ).onClick(
                                 enabled = isEnable,
-                                onClick = {
-                                    val intent = AzumioNutritionSearchFoodActivity.newInstance(context, journeyViewCode, groupCode)
-                                    context as Activity
-                                    context.startActivityForResult(intent, 100)
-                                }
+                                onClick = OpenComposePageAction(context, journeyViewCode, groupCode)
                             ),
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
@@ -1023,206 +1018,6 @@ fun DailyTypeItem(
     }
 }
 
-/**
- * Chooser for how to add food to this meal. typeCode and groupCode are forwarded to every flow it
- * can start.
- */
-@Composable
-fun ShowSearchDialog(
-    viewModel: AzumioNutritionViewModel,
-    launcher: ActivityResultLauncher<Intent>,
-    typeCode: String,
-    groupCode: String,
-    journeyViewCode: String,
-    onCloseAction: () -> Unit
-) {
-    // Cast to Activity by the text and history paths; the scan path builds its intent from it for
-    // launcher.
-    val context = LocalContext.current
-    // Every add action calls onCloseAction before starting its flow, so the chooser is gone when
-    // the next screen or import appears. Only the scan path uses launcher; the text and history
-    // paths use request code 100 like the inline button, and quick import opens no activity here.
-    AzumioNutritionSearchDialog(
-        typeCode = typeCode,
-        groupCode = groupCode,
-        onCloseAction = { onCloseAction() },
-        onAddByScanAction = {
-            AnalysisManager.instance().reportEvent(
-                eventAction = "CLICK_ADD_FOOD_SCAN_FOOD_BUTTON",
-                eventCategory = "Nutrition tracker page",
-                bi = ""
-            )
-            onCloseAction()
-            launcher.launch(AiScanFoodStartActivity.getIntent(context, typeCode, groupCode))
-        },
-        onAddByTextAction = {
-            onCloseAction()
-            AzumioNutritionSearchFoodActivity.newInstance(context, groupCode, typeCode).apply {
-                (context as Activity).startActivityForResult(this, 100)
-            }
-        },
-        onAddByQuickImportAction = {
-            AnalysisManager.instance().reportEvent(
-                eventAction = "CLICK_ADD_FOOD_FROM_FOOD_LOG_BUTTON",
-                eventCategory = "Nutrition tracker page",
-                bi = ""
-            )
-            onCloseAction()
-            QuickImportManager.newInstance(context, groupCode, typeCode).quickImport()
-        },
-        onAddByHistoryAction = {
-            AnalysisManager.instance().reportEvent(
-                eventAction = "CLICK_ADD_FOOD_FROM_HISTORY_BUTTON",
-                eventCategory = "Nutrition tracker page",
-                bi = ""
-            )
-            onCloseAction()
-            AzumioNutritionFoodHistoryActivity.newInstance(context, groupCode, typeCode).apply {
-                (context as Activity).startActivityForResult(this, 100)
-            }
-        },
-        onDismiss = { onCloseAction() })
-}
-
-/**
- * Bottom sheet that confirms deleting one food. It performs no deletion itself: Delete reports an
- * event and calls onApply, and Cancel reports an event and calls onDismiss.
- */
-@Composable
-fun DeleteDialog(food: Food, typeCode: String, onApply: () -> Unit, onDismiss: () -> Unit) {
-    // The current view is taken once and sent with both button events.
-    val view = LocalView.current
-    EloBottomSheet(
-        onDismiss = onDismiss, sheetState = rememberElementModalBottomSheetState()
-    ) {
-        Column(
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                horizontalArrangement = Arrangement.Center
-            ) {
-                Column(
-                    modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Icon(
-                        painter = painterResource(R.drawable.icon_corner_right_circle),
-                        contentDescription = null,
-                        modifier = Modifier.size(24.dp),
-                        tint = CommonTheme.color.foregroundColorFgPrimary
-                    )
-                    VerticalSpacer(12.dp)
-                    Text(
-                        text = cvStringResource(NutritionUtil.typeCodeGetNmae(typeCode)),
-                        style = CommonTheme.typography.textMdBold
-                    )
-                    VerticalSpacer(4.dp)
-                    Row(
-                        horizontalArrangement = Arrangement.Center,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Text(
-                            text = NumberUtils.kcalRoundToCeiling(food.kcal) + " " + cvStringResource(
-                                R.string.nutrition_assessment_formpage_unit_kcal
-                            ) + " / " + food.quantity?.roundDoubleToString() + " " + food.unitName,
-                            color = CommonTheme.color.textColorTextTertiary,
-                            style = CommonTheme.typography.textXsRegular,
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis,
-                            textAlign = TextAlign.Start,
-                            modifier = Modifier.padding(start = 4.dp),
-                        )
-                    }
-                    HorizontalSpacer(2.dp)
-                    Row(
-                        horizontalArrangement = Arrangement.Center,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            painter = painterResource(R.drawable.icon_nutrition_fire),
-                            contentDescription = "",
-                            tint = CommonTheme.color.utilityError400
-                        )
-
-                        HorizontalSpacer(4.dp)
-                        Text(
-                            text = food.name ?: " ",
-                            color = CommonTheme.color.textColorTextPrimary,
-                            style = CommonTheme.typography.textSmSemiBold,
-                            maxLines = 1
-                        )
-                    }
-
-                }
-            }
-            VerticalSpacer(16.dp)
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Icon(
-                    painter = painterResource(R.drawable.icon_nutrition_trash),
-                    contentDescription = "",
-                    modifier = Modifier.size(20.dp),
-                    tint = CommonTheme.color.foregroundColorFgSecondary
-                )
-                Text(
-                    text = cvStringResource(R.string.diet_analysis_page_button_delete_item),
-                    style = CommonTheme.typography.textSmMedium,
-                    modifier = Modifier.padding(start = 4.dp),
-                )
-            }
-            VerticalSpacer(16.dp)
-            Row(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // The two buttons share the row equally through weight(1f), with an 8dp gap
-                // between them.
-                ButtonCompose(
-                    buttonSize = ButtonSize.Large,
-                    buttonStyle = ButtonStyle.Secondary1,
-                    buttonText = cvStringResource(R.string.base_cancel),
-                    modifier = Modifier.weight(1f),
-                    isEnable = true,
-                    onClick = {
-                        AnalysisManager.instance().reportEvent(
-                            eventAction = "CLICK_BUTTON_CANCEL",
-                            eventCategory = "Nutrition Tracker detail Page",
-                            bi = "",
-                            view = view
-                        )
-                        onDismiss()
-                    }
-                )
-                HorizontalSpacer(8.dp)
-                // The delete button uses the error color to set it apart from Cancel.
-                ButtonCompose(
-                    buttonSize = ButtonSize.Large,
-                    buttonStyle = ButtonStyle.Primary1,
-                    buttonText = cvStringResource(R.string.common_delete),
-                    buttonColor = Color_Error,
-                    modifier = Modifier.weight(1f),
-                    isEnable = true,
-                    onClick = {
-                        AnalysisManager.instance().reportEvent(
-                            eventAction = "CLICK_BUTTON_DELETE",
-                            eventCategory = "Nutrition Tracker Page",
-                            bi = "",
-                            view = view
-                        )
-                        onApply()
-                    }
-                )
-            }
-        }
-    }
-}
-
 // State helpers for the daily type item, and the search dialog, which asks for camera
 // permission and then opens NutritionPassioActivity.
 private fun dailyTypeItemLambda60(
@@ -1278,22 +1073,19 @@ fun ShowSearchDialog(viewModel: AzumioNutritionViewModel, launchers: ActivityRes
         if (isError.value){
             // openSetting casts the context to AppCompatActivity, so this composable must be
             // hosted in one or the tap throws ClassCastException.
-            OpenCameraPremission(openSetting = {
+            OpenCameraPremission(openSettings = {
                 DialogUtils.openAppSettings(context as AppCompatActivity)
                 isError.value = false
-            }, dismissError = {
+            }, dismissDialog = {
                 isError.value =  false
             })
             }
 
 
     CVBottomSheet(
-        "", isClickOutSide = {
+        "", dismissBottomSheet = {
                              onCloseAction.invoke()
         },
-        isCanAutoClose = true,
-        isBorder = true,
-        showHandle = true
     ) {
         // A tap anywhere in this box, not only outside the sheet, calls onCloseAction.
         Box(Modifier
@@ -1403,7 +1195,7 @@ fun DeleteDialog(
   CVModal(
      status = CVModal.Status.ERROR,
      title = cvStringResource(R.string.nutrition_tracker_intake_remove_title),
-     contents = buildHighlightedText(
+     message = buildHighlightedText(
         text = "${food?.name ?: ""} - ${NumberUtils.kcalRoundToCeiling(food?.kcal)} ${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)} / ${
            food?.quantity?.roundDoubleToString()
         } ${food?.unitName}",
@@ -1411,9 +1203,9 @@ fun DeleteDialog(
         query2 = "",
         bookmarkColor = CommonTheme.color.textColorTextTertiary
      ),
-     actionButtonHierarchy = CVButton.Hierarchy.ErrorPrimary,
-     actionButtonText = cvStringResource(R.string.nutrition_tracker_intake_remove_button),
-     cancelButtonText = "",
+     positiveButtonStyle = CVButton.Hierarchy.ErrorPrimary,
+     positiveButton = cvStringResource(R.string.nutrition_tracker_intake_remove_button),
+     negativeButton = "",
      onDismiss = { onDismiss() },
      onApply = { onApply() },
   )
@@ -1527,7 +1319,7 @@ private fun setTypeList(typeList: MutableState<List<String>>, list: List<String>
   typeList.value = list
 }
 
-private fun setSearchQuery(searchQuery: MutableState<String>, query: String) {
+internal fun setSearchQuery(searchQuery: MutableState<String>, query: String) {
   searchQuery.value = query
 }
 

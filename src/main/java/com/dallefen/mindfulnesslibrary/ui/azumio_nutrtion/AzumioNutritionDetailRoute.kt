@@ -38,6 +38,8 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
+import com.dallefen.cvdesign.CVButton
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -149,8 +151,8 @@ fun AzumioNutritionDetailRoute(
             refCode,
             fat.toCvDouble(),
             refCode,
-            null,
-            null,
+            "",
+            "",
             kcal.toCvDouble(),
             displayName,
             protein.toCvDouble(),
@@ -158,8 +160,8 @@ fun AzumioNutritionDetailRoute(
             "",
             0,
             servingUnit?:"",
-            null,
-            null,
+            "",
+            "",
             "synonym",
             servingWeight.toCvDouble(),
             refCode
@@ -173,22 +175,22 @@ fun AzumioNutritionDetailRoute(
         is AzumioNutritionDetailUiState.Success -> {
             NutritionContentScreen(
                 data = _foodstate.data,
-                name = displayName,
+                displayName = displayName,
                 quantity = quantityState.value,
-                weight = reqCurrentSelect.value?.servingWeight.toString() ?: "",
-                unit = reqCurrentSelect.value?.unit ?: "",
+                servingWeight = reqCurrentSelect.value?.servingWeight.toString() ?: "",
+                servingUnit = reqCurrentSelect.value?.unit ?: "",
                 refCode = refCode,
-                onQuantityChange = {
+                onQuanntityChange = {
                     quantityState.value = it
                 },
-                onUnitChangeClick = {
+                onShowExpand = {
                     expandState.value = !expandState.value
                 },
-                onAddClick = {
-
-                },
-                onLogFoodClick = {
+                onShowLogFood = {
                     showLogFood.value = true
+                },
+                saveFood = {
+                    viewModel.saveFood(it)
                 }
             )
             // Drawn only in the success branch, so the dialog is hidden whenever the calculation
@@ -220,17 +222,18 @@ fun AzumioNutritionDetailRoute(
             // Any state other than success or loading shows only an empty page with a header.
             CommonLayout(
                 modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-                topAppBar = {
+                appBar = {
                     CVPageHeader(
-                        title = "",
+                        titleName = "",
                         titleColor = CommonTheme.color.textColorTextPrimary,
-                        backIconColor = CommonTheme.color.foregroundColorFgSecondary,
-                        scrollableBackgroundColor = Color(CommonTheme.color.backgroundColorBgTertiary.value),
-                        modifier = Modifier.containWindowInseTop(true)
-                    ) {
-                        val activity = context.findActivity()
-                        activity?.finish()
-                    }
+                        leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                        leftBgColor = Color(CommonTheme.color.backgroundColorBgTertiary.value),
+                        modifier = Modifier.containWindowInseTop(true),
+                        leftAction = {
+                            val activity = context.findActivity()
+                            activity?.finish()
+                        }
+                    )
 
                 }
             ) {
@@ -242,16 +245,16 @@ fun AzumioNutritionDetailRoute(
     // log request is loading.
     if (showLogFood.value) {
         LogFoodBottomSheet(
-            name = displayName,
+            displayName = displayName,
             refCode = refCode,
-            quantity = quantityState.value,
+            initialQuantity = quantityState.value,
             servingWeight = reqCurrentSelect.value?.servingWeight.toString(),
-            unit = reqCurrentSelect.value?.unit ?: "",
-            isFilled = logState.value is UiState.Loading,
-            onDismissRequest = {
+            servingUnit = reqCurrentSelect.value?.unit ?: "",
+            isLoading = logState.value is UiState.Loading,
+            onCloseAction = {
                 showLogFood.value = false
             },
-            onLogFoodClick = {
+            confirmAction = {
                 viewModel.saveFood(
                     it
                 )
@@ -267,12 +270,12 @@ fun AzumioNutritionDetailRoute(
 
             CVToast(
                 type = CVToast.Type.Info,
-                isVisible = true,
-                message = cvStringResource(R.string.nutrition_dailyintakepage_logged_success),
+                showClose = true,
+                text = cvStringResource(R.string.nutrition_dailyintakepage_logged_success),
                 duration = 3000,
-                startIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
-                endIcon = painterResource(id = R.drawable.icon_log_close),
-                onEndIconClick = {
+                icon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
+                closeIcon = painterResource(id = R.drawable.icon_log_close),
+                onClose = {
                     //关闭toast弹窗
                     composeNavigator.popBackStack()
                     WellnessTool.startAzumioNutritionDailyIntakeActivity(//跳转日志页面
@@ -329,14 +332,14 @@ private fun NutritionContentScreen(
 
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        headerSlot = {
+        appBar = {
             CVPageHeader(
-                title = "",
-                foregroundColor = CommonTheme.color.textColorTextPrimary,
-                foregroundActionColor = CommonTheme.color.foregroundColorFgSecondary,
-                backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
+                titleName = "",
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
                 modifier = Modifier.containWindowInseTop(true),
-                onBackClick = { (ctx as? Activity)?.finish() }
+                leftAction = { (ctx as? Activity)?.finish() }
             )
         },
         content = {
@@ -455,7 +458,7 @@ private fun NutritionContentScreen(
                         if (!expandList.value) {
                             // The summary card decides the new value. Whatever Boolean it passes
                             // back becomes expandList, and true switches to the breakdown.
-                            NutritionSummaryCard(data, onExpandClick = { expandList.value = it })
+                            NutritionSummaryCard(data, onExpandList = { expandList.value = it })
                         } else {
                             Column(Modifier.fillMaxWidth()) {
                                 Row(Modifier.padding(18.dp)) {
@@ -672,20 +675,11 @@ private fun NutritionContentScreen(
                 // quantity, serving and name values from the latest composition, and mealType is
                 // read from selectType when the tap happens.
                 LogFoodSubmitBar(
-                    title = cvStringResource(R.string.nutrition_detailpage_button_log_food),
-                    isEnable = isEnable.value,
-                    onClick = {
-                        onShowLogFood()
-                        val request = SaveFoodRequest(
-                            data = data,
-                            refCode = refCode,
-                            displayName = displayName,
-                            quantity = quantity,
-                            servingUnit = servingUnit,
-                            servingWeight = servingWeight
-                        )
-                        saveFood(request.copy(mealType = selectType.value))
-                    }
+                    text = cvStringResource(R.string.nutrition_detailpage_button_log_food),
+                    isEnabled = isEnable.value,
+                    onClick = SaveFoodAction(
+                        onShowLogFood, data, refCode, displayName, quantity, servingUnit, servingWeight, saveFood, selectType
+                    )
                 )
             }
         }
@@ -878,7 +872,7 @@ private fun ChildItem(
 ) {
     // Falls back to the raw name when no localized string is found.
     val displayName = nutritionNameResourceKey(name)?.let {
-        cvStringResourceByName(it, arrayOf(), name)
+        cvStringResourceByName(it, fallback = name)
     } ?: name
     Row(verticalAlignment = Alignment.Top) {
         // An empty 16dp box sits before the name, so every row's text starts at the same indent.
@@ -978,7 +972,7 @@ fun DetailSelectUnitDialog(
                 Column(
                     modifier = Modifier
                         .verticalScroll(rememberScrollState())
-                        .padding(CommonTheme.spacing.spacingSpacing6),
+                        .padding(24.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -986,69 +980,77 @@ fun DetailSelectUnitDialog(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.Center
                     ) {
-                        CVMark(
-                            modifier = Modifier.padding(bottom = CommonTheme.spacing.spacingSpacing3),
-                            width = 40.dp, height = 3.dp,
-                            shape = RoundedCornerShape(
-                                CommonTheme.spacing.radiusRadiusFull
-                            ),
-                            color = CommonTheme.color.borderColorDisabled,
+                        // Drag handle of the sheet
+                        Box(
+                            modifier = Modifier
+                                .padding(bottom = 12.dp)
+                                .size(width = 40.dp, height = 3.dp)
+                                .background(
+                                    CommonTheme.color.backgroundColorBgDisabled,
+                                    RoundedCornerShape(CommonTheme.spacing.radiusRadiusFull)
+                                )
                         )
                     }
 
-                    CommonParseHtmlTextView(
-                        text = stringResourceHtml(id = StringsR.h5_e),
-                        textColor = CommonTheme.color.textColorTextPrimary,
-                        textSizeValue = CommonTheme.textUnit.font.sizeHeadingMd,
+                    Text(
+                        text = cvStringResource(R.string.nutrition_detailpage_unit),
+                        color = CommonTheme.color.textColorTextPrimary,
+                        style = CommonTheme.typography.textLgBold,
                         textAlign = TextAlign.Left,
                         maxLines = 1,
                         modifier = Modifier.fillMaxWidth(),
-                        fontWeight = FontWeight.ExtraBold,
-                        lineHeight = CommonTheme.textUnit.line.lineTightMax,
                     )
 
                     LazyVerticalGrid(
                         columns = GridCells.Fixed(2),
-                        modifier = Modifier.padding(
-                            top = CommonTheme.spacing.spacingSpacing20,
-                        ),
+                        modifier = Modifier
+                            .padding(top = 24.dp)
+                            .heightIn(max = 360.dp),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
                         // Every item spans one of the two columns, so items fill the grid in rows
                         // of two.
-                        items(count = list.size, span = { index ->
-
-                            GridItemSpan(1)
-                        }) { index ->
+                        items(count = list.size, span = { GridItemSpan(1) }) { index ->
                             val item = list[index]
+                            val isSelected = selectedServingSize == item
                             // The marker is one-based, so the first item shows "1".
-                            CommonNutritionProteinSelectView(
-                                text = item.descr ?: "",
-                                textCellColor = CommonTheme.color.textColorTextPrimary,
-                                sizeNumberMarkerColor = CommonTheme.theme.colorBorderColorDisabled,
-                                sizeNumberMark = (index + 1).toString(),
-                                isSelected = selectedServingSize?.amount == item.amount,
-                                textSizeValue = calculateMaxFontSize(
-                                    list.mapIndexed { _, it ->
-                                        it.descr to it.amount.toString()
-                                    }
-                                ),
-                                onClick = {
-                                    selectedServingSize = item
-                                }
-                            )
+                            Row(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusLg))
+                                    .background(
+                                        if (isSelected) CommonTheme.color.backgroundColorBgBrandPrimary
+                                        else CommonTheme.color.backgroundColorBgTertiary
+                                    )
+                                    .onClick { selectedServingSize = item }
+                                    .padding(12.dp),
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                Text(
+                                    text = (index + 1).toString(),
+                                    color = CommonTheme.color.textColorTextTertiary,
+                                    style = CommonTheme.typography.textXsRegular
+                                )
+                                HorizontalSpacer(8.dp)
+                                Text(
+                                    text = item.unit,
+                                    color = if (isSelected) CommonTheme.color.textColorTextWhite else CommonTheme.color.textColorTextPrimary,
+                                    fontSize = calculateMaxFontSize(list.map { it.unit to it.servingWeight.toString() }),
+                                    maxLines = 2
+                                )
+                            }
                         }
                     }
 
-                    CommonClickStyleButton(
-                        text = stringResourceHtml(id = StringsR.userAccount249),
-                        contentColor = Color.Transparent,
-                        containerColor = CommonTheme.color.backgroundColorButtonBgPrimary,
-                        textColor = CommonTheme.color.textColorTextPrimaryW,
-                        strokeWidth = 0.dp,
-                        modifier = Modifier.fillMaxWidth().padding(
-                            top = CommonTheme.spacing.spacingSpacing3,
-                        ),
-                        onClickAction = {
+                    CVButton(
+                        hierarchy = CVButton.Hierarchy.PrimaryMindBrand,
+                        size = CVButton.Size.lg,
+                        text = cvStringResource(R.string.common_widget_button_confirm),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(top = 12.dp),
+                        onClick = {
                             selectedServingSize?.also {
                                 confirmAction.invoke(
                                     it

@@ -110,8 +110,8 @@ fun AzumioNutritionLandingRoute(
                 widgetIcon = widget?.widgetIcon,
                 termsLink = consentResult.termsLink,
                 privacyLink = consentResult.privacyLink,
-                welcomeInfoJson = welcomeInfoData,
-                userInfoJson = buildAssessmentUserInfoJson(data.userInfo),
+                reqResponse = welcomeInfoData,
+                userInfo = buildAssessmentUserInfoJson(data.userInfo),
                 welcomeTitle = consentResult.welcomeTitle ?: "",
                 welcomeContent = consentResult.welcomeContent ?: "",
                 journeyViewCode = journeyViewCode,
@@ -135,8 +135,8 @@ fun AzumioNutritionLandingRoute(
             if (Global.store?.retrieveBoolean("HAVE_ENTRY_AZUMIO_START_ADD") == true) {
                 MainIndependentActivity.startComposePage(
                     context = context,
-                    routerName = "507",
-                    contentMap = mapOf(
+                    pageType = "507",
+                    extras = mapOf(
                         "journeyViewCode" to journeyViewCode,
                         "groupCode" to groupCode
                     )
@@ -145,8 +145,8 @@ fun AzumioNutritionLandingRoute(
                 Global.store?.store("HAVE_ENTRY_AZUMIO_START_ADD", true)
                 MainIndependentActivity.startComposePage(
                     context = context,
-                    routerName = "50212",
-                    contentMap = mapOf(
+                    pageType = "50212",
+                    extras = mapOf(
                         "journeyViewCode" to journeyViewCode,
                         "groupCode" to groupCode,
                     )
@@ -233,11 +233,10 @@ private fun DailyIntakeCard(
             },
             hasAssess = hasAssess,
             onEditClick = {
-                sendEvent(
-                    model,
+                model.sendEvent(
                     "nutrition-food-edit-click",
                     EventTypeEnum.CLICK.eventTypeCode,
-                    AnalyticsLog(journeyViewCode = journeyViewCode)
+                    AnalyticsLog(journey_view_code = journeyViewCode)
                 )
                 WellnessTool.startNutritionAccessmentEditActivity(
                     context,
@@ -368,10 +367,10 @@ private fun NutritionProgressSection(detail: NutritionDailyDetail, hasAssess: Bo
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
-                hasAssess = hasAssess,
-                progress = detail.kcalProgress,
-                topText = kcalText,
-                bottomText = goalDailyKcalText
+                hasAssessment = hasAssess,
+                progress = detail.getKcalProgress(),
+                kcal = kcalText,
+                solid = goalDailyKcalText
             )
         }
 
@@ -382,8 +381,8 @@ private fun NutritionProgressSection(detail: NutritionDailyDetail, hasAssess: Bo
         ) {
             MacroProgressItem(
                 title = cvStringResource(R.string.nutrition_detailpage_daily_intake_protein),
-                valueData = detail.proteinData,
-                progress = detail.proteinProgress,
+                valueData = detail.getProteinData(),
+                progress = detail.getProteinProgress(),
                 progressColor = CommonTheme.color.utilityInfo400
             )
 
@@ -391,8 +390,8 @@ private fun NutritionProgressSection(detail: NutritionDailyDetail, hasAssess: Bo
 
             MacroProgressItem(
                 title = cvStringResource(R.string.nutrition_detailpage_daily_intake_carbs),
-                valueData = detail.carbsData,
-                progress = detail.carbsProgress,
+                valueData = detail.getCarbsData(),
+                progress = detail.getCarbsProgress(),
                 progressColor = CommonTheme.color.utilitySuccess400
             )
 
@@ -400,8 +399,8 @@ private fun NutritionProgressSection(detail: NutritionDailyDetail, hasAssess: Bo
 
             MacroProgressItem(
                 title = cvStringResource(R.string.nutrition_detailpage_daily_intake_fat),
-                valueData = detail.fatData,
-                progress = detail.fatProgress,
+                valueData = detail.getFatData(),
+                progress = detail.getFatProgress(),
                 progressColor = CommonTheme.color.utilityWarning400
             )
         }
@@ -428,7 +427,7 @@ private fun MacroProgressItem(
         ) {
             HorizontalProgressIndicator(
                 progress = progress,
-                progressColor = progressColor
+                color = progressColor
             )
         }
 
@@ -469,7 +468,7 @@ private fun AddFoodButton(onClickAddFood: () -> Unit) {
         content = {
             Row(
                 modifier = Modifier
-                    .padding(vertical = CommonTheme.spacing.buttonPadding),
+                    .padding(vertical = CommonTheme.spacing.spacingSpacingMd),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
             ) {
@@ -479,7 +478,7 @@ private fun AddFoodButton(onClickAddFood: () -> Unit) {
                     tint = CommonTheme.color.utilityBrand400,
                     modifier = Modifier.size(20.dp)
                 )
-                HorizontalSpacer(CommonTheme.spacing.iconTextGap)
+                HorizontalSpacer(CommonTheme.spacing.spacingSpacingXs)
                 Text(
                     text = cvStringResource(R.string.nutrition_dailyintakepage_button_addfood),
                     style = CommonTheme.typography.textSmSemiBold,
@@ -513,11 +512,10 @@ private fun AssessmentActionSection(
                 .singleClick(1500L) {
                     // The event is sent on every accepted click, whichever of the two branches
                     // below then runs.
-                    sendEvent(
-                        model,
+                    model.sendEvent(
                         "nutrition-assement-click",
                         EventTypeEnum.CLICK.eventTypeCode,
-                        AnalyticsLog(journeyViewCode = journeyViewCode)
+                        AnalyticsLog(journey_view_code = journeyViewCode)
                     )
                     // With termsStatus 1 the activity is not started here. The consent is
                     // requested first, and the Success branch in AzumioNutritionLandingRoute
@@ -535,7 +533,7 @@ private fun AssessmentActionSection(
                             termsStatus = widget?.termsStatus, // 0-不需要签署用户协议，1-需要签署用户协议
                             privacyImage = widget?.privacyImage,
                             widgetIcon = widget?.widgetIcon,
-                            userInfoJson = buildAssessmentUserInfoJson(detail.userInfo),
+                            userInfo = buildAssessmentUserInfoJson(detail.userInfo),
                             welcomeTitle = widget?.welcomeTitle ?: "",
                             welcomeContent = widget?.welcomeContent ?: "",
                             journeyViewCode = journeyViewCode,
@@ -552,7 +550,7 @@ private fun AssessmentActionSection(
             content = {
                 Row(
                     modifier = Modifier
-                        .padding(vertical = CommonTheme.spacing.buttonPadding),
+                        .padding(vertical = CommonTheme.spacing.spacingSpacingMd),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Center
                 ) {
@@ -562,7 +560,7 @@ private fun AssessmentActionSection(
                         tint = CommonTheme.color.utilityBrand400,
                         modifier = Modifier.size(20.dp)
                     )
-                    HorizontalSpacer(CommonTheme.spacing.iconTextGap)
+                    HorizontalSpacer(CommonTheme.spacing.spacingSpacingXs)
                     Text(
                         text = cvStringResource(R.string.nutrition_accessment_start),
                         style = CommonTheme.typography.textSmSemiBold,

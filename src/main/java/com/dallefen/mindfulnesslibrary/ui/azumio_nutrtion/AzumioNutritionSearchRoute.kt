@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
 
 import android.Manifest
@@ -174,8 +176,8 @@ fun AzumioNutritionSearchRoute(
             // for "app".
             delay(300)
             try {
-                viewModel.getFoodSearch1(query.value) {
-                    foodList.value = it
+                viewModel.getFoodSearch1(query.value) { _, searchOptions ->
+                    foodList.value = searchOptions
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -208,11 +210,11 @@ fun AzumioNutritionSearchRoute(
 
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        header = {
+        appBar = {
             CVPageHeader(
                 cvStringResource(R.string.nutrition_tracker_history_add_food),
                 CommonTheme.color.textColorTextPrimary,
-                onBack = {
+                leftAction = {
                     composeNavigator.navigateUp()
                 },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
@@ -267,7 +269,7 @@ fun AzumioNutritionSearchRoute(
                     typeCode = typeCode,
                     groupCode = groupCode,
                     journeyViewCode = journeyViewCode,
-                    foodSearchUIState = foodSearchUIState.value,
+                    foodSearchUIState = foodSearchUIState.value ?: FoodSearchDataInfoUiState.Idle,
                 )
                 // Drawn after the content in the same Box, so the dropdown overlays the results.
                 if (isShowSearchExpand.value && foodList.value.isNotEmpty()) {
@@ -385,7 +387,7 @@ fun NutritionSearchContentRoute(
             if (allIsNotEmpty) {
                 WellnessTool.startAzumioNutritionCameraActivity(
                     context = context,
-                    entry_type = entryType.value,
+                    entryType = entryType.value,
                     groupCode = groupCode,
                     journeyViewCode = journeyViewCode
                 )

@@ -155,9 +155,7 @@ fun AzumioSearchListRoute(
                             val kcalText =
                                 NumberUtils.kcalRoundToCeiling(
                                     value.nutritionPreview.calories
-                                ) + " kcal" + " / " + roundDoubleToString(
-                                    value.nutritionPreview.servingQuantity
-                                ) + " " + value.nutritionPreview.servingUnit
+                                ) + " kcal" + " / " + value.nutritionPreview.servingQuantity.roundDoubleToString() + " " + value.nutritionPreview.servingUnit
                             Text(
                                 text = kcalText,
                                 color = CommonTheme.color.textColorTextTertiary,

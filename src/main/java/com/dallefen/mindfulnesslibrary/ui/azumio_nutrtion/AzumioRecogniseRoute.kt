@@ -97,7 +97,7 @@ fun AzumioRecognizeHomeRoute(
     // this route does not start with the previous detection list and an open sheet.
     DisposableEffect(Unit) {
         onDispose {
-            viewModel.changeRecognizeUiState(RecognizeAMUiState.Default())
+            viewModel.changeRecognizeUiState(RecognizeAMUiState.Idle)
         }
     }
 }
@@ -159,7 +159,7 @@ private fun RecognizeScreen(
                             // name or description shows as an empty string.
                             itemsIndexed(listFood.value) { index, item ->
 
-                                FoodItem(item.displayName?:"", item.description?:"") {
+                                FoodItem(item.displayName?:"", item.longName?:"") {
                                     navigateToNutritionContent(item)
                                 }
                             }
@@ -178,7 +178,7 @@ private fun RecognizeScreen(
                         Box( modifier = Modifier.fillMaxWidth().background(Color.Black).height(48.dp)) {
                             Row (Modifier.align(Alignment.Center)){
                                 Image(painterResource(id = R.drawable.nutrition_icon_scanning_identify_photo), "", Modifier.align(Alignment.CenterVertically).padding(end = 4.dp).size(16.dp))
-                                Text(text = stringResource(id = R.string.nutrition_top_title_identify_photo), color = CommonTheme.color.textColorTextPrimaryOnDark,  style = CommonTheme.typography.getHeadingXxs(), modifier = Modifier.align(Alignment.CenterVertically))
+                                Text(text = stringResource(id = R.string.nutrition_top_title_identify_photo), color = CommonTheme.color.textColorTextWhite,  style = CommonTheme.typography.textMdBold, modifier = Modifier.align(Alignment.CenterVertically))
 
                             }
                             // The history icon opens page "5013" with no arguments.
@@ -228,16 +228,16 @@ private fun RecognizeScreen(
                                     Spacer(modifier = Modifier.width(8.dp))
                                     Row {
                                         Image(
-                                            painter = painterResource(id = R.drawable.nutrition_icon_search),
+                                            painter = painterResource(id = R.drawable.icon_nutrition_search),
                                             null,
                                             Modifier.size(24.dp),
-                                            colorFilter = ColorFilter.tint(CommonTheme.color.iconColorIconPrimaryOnBrand)
+                                            colorFilter = ColorFilter.tint(CommonTheme.color.foregroundColorFgWhite)
                                         )
                                         com.dallefen.cvdesign.designsystem.HorizontalSpacer(width = 4.dp)
                                         Text(
                                             text = stringResource(id = R.string.nutrition_camerapage_scanning_button_search_manually),
                                             color = CommonTheme.color.textColorTextPrimaryOnBrand,
-                                            style = CommonTheme.typography.getTextMdSemiBold()
+                                            style = CommonTheme.typography.textMdSemiBold
                                         )
                                     }
 
@@ -275,7 +275,7 @@ private fun RecognizeScreen(
                                 Text(text = cvStringResource(R.string.nutrition_camerapage_scanning_button_search_manually),
                                     modifier = Modifier,
                                     color = CommonTheme.color.textColorTextPrimaryOnBrand,
-                                    style = CommonTheme.typography.getTextMdSemiBold())
+                                    style = CommonTheme.typography.textMdSemiBold)
                             }
                         }
                     }

@@ -71,15 +71,15 @@ fun StartAddingFoodScreen(
     CommonColumnLayout(
         modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgPrimary),
-        statusBarFlag = true,
-        statusBarBgColor = CommonTheme.color.backgroundColorBgPrimary,
-        header = {
+        containStatusBar = true,
+        statusBarColor = CommonTheme.color.backgroundColorBgPrimary,
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(R.string.nutrition_tracker_history_add_food),
-                onBackPress = remember(onBack) { { onBack() } },
+                titleName = cvStringResource(R.string.nutrition_tracker_history_add_food),
+                leftAction = remember(onBack) { { onBack() } },
             )
         },
-        contentComposable = {
+        content = {
             Column(
                 modifier = Modifier
                     .weight(1f)
@@ -180,7 +180,7 @@ fun StartAddingFoodScreen(
                         size = CVButton.Size.lg,
                         text = cvStringResource(R.string.nutrition_tracker_introduction_button_adding_food),
                         modifier = Modifier.fillMaxWidth(),
-                        leftIcon = painterResource(id = R.drawable.icon_nutrition_add),
+                        icon = painterResource(id = R.drawable.icon_nutrition_add),
                         onClick = onStartAdding
                     )
                 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
 
 import android.content.Context
@@ -14,7 +16,7 @@ import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel.AzumioNutrit
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.google.accompanist.permissions.MultiplePermissionsState
 
-private class CameraSearchEntryAction(
+internal class CameraSearchEntryAction(
     private val viewModel: AzumioNutritionViewModel,
     private val journeyViewCode: String,
     private val permissionState: MultiplePermissionsState,
@@ -33,7 +35,7 @@ private class CameraSearchEntryAction(
         viewModel.sendEvent(
             "nutrition-camera-search",
             EventTypeEnum.CLICK.eventTypeCode,
-            AnalyticsLog(journeyViewCode = journeyViewCode),
+            AnalyticsLog(journey_view_code = journeyViewCode),
         )
 
         // Set before the branch, so it reads "camera" even while permissions are still being

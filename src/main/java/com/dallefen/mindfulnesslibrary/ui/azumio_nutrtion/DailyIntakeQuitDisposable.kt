@@ -24,10 +24,10 @@ class DailyIntakeQuitDisposable(
         // Example: entered at 10_000 ms, disposed at 70_000 ms gives 60_000 ms, passed through
         // toSeconds.
         viewModel.sendEvent(
-            name = "nutrition-dailyintake-quit",
-            eventTypeCode = EventTypeEnum.ENTER.eventTypeCode,
+            eventKey = "nutrition-dailyintake-quit",
+            eventType = EventTypeEnum.ENTER.eventTypeCode,
             analyticsLog = AnalyticsLog(
-                journeyViewCode = journeyViewCode,
+                journey_view_code = journeyViewCode,
                 duration = (endTime - startTime).toSeconds()
             )
         )

@@ -8,7 +8,7 @@ class DetectCallback(private val changeState: (RecognizeAMUiState) -> Unit) : (B
         // A failure or a null list falls back to Searching. A successful empty list still becomes
         // DetectData.
         if (success && list != null) {
-            changeState(RecognizeAMUiState.DetectData(list = list))
+            changeState(RecognizeAMUiState.DetectData(data = list))
         } else {
             changeState(RecognizeAMUiState.Searching)
         }

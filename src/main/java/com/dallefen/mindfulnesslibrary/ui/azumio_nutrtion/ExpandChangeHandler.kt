@@ -2,7 +2,7 @@ package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
 
 import androidx.compose.runtime.MutableState
 
-private class ExpandChangeHandler(
+internal class ExpandChangeHandler(
     private val searchQuery: MutableState<String>,
     private val showExpand: MutableState<Boolean>,
 ) : Function1<Boolean, Unit> {

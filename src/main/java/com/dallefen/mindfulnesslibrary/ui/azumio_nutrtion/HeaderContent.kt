@@ -20,13 +20,12 @@ class HeaderContent(private val ctx: Context) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         CVPageHeader(
-            title = "",
-            startIcon = painterResource(id = R.drawable.icon_question_circle),
-            navigateBackIcon = null,
-            onBackClick = {
+            titleName = "",
+            leftIcon = painterResource(id = R.drawable.icon_question_circle),
+            leftAction = {
                 ctx.findActivity()?.finish()
             },
-            clickTvEndModifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
+            modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
         )
     }
 }

@@ -14,9 +14,9 @@ class NavigateToJourney(
         // both codes.
         ctx.findActivity()?.finish()
         MainIndependentActivity.startComposePage(
-            ctx = ctx,
-            routerName = "507",
-            params = mapOf(
+            context = ctx,
+            pageType = "507",
+            extras = mapOf(
                 "groupCode" to groupCode,
                 "journeyViewCode" to journeyViewCode
             )

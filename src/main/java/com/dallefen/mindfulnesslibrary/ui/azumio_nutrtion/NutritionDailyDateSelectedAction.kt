@@ -39,7 +39,7 @@ private class NutritionDailyDateSelectedAction(
         // The pager scrolls only when the pick is in another week. Scrolling suspends, so it runs
         // in scope.
         if (abs(pageSize) > 0)
-            scope.launch { pagerState.scrollNutritionPager(pageSize) }
+            scope.launch { scrollPagerByWeeks(pagerState, pageSize) }
 
         val formatDate = currentDayState.value
             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))

@@ -2,7 +2,7 @@ package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion
 
 import androidx.compose.runtime.MutableState
 
-private class QueryChangeHandler(
+internal class QueryChangeHandler(
     private val searchQuery: MutableState<String>,
     private val showHistory: MutableState<Boolean>,
     private val showExpand: MutableState<Boolean>,

@@ -12,7 +12,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.SaveFoodRequest
  * Notifies onShowLogFood, then builds a Food from the response and the entered values and
  * passes it to saveFood as a SaveFoodRequest for the current save day.
  */
-private class SaveFoodAction(
+internal class SaveFoodAction(
     private val onShowLogFood: () -> Unit,
     private val response: AzumioNutritionResponse,
     private val refCode: String,
@@ -40,17 +40,17 @@ private class SaveFoodAction(
             quantity.toCvDouble(),
             "",
             type = "synonym",
-            servingUnit = servingUnit,
-            servingWeight = servingWeight.toCvDouble(),
-            upc = refCode,
+            unitName = servingUnit,
+            weightValue = servingWeight.toCvDouble(),
+            refCode = refCode,
         )
         // Always holds just this one food with mealPeriod "am"; the date is read from
-        // TimeUtils.currentSaveDay at tap time.
+        // TimeUtils.getCurrentSaveDay() at tap time.
         val request = SaveFoodRequest(
-            selectType = selectType.value,
+            foodTypeCode = selectType.value,
             foods = arrayListOf(food),
-            date = TimeUtils.currentSaveDay,
-            mealPeriod = "am"
+            saveTime = TimeUtils.getCurrentSaveDay(),
+            source = "am"
         )
         saveFood.invoke(request)
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel.AzumioNutritionViewModel
 
-private class SearchAction(
+internal class SearchAction(
     private val searchQuery: MutableState<String>,
     private val focusManager: FocusManager,
     private val viewModel: AzumioNutritionViewModel,

@@ -7,7 +7,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.FoodHistoryBean
 /**
  * Opens page "5011" for a history entry and passes every argument as a string.
  */
-private class SearchHistoryClick(
+internal class SearchHistoryClick(
     private val ctx: Context,
     private val item: FoodHistoryBean,
     private val groupCode: String,

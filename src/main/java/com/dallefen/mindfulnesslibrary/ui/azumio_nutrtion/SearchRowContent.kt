@@ -51,7 +51,7 @@ internal fun SearchRowContent(
                 contentDescription = "",
                 modifier = Modifier
                     .size(24.dp)
-                    .singleClick(onClick = SearchIconClick(searchQuery, focusManager, viewModel, showExpand, showHistory, confirmedSearchKey))
+                    .singleClick(onClick = SearchAction(searchQuery, focusManager, viewModel, showExpand, showHistory, confirmedSearchKey))
             )
         }
         
@@ -61,10 +61,10 @@ internal fun SearchRowContent(
         // Keyed on the state holders, not their values, so typing does not rebuild these
         // callbacks.
         val onQueryChange = remember(searchQuery, showHistory, showExpand) {
-            SearchQueryChange(searchQuery, showHistory, showExpand)
+            QueryChangeHandler(searchQuery, showHistory, showExpand)
         }
         val onFocusChange = remember(searchQuery, showExpand) {
-            SearchFocusChange(searchQuery, showExpand)
+            ExpandChangeHandler(searchQuery, showExpand)
         }
         
         CustomTextField(
@@ -73,13 +73,13 @@ internal fun SearchRowContent(
             modifier = Modifier
                 .weight(1f)
                 .height(40.dp),
-            placeholder = cvStringResource(R.string.nutrition_tracker_history_search_placeholder),
-            onFocusChange = onFocusChange,
+            hint = cvStringResource(R.string.nutrition_tracker_history_search_placeholder),
+            onFocusChanged = onFocusChange,
             keyboardOptions = KeyboardOptions(
                 autoCorrect = false,
                 imeAction = ImeAction.Search,
             ),
-            onSearchAction = SearchSubmitAction(searchQuery, focusManager, viewModel, showExpand, showHistory, confirmedSearchKey),
+            keyboardActions = SearchSubmitHandler(searchQuery, focusManager, viewModel, showExpand, showHistory, confirmedSearchKey),
         )
         
         // Leaves a 12dp gap after the field at the row's end.

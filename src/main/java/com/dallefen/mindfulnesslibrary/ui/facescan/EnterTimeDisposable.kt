@@ -19,12 +19,10 @@ class EnterTimeDisposable(
         // 计算停留时长（秒）
         val durationSec = (System.currentTimeMillis()-enterTime.value).toSeconds()
 
-        sendEvent(
-            viewModel,
-            "fs-session-ended",
+        viewModel.sendEvent("fs-session-ended",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                durationSec = durationSec
+                duration = durationSec
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.facescan
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -57,6 +58,7 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * 面部扫描Widget
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun FaceScanCompletedWidget(
     composeNavigator: AppComposeNavigator,
@@ -129,7 +131,7 @@ fun FaceScanCompletedWidget(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            widget?.visibleName?.let {
+            widget?.getVisibleName()?.let {
                 Text(
                     text = it,
                     style = CommonTheme.typography.widgetTitle.copy(color = CommonTheme.color.textColorTextPrimary)
@@ -303,12 +305,12 @@ fun FaceScanCompletedWidget(
         FaceScanAlertDialog(
             title = cancelTitle.toString(),
             content = cancelContent.toString(),
-            continueText = cancelContinue.toString(),
-            backText = cancelBack.toString(),
-            onContinue = {
+            confirmStr = cancelContinue.toString(),
+            cancelStr = cancelBack.toString(),
+            confirmAction = {
                 cameraPermissionDialog = false
             },
-            onBack = {
+            onCloseAction = {
                 DialogUtils.openAppSettings(context as AppCompatActivity)
                 cameraPermissionDialog = false
             }

@@ -47,7 +47,7 @@ import java.util.Locale
 internal class FaceScanDetailsContent(
     private val bean: FaceScanDetailBean,
     private val state: AghBottomColumState<FaceScanDetailTipBean>,
-    private val expandIndex: SnapshotStateMap<Int, MutableList<Int>>,
+    private val expandIndex: SnapshotStateMap<Int, List<Int>>,
     private val outerIndex: Int,
     private val handleItemState: (Boolean, Int, Int) -> Unit,
 ) {
@@ -103,7 +103,7 @@ internal class FaceScanDetailsContent(
                 val headerText = CVResources.cvStringByName(stringName = "wellness.face_scan.report.${bean.lokaKey}", default = "")
                 HorizontalSpacer(CommonTheme.spacing.spacingMd)
                 Text(
-                    text = StringUtils.toBoldAnnotatedString(headerText),
+                    text = with(StringUtils) { (headerText).toBoldAnnotatedString() },
                     style = CommonTheme.typography.textMdBold
                         .copy(
                             textAlign = TextAlign.Start
@@ -122,10 +122,10 @@ internal class FaceScanDetailsContent(
                         contentDescription = "",
                         modifier = Modifier
                             .clickable(
-                                onClick = hintClickAction(
+                                onClick = FaceScanDetailsUiSubmitAction(
                                     state,
-                                    hintTitle,
-                                    hintContent
+                                    { hintTitle },
+                                    { hintContent }
                                 )
                             )
                             .size(16.dp)
@@ -161,7 +161,7 @@ internal class FaceScanDetailsContent(
                                 bottom = CommonTheme.spacing.spacingXl
                             )
                             .clickable(
-                                onClick = itemClickAction(
+                                onClick = FaceScanDetailsUiItemClick(
                                     reportResult,
                                     handleItemState,
                                     isExpand,
@@ -174,7 +174,7 @@ internal class FaceScanDetailsContent(
                     ) {
                         val itemText = CVResources.cvStringByName(stringName = "wellness.face_scan.report.${reportResult.lokaKey}", default = "")
                         Text(
-                            text = StringUtils.toBoldAnnotatedString(itemText),
+                            text = with(StringUtils) { (itemText).toBoldAnnotatedString() },
                             style = CommonTheme.typography.textSmBold
                                 .copy(
                                     textAlign = TextAlign.Start
@@ -211,7 +211,7 @@ internal class FaceScanDetailsContent(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(24.dp)
-                                    .rotate(rotation = if (isExpand) 90f else -90f)
+                                    .rotate(if (isExpand) 90f else -90f)
                             )
                         }
                     }
@@ -219,7 +219,7 @@ internal class FaceScanDetailsContent(
                     // handleItemState is passed down so nested results can change the expansion
                     // state too.
                     AnimatedContent(targetState = isExpand, label = "") {
-                        faceScanResultDetail(reportResult, handleItemState, isExpand, outerIndex, index)
+                        FaceScanDetailsExpandedContent(reportResult, handleItemState, isExpand, outerIndex, index)(this, it)
                     }
                     // Draws dividers only between rows, so the last row has none below it.
                     if (index != bean.results?.lastIndex) {

@@ -33,13 +33,13 @@ internal class FaceScanDetailsExpandedContent(
     private val expand: Boolean,
     private val outerIndex: Int,
     private val index: Int
-) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+) {
     /**
      * targetState is the expanded flag. Only true draws anything, so collapsing animates to empty
      * content.
      */
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, targetState: Boolean) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, targetState: Boolean) {
         if (targetState) {
             Column(
                 modifier = Modifier.padding(
@@ -54,13 +54,13 @@ internal class FaceScanDetailsExpandedContent(
                 // The report text is looked up by a key built from result.lokaKey. A missing entry
                 // falls back to an empty string, so the text is blank but its padding still takes
                 // space.
-                val faceScanReportContent = StringUtils.toBoldAnnotatedString(
+                val faceScanReportContent = with(StringUtils) { (
                     CVResources.cvStringByName(
                         "wellness.face_scan.report.${result.lokaKey}.content",
                         arrayOf<Any>(),
                         ""
                     )
-                )
+                ).toBoldAnnotatedString() }
                 Text(
                     modifier = Modifier.padding(top = 10.dp, bottom = 15.dp),
                     text = faceScanReportContent,

@@ -55,7 +55,7 @@ import com.dallefen.mindfulnesslibrary.uistate.FaceScanDetailUiState
 import com.ralravio.cvresource.compose.cvStringResource
 
 @Composable
-fun rememberStatusBottomColumState(): AghBottomColumState<FaceScanDetailTipBean?> {
+fun rememberStatusBottomColumState(): AghBottomColumState<FaceScanDetailTipBean> {
     // remember returns the same sheet state on every recomposition, so showing or hiding the sheet
     // and its data persist while this stays in composition. The state is not saved across
     // configuration changes.
@@ -101,12 +101,12 @@ fun FaceScanDetailsRoute(
         },
     )
 
-    BottomColum(oneState = desAlertState) {
+    BottomColum(desAlertState) {
 
         // The clickable comes before the top padding, so the transparent 300dp gap above the panel
         // also hides the sheet. A tap anywhere on the panel closes it as well.
         Column(modifier = Modifier
-            .clickable { desAlertState.hide() }
+            .clickable { desAlertState.closeBoxState() }
             .padding(top = 300.dp)
             .background(
                 color = CommonTheme.color.backgroundColorBgPrimary,
@@ -130,7 +130,7 @@ fun FaceScanDetailsRoute(
                     .align(Alignment.End)
                     .padding(20.dp)
                     .size(18.dp)
-                    .clickable { desAlertState.hide() },
+                    .clickable { desAlertState.closeBoxState() },
                 tint = CommonTheme.color.foregroundColorFgTertiary
             )
 
@@ -192,7 +192,7 @@ fun FaceScanDetailsScreen(
     expandIndex: SnapshotStateMap<Int, List<Int>>,
     canDelete: Boolean,
     scaffoldState: ScaffoldState,
-    desAlertState: AghBottomColumState<FaceScanDetailTipBean?>,
+    desAlertState: AghBottomColumState<FaceScanDetailTipBean>,
     backAction: () -> Unit,
     handleItemState: (tipShow: Boolean, tipIndex: Int, expandIndex: Int) -> Unit,
     deleteAction: () -> Unit,
@@ -203,17 +203,17 @@ fun FaceScanDetailsScreen(
 
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgPrimary),
-        topBar = {
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(R.string.wellness_face_scan_report_details),
-                titleTextColor = CommonTheme.color.textColorTextPrimary,
-                iconColor = CommonTheme.color.foregroundColorFgTertiary,
-                backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                backgroudBorRadius = CommonTheme.color.backgroundColorBgTertiary,
-                deleteIcon = painterResource(R.drawable.face_scan_ic_trash),
-                deleteIconTint = CommonTheme.color.foregroundColorFgTertiary,
-                backIconOnclick = backAction,
-                deleteActon = if (canDelete) { { showDeleteConfirmation.value = true } } else null,
+                titleName = cvStringResource(R.string.wellness_face_scan_report_details),
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                rightBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                rightIcon = painterResource(R.drawable.face_scan_ic_trash),
+                rightIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = backAction,
+                rightAction = if (canDelete) { { showDeleteConfirmation.value = true } } else null,
                 modifier = Modifier.containWindowInseTop(true)
             )
         },
@@ -234,12 +234,12 @@ fun FaceScanDetailsScreen(
     // DeleteStateUi is not shown under a stale confirmation.
     if (showDeleteConfirmation.value) {
         FaceScanDeleteAlertDialog(
-            onDismiss = { showDeleteConfirmation.value = false },
-            onConfirm = {
+            onCloseAction = { showDeleteConfirmation.value = false },
+            onDeleteAction = {
                 showDeleteConfirmation.value = false
                 deleteAction()
             },
-            onCancel = { showDeleteConfirmation.value = false }
+            backHandler = { showDeleteConfirmation.value = false }
         )
     }
 
@@ -263,12 +263,12 @@ fun DeleteStateUi(
         is CogCommonBooleanUiState.Success -> {
             CVToast(
                 type = CVToast.Type.Success,
-                show = true,
-                message = cvStringResource(id = R.string.wellness_face_scan_report_delete),
-                time = 3000L,
+                showClose = true,
+                text = cvStringResource(id = R.string.wellness_face_scan_report_delete),
+                duration = 3000L,
                 icon = painterResource(id = LibCommonR.drawable.icon_log_success),
                 closeIcon = painterResource(id = R.drawable.close_24px),
-                closeOnClick = {
+                onClose = {
                     backAction()
                 }
             )
@@ -282,7 +282,7 @@ fun DeleteStateUi(
             ProcessError(
                 state = state,
                 scaffoldState = scaffoldState,
-                exception = state.exception
+                e = state.exception
             )
         }
 
@@ -302,7 +302,7 @@ fun FaceScanDetailsUi(
     expandIndex: SnapshotStateMap<Int, List<Int>>,
     handleItemState: (tipShow: Boolean, tipIndex: Int, expandIndex: Int) -> Unit,
     scaffoldState: ScaffoldState,
-    desAlertState: AghBottomColumState<FaceScanDetailTipBean?>,
+    desAlertState: AghBottomColumState<FaceScanDetailTipBean>,
 ) {
     val context = LocalContext.current
 
@@ -339,7 +339,7 @@ fun FaceScanDetailsUi(
             ProcessError(
                 state = state,
                 scaffoldState = scaffoldState,
-                exception = state.exception
+                e = state.exception
             )
         }
 

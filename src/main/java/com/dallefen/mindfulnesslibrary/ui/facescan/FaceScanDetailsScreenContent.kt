@@ -49,7 +49,7 @@ private class FaceScanDetailsScreenContent(
           expandIndex =
           expandIndex,
           handleItemState = handleItemState,
-          _scaffoldState = scaffoldState, desAlertState
+          scaffoldState = scaffoldState, desAlertState = desAlertState
         )
       }
     }

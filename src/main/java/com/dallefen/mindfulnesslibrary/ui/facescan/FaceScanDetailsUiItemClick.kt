@@ -6,7 +6,7 @@ import com.ralravio.cvresource.CVResources
 /**
  * Lambda body extracted from [FaceScanDetailsUi].
  */
-private class FaceScanDetailsUiItemClick(
+internal class FaceScanDetailsUiItemClick(
     private val result: Result,
     private val handleItemState: Function3<Boolean, Int, Int, Unit>,
     private val expand: Boolean,

@@ -6,7 +6,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.FaceScanDetailTipBean
 /**
  * Lambda body extracted from [FaceScanDetailsUi].
  */
-private class FaceScanDetailsUiSubmitAction(
+internal class FaceScanDetailsUiSubmitAction(
     private val desAlertState: AghBottomColumState<FaceScanDetailTipBean>,
     private val title: Function0<String>,
     private val content: Function0<String>,

@@ -84,7 +84,7 @@ fun FaceScanHistoryRoute(
                 composeNavigator.navigate(MindfulnessScreens.FaceScan.route)
                 // The scan-loaded event is sent only on this direct path. The introduction route
                 // does not send it here.
-                sendEvent(model,"facescan-loaded", EventTypeEnum.ENTER.eventTypeCode)
+                model.sendEvent("facescan-loaded", EventTypeEnum.ENTER.eventTypeCode)
             }else{
                 composeNavigator.navigate(MindfulnessScreens.FaceScanIntroduction.route)
             }
@@ -104,7 +104,7 @@ fun FaceScanHistoryRoute(
     // Keyed on Unit, so this runs once each time the route enters composition, not on every
     // recomposition. The license is requested before the first history page.
     LaunchedEffect(Unit) {
-        sendEvent(model,"fs-history-entered", EventTypeEnum.ENTER.eventTypeCode)
+        model.sendEvent("fs-history-entered", EventTypeEnum.ENTER.eventTypeCode)
         model.getFaceScanLicense()
         model.getFaceScanHistory(true)
     }
@@ -139,20 +139,19 @@ fun FaceScanHistoryScreen(
     CommonLayout(
         Modifier
             .background(color = CommonTheme.color.backgroundColorBgPrimary),
-        topBar = {
+        appBar = {
             CVPageHeader(
-                cvStringResource(
+                titleName = cvStringResource(
                     id = R.string.wellness_face_scan_start_header
                 ),
-                CommonTheme.color.textColorTextPrimary,
-                null,
-                CommonTheme.color.foregroundColorFgTertiary,
-                CommonTheme.color.backgroundColorBgTertiary,
-                CommonTheme.color.backgroundColorBgTertiary,
-                painterResource(R.drawable.menu_info),
-                CommonTheme.color.foregroundColorFgTertiary,
-                backAction,
-                menuAction,
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                rightBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                rightIcon = painterResource(R.drawable.menu_info),
+                rightIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = backAction,
+                rightAction = menuAction,
                 modifier = Modifier.containWindowInseTop(true)
             )
         }
@@ -164,7 +163,7 @@ fun FaceScanHistoryScreen(
                 .fillMaxHeight(),
             color = CommonTheme.color.backgroundColorBgTertiary
         ) {
-            FaceScanHistoryContent(
+            FaceScanHistoryScreenContent(
                 state,
                 scaffoldState,
                 historyAction,
@@ -223,12 +222,12 @@ fun ColumnScope.FaceScanHistoryUi(
                 val data = state.data.data
                 // Each row receives the whole list and its index rather than the element.
                 itemsIndexed(data) { index, _ ->
-                    FaceScanHistoryItem(data, index, historyAction, state)
+                    FaceScanHistoryItemContent(data, index, { historyAction(it.id) }, state)
                 }
                 // The footer has a fixed key, so it keeps its identity as new pages add rows above
                 // it. It is always the last item, even when the list is empty.
                 item(key = PagingState.LOADING_MORE) {
-                    FaceScanLoadingMore(state, listState, loadingMore)
+                    LoadingMoreItem(state, listState, loadingMore)
                 }
             }
         }
@@ -237,7 +236,7 @@ fun ColumnScope.FaceScanHistoryUi(
             // The weighted filler fills the column, as in the loading branch, while ProcessError
             // reports the exception.
             Box(Modifier.weight(1f))
-            ProcessError(uiState = state, scaffoldState = scaffoldState, state.exception)
+            ProcessError(state = state, scaffoldState = scaffoldState, e = state.exception)
         }
 
         is FaceScanHistoryUiState.Empty -> {
@@ -254,7 +253,7 @@ fun ColumnScope.FaceScanHistoryUi(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     GlideImage(
-                        imageModel = { faceScanNoReportImageModel },
+                        imageModel = FaceScanHistoryEmptyIcon,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .width(180.dp)

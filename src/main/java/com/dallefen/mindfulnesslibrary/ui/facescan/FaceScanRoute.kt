@@ -92,9 +92,9 @@ fun FaceScanRoute(
             composeNavigator.popBackStack()
         },
         navigateToDetails = {
-            composeNavigator.navigate(MindfulnessScreens.FaceScanDetails.createRoute(it, false), navOptions = {
+            composeNavigator.navigate(MindfulnessScreens.FaceScanDetails.createRoute(it, false)) {
                 popUpTo(MindfulnessScreens.MeasurementHub.route) { inclusive = false }
-            })
+            }
         },
         resetState = {
             viewModel.resetState()
@@ -118,7 +118,8 @@ fun FaceScanScreen(
     // effect, the retry path and the dispose hook all act on this same object.
     val view = remember { FaceScanTextureView(context) }
 
-    var progress by remember { mutableFloatStateOf(0f) }
+    val progressState = remember { mutableFloatStateOf(0f) }
+    var progress by progressState
     var countdown by remember { mutableStateOf(3) }
     var isCountingDown by remember { mutableStateOf(true) }
 
@@ -133,44 +134,33 @@ fun FaceScanScreen(
         AndroidView(
             factory = {
                 view.apply {
-                    // Maps each value reported by the view onto a UI state: below 1 is NoFace, 1
-                    // up to below 2 is Processing, 2 to 99 is DetectData, and 100 or more is
-                    // UploadLoading. For example, 72 becomes DetectData(72), which the panel shows
-                    // as "72 bpm".
-                    doOnProgress(onProgress = {
-                        Log.d("createSession", "it $it")
-                        if (it < 1) {
-                            onStateChange(FaceScanUiState.NoFace(it))
-                        } else if (it < 2) {
-                            onStateChange(FaceScanUiState.Processing)
-                        } else if (it < 100) {
-                            onStateChange(FaceScanUiState.DetectData(it))
-                        } else {
-                            onStateChange(FaceScanUiState.UploadLoading)
+                    // The view reports face states, scan progress and the final results; each
+                    // state goes to the screen as it comes, and the results are uploaded.
+                    registerStateListener(object : FaceScanTextureView.IStateListener {
+                        override fun onFaceState(state: FaceScanUiState) {
+                            onStateChange(state)
                         }
-                    }, onDataDetected = {
-                        onStateChange(FaceScanUiState.UploadSuccess())
-                        val updateData: VitalSignsResults = it
-                        faceScan(updateData)
-                    }, onError = {
-                        onStateChange(FaceScanUiState.Error(it))
+
+                        override fun onProgress(progress: Float) {
+                            Log.d("createSession", "progress $progress")
+                            progressState.value = progress
+                        }
+
+                        override fun finalResults(finalResults: VitalSignsResults) {
+                            onStateChange(FaceScanUiState.UploadLoading)
+                            faceScan(finalResults)
+                        }
                     })
-                    // The progress value is stored as a Float in remembered state so the indicator
-                    // panel recomposes when it changes.
-                    doOnProgressChange {
-                        Log.d("createSession", "progress $it")
-                        progress = it.toFloat()
-                    }
                 }
             },
             modifier = Modifier.height(maxHeight - 330.dp),
             update = { }
         )
         CVPageHeader(
-            title = "",
+            titleName = "",
             titleColor = CommonTheme.color.textColorTextPrimary,
-            navigationIconColor = CommonTheme.color.foregroundColorFgTertiary,
-            onBackClick = onbackAction,
+            leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+            leftAction = onbackAction,
             modifier = Modifier.containWindowInseTop(true)
         )
 
@@ -257,7 +247,7 @@ fun StateIndicatorUi(
     when (state) {
         is FaceScanUiState.Idle, is FaceScanUiState.NoFace -> {
             GlideImage(
-                imageModel = { stateIndicatorImageOne },
+                imageModel = NofaceLoadingIcon,
                 modifier = Modifier
                     .width(42.dp)
                     .height(33.dp),
@@ -300,7 +290,7 @@ fun StateIndicatorUi(
             // 使用 Box 和 Alignment.TopStart 来控制布局
             Box(contentAlignment = Alignment.TopStart) {
                 GlideImage(
-                    imageModel = { stateIndicatorImageTwo },
+                    imageModel = HeartBeatIcon,
                     modifier = Modifier
                         .width(242.dp)
                         .height(132.dp),
@@ -363,7 +353,7 @@ fun StateIndicatorUi(
 
         is FaceScanUiState.UploadSuccess -> {
             GlideImage(
-                imageModel = { stateIndicatorImageThree },
+                imageModel = FaceScanCompleteIcon,
                 modifier = Modifier.size(120.dp)
             )
             VerticalSpacer(CommonTheme.spacing.spacingXl)
@@ -395,31 +385,31 @@ fun StateIndicatorUi(
                         // and all other errors let the user restart the scan.
                         14 -> {
                             FaceScanLowBatterAlertDialog(
-                                onDismiss = onbackAction,
-                                onConfirm = onbackAction
+                                onCloseAction = onbackAction,
+                                backHandler = onbackAction
                             )
                         }
                         4 -> {
                             FaceScanLowBatterModeAlertDialog(
-                                onDismiss = { onbackAction() },
-                                onConfirm =  { restartFaceScan() },
-                                onCancel = { onbackAction() }
+                                onCloseAction = { onbackAction() },
+                                onRetryAction =  { restartFaceScan() },
+                                backHandler = { onbackAction() }
                             )
                         }
                         else -> {
                             FaceScanErrorAlertDialog(
-                                onDismiss = { onbackAction() },
-                                onConfirm =  { restartFaceScan() },
-                                onCancel = onbackAction
+                                onCloseAction = { onbackAction() },
+                                onRestartAction =  { restartFaceScan() },
+                                backHandler = onbackAction
                             )
                         }
                     }
                 }
                 else -> {
                     FaceScanErrorAlertDialog(
-                        onDismiss = { onbackAction() },
-                        onConfirm =  { restartFaceScan() },
-                        onCancel = { onbackAction() }
+                        onCloseAction = { onbackAction() },
+                        onRestartAction =  { restartFaceScan() },
+                        backHandler = { onbackAction() }
                     )
                 }
             }

@@ -139,13 +139,11 @@ fun FaceScanWelcomeScreen(
         modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgPrimary)
             .containWindowInseTop(),
-        fillMaxSize = false,
-
-        header = {
+        appBar = {
             CVPageHeader(
-                title = "",
-                dividerColor = CommonTheme.color.foregroundColorFgTertiary,
-                onBack = { onBack() },
+                titleName = "",
+                leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = { onBack() },
             )
         },
     ) {
@@ -197,12 +195,11 @@ fun FaceScanWelcomeScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             CVBasicRadioBox(
-                isChecked = checkPolicy,
-                contentDescription = "CheckBox",
+                checked = checkPolicy,
                 onClick = { checkPolicy = !checkPolicy },
-                checkedCircleColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                checkedRingColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
-                uncheckedRingColor = CommonTheme.color.borderColorBorderPrimary,
+                checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+                unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary,
             )
             val context = LocalContext.current
             Spacer(Modifier.width(8.dp))
@@ -210,7 +207,7 @@ fun FaceScanWelcomeScreen(
             // shows just the checkbox.
             if (consentState is ConsentCodeStateUiState.Success) {
                 consentState.data.let {
-                    privacyTermReq = it.privacyTermReq
+                    privacyTermReq = it.privacyTermReq.orEmpty()
                     // Keyed by the localized link label, which is also the text
                     // ClickableTextWithLinks matches inside description. If both labels were
                     // equal, the privacy link would replace the terms link.
@@ -225,7 +222,7 @@ fun FaceScanWelcomeScreen(
                         )
                     }
                     ClickableTextWithLinks(
-                        fullText = description,
+                        text = description,
                         links = policy,
                     ) {
                         // An empty link opens nothing. Otherwise the tapped link gets the extra
@@ -259,8 +256,8 @@ fun FaceScanWelcomeScreen(
                             }
                         }
                         ConsentPage(
-                            url = currentPolicyUrl,
-                            dismiss = { visibilityDialog = false }
+                            policyUrl = currentPolicyUrl,
+                            onDismiss = { visibilityDialog = false }
                         )
                     }
                 }

@@ -77,7 +77,7 @@ fun FaceScanWidget(
             // link gets the policy query parameter appended. Confirming posts privacyTermReq and
             // cancelling resets the state.
             ConsentModal(
-                agreementText = String.format(
+                messageText = String.format(
                     cvStringResource(id = R.string.area_agreements_text),
                     cvStringResource(
                         id = R.string.onboadring_agreements_update_terms_and_conditions
@@ -85,7 +85,7 @@ fun FaceScanWidget(
                         id = R.string.onboadring_agreements_update_privacy_policy
                     )
                 ),
-                links = mapOf(
+                messageLinks = mapOf(
                     cvStringResource(
                         id = R.string.onboadring_agreements_update_terms_and_conditions
                     ) to if (consentData.termsLink.isNotEmpty()) consentData.termsLink + UrlUtil.getPolicyAdditionalParameter() else "",
@@ -93,12 +93,12 @@ fun FaceScanWidget(
                         id = R.string.onboadring_agreements_update_privacy_policy
                     ) to if (consentData.privacyLink.isNotEmpty()) consentData.privacyLink + UrlUtil.getPolicyAdditionalParameter() else "",
                 ),
-                confirmText = cvStringResource(R.string.symptom_checker_welcome_update_Agree),
-                cancelText = cvStringResource(R.string.symptom_checker_welcome_update_cancel),
-                onConfirm = {
-                    mode.postConsent(consentData.privacyTermReq)
+                confirmButton = cvStringResource(R.string.symptom_checker_welcome_update_Agree),
+                cancelButton = cvStringResource(R.string.symptom_checker_welcome_update_cancel),
+                onAgree = {
+                    mode.postConsent(consentData.privacyTermReq.orEmpty())
                 },
-                onCancel = {
+                onDismiss = {
                     mode.resetState()
                 },
             )
@@ -121,7 +121,7 @@ fun FaceScanWidget(
     }
 
 
-    val title = widget?.visibleName
+    val title = widget?.getVisibleName()
     // A missing description shows as an empty text rather than hiding the card.
     val desc = widget?.config?.description ?: ""
     Column(

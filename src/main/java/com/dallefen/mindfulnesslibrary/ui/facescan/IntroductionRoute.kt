@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.facescan
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import android.Manifest
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
@@ -54,6 +55,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import com.ralravio.cvresource.compose.cvStringResource
 import org.koin.androidx.compose.koinViewModel
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun IntroductionRoute(
     navHostController: NavHostController,
@@ -101,9 +103,9 @@ fun IntroductionRoute(
         FaceScanAlertDialog(
             title = title,
             content = content,
-            confirmText = confirmText,
-            dismissText = dismissText,
-            onDismiss = { cameraPermissionDialog = false }
+            confirmStr = confirmText,
+            cancelStr = dismissText,
+            onCloseAction = { cameraPermissionDialog = false }
         ) {
             // The cast requires the hosting context to be an AppCompatActivity; any other context
             // makes it throw when the confirm button is tapped.
@@ -133,16 +135,16 @@ fun IntroductionScreen(
 ) {
     val spaceLg = CommonTheme.spacing.spacingSpacingLg
     CommonColumnLayout(
-        headerView = {
+        appBar = {
             CVPageHeader(
-                title = "",
-                backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                backIconTint = CommonTheme.color.foregroundColorFgTertiary,
-                menuAction = menuAction,
+                titleName = "",
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = menuAction,
                 modifier = Modifier.background(CommonTheme.color.backgroundColorBgPrimary)
             )
         },
-        placeHolderView = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -247,7 +249,7 @@ fun IntroductionScreen(
                                         // must exist in the string resources. A missing key gives
                                         // an empty label while the numbered circle still shows.
                                         val value =
-                                            AppManagerResUtils.getResStringIdentifier(LocalContext.current, "wellness.face_scan.ready.need.item${index + 1}")
+                                            with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier("wellness.face_scan.ready.need.item${index + 1}") }
                                                 ?: ""
                                         Text(
                                             text = value,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import com.dallefen.mindfulnesslibrary.network.entity.FaceScanDetailTipBean
 import androidx.compose.ui.Modifier
 
 import com.dallefen.cvdesign.designsystem.AghBottomColumState
@@ -17,13 +18,13 @@ import com.dallefen.mindfulnesslibrary.network.entity.FaceScanDetailBean
  */
 internal class ItemsIndexedItemContent(
     private val items: List<FaceScanDetailBean>,
-    private val desAlertState: AghBottomColumState,
-    private val expandIndex: SnapshotStateMap<Int, Boolean>,
+    private val desAlertState: AghBottomColumState<FaceScanDetailTipBean>,
+    private val expandIndex: SnapshotStateMap<Int, List<Int>>,
     private val handleItemState: (expand: Boolean, outerIndex: Int, index: Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(provider: LazyItemScope, index: Int) {
+    operator fun invoke(provider: LazyItemScope, index: Int) {
         // The position must lie inside items, or the lookup throws before anything is drawn.
         val item = items[index]
         // The background and the Surface use the same rounded shape and color. Changing only one
@@ -39,11 +40,11 @@ internal class ItemsIndexedItemContent(
             // The list position, not an item key, is passed on as the item's index together with
             // the shared expandIndex map.
             FaceScanDetailsItem(
-                item,
-                desAlertState,
-                expandIndex,
-                index,
-                handleItemState
+                index = index,
+                item = item,
+                desAlertState = desAlertState,
+                expandIndex = expandIndex,
+                handleItemState = handleItemState,
             )
         }
     }

@@ -145,11 +145,11 @@ private fun QuickAccessCard(
         // The badge fires the same onClick as the card, so tapping either one has the same effect.
         CVBadge(
             color = CVBadge.Color.Brand,
-            type = CVBadge.Size.md,
+            size = CVBadge.Size.md,
             text = cvStringResource(R.string.cognitive_widget_go),
-            trailingText = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-            trailingType = CVBadge.IConAlign.RIGHT,
-            onClick = { onClick() },
+            icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+            iconAlign = CVBadge.IConAlign.RIGHT,
+            onclick = { onClick() },
         )
     }
 }

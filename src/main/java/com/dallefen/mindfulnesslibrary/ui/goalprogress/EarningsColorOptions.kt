@@ -13,7 +13,7 @@ import jp.wasabeef.glide.transformations.ColorFilterTransformation
  * colour.
  */
 @Composable
-private fun earningsColorOptions(): RequestOptions = RequestOptions.bitmapTransform(
+internal fun earningsColorOptions(): RequestOptions = RequestOptions.bitmapTransform(
     ColorFilterTransformation(
         CommonTheme.color.foregroundColorFgBrandPrimary.toArgb()
     )

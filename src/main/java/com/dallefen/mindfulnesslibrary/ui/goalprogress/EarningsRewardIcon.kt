@@ -5,4 +5,4 @@ import com.dallefen.lib_common.global.GlobalConfiguration
 /**
  * Read on each call, so later changes to the configuration are picked up.
  */
-private val earningsRewardIcon = { GlobalConfiguration.rewardIcon_2 }
+internal val earningsRewardIcon = { GlobalConfiguration.rewardIcon2 }

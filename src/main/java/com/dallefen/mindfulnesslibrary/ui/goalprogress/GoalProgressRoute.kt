@@ -37,7 +37,9 @@ import com.dallefen.cvdesign.designsystem.modifier.containWindowInseTop
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.cvdesign.kydesign.DailyTaskType3Status
 import com.dallefen.cvdesign.kydesign.KYDailyTaskType3
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
+import com.dallefen.lib_common.bean.toSeconds
 import com.dallefen.lib_common.designsystem.CVPageHeader
 import com.dallefen.lib_common.designsystem.indicator.rememberComposePagerState
 import com.dallefen.lib_common.designsystem.pager.ComposePager
@@ -106,12 +108,11 @@ internal fun GoalProgressRoute(
     DisposableEffect(Unit) {
         // The enter event is sent once per entry into composition; the exit event is sent when
         // this composable leaves composition.
-        sendEvent(vm, "eng-milestone-detail-loaded", EventTypeEnum.ENTER.eventTypeCode)
+        vm.sendEvent("eng-milestone-detail-loaded", EventTypeEnum.ENTER.eventTypeCode)
         onDispose {
-            trackEventWithDuration(
-                vm,
+            vm.trackEventWithDuration(
                 "excl-milestone-detail-loaded",
-                EventTypeEnum.EXIT.eventTypeCode,
+                EventTypeEnum.QUIT.eventTypeCode,
                 currentTime.value,
                 System.currentTimeMillis()
             )
@@ -174,7 +175,7 @@ internal fun GoalProgressScreen(
         }
     // The pager starts from the saved index. Later page changes go through pagerState, not
     // curPagerIndex.
-    val pagerState = rememberComposePagerState(curPagerIndex)
+    val pagerState = rememberComposePagerState(curPagerIndex.intValue)
 
     val pillarViewCode by SharedViewModel.pillarViewCode.collectAsState()
 
@@ -183,22 +184,22 @@ internal fun GoalProgressScreen(
             .background(CommonTheme.color.backgroundColorBgPrimary)
             .containWindowInseTop(),
         false,
-        topBar = {
+        appBar = {
             if (isCompleted.not()) {
                 // An unfinished goal leaves through the left header action; a completed goal uses
                 // the right action and the bottom button instead.
                 CVPageHeader(
-                    title = cvStringResource(R.string.goal_progress_title),
+                    titleName = cvStringResource(R.string.goal_progress_title),
                     titleColor = CommonTheme.color.textColorTextPrimary,
-                    onLeftClick = {
+                    leftAction = {
                         composeNavigator?.navigateUp()
                     }
                 )
             } else {
                 CVPageHeader(
-                    title = cvStringResource(R.string.goal_progress_title),
+                    titleName = cvStringResource(R.string.goal_progress_title),
                     titleColor = CommonTheme.color.textColorTextPrimary,
-                    onRightClick = {
+                    rightAction = {
                         composeNavigator?.navigateUp()
                     }
                 )
@@ -211,11 +212,11 @@ internal fun GoalProgressScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             MilestonePagerIndicator(
-                milestoneIndicatorList = dataList,
-                percentFlow = remember { pagerState.createChildOffsetPercentFlow() },
-                currPageIndexFlow = remember { pagerState.createCurrSelectIndexFlow() },
-                indicatorForegroundColor = CommonTheme.color.foregroundColorFgBrandPrimary,
-                onClick = {
+                datas = dataList,
+                offsetPercentWithSelectFlow = remember { pagerState.createChildOffsetPercentFlow() },
+                selectIndexFlow = remember { pagerState.createCurrSelectIndexFlow() },
+                selectIndicatorColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                onIndicatorClick = {
                     pagerState.setPageIndexWithAnimate(it)
                 },
                 modifier = Modifier
@@ -326,12 +327,11 @@ internal fun GoalProgressOverview(
     // Entry time for the overview; the exit event reports how long page 0 was in composition.
     val currentTime = remember { mutableStateOf(System.currentTimeMillis()) }
     DisposableEffect(Unit) {
-        sendEvent(vm, "eng-goal-overview-loaded", EventTypeEnum.ENTER.eventTypeCode)
+        vm.sendEvent("eng-goal-overview-loaded", EventTypeEnum.ENTER.eventTypeCode)
         onDispose {
-            trackEventWithDuration(
-                vm,
+            vm.trackEventWithDuration(
                 "exit-goal-overview-loaded",
-                EventTypeEnum.EXIT.eventTypeCode,
+                EventTypeEnum.QUIT.eventTypeCode,
                 currentTime.value,
                 System.currentTimeMillis()
             )
@@ -354,8 +354,8 @@ internal fun GoalProgressOverview(
                 OverviewProgressCard(
                     totalMilestone,
                     currentMilestone,
-                    remainDays = data.data.remainDays,
-                    goalProgress = data.data.goalProgress,
+                    days = data.data.remainDays,
+                    progress = data.data.goalProgress,
                     isCompleted = isCompleted,
                     pillarName = data.data.pillarName,
                     goalName = data.data.goalName,
@@ -363,7 +363,7 @@ internal fun GoalProgressOverview(
                     onChangeGoalClick = {
                         showChangeGoal = true
                     },
-                    onViewDetailsClick = {
+                    onViewJouneyClick = {
                         composeNavigator?.navigate(
                             HubViewScreens.WellnessJourneyScreens.createRoute(
                                 pillarViewCode ?: "",
@@ -393,16 +393,16 @@ internal fun GoalProgressOverview(
     // Always composed; showDialog controls whether it is visible. The click event is sent only
     // after a successful goal change.
     ChangeGoalPopup(
-        showDialog = showChangeGoal,
+        showChangeGoalPopupWindow = showChangeGoal,
         composeNavigator,
         pillarViewCode,
         pillarViewName,
         groupCode,
-        onDismissRequest = {
+        onDismiss = {
             showChangeGoal = false
         },
-        onSuccessChangeGoal = {
-            sendEvent(vm, "eng-goal-change-click", EventTypeEnum.CLICK.eventTypeCode)
+        onApply = {
+            vm.sendEvent("eng-goal-change-click", EventTypeEnum.CLICK.eventTypeCode)
         }
     )
 }
@@ -443,13 +443,13 @@ internal fun GoalProgressPastAndNowMilestone(
                 val data =
                     (milestoneInfoUiState.value as MilestoneInfoUiState.Success)
                 EarningDetails(
-                    totalTasks = data.data.totalTask.toString(),
-                    doneTasks = data.data.completedTask.toString(),
-                    mileStoneCompetitionRate = if (isNow) cvStringResource(R.string.goal_progress_milestone_completion_rate) else cvStringResource(
+                    leftTitle = data.data.totalTask.toString(),
+                    rightTitle = data.data.completedTask.toString(),
+                    bottomText = if (isNow) cvStringResource(R.string.goal_progress_milestone_completion_rate) else cvStringResource(
                         R.string.goal_progress_milestone_points_earned,
                         GlobalConfiguration.rewardUnit
                     ),
-                    earnedPoints = if (isNow) {
+                    bottomValue = if (isNow) {
                         // Completion rate as a fraction, for example 3 of 4 tasks gives 0.75. The
                         // division is Float by Int, so a zero total gives NaN or Infinity rather
                         // than throwing.
@@ -465,7 +465,7 @@ internal fun GoalProgressPastAndNowMilestone(
                             }
                         }
                     },
-                    isPointOne = !isNow
+                    showBottomIcon = !isNow
                 )
                 Spacer(modifier = Modifier.height(32.dp))
 
@@ -585,7 +585,7 @@ fun List<DayBean>.toDayBeanList(ctx: Context) = this.mapIndexed { index: Int, da
         else -> DateForGoals.Type.Lock
     }
     DateForGaolsItem(
-        date = if (dayBean.status == 2) {
+        name = if (dayBean.status == 2) {
             CVResources.cvString(R.string.goal_progress_today)
         } else {
             CVResources.cvString(R.string.goal_progress_day) + " " + (index + 1)
@@ -652,22 +652,22 @@ private fun TrackYourTasks(dayDataList: List<DayBean>, currentDay: Int, onViewJo
 
     WidgetHeader4(
         title = cvStringResource(R.string.goal_progress_milestone_track_your_tasks),
-        subtitle = null,
-        action = { onViewJourneyClick() }
+        rightText = null,
+        onRightClick = { onViewJourneyClick() }
     )
     Spacer(modifier = Modifier.height(12.dp))
     DateForGoalsList(
-        list = trackList,
-        selectCode = currentCheckCode ?: trackList[0].code
+        data = trackList,
+        checkCode = currentCheckCode ?: trackList[0].code
     ) {
         currentCheckCode = it
     }
     Spacer(modifier = Modifier.height(12.dp))
     currentItemList.forEach {
         KYDailyTaskType3(
-            pillarCode = it.pillarName,
-            result = it.taskName,
-            resultSecondColor = when (it.taskStatus) {
+            pillar = it.pillarName,
+            content = it.taskName,
+            status = when (it.taskStatus) {
                 // Task status 0 is incomplete, 1 is completed, and any other value is shown as
                 // ongoing.
                 0 -> {
@@ -696,4 +696,11 @@ private fun List<DateForGaolsItem>.getUnderwayCode(): String? {
     }.map {
         it.code
     }.firstOrNull()
+}
+
+/**
+ * Sends a leave event with the time spent between enter and leave, in seconds.
+ */
+private fun GoalProgressViewModel.trackEventWithDuration(eventKey: String, eventType: Int, enterTime: Long, leaveTime: Long) {
+    this.sendEvent(eventKey, eventType, AnalyticsLog(duration = (leaveTime - enterTime).toSeconds()))
 }

@@ -23,7 +23,7 @@ internal class MilestoneDetailExitEffect(
             "eng-milestone-detail-quit",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                stayTime = toSeconds(quitTime)
+                duration = quitTime.toSeconds()
             )
         )
     }

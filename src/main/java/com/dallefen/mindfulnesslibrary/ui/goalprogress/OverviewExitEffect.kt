@@ -24,7 +24,7 @@ internal class OverviewExitEffect(
             "eng-goal-overview-quit",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                stayTime = toSeconds(quitTime)
+                duration = quitTime.toSeconds()
             )
         )
     }

@@ -63,7 +63,7 @@ fun OverviewMyEarningsCard(totalMilestonePoint: Int = 0, totalGoalPoint: Int = 0
             val splitText = buildAnnotatedString {
                 // The reward unit is passed as a format argument so the label follows the
                 // configured unit. The earned value comes before the styled "/total" part.
-                append(CVResources.cvString(R.string.goal_progress_points_one_v2, GlobalConfiguration.getRewardUnit()) + " " + roundDoubleToString(earnedMilestonePoint))
+                append(CVResources.cvString(R.string.goal_progress_points_one_v2, GlobalConfiguration.rewardUnit) + " " + earnedMilestonePoint.roundDoubleToString())
                 withStyle(
                     style = SpanStyle(
                         color = color.textColorTextPlaceholderSubtitle,
@@ -72,36 +72,36 @@ fun OverviewMyEarningsCard(totalMilestonePoint: Int = 0, totalGoalPoint: Int = 0
                 ) {
                     // Only the "/total" part gets the placeholder color and size, so the earned
                     // amount stands out against the total.
-                    append("/"+roundDoubleToString(totalMilestonePoint))
+                    append("/"+totalMilestonePoint.roundDoubleToString())
                 }
             }
-            CVBanner(rightElementPosition = CVBanner.GraphicPosition.Right,
-                statusPicture = painterResource(R.drawable.icon_points_img),
-                text = splitText,
-                style = CommonTheme.typography.textMdBold,
-                hintText = cvStringResource(R.string.goal_progress_overview_milestone_rewards),
-                description = cvStringResource(R.string.goal_progress_overview_milestone_reawards_desc_v2,  GlobalConfiguration.getRewardUnit()))
+            CVBanner(iconPosition = CVBanner.GraphicPosition.Right,
+                icon = painterResource(R.drawable.icon_points_img),
+                title = splitText,
+                titleStyle = CommonTheme.typography.textMdBold,
+                headingText = cvStringResource(R.string.goal_progress_overview_milestone_rewards),
+                supportText = cvStringResource(R.string.goal_progress_overview_milestone_reawards_desc_v2,  GlobalConfiguration.rewardUnit))
         }
         if (totalGoalPoint != 0 && rewardPointState.value) {
             // The 1 dp gap separates the goal banner from the milestone banner and is added only
             // when this banner is shown.
             Spacer(Modifier.height(1.dp))
             val splitText = buildAnnotatedString {
-                append(CVResources.cvString(R.string.goal_progress_points_one_v2, GlobalConfiguration.getRewardUnit()) + " "+roundDoubleToString(earnedGoalPoint))
+                append(CVResources.cvString(R.string.goal_progress_points_one_v2, GlobalConfiguration.rewardUnit) + " "+earnedGoalPoint.roundDoubleToString())
                 withStyle(
                     style = SpanStyle(
                         color = color.textColorTextPlaceholderSubtitle,
                     )
                 ) {
-                    append("/"+roundDoubleToString(totalGoalPoint))
+                    append("/"+totalGoalPoint.roundDoubleToString())
                 }
             }
-            CVBanner(rightElementPosition = CVBanner.GraphicPosition.Right,
-                statusPicture = painterResource(R.drawable.icon_setgoal_points_icon_2),
-                text = splitText,
-                style = CommonTheme.typography.textMdBold,
-                hintText = cvStringResource(R.string.setgoal_milestone_points_2_typename),
-                description = cvStringResource(R.string.goal_progress_overview_goal_rewards_desc_v2, GlobalConfiguration.getRewardUnit()))
+            CVBanner(iconPosition = CVBanner.GraphicPosition.Right,
+                icon = painterResource(R.drawable.icon_setgoal_points_icon_2),
+                title = splitText,
+                titleStyle = CommonTheme.typography.textMdBold,
+                headingText = cvStringResource(R.string.setgoal_milestone_points_2_typename),
+                supportText = cvStringResource(R.string.goal_progress_overview_goal_rewards_desc_v2, GlobalConfiguration.rewardUnit))
         }
         // This gap is always added, even when no banner is shown above.
         Spacer(Modifier.height(1.dp))
@@ -142,13 +142,13 @@ fun EarningDetails(
             DataWithIcon(
                 leftIcon,
                 title = leftTitle,
-                Description = leftDesc,
+                desc = leftDesc,
                 modifier = Modifier.weight(1f)
             )
             DataWithIcon(
                 rightIcon,
                 title = rightTitle,
-                Description = rightDesc,
+                desc = rightDesc,
                 modifier = Modifier.weight(1f)
             )
         }
@@ -178,11 +178,10 @@ fun EarningDetails(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     if (showBottomIcon) {
+                        val earningDetailsImageLoader = earningsColorOptions()
                         GlideImage(
                             modifier = Modifier.height(20.dp),
-                            imageModel = {
-                                earningDetailsImageModel
-                            },
+                            imageModel = earningsRewardIcon,
                             requestOptions = {
                                 earningDetailsImageLoader
                             },
@@ -237,13 +236,13 @@ fun EarningDetails(
             DataWithIcon(
                 leftIcon,
                 title = leftTitle,
-                Description = leftDesc,
+                desc = leftDesc,
                 modifier = Modifier.weight(1f)
             )
             DataWithIcon(
                 rightIcon,
                 title = rightTitle,
-                Description = rightDesc,
+                desc = rightDesc,
                 modifier = Modifier.weight(1f)
             )
         }

@@ -65,11 +65,11 @@ fun OverviewProgressCard(
         // journey card header
         PillarMyGoal(
             title = cvStringResource(com.dallefen.mindfulnesslibrary.R.string.goal_progress_overview_title, pillarName),
-            goalName = goalName,
-            icon = goalIcon,
-            milestones = totalMilestone,
-            completedMilestones = currentMilestone,
-            isRunning = isCompleted,
+            desc = goalName,
+            iconUrl = goalIcon,
+            totalMilestone = totalMilestone,
+            currentMilestone = currentMilestone,
+            isCompleted = isCompleted,
             shape = journeyTopShape,
             onChangeGoalClick = onChangeGoalClick
         )
@@ -91,14 +91,14 @@ fun OverviewProgressCard(
             // progress bar
             CVProgressBar(
                 progress = progress * 100,
-                label = if (isCompleted) {
+                title = if (isCompleted) {
                     cvStringResource(com.dallefen.mindfulnesslibrary.R.string.wellness_journey_popup_gaol_finished)
                 } else {
                     cvStringResource(com.dallefen.mindfulnesslibrary.R.string.goal_progress_overview_progress_value)
                 },
-                daysLabel = if (isCompleted) " "
+                progressValue = if (isCompleted) " "
                 else cvStringResource(com.dallefen.mindfulnesslibrary.R.string.goal_progress_overview_progress_day, days),
-                labelPosition = CVProgressBar.Label.BOTTOM,
+                label = CVProgressBar.Label.BOTTOM,
                 radius = CVProgressBar.Radius.ROUNDED
             )
 

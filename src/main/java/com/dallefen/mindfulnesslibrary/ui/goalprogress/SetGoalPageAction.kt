@@ -14,7 +14,7 @@ private class SetGoalPageAction(
         composeNavigator?.navigate(
             HubViewScreens.SetGoalPage.createRoute(
                 "4",
-                groupCode
+                groupCode.orEmpty()
             )
         )
     }

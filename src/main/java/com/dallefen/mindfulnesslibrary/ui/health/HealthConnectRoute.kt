@@ -51,7 +51,7 @@ import org.koin.androidx.compose.koinViewModel
 fun openHealthConnectSettings(context: Context) {
     // The package name extra tells the Health Connect settings screen which app's permissions to
     // show.
-    val healthConnectIntent = Intent(HealthConnectClient.HEALTH_CONNECT_SETTINGS_ACTION)
+    val healthConnectIntent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
     healthConnectIntent.putExtra(Intent.EXTRA_PACKAGE_NAME, context.packageName)
 
     try {
@@ -131,11 +131,11 @@ fun HealthConnectRoute(
     // When every permission is granted, this records the Google platform, choice 0 and connected.
     // When any is denied, it opens the Health Connect settings so the user can grant them by hand.
     val onPermissionsGoogleResult: (Boolean) -> Unit = { allGranted ->
-        viewModel.setConnect(false)
+        viewModel.connect = false
         loading = false
         if (allGranted) {
-            viewModel.setGoogleHealthPlatform(true)
-            viewModel.setConnect(true)
+            viewModel.googleHealthPlatform = true
+            viewModel.connect = true
             viewModel.setChooseHealth(0)
             if (!hasHandledSuccess) {
                 hasHandledSuccess = true
@@ -148,11 +148,11 @@ fun HealthConnectRoute(
     // Same as the Google callback, but it records choice 1 and the non-Google platform. On denial
     // nothing else happens and the page stays open.
     val onPermissionsSamsungResult: (Boolean) -> Unit = { allGranted ->
-        viewModel.setConnect(false)
+        viewModel.connect = false
         loading = false
         if (allGranted) {
-            viewModel.setGoogleHealthPlatform(false)
-            viewModel.setConnect(true)
+            viewModel.googleHealthPlatform = false
+            viewModel.connect = true
             viewModel.setChooseHealth(1)
             if (!hasHandledSuccess) {
                 hasHandledSuccess = true
@@ -232,7 +232,7 @@ fun HealthConnectRoute(
                 .clickable {
                     // The platform flag is set before the availability check, so it stays true
                     // even when the check stops the request.
-                    viewModel.setGoogleHealthPlatform(true)
+                    viewModel.googleHealthPlatform = true
                     // Google Play services must be available before Health Connect permissions are
                     // requested. Any result other than SUCCESS stops here.
                     val availabilityCode = GoogleApiAvailability.getInstance()
@@ -287,7 +287,7 @@ fun HealthConnectRoute(
                         shape = RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl)
                     )
                     .clickable {
-                        viewModel.setGoogleHealthPlatform(false)
+                        viewModel.googleHealthPlatform = false
                         viewModel.requireSamsungPermisson(context, onPermissionsSamsungResult)
                     }
                     .padding(CommonTheme.spacing.spacingSpacingXl),

@@ -78,7 +78,7 @@ suspend fun refreshHealthConnectionState(
     context: Context
 ): Boolean {
     // Overwrites both view model fields, so the platform flag matches the returned connection.
-    val status = getHealthConnectionStatus(context, viewModel.isSamsungDevice)
+    val status = getHealthConnectionStatus(context, viewModel.isSamsungDevice())
     viewModel.googleHealthPlatform = status.googleHealthPlatform
     viewModel.connect = status.connected
     return viewModel.connect

@@ -48,6 +48,7 @@ import com.dallefen.cvdesign.CVWeekSelector
 import com.dallefen.cvdesign.designsystem.VerticalSpacer
 import com.dallefen.cvdesign.designsystem.modifier.containWindowInseTop
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
 import com.dallefen.lib_common.designsystem.CVPageHeader
 import com.dallefen.lib_common.designsystem.SpacerAppBarAndStatusBar
@@ -89,8 +90,8 @@ fun HealthHistoryRoute(composeNavigator: AppComposeNavigator, scaffoldState: Sca
         onDispose {
             viewModel.sendEvent(
                 "act-history-loaded",
-                EventTypeEnum.LEAVE.eventTypeCode,
-                System.currentTimeMillis() - enterTime.value
+                EventTypeEnum.QUIT.eventTypeCode,
+                AnalyticsLog(duration = System.currentTimeMillis() - enterTime.value)
             )
         }
     }
@@ -106,8 +107,8 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
     val uiHistoryState = viewModel.uiHistoryState.collectAsStateWithLifecycle()
     // Arrow enable states start from the view model and are recomputed here after each week or
     // range change.
-    val previousStatus = remember { mutableStateOf(viewModel.initPrevious) }
-    val nextStatus = remember { mutableStateOf(viewModel.initNext) }
+    val previousStatus = remember { mutableStateOf(viewModel.getInitPrevious()) }
+    val nextStatus = remember { mutableStateOf(viewModel.getInitNext()) }
     val showLoading = remember { mutableStateOf(true) }
     // Triple of tooltip visible, anchor offset in dp, and the tapped entry; exeExpand holds the
     // same for the exercise chart.
@@ -124,8 +125,8 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
         // If the picked range is null, the arrow states are not updated and the calendar stays
         // open.
         CVCalendarV2(
-            onDismiss = { showCalendar.value = false },
-            onDateRangeSelected = { dateRange2 ->
+            dismissBottomSheet = { showCalendar.value = false },
+            didSelectedDate = { dateRange2 ->
                 dateRange.value = dateRange2
                 viewModel.selectMonth(dateRange2)
                 val range = dateRange.value ?: return@CVCalendarV2
@@ -133,7 +134,7 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
                 nextStatus.value = viewModel.checkNext(range.second)
                 showCalendar.value = false
             },
-            maxDate = viewModel.currentTime
+            currentDayRange = viewModel.getCurrentTime()
         )
     }
 
@@ -156,6 +157,7 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
             is UiState.Empty -> {
                 showLoading.value = false
             }
+            else -> {}
         }
     }
 
@@ -177,6 +179,7 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
             is DailyHistoryStateUiState.Empty -> {
                 showLoading.value = false
             }
+            else -> {}
         }
     }
 
@@ -187,16 +190,16 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
         contentAlignment = Alignment.TopStart,
     ) {
         CommonLayout(
-            modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary), topBar = {
+            modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary), appBar = {
             CVPageHeader(
                 modifier = Modifier.containWindowInseTop(true),
-                title = cvStringResource(R.string.activity_tracking_history_title),
+                titleName = cvStringResource(R.string.activity_tracking_history_title),
                 titleColor = CommonTheme.color.textColorTextPrimary,
-                descColor = CommonTheme.color.foregroundColorFgSecondary,
-                tabBgColor = CommonTheme.color.backgroundColorBgTertiary, rightIcon1 = painterResource(R.drawable.icon_health_history_refresh),
-                rightIconColor1 = CommonTheme.color.foregroundColorFgSecondary,
-                onBackClick = { (context as? Activity)?.finish() },
-                onRightIcon1Click = {
+                leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary, rightIcon = painterResource(R.drawable.icon_health_history_refresh),
+                rightIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                leftAction = { (context as? Activity)?.finish() },
+                rightAction = {
                     showLoading.value = true
                     viewModel.initHistroy()
                 },
@@ -222,21 +225,21 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Each arrow moves the week in the view model first, then reads the new arrow
-                    // states from viewModel.currentTime.
+                    // states from viewModel.getCurrentTime().
                     CVWeekSelector(
                         modifier = Modifier.fillMaxWidth(),
-                        selectDate = currentWeek.value,
-                        prevClick = {
-                            viewModel.previousWeek()
-                            previousStatus.value = viewModel.checkPrevious(viewModel.currentTime.first)
-                            nextStatus.value = viewModel.checkNext(viewModel.currentTime.second)
+                        title = currentWeek.value,
+                        previousOnClick = {
+                            viewModel.changeMonth(-1)
+                            previousStatus.value = viewModel.checkPrevious(viewModel.getCurrentTime().first)
+                            nextStatus.value = viewModel.checkNext(viewModel.getCurrentTime().second)
                         },
-                        nextClick = {
-                            viewModel.nextWeek()
-                            previousStatus.value = viewModel.checkPrevious(viewModel.currentTime.first)
-                            nextStatus.value = viewModel.checkNext(viewModel.currentTime.second)
+                        nextOnClick = {
+                            viewModel.changeMonth(1)
+                            previousStatus.value = viewModel.checkPrevious(viewModel.getCurrentTime().first)
+                            nextStatus.value = viewModel.checkNext(viewModel.getCurrentTime().second)
                         },
-                        previousStatus = previousStatus.value, nextStatus.value
+                        previousStatus = previousStatus.value, nextStatus = nextStatus.value
                     )
                 }
                 VerticalSpacer(8.dp)

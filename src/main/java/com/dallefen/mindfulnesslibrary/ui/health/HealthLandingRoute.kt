@@ -91,7 +91,7 @@ fun HealthLandingRoute(
     // below, so the permission check is repeated each time the screen comes back.
     LifecycleEffect(onResume = {
         scope.launch {
-            viewModel.checkPermission(context)
+            viewModel.refreshConnectionState(context)
         }
     })
     Column(
@@ -223,7 +223,7 @@ fun ConnectHealth(viewModel: HealthTrackViewModel,groupCode: String,journeyViewC
     // reduces that to one event per screen lifetime.
     LaunchedEffect (Unit){
         if (!connectHealth){
-            sendEvent(viewModel, "act-connect-click", EventTypeEnum.CLICK.eventTypeCode)
+            viewModel.sendEvent("act-connect-click", EventTypeEnum.CLICK.eventTypeCode)
             connectHealth = true
         }
     }
@@ -277,7 +277,7 @@ fun ConnectHealth(viewModel: HealthTrackViewModel,groupCode: String,journeyViewC
     // one of them runs.
     UpdateHealthConnect(data.value,viewModel,isLoading.value,groupCode
     , syncInvoke = {
-        sendEvent(viewModel, "act-sync-data-click", EventTypeEnum.CLICK.eventTypeCode)
+        viewModel.sendEvent("act-sync-data-click", EventTypeEnum.CLICK.eventTypeCode)
             isLoading.value = true
         if (viewModel.googleHealthPlatform){
             viewModel.sync()
@@ -350,7 +350,7 @@ fun UpdateHealthConnect(data:DailyInfo,viewModel: HealthTrackViewModel,showLoadi
                             verticalArrangement = Arrangement.Top
                         ) {
                             Text(
-                                text = if (data.lastTime == null && data.exerciseMinutes == 0 && data.steps==0) "N/A"else TimeUtils.formatNumberUsingNumberFormat(data.steps?:0),
+                                text = if (data.getLastTime() == null && data.exerciseMinutes == 0 && data.steps==0) "N/A"else TimeUtils.formatNumberUsingNumberFormat(data.steps?:0),
                                 style = CommonTheme.typography.textLgBold,
                                 color = CommonTheme.color.textColorTextPrimary
                             )
@@ -404,7 +404,7 @@ fun UpdateHealthConnect(data:DailyInfo,viewModel: HealthTrackViewModel,showLoadi
                             verticalArrangement = Arrangement.Top
                         ) {
                             Text(
-                                text = if (data.lastTime == null && data.exerciseMinutes == 0 && data.steps==0) "N/A"else data.exerciseMinutes.toString(),
+                                text = if (data.getLastTime() == null && data.exerciseMinutes == 0 && data.steps==0) "N/A"else data.exerciseMinutes.toString(),
                                 style = CommonTheme.typography.textLgBold,
                                 color = CommonTheme.color.textColorTextPrimary
                             )
@@ -454,7 +454,7 @@ fun UpdateHealthConnect(data:DailyInfo,viewModel: HealthTrackViewModel,showLoadi
                 .fillMaxWidth()
                 .onClick {
                     // Nothing has ever been synced: show the no-permission dialog instead of syncing
-                    if (data.lastTime == null && data.exerciseMinutes == 0 && data.steps == 0) {
+                    if (data.getLastTime() == null && data.exerciseMinutes == 0 && data.steps == 0) {
                         // Nothing is synced and isLoading is not touched, so no spinner appears
                         // behind the dialog.
                         showNoPermission = true
@@ -478,13 +478,13 @@ fun UpdateHealthConnect(data:DailyInfo,viewModel: HealthTrackViewModel,showLoadi
                     horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(R.drawable.icon_health_sync),
+                        painter = painterResource(R.drawable.icon_health),
                         contentDescription = "",
                         modifier = Modifier.size(18.dp),
                         tint = CommonTheme.color.foregroundColorFgPrimary
                     )
                     Text(
-                        text = cvStringResource(R.string.activity_tracking_button_SyncData),
+                        text = cvStringResource(R.string.activity_tracking_button_SyncNow),
                         modifier = Modifier.padding(horizontal = 6.dp),
                         style = CommonTheme.typography.textXsMedium,
                         color = CommonTheme.color.foregroundColorFgPrimary
@@ -498,7 +498,7 @@ fun UpdateHealthConnect(data:DailyInfo,viewModel: HealthTrackViewModel,showLoadi
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             // Shows "--" when lastTime is null; otherwise it shows the daily format of the last
             // update time.
-            val lastTime = data.lastTime?.let { TimeUtils.getDayilFormat(it) } ?: "--"
+            val lastTime = data.getLastTime()?.let { TimeUtils.getDayilFormat(it) } ?: "--"
             Text(
                 text = cvStringResource(R.string.activity_tracking_sync_LastUpdate,lastTime),
                 color = CommonTheme.color.textColorTextTertiary,
@@ -527,14 +527,14 @@ fun ActivityTrackPermission(navigateToTracking:()->Unit,onDismiss:()->Unit) {
     CVModal(
         status = CVModal.Status.ERROR,
         title = cvStringResource(R.string.activity_tracking_connect_popup_title),
-        subtitle = cvStringResource(R.string.activity_tracking_connect_popup_desc),
+        message = cvStringResource(R.string.activity_tracking_connect_popup_desc),
         image =  painterResource(R.drawable.icon_health),
-        showImage = true,
-        primaryButtonHierarchy = CVButton.Hierarchy.PrimaryBrand,
-        primaryButtonLabel = cvStringResource(R.string.asleep_popup_microphone_button_AllowAccess),
-        secondaryButtonLabel = cvStringResource(R.string.asleep_popup_microphone_button_Later),
-        onSecondaryButtonClick = { onDismiss() },
-        onPrimaryButtonClick = { navigateToTracking() }
+        positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+        positiveButton = cvStringResource(R.string.asleep_popup_microphone_button_AllowAccess),
+        negativeButton = cvStringResource(R.string.asleep_popup_microphone_button_Later),
+        onDismiss = { onDismiss() },
+        onNegativeClick = { onDismiss() },
+        onApply = { navigateToTracking() }
        )
 }
 
@@ -547,11 +547,12 @@ fun ActivityTrackNoPermission(onDismiss:() -> Unit) {
     CVModal(
         status = CVModal.Status.ERROR,
         title = cvStringResource(R.string.activity_tracking_unable_sync_popup_title),
-        subtitle = cvStringResource(R.string.activity_tracking_unable_sync_popup_desc),
-        primaryButtonHierarchy = CVButton.Hierarchy.PrimaryBrand,
-        primaryButtonLabel = cvStringResource(R.string.activity_tracking_unable_sync_popup_confirm),
-        secondaryButtonLabel = "",
-          onSecondaryButtonClick = { onDismiss() },
-        onPrimaryButtonClick = { onDismiss() },
+        message = cvStringResource(R.string.activity_tracking_unable_sync_popup_desc),
+        positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+        positiveButton = cvStringResource(R.string.activity_tracking_unable_sync_popup_confirm),
+        negativeButton = "",
+        onDismiss = { onDismiss() },
+        onNegativeClick = { onDismiss() },
+        onApply = { onDismiss() },
     )
 }

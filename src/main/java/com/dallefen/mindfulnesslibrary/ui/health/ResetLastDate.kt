@@ -5,4 +5,4 @@ import com.dallefen.mindfulnesslibrary.network.entity.DailyInfo
 /**
  * Each call passes a freshly built default DailyInfo.
  */
-private val resetLastDate: () -> Unit = { setLastDate(DailyInfo()) }
+private val resetLastDate: () -> Unit = { lastDate = DailyInfo() }

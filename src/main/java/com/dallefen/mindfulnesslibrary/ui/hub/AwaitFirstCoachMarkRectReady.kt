@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.awaitFirstCoachMarkRectReady(
     // Returns only once the rect exists and never yields false; if it never appears, this suspends
     // until cancelled. Lookups use firstKey.hashCode(), matching the map's keys.
     return snapshotFlow {
-        strategyMap[firstKey.hashCode()]?.highlightBounds != null
+        strategyMap[firstKey.hashCode()]?.rect != null
     }
         .first { it }
 }

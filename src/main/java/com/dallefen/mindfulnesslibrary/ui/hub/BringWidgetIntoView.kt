@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.hub
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

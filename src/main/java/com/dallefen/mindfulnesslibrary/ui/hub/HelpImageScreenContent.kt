@@ -9,6 +9,6 @@ internal val helpImageScreenContent: @Composable () -> Unit = {
     HubHelpImageScreen(
         title = "Help",
         imageUrl = "https://example.com/help.png",
-        onDismiss = {},
+        onBackClick = {},
     )
 }

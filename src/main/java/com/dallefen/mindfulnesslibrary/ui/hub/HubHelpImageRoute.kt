@@ -46,12 +46,11 @@ fun HubHelpImageScreen(
 ) {
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgPrimary),
-        isBgGradient = false,
-        header = {
+        appBar = {
             CVPageHeader(
-                title = title,
-                textColor = CommonTheme.color.textColorTextPrimary,
-                onBackClick = onBackClick,
+                titleName = title,
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                leftAction = onBackClick,
                 modifier = Modifier.containWindowInseTop(),
             )
         },

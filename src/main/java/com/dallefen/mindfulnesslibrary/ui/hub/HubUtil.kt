@@ -83,7 +83,7 @@ object HubUtil {
             lastHubConfigureData = configureData
             // Tenant title is enabled ("1") unless the hub view says otherwise
             if (configureData?.hub_view != null) {
-                GlobalConfiguration.setEnableTenantTitle(configureData.hub_view.enableTenantTitle ?: "1")
+                GlobalConfiguration.setEnableTenantTitle(configureData.hub_view?.enableTenantTitle ?: "1")
             } else {
                 GlobalConfiguration.setEnableTenantTitle("1")
             }
@@ -241,7 +241,7 @@ fun RouterWidget(
         .fillMaxWidth()
     ) {
       Text(
-        widget.visibleName ?: return@Box,
+        widget.getVisibleName() ?: return@Box,
         style = CommonTheme.typography.widgetTitle.copy(
           color = CommonTheme.color.textColorTextPrimary,
         ),
@@ -259,11 +259,10 @@ fun RouterWidget(
           .fillMaxWidth()
           .borderWidget()
           .singleClick {
-            sendEvent(
-              viewModel,
+            viewModel.sendEvent(
               "route-journey-click",
               EventTypeEnum.CLICK.eventTypeCode,
-              AnalyticsLog(journeyViewCode = widget.journeyViewCode),
+              AnalyticsLog(journey_view_code = widget.journeyViewCode),
             )
             // routeType 0 opens an external link, confirmed through the dialog before leaving the
             // app.
@@ -303,7 +302,7 @@ fun RouterWidget(
     }
   }
   SearchByPhotoRoutePrompt(
-    routeRequest = pendingSearchByPhotoRouteRequest.value,
+    request = pendingSearchByPhotoRouteRequest.value,
     onDismiss = { pendingSearchByPhotoRouteRequest.value = null },
   )
 }
@@ -404,7 +403,7 @@ fun BannerRouterWidget(
         .fillMaxWidth()
     ) {
       Text(
-        widget.visibleName ?: return@Box,
+        widget.getVisibleName() ?: return@Box,
         style = CommonTheme.typography.widgetTitle.copy(
           color = CommonTheme.color.textColorTextPrimary,
         ),
@@ -436,9 +435,9 @@ fun BannerRouterWidget(
               // adsEnable true. The window runs from 00:00 UTC on the start date up to, but not
               // including, 00:00 UTC the day after the end date, so the whole end date counts.
               val startDate = item.apiType == 5 && item.adsEnable == true && isNow >= OffsetDateTime.of(
-                item.scheduleStartDate.toLocalDateOrNull(f), LocalTime.MIN, ZoneOffset.UTC
+                item.startDate.toLocalDateOrNull(f), LocalTime.MIN, ZoneOffset.UTC
               ) &&
-                isNow < OffsetDateTime.of(item.scheduleEndDate.toLocalDateOrNull(f), LocalTime.MIN, ZoneOffset.UTC).plusDays(1)
+                isNow < OffsetDateTime.of(item.endDate.toLocalDateOrNull(f), LocalTime.MIN, ZoneOffset.UTC).plusDays(1)
               // apiType 5 items never fall through to the generic route below. Outside the window
               // a click does nothing, not even the analytics event, because handleRouteClick is
               // what sends it.
@@ -446,7 +445,7 @@ fun BannerRouterWidget(
                 if (startDate) {
                   handleRouteClick(
                     widget,
-                    item.routeType,
+                    item.routeType ?: 0,
                     item.routeTo,
                     item.routeParam,
                     context,
@@ -462,7 +461,7 @@ fun BannerRouterWidget(
               }
               handleRouteClick(
                 widget,
-                item.routeType,
+                item.routeType ?: 0,
                 item.routeTo,
                 item.routeParam,
                 context,
@@ -481,7 +480,7 @@ fun BannerRouterWidget(
                 item.bannerSchedulingContentUrl
               } else {
                 // A null, empty or whitespace-only imageUrl falls back to the widget's own image.
-                item.imageUrl?.trim()?.takeIf { it.isNotEmpty() } ?: widget.image
+                item.image?.trim()?.takeIf { it.isNotEmpty() } ?: widget.image
               }
             },
             modifier = Modifier
@@ -506,19 +505,19 @@ fun BannerRouterWidget(
       ) {
         CVPagination(
           size = CVPagination.Size.md,
-          type = CVPagination.Style.Line,
+          style = CVPagination.Style.Line,
           color = CVPagination.Color.PrimaryDarkBg,
-          depressed = false,
+          frame = false,
           currentPage = pagerState.currentPage % banners.size,
-          totalPages = banners.size,
-          onPageChange = {
+          numberOfPages = banners.size,
+          onIndicatorClick = {
           },
         )
       }
     }
   }
   SearchByPhotoRoutePrompt(
-    routeRequest = pendingSearchByPhotoRouteRequest.value,
+    request = pendingSearchByPhotoRouteRequest.value,
     onDismiss = { pendingSearchByPhotoRouteRequest.value = null },
   )
 }
@@ -526,7 +525,7 @@ fun BannerRouterWidget(
 /**
  * 区分 routeType 处理跳转：routeType=0 走跳出弹窗，其它走内部 routeExtra。
  */
-private fun handleRouteClick(
+internal fun handleRouteClick(
   widget: Widget,
   routeType: Int,
   routeTo: String?,
@@ -536,11 +535,10 @@ private fun handleRouteClick(
   requestId: String,
   onOpenExternal: (String) -> Unit,
 ) {
-  sendEvent(
-    viewModel,
+  viewModel.sendEvent(
     "route-journey-click",
     EventTypeEnum.CLICK.eventTypeCode,
-    AnalyticsLog(journeyViewCode = widget.journeyViewCode),
+    AnalyticsLog(journey_view_code = widget.journeyViewCode),
   )
   if (routeType == 0) {
     // 跳出站内
@@ -578,7 +576,7 @@ private fun String?.toLocalDateOrNull(formatter: DateTimeFormatter): LocalDate? 
  * 单张 banner 占位，尺寸与单图卡片一致。
  */
 @Composable
-private fun BannerImagePlaceholder() {
+internal fun BannerImagePlaceholder() {
   Box(
     modifier = Modifier
       .fillMaxSize()
@@ -631,11 +629,11 @@ fun JumpOutWebDialog(onDismiss: () -> Unit, onApply: () -> Unit) {
     status = CVModal.Status.ERROR,
     title = cvStringResource(R.string.route_navigation_alert_title),
     message = cvStringResource(R.string.route_navigation_alert_message),
-    hierarchy = CVButton.Hierarchy.PrimaryBrand,
-    primaryBtnText = cvStringResource(R.string.route_navigation_alert_button_yes),
-    secondaryBtnText = cvStringResource(R.string.route_navigation_alert_button_no),
-    onDismissRequest = onDismiss,
-    onPrimaryBtnCLick = onDismiss,
-    onSecondaryBtnCLick = onApply,
+    positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+    positiveButton = cvStringResource(R.string.route_navigation_alert_button_yes),
+    negativeButton = cvStringResource(R.string.route_navigation_alert_button_no),
+    onDismiss = onDismiss,
+    onApply = onDismiss,
+    onNegativeClick = onApply,
   )
 }

@@ -16,7 +16,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
+import com.dallefen.lib_common.bean.toSeconds
 import com.dallefen.lib_common.util.LifecycleEffect
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 
@@ -140,7 +142,7 @@ fun HubViewLandingRoute(
                 minutes = (diff / (1000 * 60) % 60).toInt(),
                 seconds = (diff / 1000 % 60).toInt()
             )
-            viewModel.sendEvent("hub-session-exit", EventTypeEnum.EXIT.eventTypeCode, timeComponents)
+            viewModel.sendEvent("hub-session-exit", EventTypeEnum.QUIT.eventTypeCode, AnalyticsLog(duration = diff.toSeconds()))
         }
     }
     LifecycleEffect(onResume = {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.hub
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -113,7 +115,7 @@ fun HubViewItemsView(
 ){
     // This runs on every recomposition, not once, so setAreaName receives the current areaName
     // each time this composes.
-    dashboardViewModel.setAreaName(title = areaName)
+    dashboardViewModel.areaName = areaName
     val context = LocalContext.current
     val title by dashboardViewModel.title.collectAsState()
     val uiData by dashboardViewModel.uiData.collectAsState()
@@ -127,7 +129,7 @@ fun HubViewItemsView(
     val initRefreshFinished by dashboardViewModel.widgetDataRequestFinished.collectAsState()
     val isRefreshing by dashboardViewModel.isRefreshing.collectAsStateWithLifecycle()
     val showLoading = !initRefreshFinished
-    val pullRefreshState = rememberPullRefreshState(isRefreshing, { dashboardViewModel.loadData(needRefresh = true,showLoading = true) })
+    val pullRefreshState = rememberPullRefreshState(isRefreshing, { dashboardViewModel.loadData(refresh = true, showRefreshView = true) })
     val coroutineScope = rememberCoroutineScope()
     // The keys are coach-mark runtime keys. Entries are added with getOrPut during composition
     // below. Because this is a state map, each new entry changes requesterCount, which restarts
@@ -153,6 +155,16 @@ fun HubViewItemsView(
     val screenHeightPx = remember(configuration, density) {
         with(density) { configuration.screenHeightDp.dp.toPx() }
     }
+    // The coach-mark helpers below, bound to this screen's coach-mark state. The first key's
+    // alignment flag doubles as its one scroll attempt.
+    val coachMarkVisible = remember { mutableStateOf(false) }
+    suspend fun waitForFirstCoachMarkReady(firstKey: String): Boolean =
+        waitForFirstCoachMarkReady(screenHeightPx, coachStoreWidgetByKey, coachMarkStrategy, firstKey)
+    fun updateCoachMarkPosition(widgetKey: String, rootRect: Rect, size: IntSize) =
+        updateCoachMarkPosition(
+            coachMarkStrategy, screenHeightPx, coroutineScope, coachMarkReady, coachMarkVisible,
+            coachMarkFirstAligned, coachMarkFirstKey, coachStoreWidgetByKey, widgetKey, rootRect, size
+        )
     val coachMarkBodyContinue =
         cvStringResource(id = R.string.hubview_coachmark_body_continue)
     val coachMarkBodyClose =
@@ -276,16 +288,16 @@ fun HubViewItemsView(
                     val nextKey = currentTargets.getOrNull(index + 1)?.runtimeKey
                     coachRuntimeToWidgetMap[target.runtimeKey] = target.storeKey
                     coachMarkStrategy[index] = CoachMarkStrategy(
-                        onClick = null,
-                        anchorPadding = 8.dp,
-                        locate = IndicatorLocation.BOTTOM,
-                        nextText = if (index == currentTargets.lastIndex)
+                        rect = null,
+                        offset = 8.dp,
+                        location = IndicatorLocation.BOTTOM,
+                        buttonText = if (index == currentTargets.lastIndex)
                             coachMarkBodyClose
                         else coachMarkBodyContinue,
                         title = target.config.coachMaker?.title.orEmpty(),
-                        anchor = target.runtimeKey,
-                        tips = target.config.coachMaker?.description.orEmpty(),
-                        beforeShow = suspend {
+                        key = target.runtimeKey,
+                        description = target.config.coachMaker?.description.orEmpty(),
+                        nextStepAction = {
                             // Before step i is shown, this scrolls the target of step i+1, not
                             // step i, into view. The rect is 1 px wide and 60% of the screen tall,
                             // measured from that widget's top. On a 2000 px screen it asks for
@@ -361,8 +373,8 @@ fun HubViewItemsView(
         val busWellness = FlowBus.withStick<Boolean>("REFRESH_HUB_VIEW_WELLNESS_ARCHETYPE")
         // Registered on the composition's coroutineScope rather than this effect's scope, with
         // sticky = true.
-        busWellness.register(coroutineScope, sticky = true) {
-            dashboardViewModel.loadData(needRefresh = true,showLoading = true)
+        busWellness.register(coroutineScope, consume = true) {
+            dashboardViewModel.loadData(refresh = true, showRefreshView = true)
         }
     }
 
@@ -370,8 +382,8 @@ fun HubViewItemsView(
     // handler is the value captured when that registration was made.
     LaunchedEffect(headArchetypeInfo){
         val bus = FlowBus.withStick<Boolean>("ARCHETYPE_WELCOME_SUBMIT_SUCCESS")
-        bus.register(coroutineScope, sticky = true) {
-            dashboardViewModel.loadData(needRefresh = true,showLoading = true)
+        bus.register(coroutineScope, consume = true) {
+            dashboardViewModel.loadData(refresh = true, showRefreshView = true)
             if (hasHead) {
                 viewModel.getWellnessArchetype()
             }
@@ -421,7 +433,7 @@ fun HubViewItemsView(
                             val image =
                                 uiData.firstOrNull { it?.key == "SeeW5yMU" && !it.instructionImage.isNullorEmpty() }
                             HubHeader(
-                                headHraOnClick = image?.run {
+                                onHelpClick = image?.run {
                                     {
                                         val code = this.config?.themeCode ?: "default"
                                         // Strips whitespace, then backticks. For example, " `img`
@@ -473,8 +485,8 @@ fun HubViewItemsView(
                                 }
                             }
                             HubArchetypeHeader(
-                                archetypeResult = headArchetypeInfo,
-                                headArchetypeModifier = coachMarkArchetypeModifier,
+                                result = headArchetypeInfo,
+                                modifier = coachMarkArchetypeModifier,
                                 onClick = {
                                     if (headArchetypeInfo?.completed == true) {
                                         MainIndependentActivity.startComposePage(
@@ -514,7 +526,7 @@ fun HubViewItemsView(
                     painterResource(com.dallefen.lib_common.R.drawable.icon_rollback),
                     CommonTheme.color.foregroundColorFgSecondary,
                     null,
-                    onBack = if (haveBackBtn.isNotEmpty()) {
+                    leftAction = if (haveBackBtn.isNotEmpty()) {
                         { composeNavigator.popBackStack() }
                     } else null,
                     modifier = Modifier
@@ -655,14 +667,16 @@ fun HubViewItemsView(
                                                         }
                                                 ) {
                                                     Column(modifier = Modifier.fillMaxWidth()) {
-                                                        widgets[index].hubWidget.Content(
-                                                            composeNavigator,
-                                                            scaffoldState,
-                                                            widgets[index].hubWidget.config,
-                                                            dataState.data,
-                                                            "",
-                                                            if (dashboardViewModel.areaName.isNotEmpty()) "Area" else "Hub"
-                                                        )
+                                                        dataState.data?.let { data ->
+                                                            widgets[index].hubWidget.Content(
+                                                                composeNavigator,
+                                                                scaffoldState,
+                                                                widgets[index].hubWidget.config,
+                                                                data,
+                                                                "",
+                                                                if (dashboardViewModel.areaName.isNotEmpty()) "Area" else "Hub"
+                                                            )
+                                                        }
                                                         // WellnessEmptyWidget gets no trailing gap. The last
                                                         // widget gets 3Xl, and all others get 4Xl.
                                                         if (widgets[index].hubWidget !is WellnessEmptyWidget) {
@@ -767,7 +781,7 @@ private fun updateCoachMarkPosition(
     coachMarkReady: MutableState<Boolean>,
     coachMarkVisible: MutableState<Boolean>,
     coachMarkScrolled: MutableState<Boolean>,
-    currentKey: MutableState<String>,
+    currentKey: MutableState<String?>,
     widgetBringIntoViewRequester: SnapshotStateMap<String, BringIntoViewRequester>,
     widgetKey: String,
     rootRect: Rect,
@@ -780,7 +794,7 @@ private fun updateCoachMarkPosition(
             coachMarkStrategyMap.entries.firstOrNull { it.value.key == widgetKey }
                 ?: return
         coachMarkVisible.value = true
-        val newRect = RootRect(size = size, position = rootRect.topLeft)
+        val newRect = RootRect(size = size, localToRoot = rootRect.topLeft)
         // Center in root coordinates, e.g. top 900 + height 200 / 2 = 1000 against a 1600px screen
         // half of 800 gives TOP.
         val measuredCenterY = rootRect.top + size.height / 2f

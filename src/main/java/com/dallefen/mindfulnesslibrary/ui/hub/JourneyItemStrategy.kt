@@ -23,12 +23,12 @@ import com.dallefen.cvdesign.designsystem.theme.CommonTheme
  */
 interface JourneyItemStrategy {
 
-    fun getKey(): String
+    val key: String
 
     fun createItem(
         composeNavigator: AppComposeNavigator,
         scaffoldState: ScaffoldState,
-        widget: Widget,
+        widget: Widget?,
         groupCode: String,
     ): @Composable () -> Unit
 }

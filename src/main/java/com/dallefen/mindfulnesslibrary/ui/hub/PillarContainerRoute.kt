@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.hub
 
+import com.dallefen.mindfulnesslibrary.ui.hubview.data.RootRect
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -98,8 +101,7 @@ import org.koin.androidx.compose.koinViewModel
      // Keyed on Unit, so exactly one enter and one leave event is sent per time this route enters
      // and leaves composition.
      DisposableEffect(Unit) {
-         sendEvent(
-             model,
+         model.sendEvent(
              "pillar-session-loaded",
              EventTypeEnum.ENTER.eventTypeCode,
              AnalyticsLog(pillarCode = pillarCode)
@@ -107,10 +109,9 @@ import org.koin.androidx.compose.koinViewModel
          // 清理逻辑
          onDispose {
              val duration = System.currentTimeMillis() - enterTime
-             sendEvent(
-                 model,
+             model.sendEvent(
                  "pillar-session-loaded",
-                 EventTypeEnum.LEAVE.eventTypeCode,
+                 EventTypeEnum.QUIT.eventTypeCode,
                  AnalyticsLog(duration = duration)
              )
          }
@@ -197,17 +198,8 @@ import org.koin.androidx.compose.koinViewModel
         return widget.key ?: ""
     }
 
-    fun resolvePillarRuntimeKey(index: Int, widget: Widget): String {
-        // In-range indices reuse the keys computed once per data list. This keeps runtime keys
-        // identical to the ones DashboardPillarScreen registers requesters under.
-        if (index >= 0 && index < indexedKeys.size) {
-            return indexedKeys[index]
-        }
-        val baseKey = buildCoachMarkBaseKey(widget)
-        // Fallback for indices outside indexedKeys. Base key "w" at index 2 gives "w#3", and an
-        // empty base key at index 2 gives "unknown:2#1".
-        return if (baseKey.isEmpty()) "unknown:${index}#1" else "$baseKey#${index + 1}"
-    }
+    fun resolvePillarRuntimeKey(index: Int, widget: Widget): String =
+        resolvePillarRuntimeKey(indexedKeys, index, widget)
 
     // A null pillarCode is rendered as "null" by the template, e.g.
     // "PillarCoachMarkShown_null_abc" for widget key "abc".
@@ -235,14 +227,14 @@ import org.koin.androidx.compose.koinViewModel
             val nextKey = filtered.getOrNull(index + 1)?.second
             runtimeToStoreKey[runtimeKey] = storeKey
             strategyMap[index] = CoachMarkStrategy(
-                alignment = null,
+                rect = null,
                 offset = 8.dp,
-                direction = IndicatorLocation.BOTTOM,
-                strText = if (index == filtered.lastIndex) closeText else continueText,
-                headerText = widget.coachMaker?.title ?: "",
+                location = IndicatorLocation.BOTTOM,
+                buttonText = if (index == filtered.lastIndex) closeText else continueText,
+                title = widget.coachMaker?.title ?: "",
                 key = runtimeKey,
-                bodyText = widget.coachMaker?.description ?: "",
-                action = {
+                description = widget.coachMaker?.description ?: "",
+                nextStepAction = {
                     if (nextKey != null) {
                         // Scrolls the next target into the top 60% of the screen before its mark
                         // is shown.
@@ -285,8 +277,8 @@ import org.koin.androidx.compose.koinViewModel
                         // counts as not ready.
                         val strategy = strategyMap.values.firstOrNull { it.key == firstKey }
                         strategy != null &&
-                                strategy.focusCoordinates.rect != null &&
-                                strategy.focusCoordinates.top > 0f
+                                strategy.rect != null &&
+                                strategy.rect!!.localToRoot.y > 0f
                     }.first { it }
                     true
                 }
@@ -400,19 +392,19 @@ import org.koin.androidx.compose.koinViewModel
             imageOptions = ImageOptions(contentScale = ContentScale.FillWidth)
         )
 
-        CommonImageColumnLayout(Modifier, topHeaderFill = true, headerColor = headerColor, pillarBackgroundImage, headerFull = {
+        CommonImageColumnLayout(Modifier, containStatusBar = true, statusBarColor = headerColor, imageUrl = pillarBackgroundImage, appBar = {
             Box(modifier = Modifier.background(headerColor)) {
                 CVPageHeader(
-                    navigationIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_rollback),
-                    containerColor = CommonTheme.color.foregroundColorFgWhite,
-                    containerTint = if (pillarBackgroundImage.isEmpty()) CommonTheme.color.backgroundColorBgBrandSolid else null,
-                    title = pillarViewName ?: "",
+                    leftIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_rollback),
+                    leftIconColor = CommonTheme.color.foregroundColorFgWhite,
+                    leftBgColor = if (pillarBackgroundImage.isEmpty()) CommonTheme.color.backgroundColorBgBrandSolid else null,
+                    titleName = pillarViewName ?: "",
                     titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                    actionIcon = painterResource(id = R.drawable.face_scan_info_black),
-                    actionIconTint = CommonTheme.color.textColorTextPrimaryOnBrand,
-                    showInfo = {
-                        navigator?.goBack()
-                    }, onInfo = {
+                    rightIcon = painterResource(id = R.drawable.face_scan_info_black),
+                    rightIconColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                    leftAction = {
+                        navigator?.popBackStack()
+                    }, rightAction = {
                         function()
                     })
             }
@@ -445,19 +437,19 @@ import org.koin.androidx.compose.koinViewModel
                                     // widgets register the requesters the coach-mark logic waits
                                     // on.
                                     DashboardPillarScreen(
-                                        navController = navigator,
+                                        composeNavigator = navigator,
                                         scaffoldState = state,
-                                        onCustomClick = {
+                                        onDataStateCallback = {
                                         },
-                                        groupCode = groupCode,
-                                        pillarWidgets = data,
-                                        notifyMap = requesters,
-                                        { widget, index -> resolvePillarRuntimeKey(index, widget) },
-                                        { runtimeKey, rect, _ ->
+                                        groupId = groupCode,
+                                        data = data,
+                                        requesters = requesters,
+                                        widgetKeyProvider = { widget, index -> resolvePillarRuntimeKey(index, widget) },
+                                        onWidgetPositioned = { runtimeKey, rect, size ->
                                             // 记录控件位置，首个引导项就位后开始显示
                                             strategyMap.values
                                                 .filter { it.key == runtimeKey }
-                                                .forEach { it.focusCoordinates.rect = rect }
+                                                .forEach { it.rect = RootRect(size = size, localToRoot = rect.topLeft) }
                                             // Fires once per tour, for the first key only.
                                             // Scrolling it into the top 60% has to finish before
                                             // startShowCoachMark turns the overlay on.
@@ -494,13 +486,13 @@ import org.koin.androidx.compose.koinViewModel
             // Dismissing stops the tour without persisting anything. Only completed marks are
             // stored, through onCompleted.
             CoachMark(
-                strategys = strategyMap,
-                onClickListener = {
+                strategy = strategyMap,
+                onComplete = {
                     showCoachMark.value = false
                     firstCoachMarkKey.value = null
                     coachMarkReady.value = false
                 },
-                onCompleted = { runtimeKey ->
+                onStepShown = { runtimeKey ->
                     val storeKey = runtimeToStoreKey[runtimeKey].orEmpty()
                     if (storeKey.isNotEmpty()) {
                         // Marks this widget as shown for this pillar, so isPillarCoachMarkShown
@@ -519,4 +511,16 @@ fun PreviewJourneyContainerRoute() {
     CommonTheme {
 
     }
+}
+
+internal fun resolvePillarRuntimeKey(indexedKeys: List<String>, index: Int, widget: Widget): String {
+    // In-range indices reuse the keys computed once per data list. This keeps runtime keys
+    // identical to the ones DashboardPillarScreen registers requesters under.
+    if (index >= 0 && index < indexedKeys.size) {
+        return indexedKeys[index]
+    }
+    val baseKey = buildCoachMarkBaseKey(widget)
+    // Fallback for indices outside indexedKeys. Base key "w" at index 2 gives "w#3", and an
+    // empty base key at index 2 gives "unknown:2#1".
+    return if (baseKey.isEmpty()) "unknown:${index}#1" else "$baseKey#${index + 1}"
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 internal val pillarJourneyContainerContent: @Composable () -> Unit = {
     JourneyContainerScreen(
-        selectedMood = emptyList(),
-        moodsFetching = null,
-        moods = null,
-        currentRoute = "",
-        pillarName = "",
+        data = emptyList(),
+        navigator = null,
+        state = null,
+        pillarBackgroundImage = "",
+        groupCode = "",
     )
 }

@@ -14,10 +14,10 @@ internal fun WellnessGoalsModel.logPillarSessionQuit(enterTime: MutableState<Lon
     // Dwell time is measured when this runs, so enterTime must already hold the entry timestamp;
     // resetting it earlier shortens the logged duration.
     sendEvent(
-        event = "pillar-session-quit",
-        eventCode = EventTypeEnum.ENTER.eventTypeCode,
+        eventKey = "pillar-session-quit",
+        eventType = EventTypeEnum.ENTER.eventTypeCode,
         analyticsLog = AnalyticsLog(
-            dwellDurationSeconds = toSeconds(System.currentTimeMillis() - enterTime.value),
+            duration = (System.currentTimeMillis() - enterTime.value).toSeconds(),
         )
     )
 }

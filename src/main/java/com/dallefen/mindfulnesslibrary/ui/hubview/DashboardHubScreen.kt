@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.hubview
 
 import androidx.compose.foundation.background
@@ -198,14 +200,16 @@ fun DashboardPillarScreen(
                         ) {
                             // Both composeNavigator and scaffoldState must be non-null once any
                             // item succeeds, or the !! operator throws.
-                            item.hubWidget.Content(
-                                navigator = composeNavigator!!,
-                                scaffoldState = scaffoldState!!,
-                                widgetConfig = item.hubWidget.config,
-                                data = itemDataState.data,
-                                pillar = groupId,
-                                from = "Pillar"
-                            )
+                            itemDataState.data?.let { data ->
+                                item.hubWidget.Content(
+                                    composeNavigator = composeNavigator!!,
+                                    scaffoldState = scaffoldState!!,
+                                    widgetOption = item.hubWidget.config,
+                                    data = data,
+                                    groupId = groupId,
+                                    pageType = "Pillar"
+                                )
+                            }
                         }
                     }
                     // WellnessEmptyWidget gets no trailing gap. The last item gets the 3Xl gap and

@@ -62,13 +62,13 @@ class DashboardViewModel(
             // A "route" entry or a missing "Providers" area disables the area tab; any other entry
             // enables it with that area's title.
             if ("route" != it.entry) {
-                GlobalConfiguration.areaTab = true
-                GlobalConfiguration.areaTabName = it.title
+                GlobalConfiguration.setAreaTab(true)
+                GlobalConfiguration.setAreaTabName(it.title)
             } else {
-                GlobalConfiguration.areaTab = false
+                GlobalConfiguration.setAreaTab(false)
             }
         } ?: run {
-            GlobalConfiguration.areaTab = false
+            GlobalConfiguration.setAreaTab(false)
         }
     }
 
@@ -76,7 +76,7 @@ class DashboardViewModel(
         var hubData = configurationManager.getStorageHubConfigureData()
         var template: List<Widget?> = emptyList()
         hubData?.let {
-            HubUtil.setConfigure(it)
+            HubUtil.configure = it
             refreshAreaConfig(it)
             // A non-empty areaName takes widgets and title from that area; an unknown name gives
             // an empty title and no widgets.
@@ -84,9 +84,9 @@ class DashboardViewModel(
                 _title.value = it.area_view_dict?.get(areaName)?.name ?: ""
                 it.area_view_dict?.get(areaName)?.widgets ?: emptyList()
             } else {
-                it.hubViews
+                it.getHubViews()
             }
-            _uiData.value = template
+            _uiData.value = template.filterNotNull()
 
         } ?: run {
             // With no stored configuration, template stays empty and this Loading is replaced
@@ -146,16 +146,16 @@ class DashboardViewModel(
                 configurationManager.getOrLoad(true)
             }.let {
                 it?.let {
-                    HubUtil.setConfigure(it)
+                    HubUtil.configure = it
                     refreshAreaConfig(it)
                     template = if (areaName.isNotEmpty()) {
                         _title.value = it.area_view_dict?.get(areaName)?.name ?: ""
 
                         it.area_view_dict?.get(areaName)?.widgets ?: emptyList()
                     } else {
-                        it.hubViews
+                        it.getHubViews()
                     }
-                    _uiData.value = template
+                    _uiData.value = template.filterNotNull()
                 } ?: run {
                     _hubState.value = DataState.Loading
                 }
@@ -219,15 +219,15 @@ class DashboardViewModel(
                 var template: List<Widget?> = emptyList()
                 configurationManager.getOrLoad(refresh).let {
                     it?.let {
-                        HubUtil.setConfigure(it)
+                        HubUtil.configure = it
                         refreshAreaConfig(it)
                         template = if (areaName.isNotEmpty()) {
                             _title.value = it.area_view_dict?.get(areaName)?.name ?: ""
                             it.area_view_dict?.get(areaName)?.widgets ?: emptyList()
                         } else {
-                            it.hubViews
+                            it.getHubViews()
                         }
-                        _uiData.value = template
+                        _uiData.value = template.filterNotNull()
                     } ?: run {
                         _hubState.value = DataState.Loading
                     }

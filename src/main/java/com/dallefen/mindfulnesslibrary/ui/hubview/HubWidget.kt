@@ -6,7 +6,7 @@ import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.mindfulnesslibrary.network.entity.Widget
 
 interface HubWidget {
-    fun getConfig(): Widget
+    val config: Widget
     suspend fun fetchData(): DataState<Any?>
 
     @Composable
@@ -17,11 +17,11 @@ interface HubWidget {
      */
     @Composable
     fun Content(
-        navigator: AppComposeNavigator,
+        composeNavigator: AppComposeNavigator,
         scaffoldState: ScaffoldState,
-        widget: Widget,
+        widgetOption: Widget,
         data: Any,
-        lang: String,
-        countryCode: String
+        groupId: String,
+        pageType: String
     )
 }

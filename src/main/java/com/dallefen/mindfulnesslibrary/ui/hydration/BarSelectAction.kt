@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.hydration
 /**
  * selectedIndex is fixed at construction, so recreate this when the selection changes.
  */
-private class BarSelectAction(
+internal class BarSelectAction(
     private val onSelectBar: (Int?) -> Unit,
     private val selectedIndex: Int?,
     private val index: Int

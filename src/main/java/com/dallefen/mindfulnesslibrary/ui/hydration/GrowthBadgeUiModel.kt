@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.hydration
 /**
  * Pre-formatted badge text plus a flag marking a negative change.
  */
-private data class GrowthBadgeUiModel(
+internal data class GrowthBadgeUiModel(
     val label: String,
     val isNegative: Boolean
 )

@@ -2,7 +2,7 @@ package com.dallefen.mindfulnesslibrary.ui.hydration
 
 import androidx.annotation.DrawableRes
 
-private data class HydrationBenefitItem(
+internal data class HydrationBenefitItem(
     val title: String,
     val description: String,
     @param:DrawableRes val iconRes: Int,

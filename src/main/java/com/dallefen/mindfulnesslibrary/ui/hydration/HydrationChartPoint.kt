@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.hydration
 /**
  * value is the plotted number; xLabel and supportingText are display-only strings.
  */
-private data class HydrationChartPoint(
+internal data class HydrationChartPoint(
     val key: String,
     val value: Int,
     val xLabel: String,

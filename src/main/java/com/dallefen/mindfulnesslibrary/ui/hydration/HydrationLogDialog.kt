@@ -130,9 +130,9 @@ fun HydrationLogDialog(
     val shape = RoundedCornerShape(CommonTheme.spacing.radiusRadius2Xl)
 
     AnyPopDialog(
-        shouldClosed = shouldClose,
-        config = AnyPopDialogProperties(direction = DirectionState.CENTER),
-        onDismissailDismiss = onDismissed,
+        visibility = shouldClose,
+        properties = AnyPopDialogProperties(direction = DirectionState.CENTER),
+        onDismiss = onDismissed,
     ) {
         Box(
             modifier = Modifier
@@ -344,7 +344,7 @@ private fun HydrationDrinkOption(
             )
         }
         Text(
-            text = resolveHydrationTypeDisplayName(context, resp.code),
+            text = context.resolveHydrationTypeDisplayName(resp.code),
             modifier = Modifier.fillMaxWidth(),
             color = CommonTheme.color.textColorTextTertiary,
             style = CommonTheme.typography.text2XsRegular,
@@ -640,9 +640,9 @@ private fun hydrationTipText(
     // false), and the localized type name must be non-blank.
     val percent = type.percent ?: return null
     if (type.displayed != true) return null
-    val typeName = resolveHydrationTypeDisplayName(context, type.code).takeIf { it.isNotBlank() }
+    val typeName = context.resolveHydrationTypeDisplayName(type.code).takeIf { it.isNotBlank() }
         ?: return null
-    return formatHydrationSelectPrompt(context, typeName, percent)
+    return context.formatHydrationSelectPrompt(typeName, percent)
 }
 
 private fun hydrationVolumeDisplayLabel(
@@ -655,7 +655,7 @@ private fun hydrationVolumeDisplayLabel(
     // The ml suffix appears only when the server sent a value. The custom chip shows just its
     // localized label.
     val valueSuffix = volume.value?.let { " (${it}ml)" }.orEmpty()
-    return resolveHydrationVolumeDisplayName(context, volume.code) + valueSuffix
+    return context.resolveHydrationVolumeDisplayName(volume.code) + valueSuffix
 }
 
 /**

@@ -102,16 +102,16 @@ private fun HydrationWhyWaterMattersTopBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .containWindowInseTop(isContain = true)
+            .containWindowInseTop(containTop = true)
             .padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         KYIconLight(
-            background = Color.Transparent,
-            content = Color.Unspecified,
+            bgColor = Color.Transparent,
+            iconColor = Color.Unspecified,
             size = KYIconLight.Size.md,
-            icons = painterResource(R.drawable.icon_hydration_arrow_left),
+            icon = painterResource(R.drawable.icon_hydration_arrow_left),
             onClick = onBackClick
         )
         // With maxLines = 1, a long title is cut off at one line instead of growing the bar's

@@ -12,7 +12,7 @@ private class VolumeSelectedHandler(
         selectedVolumeCode.value = volume.code
         // Only the custom volume resets the amount to 950; preset volumes leave customHydration as
         // it was.
-        if (isCustomHydrationVolume(volume)) {
+        if (volume.isCustomHydrationVolume()) {
             customHydration.value = 950
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BottomSheetValueCollector(
+internal class BottomSheetValueCollector(
     private val exoPlayer: ExoPlayer,
     private val isClickToPlay: MutableState<Boolean>
 ) : FlowCollector<BottomSheetValue> {

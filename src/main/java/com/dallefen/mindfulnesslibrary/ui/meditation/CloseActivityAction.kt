@@ -7,6 +7,6 @@ private class CloseActivityAction(private val ctx: Context) : () -> Unit {
 
     override fun invoke() {
         // Does nothing when no activity is found from the context.
-        findActivity(ctx)?.finish()
+        ctx.findActivity()?.finish()
     }
 }

@@ -13,13 +13,13 @@ import com.dallefen.mindfulnesslibrary.uistate.MeditationCategoryLibraryListUiSt
  * Renders the landing body from the category list state. The mutable states are shared with the
  * caller, so the handlers write back into state the caller also reads.
  */
-private class MeditationExerciseBodyContent(
+internal class MeditationExerciseBodyContent(
     private val meditationLibraryCategoryState: State<MeditationCategoryLibraryListUiState>,
     private val isPlay: MutableState<Boolean>,
     private val showLoading: MutableState<Boolean>,
     private val exoPlayer: ExoPlayer,
     private val isClickToPlay: MutableState<Boolean>,
-    private val currentAudio: MutableState<MeditationCategory?>,
+    private val currentAudio: MutableState<MeditationCategory>,
     private val currentAudioIndex: MutableState<Int>,
     private val ctx: Context
 ) {
@@ -31,13 +31,13 @@ private class MeditationExerciseBodyContent(
         when (val uiState = meditationLibraryCategoryState.value) {
             is MeditationCategoryLibraryListUiState.Loading -> {
                 MeditationExerciseLandingSkeleton(
-                    onBackClicked = LandingSkeletonAction(context = ctx)
+                    onBackClicked = CloseScreenAction(context = ctx)
                 )
             }
 
             is MeditationCategoryLibraryListUiState.Empty -> {
                 MeditationExerciseLandingEmpty(
-                    onBackClicked = LandingEmptyAction(context = ctx)
+                    onBackClicked = CloseScreenAction(context = ctx)
                 )
             }
 
@@ -48,13 +48,13 @@ private class MeditationExerciseBodyContent(
                     audios = uiState.data.data,
                     isPlay = isPlay.value,
                     showLoading = showLoading.value,
-                    onPlayClick = PlayClickHandler(
+                    onPlayClick = PlayPauseToggle(
                         exoPlayer = exoPlayer,
                         isPlay = isPlay,
                         isClickToPlay = isClickToPlay
                     ),
-                    onTrackSelect = TrackSelectHandler(
-                        uiState = uiState.data,
+                    onTrackSelect = RecommendItemSelected(
+                        recommend = uiState.data,
                         isPlay = isPlay,
                         currentAudio  = currentAudio ,
                         currentAudioIndex = currentAudioIndex

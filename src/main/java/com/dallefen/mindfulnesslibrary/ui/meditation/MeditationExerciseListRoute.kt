@@ -6,6 +6,9 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import android.content.Context
+import com.dallefen.mindfulnesslibrary.WellnessTool
+import com.dallefen.mindfulnesslibrary.network.entity.MeditationCategory
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -129,23 +132,19 @@ fun ShowExScreen(
     ) {
         // When no string resource exists for the category key, the title is empty.
         CommonLayout(
-            background = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-            header = {
-                val nameRes = AppManagerResUtils.getResStringIdentifier(
-                    LocalContext.current,
-                    "mental.meditation.category.prefix.$selectedCategory",
-                )
+            modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
+            appBar = {
+                val nameRes = with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier("mental.meditation.category.prefix.$selectedCategory") }
 
                 CVPageHeader(
-                    title = nameRes ?: "",
-                    icon = painterResource(R.drawable.icon_rollback),
-                    actions = null,
-                    tintColor = CommonTheme.color.foregroundColorFgSecondary,
-                    onBackAction = { (context as? Activity)?.finish() },
+                    titleName = nameRes ?: "",
+                    leftIcon = painterResource(R.drawable.icon_rollback),
+                    leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                    leftAction = { (context as? Activity)?.finish() },
                     modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
                 )
             },
-            body = {
+            content = {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                 ) {
@@ -184,7 +183,7 @@ fun ShowExList(viewModel: MeditationLandingViewModel, data: MeditationCategoryMo
         when (val state = moreListState) {
             is MeditationCategoryListUiState.Success -> {
                 // Each successful page is appended in arrival order, and duplicates are kept.
-                itemList.value = itemList.value + state.data.data
+                itemList.value = (itemList.value + state.data.data).toMutableList()
                 isLoadMore.value = false
             }
             is MeditationCategoryListUiState.Error -> {
@@ -198,6 +197,7 @@ fun ShowExList(viewModel: MeditationLandingViewModel, data: MeditationCategoryMo
                 // Loading sets the flag, so a request already in flight blocks another one.
                 isLoadMore.value = true
             }
+            else -> {}
         }
     }
     Column(
@@ -253,10 +253,7 @@ private fun MeditationCategoryRow(
             val isSelected = category.equals(selectedCategory, ignoreCase = true)
             // When no localized string exists, the raw category text is used as the label.
             val label =
-                AppManagerResUtils.getResStringIdentifier(
-                    LocalContext.current,
-                    "mental.meditation.category.prefix.$category",
-                ) ?: category
+                with(AppManagerResUtils) { LocalContext.current.getResStringIdentifier("mental.meditation.category.prefix.$category") } ?: category
             MeditationCategoryChip(
                 text = label,
                 selected = isSelected,
@@ -305,5 +302,22 @@ private fun MeditationCategoryChip(
 
             style = CommonTheme.typography.textXsMedium,
         )
+    }
+}
+
+/**
+ * One meditation of the category list: the audio's row (icon, name, type, length, play button);
+ * tapping anywhere on it opens the player for that audio.
+ */
+@Composable
+private fun ShowExItem(item: MeditationCategory, context: Context, groupCode: String, journeyViewCode: String) {
+    val audio = item.audio ?: return
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .onClick { WellnessTool.startMeditationPlayAudioActivity(context, audio, groupCode, journeyViewCode) },
+        contentAlignment = Alignment.TopStart,
+    ) {
+        showDailyRecommendationsItem(audio, groupCode, journeyViewCode)
     }
 }

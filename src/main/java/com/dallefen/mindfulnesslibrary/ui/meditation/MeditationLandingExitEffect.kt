@@ -9,7 +9,7 @@ import com.dallefen.lib_common.bean.toSeconds
 import com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel.MeditationLandingViewModel
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 
-private class MeditationLandingExitEffect(
+internal class MeditationLandingExitEffect(
     private val meditationLandingViewModel: MeditationLandingViewModel,
     private val journeyViewCode: String?,
     private val enterTime: MutableState<Long>,
@@ -24,7 +24,7 @@ private class MeditationLandingExitEffect(
         meditationLandingViewModel.sendEvent(
             eventKey = "mt-audio-library-quit",
             eventType = EventTypeEnum.ENTER.eventTypeCode,
-            analyticsLog = AnalyticsLog(duration = duration.toSeconds(), journeyViewCode = journeyViewCode)
+            analyticsLog = AnalyticsLog(duration = duration.toSeconds(), journey_view_code = journeyViewCode)
         )
     }
 }

@@ -132,8 +132,8 @@ fun MeditationLandingRoute(
             val timeSpent = (exitTime - enterTime) / 1000
             meditationLandingViewModel.sendEvent(
                 "mt-audio-library-exit",
-                EventTypeEnum.EXIT.eventTypeCode,
-                AnalyticsLog(journey_view_code = journeyViewCode, seconds = timeSpent.toInt())
+                EventTypeEnum.QUIT.eventTypeCode,
+                AnalyticsLog(journey_view_code = journeyViewCode, duration = timeSpent)
             )
         }
     }
@@ -174,6 +174,7 @@ fun MeditationScreen(
         is MoodListUiState.Error -> {}
         MoodListUiState.Loading -> {}
         MoodListUiState.Empty -> {}
+        else -> {}
     }
 
     val modInfoList = modInfoState.value
@@ -183,11 +184,11 @@ fun MeditationScreen(
             // Copied into a fresh mutable list on each recomposition that sees Success.
             val moodIcons = modInfoList.data.data.toMutableList()
             MeditationMoodView(
-                moodIcons = moodIcons,
-                username = name,
+                datas = moodIcons,
+                name = name,
                 groupCode = groupCode,
-                selectedMood = moodList.currentMoodList(),
-                navController = composeNavigator,
+                currentEmotion2 = moodList.currentMoodList(),
+                composeNavigator = composeNavigator,
                 scaffoldState = scaffoldState,
                 viewModel = viewModel,
                 journeyViewCode = journeyViewCode,
@@ -197,6 +198,7 @@ fun MeditationScreen(
         is ModInfoListUiState.Error -> {}
         ModInfoListUiState.Loading -> {}
         ModInfoListUiState.Empty -> {}
+        else -> {}
     }
 
     // Collected apart from the mood states, so recommendations can show even when the mood view is
@@ -221,7 +223,7 @@ fun MeditationScreen(
                        // groupCode is passed on as the journeyCode of the new activity.
                        WellnessTool.startMeditationLandingActivity(
                             context = context,
-                            journeyCode = groupCode,
+                            groupCode = groupCode,
                             journeyViewCode = journeyViewCode
                         )
                     }
@@ -231,6 +233,7 @@ fun MeditationScreen(
         is RecommendListStateUiState.Error -> {}
         RecommendListStateUiState.Loading -> {}
         RecommendListStateUiState.Empty -> {}
+        else -> {}
     }
 }
 
@@ -304,7 +307,7 @@ fun MeditationMoodView(
                     }
                 }
             }
-            VerticalSpacer(space = 8.dp)
+            VerticalSpacer(height = 8.dp)
             val mood = selectedMoodInfo.value.mood
             // A null or empty mood means nothing is chosen yet, so the picker replaces the song
             // list.
@@ -320,7 +323,7 @@ fun MeditationMoodView(
                 HasSelectEmotion(info = modInfo) {
                     showEmotionDialog.value = true
                 }
-                VerticalSpacer(space = 1.dp)
+                VerticalSpacer(height = 1.dp)
                 ShowEmotionSong(list = selectedMoodInfo.value, groupCode = groupCode, journeyViewCode = journeyViewCode)
             }
         }
@@ -330,7 +333,7 @@ fun MeditationMoodView(
     if (showEmotionDialog.value) {
         // Declared after the Box so it draws on top of the mood content.
         SelectEmotionDialog(
-            datas = datas,
+            datas = datas.toMutableList(),
             dismissBottomSheet = { showEmotionDialog.value = false },
             didSelectedDate = {
                 showEmotionDialog.value = false
@@ -445,10 +448,9 @@ fun ShowEmotionSong(list: MoodList?, groupCode: String, journeyViewCode: String)
             // The key is built from the mood, so a null mood produces the name ending in ".null".
             val prefixStringResName =
                 "mental.landingpage.mood.desc.prefix.${list?.mood}"
-            val prefixStringKey = AppManagerResUtils.getResStringIdentifier(
-                context,
-                prefixStringResName
-            )
+            val prefixStringKey = with(AppManagerResUtils) {
+                context.getResStringIdentifier(prefixStringResName)
+            }
             // If no string resource matches the mood, the sad prefix is used.
             val prefixStringValue =
                 prefixStringKey ?: cvStringResource(R.string.mental_landingpage_mood_desc_prefix_sad)
@@ -487,7 +489,7 @@ fun ShowEmotionSong(list: MoodList?, groupCode: String, journeyViewCode: String)
                 }
             )
 
-            VerticalSpacer(space = 12.dp)
+            VerticalSpacer(height = 12.dp)
             Box(
                 contentAlignment = Alignment.TopStart
             ) {
@@ -541,11 +543,11 @@ fun ShowEmotionSong(list: MoodList?, groupCode: String, journeyViewCode: String)
                                 maxLines = 1
                             )
 
-                            VerticalSpacer(space = 4.dp)
+                            VerticalSpacer(height = 4.dp)
                             // A missing type or length shows as empty text rather than "null".
-                            val typeString = audio?.typeString ?: ""
-                            val typeColor = audio?.typeColor
-                            val minSec = audio?.minSec ?: ""
+                            val typeString = audio?.getTypeString() ?: ""
+                            val typeColor = audio?.getTypeColor()
+                            val minSec = audio?.getMinSec() ?: ""
 
                             Row(
                                 horizontalArrangement = Arrangement.Start,
@@ -556,7 +558,7 @@ fun ShowEmotionSong(list: MoodList?, groupCode: String, journeyViewCode: String)
                                     color = typeColor ?: CommonTheme.color.utilityBrand400,
                                     style = CommonTheme.typography.textSmSemiBold
                                 )
-                                HorizontalSpacer(space = 8.dp)
+                                HorizontalSpacer(width = 8.dp)
                                 // This is an empty 4dp circle that serves as a dot between the
                                 // type and the length.
                                 Column(
@@ -573,7 +575,7 @@ fun ShowEmotionSong(list: MoodList?, groupCode: String, journeyViewCode: String)
 
                                 }
 
-                                HorizontalSpacer(space = 8.dp)
+                                HorizontalSpacer(width = 8.dp)
                                 Text(
                                     text = minSec,
                                     color = CommonTheme.color.textColorTextPlaceholderSubtitle,
@@ -581,7 +583,7 @@ fun ShowEmotionSong(list: MoodList?, groupCode: String, journeyViewCode: String)
                                 )
                             }
                         }
-                        HorizontalSpacer(space = 8.dp)
+                        HorizontalSpacer(width = 8.dp)
                         IconPlay {
                             // With no audio, tapping play does nothing. Otherwise the audio itself
                             // is passed to the player along with both codes.
@@ -761,7 +763,7 @@ fun showDailyRecommendationsItem(item: MoodDetail, groupCode: String, journeyVie
                     ) {}
                     HorizontalSpacer(8.dp)
                     Text(
-                        text = item.minSec,
+                        text = item.getMinSec(),
                         color = CommonTheme.color.textColorTextPlaceholderSubtitle,
                         style = CommonTheme.typography.textXsMedium
                     )
@@ -866,7 +868,7 @@ private fun ShowInitMoodSelectView(
 
                         VerticalSpacer(4.dp)
                         Text(
-                            text = mood.nameString,
+                            text = mood.getNameString(),
                             color = CommonTheme.color.textColorTextTertiary,
                             style = CommonTheme.typography.text2XsRegular
                         )
@@ -942,11 +944,10 @@ fun SelectEmotionDialog(
     // and it routes through the same dismiss callback as the close icon.
     AnyPopDialog(
         modifier = Modifier.fillMaxWidth(),
-        cancelable = false,
         properties = AnyPopDialogProperties(
-            isBackHandled = true,
-            gravity = DirectionState.BOTTOM,
-            animatedFromEdge = true
+            dismissOnBackPress = true,
+            dismissOnClickOutside = false,
+            direction = DirectionState.BOTTOM,
         ),
         onDismiss = { dismissBottomSheet() }
     ) {
@@ -1036,7 +1037,7 @@ fun SelectEmotionDialog(
                                 // The image model is passed as a lambda, so Glide reads data.img
                                 // when it loads rather than when this call is built.
                                 GlideImage(
-                                    imageModel = { data.img },
+                                    imageModel = { data.url },
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .padding(12.dp)
@@ -1045,7 +1046,7 @@ fun SelectEmotionDialog(
                             }
                             VerticalSpacer(height = 4.dp)
                             Text(
-                                text = data.nameString,
+                                text = data.getNameString(),
                                 color = CommonTheme.color.textColorTextTertiary,
                                 style = CommonTheme.typography.text2XsRegular,
                             )

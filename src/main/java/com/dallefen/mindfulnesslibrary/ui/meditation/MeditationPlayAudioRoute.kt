@@ -60,6 +60,7 @@ import com.dallefen.lib_common.bean.MoodDetail
 import com.dallefen.lib_common.designsystem.CVPageHeader
 import com.dallefen.lib_common.designsystem.SpacerAppBarAndStatusBar
 import com.dallefen.mindfulnesslibrary.R
+import com.dallefen.lib_common.util.TimeUtils
 import com.dallefen.mindfulnesslibrary.designsystem.CommonLayout
 import com.google.gson.Gson
 import com.skydoves.landscapist.glide.GlideImage
@@ -106,9 +107,9 @@ fun MeditationPlayAudioRoute(
     if (controller == null) {
         // Player not available yet: show the skeleton; both actions close the activity.
         MeditationPlayAudioSkeleton(
-            audioTitle = "",
-            composeNavigator = { findActivity(context)?.finish() },
-            composeNavigatorHome = { findActivity(context)?.finish() },
+            title = "",
+            onClose = { context.findActivity()?.finish() },
+            onMinimize = { context.findActivity()?.finish() },
         )
         // Returning here means the stop handler below is registered only once a controller exists.
         return
@@ -117,7 +118,7 @@ fun MeditationPlayAudioRoute(
         {},
         onStop = {
             if (controller.showFloatWindow.value == false) {
-                SmallWindowManager.setMedia(null)
+                SmallWindowManager.media = null
                 controller.stop()
             }
         },
@@ -160,9 +161,9 @@ fun AudioPlayScreen(
             // Uses the same skeleton as the not-ready player, so both actions close the activity
             // here too.
             MeditationPlayAudioSkeleton(
-                audioTitle = "",
-                composeNavigator = { findActivity(context)?.finish() },
-                composeNavigatorHome = { findActivity(context)?.finish() },
+                title = "",
+                onClose = { context.findActivity()?.finish() },
+                onMinimize = { context.findActivity()?.finish() },
             )
         }
 
@@ -246,9 +247,9 @@ fun PlayAudioScreen(
         Global.store?.store(
             "POC_AUDIO_CANCEL", Gson().toJson(
                 AnalyticsLog(
-                    id = audio.name ?: "",
-                    code = audio.code ?: "",
-                    currentTime = currentPositionTime / 1000,
+                    name = audio.name ?: "",
+                    id = audio.code ?: "",
+                    playDuration = currentPositionTime / 1000,
                     duration = duration / 1000
                 )
             )
@@ -292,25 +293,27 @@ fun PlayAudioScreen(
         val topBarHeight = 80.dp
         CommonLayout(
             modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-            topBar = {
-                val title = AppManagerResUtils.getResStringIdentifier(
-                    LocalContext.current,
-                    "mental.meditation.category.prefix." + audio.typeCode,
-                ) ?: ""
+            appBar = {
+                val title = with(AppManagerResUtils) {
+                    LocalContext.current.getResStringIdentifier("mental.meditation.category.prefix." + audio.typeCode)
+                } ?: ""
                 val closeIcon = painterResource(R.drawable.close_24px)
                 val smallScreenIcon = painterResource(R.drawable.icon_meditation_audio_small_screen_icon)
                 val headerBackground = CommonTheme.color.backgroundColorBgSecondarySolid
                 val navigationBackground = CommonTheme.color.backgroundColorBgSecondarySolid
                 CVPageHeader(
-                    title = title,
-                    actionIcon = smallScreenIcon,
-                    backgroundColor = headerBackground,
-                    navigationBackgroundColor = navigationBackground,
-                    navigationIcon = closeIcon,
-                    onActionClick = {
-                        SmallWindowManager.show(context, audio, player)
+                    titleName = title,
+                    leftIcon = smallScreenIcon,
+                    leftBgColor = navigationBackground,
+                    rightBgColor = headerBackground,
+                    rightIcon = closeIcon,
+                    leftAction = {
+                        // Minimize: the mini player keeps this audio playing after the screen closes.
+                        SmallWindowManager.media = audio
+                        player.hasShowFloatWindow(true)
+                        (context as? Activity)?.finish()
                     },
-                    onNavigationClick = {
+                    rightAction = {
                         (context as? Activity)?.finish()
                     },
                     modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
@@ -329,7 +332,7 @@ fun PlayAudioScreen(
                         Box(
                             modifier = Modifier
                                 .size(268.dp)
-                                .background(audio.typeColor, CircleShape),
+                                .background(audio.getTypeColor(), CircleShape),
                         ) {
                             Box(
                                 modifier = Modifier
@@ -354,8 +357,8 @@ fun PlayAudioScreen(
                         }
                     }
                     Text(
-                        text = audio.typeString,
-                        color = audio.typeColor,
+                        text = audio.getTypeString(),
+                        color = audio.getTypeColor(),
                         style = CommonTheme.typography.textXsSemiBold,
                     )
                     VerticalSpacer(8.dp)
@@ -554,6 +557,7 @@ fun PlayAudioScreen(
                     playerState.value = PlayerState.Playing
                     goSeek = !goSeek
                 }
+                else -> {}
             }
         }
     }
@@ -568,7 +572,6 @@ fun PlayAudioScreen(
                 currentPositionTime / 1000,
                 duration / 1000,
                 journeyViewCode,
-                currentProgress
             )
         }
     }
@@ -660,15 +663,15 @@ private fun MeditationPlayAudioSkeleton(
     ) {
         CommonLayout(
             modifier = Modifier.background(color = CommonTheme.color.backgroundColorBgTertiary),
-            headerContent = {
+            appBar = {
                 CVPageHeader(
-                    title = title,
-                    leadImgColor = CommonTheme.color.backgroundColorBgSecondarySolid,
-                    actionTextColor = CommonTheme.color.backgroundColorBgSecondarySolid,
-                    actionImg = painterResource(R.drawable.close_24px),
-                    leadImg = painterResource(R.drawable.icon_meditation_audio_small_screen_icon),
-                    onClickIcon = onMinimize,
-                    onClickAction = onClose,
+                    titleName = title,
+                    leftBgColor = CommonTheme.color.backgroundColorBgSecondarySolid,
+                    rightBgColor = CommonTheme.color.backgroundColorBgSecondarySolid,
+                    rightIcon = painterResource(R.drawable.close_24px),
+                    leftIcon = painterResource(R.drawable.icon_meditation_audio_small_screen_icon),
+                    leftAction = onMinimize,
+                    rightAction = onClose,
                     modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
                 )
             },
@@ -845,3 +848,9 @@ private fun setAudioIndex(state: MutableIntState, value: Int) {
 }
 
 private fun readSeekbarProgress(state: State<Float>): Float = state.value
+
+/**
+ * Formats a position in milliseconds as the player's "mm:ss" label (minutes not wrapped into
+ * hours); the inverse of [playAudioTimeToSeconds].
+ */
+internal fun Long.parseTime(): String = TimeUtils.formatSecondsToTime((this / 1000).toInt())

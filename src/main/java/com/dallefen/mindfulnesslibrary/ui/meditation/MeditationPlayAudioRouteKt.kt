@@ -29,7 +29,7 @@ import com.zj.shimmer.shimmer
 // drawn as shimmering placeholder blocks.
 
 @Composable
-private fun MeditationPlayAudioContentSkeleton() {
+internal fun MeditationPlayAudioContentSkeleton() {
     // The empty click handler lets this full-screen placeholder take taps, with no press effect,
     // while it is shown.
     Box(
@@ -67,7 +67,7 @@ private fun MeditationPlayAudioContentSkeleton() {
                     .clip(shape = CircleShape)
                     .background(CommonTheme.color.foregroundColorFgDisabled),
             )
-            VerticalSpacer(value = 10.dp)
+            VerticalSpacer(height = 10.dp)
 
              Box(
                 modifier = Modifier
@@ -78,7 +78,7 @@ private fun MeditationPlayAudioContentSkeleton() {
             )
 
 
-            VerticalSpacer(value = 70.dp)
+            VerticalSpacer(height = 70.dp)
 
             //顺序按钮
             Row(
@@ -97,7 +97,7 @@ private fun MeditationPlayAudioContentSkeleton() {
                         .clip(shape = CircleShape)
                         .background(CommonTheme.color.foregroundColorFgDisabled),
                 )
-                HorizontalSpacer(value = 8.dp)
+                HorizontalSpacer(width = 8.dp)
                 //Progress
                 Box(
                     modifier = Modifier
@@ -107,7 +107,7 @@ private fun MeditationPlayAudioContentSkeleton() {
                         .background(CommonTheme.color.foregroundColorFgDisabled),
                 )
 
-                HorizontalSpacer(value = 8.dp)
+                HorizontalSpacer(width = 8.dp)
                 Box(
                     modifier = Modifier
                         .width(28.dp)
@@ -148,7 +148,7 @@ private fun MeditationPlayAudioContentSkeleton() {
                         .background(CommonTheme.color.foregroundColorFgDisabled),
                 )
 
-                HorizontalSpacer(value = 40.dp)
+                HorizontalSpacer(width = 40.dp)
                 //play / pause
                 Box(
                     modifier = Modifier
@@ -157,7 +157,7 @@ private fun MeditationPlayAudioContentSkeleton() {
                         .background(CommonTheme.color.foregroundColorFgDisabled),
                 )
 
-                HorizontalSpacer(value = 40.dp)
+                HorizontalSpacer(width = 40.dp)
 
                 Box(
                     modifier = Modifier

@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.meditation
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PagerPageChangeCollector(
+internal class PagerPageChangeCollector(
     private val changePage: (Int) -> Unit,
     private val pagerState: PagerState
 ) : FlowCollector<Int> {

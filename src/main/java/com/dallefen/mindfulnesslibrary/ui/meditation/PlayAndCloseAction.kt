@@ -19,8 +19,8 @@ private class PlayAndCloseAction(
      */
     override fun invoke() {
         PlayServiceModule.setCurrentPlayerCode(audio.code ?: "")
-        SmallWindowManager.setMedia(audio)
+        SmallWindowManager.media = audio
         player.hasShowFloatWindow(true)
-        findActivity(ctx)?.finish()
+        ctx.findActivity()?.finish()
     }
 }

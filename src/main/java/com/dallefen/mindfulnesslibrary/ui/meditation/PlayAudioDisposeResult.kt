@@ -33,7 +33,7 @@ class PlayAudioDisposeResult(
         } else {
             // Finished playback clears this key instead of reporting. Nothing happens if the store
             // is null.
-            Global.getStore()?.store("POC_AUDIO_CANCEL", "")
+            Global.store?.store("POC_AUDIO_CANCEL", "")
         }
     }
 }

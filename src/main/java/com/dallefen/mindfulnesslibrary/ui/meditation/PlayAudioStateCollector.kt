@@ -49,7 +49,7 @@ class PlayAudioStateCollector(
                 isPlay.value = false
                 // A pause one second short of the total time counts as reaching the end.
                 val isEndTime =
-                    timeToSeconds(currentTime.value) == timeToSeconds(totalTime.value) - 1
+                    playAudioTimeToSeconds(currentTime.value) == playAudioTimeToSeconds(totalTime.value) - 1
                 if (currentTime.value != totalTime.value && !isEndTime) {
                     playerState.element.value = PlayerState.Paused
                 } else {

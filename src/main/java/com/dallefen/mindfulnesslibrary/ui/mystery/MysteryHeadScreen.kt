@@ -107,7 +107,7 @@ fun MysteryHeadScreen(
         FlowBus.withStick<Int>("RefreshMysteryData").register(
             coroutineScope,
             true,
-            onReceive = {
+            action = {
                 model.getMystery()
             }
         )
@@ -118,12 +118,12 @@ fun MysteryHeadScreen(
         FlowBus.withStick<Boolean>("MysteryUserTaskData").register(
             coroutineScope,
             true,
-            onReceive = {
+            action = {
                 val taskState = mysteryState.value
                 if (taskState is MysteryResultUiState.Success) {
                     taskState.data.userTasks?.firstOrNull()?.let {
                         model.putMysteryTask(
-                            it.id.toString()
+                            it.code.toString()
                         )
                     }
                 }
@@ -194,7 +194,7 @@ fun MysteryHeadScreen(
 
                 // scaleIn starts at 0 with its origin at top-centre, and expandVertically grows
                 // from the top, so the task card unfolds downward from the pile's top edge.
-                AnimatedVisibility(
+                Column { AnimatedVisibility(
                     visible = !data.data.userTasks.isNullOrEmpty(),
                     enter = fadeIn() +
                             expandVertically(
@@ -229,19 +229,18 @@ fun MysteryHeadScreen(
                      val todayTaskModel = koinViewModel<TodayTaskModel>()
                      MysteryTaskItem(
                          data = data.data,
-                         item = item,
+                         task = item,
                          icon = icon,
                          title = name,
-                         duration = description,
-                         index = "",
+                         desc = description,
                          modifier = Modifier
                              .offset(0.dp, 0.dp)
                              .padding(horizontal = 24.dp, vertical = 0.dp),
-                         todayTaskModel = todayTaskModel,
+                         vm = todayTaskModel,
                      )
-                }
+                } }
 
-                AnimatedVisibility(
+                Column { AnimatedVisibility(
                     visible = data.data.userTasks.isNullOrEmpty(),
                     enter = fadeIn() +
                             expandVertically(
@@ -276,18 +275,18 @@ fun MysteryHeadScreen(
                             clickCardUrl.value = cardUrl
                         }
                     )
-                }
+                } }
 
                 // An empty url means "no card picked". Dismissing resets it to "" to close the
                 // dialog, so a card whose url is empty can never open it.
                 if (clickCardUrl.value.isNotEmpty()) {
                     MysteryOpenCardDialog(
-                        url = clickCardUrl.value,
-                        icon = data.data.userTasks?.firstOrNull()?.icon ?: "",
+                        cardUrl = clickCardUrl.value,
+                        cardIconUrl = data.data.userTasks?.firstOrNull()?.icon ?: "",
                         onDismiss = {
                             clickCardUrl.value = ""
                         },
-                        data = data.data
+                        mysteryData = data.data
                     )
                 }
             } else {

@@ -71,7 +71,7 @@ fun MysteryOpenCardDialog(
             val data = (postMysteryState as MysteryPostResponseUiState.Success).data
             // Sticky post under this key of the first user task, which is null when the list is
             // empty or absent.
-            FlowBus.withStick<UserTask>("MysteryUserTaskData").postMain(data.userTasks?.firstOrNull())
+            FlowBus.withStick<UserTask?>("MysteryUserTaskData").postMain(data.userTasks?.firstOrNull())
         }
         onDismiss()
     }
@@ -181,7 +181,7 @@ fun MysteryFlipCard(
                 )
                 // Pushes the button to the bottom of the card.
                 Spacer(Modifier.weight(1f))
-                KYButton(modifier = Modifier.fillMaxWidth(), text = "Get Started", onClick = {
+                KYButton(modifier = Modifier.fillMaxWidth(), label = "Get Started", onClick = {
                     if(postMysteryState is MysteryPostResponseUiState.Success){
                         onBackPrimaryClick.invoke()
                     }

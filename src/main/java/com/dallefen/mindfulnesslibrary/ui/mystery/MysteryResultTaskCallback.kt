@@ -22,7 +22,7 @@ private fun MysteryResultTaskCallback(
         // Replaces the whole task list with this one task. Non-Success states discard it.
         vm.setMysteryData(
           cur.data.copy(
-            tasks = listOf(task),
+            userTasks = listOf(task),
           )
         )
       }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.dallefen.cvdesign.CVProgressBar
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.util.singleClick
-import com.dallefen.mindfulnesslibrary.network.entity.Mystery
+import com.dallefen.mindfulnesslibrary.network.entity.MysteryData
 import com.dallefen.mindfulnesslibrary.network.entity.MysteryResult
 import com.dallefen.mindfulnesslibrary.network.entity.UserTask
 import com.dallefen.mindfulnesslibrary.ui.wellness.check.SearchByPhotoRoutePrompt
@@ -247,8 +247,8 @@ fun MysteryTaskItem(
                             ) {
                                 CVProgressBar(
                                     progress = progress,
-                                    progressTxt = "${task?.progress}/${task?.targetProgress} ${task?.unit ?: ""}",
-                                    desc = if (task?.progress == task?.targetProgress) "completed!" else "",
+                                    progressValue = "${task?.progress}/${task?.targetProgress} ${task?.unit ?: ""}",
+                                    title = if (task?.progress == task?.targetProgress) "completed!" else "",
                                     label = CVProgressBar.Label.BOTTOM,
                                     radius = CVProgressBar.Radius.ROUNDED,
                                     modifier = Modifier
@@ -260,8 +260,10 @@ fun MysteryTaskItem(
                                 if (task?.progress != task?.targetProgress) {
                                     Spacer(Modifier.width(20.dp))
                                     KYButton(
-                                        Modifier.height(36.dp),
-                                        text = task?.buttonName ?: "Go",
+                                        modifier = Modifier
+                                            .height(36.dp)
+                                            .padding(horizontal = 10.dp),
+                                        label = task?.buttonName ?: "Go",
                                         onClick = {
                                             if (task?.taskType == 4) {
                                                 // The taskType == 4 check also proves task is
@@ -279,10 +281,8 @@ fun MysteryTaskItem(
                                                 )
                                             }
                                         },
-                                        style = ButtonStyle.Base,
-                                        size = ButtonSize.Sm,
-                                        modifier = Modifier.padding(horizontal = 10.dp),
-                                        shape = RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault)
+                                        buttonStyle = ButtonStyle.Base,
+                                        buttonSize = ButtonSize.Sm,
                                     )
                                 }
                             }
@@ -303,12 +303,12 @@ fun MysteryTaskItem(
         // A null task gives an empty option list instead of null.
         val options = task?.options ?: arrayListOf()
         showSelectDialog(
-            options = options,
-            selectedValue = userInput.value,
-            onDismiss = {
+            list = options,
+            current = userInput.value,
+            onCloseAction = {
                 showDialog.value = false
             },
-            onconfirm = { value ->
+            confirmAction = { value ->
                 userInput.value = value
                 val code = task?.options?.firstOrNull { it.name == value }?.code ?: ""
                 vm.postTask(task?.code ?: "", code)
@@ -357,9 +357,8 @@ fun CVProgressBarPreview() {
     CommonTheme {
         MysteryTaskItem(
             data = MysteryResult(
-                mystery = Mystery(
-
-                )
+                needReset = false,
+                mystery = MysteryData("", "", "", "", "", "")
 
             ),
             task = null as UserTask?,
@@ -378,9 +377,8 @@ fun CVProgressBar1Preview() {
     CommonTheme {
         MysteryTaskItem(
             data = MysteryResult(
-                mystery = Mystery(
-
-                )
+                needReset = false,
+                mystery = MysteryData("", "", "", "", "", "")
 
             ),
             task = null as UserTask?,

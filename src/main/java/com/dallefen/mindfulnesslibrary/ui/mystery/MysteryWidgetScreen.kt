@@ -72,7 +72,7 @@ fun MysteryWidgetScreen(result: MysteryResult? = null) {
     // it closed.
     if (clickCardUrl.value.isNotEmpty()) {
         // With no user tasks, an empty icon is passed.
-        MysteryOpenCardDialog(cardUrl = clickCardUrl.value, result?.userTasks?.firstOrNull()?.icon ?: "", onDismissRequest = { clickCardUrl.value ="" }, result = result)
+        MysteryOpenCardDialog(cardUrl = clickCardUrl.value, result?.userTasks?.firstOrNull()?.icon ?: "", onDismiss = { clickCardUrl.value ="" }, mysteryData = result)
     }
 
 }

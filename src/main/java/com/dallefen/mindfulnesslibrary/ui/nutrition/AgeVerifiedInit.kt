@@ -2,11 +2,10 @@ package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import kotlin.jvm.internal.Lambda
 
 /**
  * Initial age flag is true, the same as height and weight.
  */
-internal object AgeVerifiedInit : Lambda(0), Function0<MutableState<Boolean>> {
+internal object AgeVerifiedInit : Function0<MutableState<Boolean>> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(true)
 }

@@ -122,7 +122,7 @@ fun SearchByPhoto(
                 KYIconLight(
                     color = KYIconLight.Color.Brand,
                     size = KYIconLight.Size.xl,
-                    painter = painterResource(id = R.drawable.icon_nutrition_camera_01)
+                    icon = painterResource(id = R.drawable.icon_nutrition_camera_01)
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 Text(
@@ -151,7 +151,7 @@ fun SearchByPhoto(
                 KYIconLight(
                     color = KYIconLight.Color.Brand,
                     size = KYIconLight.Size.xl,
-                    painter = painterResource(id = R.drawable.icon_nutrition_photo_01)
+                    icon = painterResource(id = R.drawable.icon_nutrition_photo_01)
                 )
                 Spacer(modifier = Modifier.size(8.dp))
                 Text(

@@ -1,5 +1,9 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.compressImageBitmap
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.fixBitmapOrientation
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.compressBitmapToUnder1MB
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.getFileName
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri

@@ -1,5 +1,8 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.compressBitmapToUnder1MB
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.rotate
+import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.readExifRotation
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.camera.core.ImageCapture

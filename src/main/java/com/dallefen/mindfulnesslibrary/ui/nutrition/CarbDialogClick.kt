@@ -19,7 +19,7 @@ internal class CarbDialogClick(private val carbState: MutableState<String>, priv
     override fun invoke() {
         // The hint is the formatted recommendation, a space, then the gram unit. The final 2 sets
         // carbs apart from kcal, protein and fat (0, 1, 3).
-        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_carb_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), carbState.value, NumberUtils.toThousands(nutritionUserState.value.recommendCarbs) + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), nutritionUserState.value.recommendCarbs, 2))
+        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_carb_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), carbState.value, NumberUtils.run { nutritionUserState.value.recommendCarbs.toThousands() } + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), nutritionUserState.value.recommendCarbs, 2))
     }
 
 }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsBottomSearchByPhotoKt {
 /**
- * Both callbacks are empty, so tapping retake or OK here does nothing.
+ * Both callbacks are empty, so tapping camera or photo here does nothing.
  */
 internal val lambda1: @Composable () -> Unit = {
     SearchByPhoto(
-        onRetakeClick = {
+        onCameraClick = {
 
         },
-        onOkClick = {
+        onPhotoCLick = {
 
         },
     )

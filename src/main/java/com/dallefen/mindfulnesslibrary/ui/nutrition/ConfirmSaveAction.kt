@@ -18,10 +18,10 @@ internal class ConfirmSaveAction(
     private val scanType: String,
     private val outUnitBean: UnitBean?,
     private val confirmAction: (SaveFoodRequest) -> Unit,
-    private val selectUnit: MutableState<String?>,
+    private val selectUnit: MutableState<String>,
     private val uploadNutrition: MutableState<DisplayNutrition>,
     private val foodQuantity: MutableState<String>,
-    private val selectType: MutableState<String?>,
+    private val selectType: MutableState<String>,
 ) : Function0<Unit> {
     override fun invoke() {
         val outputFormat =
@@ -46,17 +46,17 @@ internal class ConfirmSaveAction(
                         id = outUnitBean?.id,
                         carbs = uploadNutrition.value.carbs.toCvDouble(),
                         fat = uploadNutrition.value.fat.toCvDouble(),
-                        bar_code = itm.ingredients?.getOrNull(0)?.metadata?.barcode.toString(),
-                        external_id = itm.id,
+                        code = itm.ingredients?.getOrNull(0)?.metadata?.barcode.toString(),
+                        foodId = itm.id,
                         kcal = uploadNutrition.value.calories.toCvDouble(),
                         name = itm.details.ifEmpty { itm.name },
                         protein = uploadNutrition.value.protein.toCvDouble(),
                         quantity = foodQuantity.value.toCvDouble(),
-                        source_type = scanType,
-                        unit_id = if (outUnitBean != null) outUnitBean.type else "synonym",
-                        unit_type = selectUnit.value,
-                        unit_value = selectedUnit?.weight?.value ?: 0.0,
-                        originRefCode = itm.refCode
+                        scanType = scanType,
+                        type = if (outUnitBean != null) outUnitBean.type else "synonym",
+                        unitName = selectUnit.value,
+                        weightValue = selectedUnit?.weight?.value ?: 0.0,
+                        refCode = itm.refCode
                     )
                 ),
                 TimeUtils.getCurrentSaveDay(),

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -17,6 +18,7 @@ internal class DailyIntakeTextField(
     private val interactionSource: MutableInteractionSource,
     private val foodQuantity: MutableState<String>,
 ) {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
         // Transparent borders and zero padding make the outlined box look borderless; only the

@@ -2,11 +2,10 @@ package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import kotlin.jvm.internal.Lambda
 
 /**
  * Initial exercise value is the empty string until something assigns it.
  */
-internal object ExerciseInit : Lambda(0), Function0<MutableState<String>> {
+internal object ExerciseInit : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -19,6 +19,6 @@ internal class FatDialogClick(private val fatState: MutableState<String>, privat
     override fun invoke() {
         // The hint is the formatted recommendation, a space, then the gram unit. The final 3 sets
         // fat apart from kcal, protein and carbs (0, 1, 2).
-        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_fat_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), fatState.value, NumberUtils.toThousands(nutritionUserState.value.recommendFat) + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), nutritionUserState.value.recommendFat, 3))
+        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_fat_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), fatState.value, NumberUtils.run { nutritionUserState.value.recommendFat.toThousands() } + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), nutritionUserState.value.recommendFat, 3))
     }
 }

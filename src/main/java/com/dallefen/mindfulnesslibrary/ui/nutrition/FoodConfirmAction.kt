@@ -43,7 +43,7 @@ class FoodConfirmAction(
             SaveFoodRequest(
                 foodType,
                 arrayListOf(food),
-                TimeUtils.currentSaveDay,
+                TimeUtils.getCurrentSaveDay(),
                 // log food source is always in passio
                 "passio"
             )

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import com.dallefen.cvdesign.designsystem.theme.CommonTheme
  * value to decide when to show a placeholder and the interactionSource to track focus. The borders
  * are transparent and all padding is zero, so only the bare text shows.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal fun FoodQuantityDecoration(
     interactionSource: MutableInteractionSource,
     foodQuantity: MutableState<String>

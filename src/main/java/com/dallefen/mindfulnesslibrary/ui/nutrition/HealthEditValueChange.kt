@@ -10,7 +10,7 @@ private class HealthEditValueChange(
     override fun invoke(it: String) {
         // Invalid text is dropped; the check below reads the stored value, where empty also
         // passes.
-        if (it.isValidRecommend()) healthValue.value = it
-        kcalVerified.value = healthValue.value.isValidRecommend() || healthValue.value.isEmpty()
+        if (isValidRecommend(it)) healthValue.value = it
+        kcalVerified.value = isValidRecommend(healthValue.value) || healthValue.value.isEmpty()
     }
 }

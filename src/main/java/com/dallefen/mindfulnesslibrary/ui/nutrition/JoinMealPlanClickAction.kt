@@ -28,7 +28,7 @@ internal class  JoinMealPlanClickAction(private val data: Boolean,
                     "nutrition-mealplan-join-click",
                     EventTypeEnum.CLICK.eventTypeCode,
                     AnalyticsLog(
-                        journeyViewCode = journeyViewCode
+                        journey_view_code = journeyViewCode
                     )
                 )
             }

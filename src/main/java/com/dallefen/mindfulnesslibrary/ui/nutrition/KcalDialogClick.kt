@@ -19,7 +19,7 @@ internal class KcalDialogClick(private val kcalState: MutableState<String>, priv
     override fun invoke() {
         // The hint is the formatted recommendation, a space, then the unit. The final 0 sets kcal
         // apart from protein, carb and fat (1, 2, 3).
-        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_kcal_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_kcal), kcalState.value, NumberUtils.toThousands(nutritionUserState.value.recommendKcal) + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_kcal), nutritionUserState.value.recommendKcal, 0))
+        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_kcal_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_kcal), kcalState.value, NumberUtils.run { nutritionUserState.value.recommendKcal.toThousands() } + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_kcal), nutritionUserState.value.recommendKcal, 0))
     }
 
 

@@ -21,7 +21,6 @@ import com.dallefen.lib_common.util.onClick
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.ui.nutrition.viewmodel.NutritionViewModel
 import com.ralravio.cvresource.compose.cvStringResource
-import kotlin.jvm.internal.Lambda
 
 /**
  * Body of the save button. enable and the state holders are fixed when this is built, so a new
@@ -36,7 +35,7 @@ internal class NutritionAssessment2SaveButtonContent(
     private val height: MutableState<String>,
     private val weight: MutableState<String>,
     private val exercise: MutableState<String>
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // When changed masked with 0xb equals 0x2, no input is reported as changed, so a skipping
         // composer keeps the last output.

@@ -86,7 +86,7 @@ fun NutritionAssessment3Route(
  */
 @Composable
 fun NutritionAssessment3Screen(
-    navigator: AppComposeNavigator,
+    navigator: AppComposeNavigator?,
     model: NutritionViewModel = koinViewModel(),
 ) {
     val context = LocalContext.current
@@ -115,10 +115,10 @@ fun NutritionAssessment3Screen(
     val fatVerified = rememberSaveable { mutableStateOf(false) }                    // 脂肪是否通过检测
 
     // 监听加载状态
-    LaunchedEffect(userState.userStateOf()) {
+    LaunchedEffect(uiStateValue(userState)) {
         // Runs again only when the state value changes. On Success it chains to getPassioUserInfo,
         // and from then on the user-info effect below drives the loading dialog.
-        when (userState.userStateOf()) {
+        when (uiStateValue(userState)) {
             is UiState.Success -> {
                 model.getPassioUserInfo()
             }
@@ -141,20 +141,20 @@ fun NutritionAssessment3Screen(
     }
 
     // 处理用户信息结果
-    LaunchedEffect(userInfoState.userInfoStateOf()) {
-        when (val state = userInfoState.userInfoStateOf()) {
+    LaunchedEffect(nutritionUserStateValue(userInfoState)) {
+        when (val state = nutritionUserStateValue(userInfoState)) {
             is NutritionUserStateUiState.Success -> {
                 showLoading.setShowLoading(false)
 
                 // Store the user before reading the thresholds, because the four lines below read
                 // back through nutritionUser.
-                nutritionUser.setNutritionUser(state.data)
+                setNutritionUser(nutritionUser, state.data)
                 // A null threshold becomes "0", not an empty string. For example, kcalThreshold =
                 // null gives kcal = "0".
-                kcal.setKcal((nutritionUser.nutritionUserOf().kcalThreshold ?: 0).toString())
-                protein.setProtein((nutritionUser.nutritionUserOf().proteinThreshold ?: 0).toString())
-                carb.setCarb((nutritionUser.nutritionUserOf().carbsThreshold ?: 0).toString())
-                fat.setFat((nutritionUser.nutritionUserOf().fatThreshold ?: 0).toString())
+                setNutritionField12(kcal, (nutritionUser.nutritionUserOf().kcalThreshold ?: 0).toString())
+                setNutritionField16(protein, (nutritionUser.nutritionUserOf().proteinThreshold ?: 0).toString())
+                setNutritionField20(carb, (nutritionUser.nutritionUserOf().carbsThreshold ?: 0).toString())
+                setNutritionField24(fat, (nutritionUser.nutritionUserOf().fatThreshold ?: 0).toString())
 
             }
 
@@ -187,11 +187,11 @@ fun NutritionAssessment3Screen(
             item.type ?: 0,
             remember(showHealthDialog) {
                 {
-                    showHealthDialog.setShowHealthDialog(Pair(false, NutritionAssessment()))
+                    setAssessmentPair(showHealthDialog, Pair(false, NutritionAssessment()))
                 }
             }) {
             // Hide the editor first, then send. The request does not wait on the dialog.
-            showHealthDialog.setShowHealthDialog(Pair(false, NutritionAssessment()))
+            setAssessmentPair(showHealthDialog, Pair(false, NutritionAssessment()))
             // Null profile fields are sent as "0". For example, age = null gives age = "0".
             val activity_level =
                 nutritionUser.nutritionUserOf().activityLevel ?: 0
@@ -207,15 +207,15 @@ fun NutritionAssessment3Screen(
             // unchanged.
             model.addPassioUserInfo(
                 NutritionUserInfo(
-                    activity_level = activity_level.toString(),
+                    activityLevel = activity_level.toString(),
                     age = age.toString(),
                     gender = gender.toString(),
                     height = height.toString(),
                     weight = weight.toString(),
-                    kcal = if (item.type != 0) kcal.kcalOf() else it,
-                    protein = if (item.type != 1) protein.proteinOf() else it,
-                    carb = if (item.type != 2) carb.carbOf() else it,
-                    fat = if (item.type != 3) fat.fatOf() else it
+                    kcalThreshold = if (item.type != 0) kcal.kcalOf() else it,
+                    proteinThreshold = if (item.type != 1) protein.proteinOf() else it,
+                    carbsThreshold = if (item.type != 2) carb.carbOf() else it,
+                    fatThreshold = if (item.type != 3) fat.fatOf() else it
                 )
             )
 
@@ -232,14 +232,14 @@ fun NutritionAssessment3Screen(
     CommonLayout(
         modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgTertiary),
-        topBar = {
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(R.string.nutrition_assessment_startpage_title),
+                titleName = cvStringResource(R.string.nutrition_assessment_startpage_title),
                 titleColor = CommonTheme.color.textColorTextPrimary,
-                actionColor = Color(CommonTheme.color.backgroundColorBgTertiary.value),
-                navigationIcon = painterResource(R.drawable.close_24px),
-                navigationIconColor = CommonTheme.color.foregroundColorFgTertiary,
-                onNavigationIconClick = { closeNutritionAssessment(context) },
+                leftBgColor = Color(CommonTheme.color.backgroundColorBgTertiary.value),
+                leftIcon = painterResource(R.drawable.close_24px),
+                leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = { NutritionAssessment3FinishAction(context)() },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
             )
         },
@@ -325,7 +325,7 @@ fun NutritionAssessment3Screen(
                             // instead.
                             val kcalNum1 = kcal.kcalOf()
                             val kcalThousands =
-                                runCatching { NumberUtils.toThousands(kcalNum1.toInt()) }.getOrElse { kcalNum1 }
+                                runCatching { NumberUtils.run { kcalNum1.toInt().toThousands() } }.getOrElse { kcalNum1 }
                             Text(
                                 text = "$kcalThousands ${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}",
                                 style = CommonTheme.typography.textSmSemiBold,
@@ -338,7 +338,7 @@ fun NutritionAssessment3Screen(
                             modifier = Modifier
                                 .size(24.dp)
                                 .onClick {
-                                    kcal.editKcalClick(nutritionUser, showHealthDialog)
+                                    KcalDialogClick(kcal, nutritionUser, showHealthDialog)()
                                 },
                             tint = CommonTheme.color.foregroundColorFgBrandPrimary)
                     }
@@ -367,7 +367,7 @@ fun NutritionAssessment3Screen(
                             // text, so this row changes only when nutritionUser is replaced by a
                             // new user-info Success. The carb and fat rows below do the same.
                             Text(
-                                text = "${NumberUtils.toThousands(nutritionUser.nutritionUserOf().proteinThreshold)} ${CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram)}",
+                                text = "${NumberUtils.run { nutritionUser.nutritionUserOf().proteinThreshold.toThousands() }} ${CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram)}",
                                 style = CommonTheme.typography.textSmSemiBold,
                                 color = CommonTheme.color.textColorTextPrimary
                             )
@@ -378,7 +378,7 @@ fun NutritionAssessment3Screen(
                             modifier = Modifier
                                 .size(24.dp)
                                 .onClick {
-                                    protein.editProteinClick(nutritionUser, showHealthDialog)
+                                    ProteinDialogClick(protein, nutritionUser, showHealthDialog)()
                                 },
                             tint = CommonTheme.color.foregroundColorFgBrandPrimary)
 
@@ -404,7 +404,7 @@ fun NutritionAssessment3Screen(
                             )
                             VerticalSpacer(4.dp)
                             Text(
-                                text = "${NumberUtils.toThousands(nutritionUser.nutritionUserOf().carbsThreshold)} ${CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram)}",
+                                text = "${NumberUtils.run { nutritionUser.nutritionUserOf().carbsThreshold.toThousands() }} ${CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram)}",
                                 style = CommonTheme.typography.textSmSemiBold,
                                 color = CommonTheme.color.textColorTextPrimary
                             )
@@ -415,7 +415,7 @@ fun NutritionAssessment3Screen(
                             modifier = Modifier
                                 .size(24.dp)
                                 .onClick {
-                                    carb.editCarbClick(nutritionUser, showHealthDialog)
+                                    CarbDialogClick(carb, nutritionUser, showHealthDialog)()
                                 },
                             tint = CommonTheme.color.foregroundColorFgBrandPrimary)
                     }
@@ -440,7 +440,7 @@ fun NutritionAssessment3Screen(
                             )
                             VerticalSpacer(4.dp)
                             Text(
-                                text = "${NumberUtils.toThousands(nutritionUser.nutritionUserOf().fatThreshold)} ${CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram)}",
+                                text = "${NumberUtils.run { nutritionUser.nutritionUserOf().fatThreshold.toThousands() }} ${CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram)}",
                                 style = CommonTheme.typography.textSmSemiBold,
                                 color = CommonTheme.color.textColorTextPrimary
                             )
@@ -451,7 +451,7 @@ fun NutritionAssessment3Screen(
                             modifier = Modifier
                                 .size(24.dp)
                                 .onClick {
-                                    fat.editFatClick(nutritionUser, showHealthDialog)
+                                    FatDialogClick(fat, nutritionUser, showHealthDialog)()
                                 },
                             tint = CommonTheme.color.foregroundColorFgBrandPrimary)
                     }
@@ -492,7 +492,7 @@ fun NutritionAssessment3Screen(
                             .padding(horizontal = 16.dp),
                         shape = RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault),
                     ) {
-                        NutritionAssessmentSurfaceContent(context)
+                        NutritionAssessment3ButtonContent(context)()
                     }
 
                 }
@@ -644,9 +644,7 @@ fun HealthEditDialog(
                     ){
                         BaseCustomOutlinedTextField(
                             placeholder = {
-                                BaseText(
-                                    text = ""
-                                )
+                                Text(text = "")
                             },
                             value = healthValue,
                             onValueChange = { value ->
@@ -666,7 +664,7 @@ fun HealthEditDialog(
                                 .height(40.dp),
                             isError = false,
                             shape = RoundedCornerShape(CommonTheme.spacing.radiusRadiusMd),
-                            borderColors = OutlinedTextFieldDefaults.colors(
+                            colors = OutlinedTextFieldDefaults.colors(
                                 focusedTextColor = CommonTheme.color.textColorTextPrimary,
                                 unfocusedTextColor = CommonTheme.color.textColorTextPrimary,
                                 disabledTextColor = CommonTheme.color.textColorTextPrimary,
@@ -725,7 +723,7 @@ fun HealthEditDialog(
                             ) {
                                 Text(
                                     modifier = Modifier.padding(horizontal = 4.dp),
-                                    text = cvStringResource(R.string.common_save_button),
+                                    text = cvStringResource(R.string.nutrition_assessment_formpage_button_save),
                                     maxLines = 1,
                                     color = CommonTheme.color.textColorTextInverted,
                                     style = CommonTheme.typography.textMdMedium
@@ -759,7 +757,7 @@ fun HealthEditDialog(
                             ) {
                                 Text(
                                     modifier = Modifier.padding(horizontal = 4.dp),
-                                    text = cvStringResource(R.string.nutrition_btn_recommended),
+                                    text = cvStringResource(R.string.nutrition_assessment_formpage_recommended),
                                     maxLines = 1,
                                     color = CommonTheme.color.textColorTextPrimary,
                                     style = CommonTheme.typography.textMdMedium

@@ -29,7 +29,7 @@ fun NutritionAssessmentDisposeEffect(viewModel: NutritionViewModel, enterTime: M
         viewModel.sendEvent(
             "nutrition-assement-quit",
             EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(durationSeconds = durationLong.toSeconds())
+            AnalyticsLog(duration = durationLong.toSeconds())
         )
     }
 }

@@ -42,7 +42,7 @@ fun NutritionAssessmentGetStartButton(
                 shape = RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault),
             )
             .onClick(enabled = checkPolicyState.value, onClick = {
-                viewModel.postConsent(reqResponse.privacyTermReq)
+                viewModel.postConsent(reqResponse.privacyTermReq ?: emptyList())
             }),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically

@@ -1,5 +1,9 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import com.dallefen.healthdemo.utils.NumberUtils
+import com.dallefen.mindfulnesslibrary.network.entity.NutritionUserInfo
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -127,19 +131,19 @@ fun NutritionAssessmentQuestionnaireRoute(
  * A missing user or field becomes "", which leaves the text field empty and the save button
  * disabled until it is filled.
  */
-fun toPrefillHeight(user: NutritionUser?): String = user?.height ?: ""
+fun toPrefillHeight(user: NutritionUser?): String = user?.height?.let { NumberUtils.formatIntOrOrigin(it.toDouble()) } ?: ""
 
-fun toPrefillWeight(user: NutritionUser?): String = user?.weight ?: ""
+fun toPrefillWeight(user: NutritionUser?): String = user?.weight?.let { NumberUtils.formatIntOrOrigin(it.toDouble()) } ?: ""
 
-fun toPrefillAge(user: NutritionUser?): String = user?.age ?: ""
+fun toPrefillAge(user: NutritionUser?): String = user?.age?.toString() ?: ""
 
 /**
- * Gender is encoded as 2 for "male" and 1 for anything else, including a null user or a missing
- * value, so the form always starts with one option selected. The gender rows below use the same
- * codes, 2 and 1.
+ * Gender is encoded as 2 for male (stored 1) and 1 for anything else, including a null user or a
+ * missing value, so the form always starts with one option selected. The gender rows below use
+ * the same codes, 2 and 1; the form sends its code minus one.
  */
 fun toPrefillGender(user: NutritionUser?): Int =
-    if (user?.gender == "male") 2 else 1
+    if (user?.gender == 1) 2 else 1
 
 /**
  * Tells whether the form differs from the stored profile. It gates the save button and decides
@@ -161,14 +165,14 @@ fun hasQuestionnaireChanges(
     // Every field is compared as an exact string, so "170" against "170.0" or " 170" counts as a
     // change. activityLevel must already be in code form ("once", "twice", ...), not the display
     // label, because it is compared directly with the stored activityLevel.
-    changedHeight != user.height || changedWeight != user.weight || changedGender != genderFromUser(user)||(changedExercise != activityLevelFromUser(user))||changedAge!=user.age
+    changedHeight != toPrefillHeight(user) || changedWeight != toPrefillWeight(user) || changedGender != toPrefillGender(user)||(changedExercise != activityLevelFromUser(user))||changedAge!=toPrefillAge(user)
 }
 
 /**
  * Used for a new questionnaire, where there is no stored profile to compare against. Any non-blank
  * text field, or a gender of 1 or 2, counts as input and makes leaving ask for confirmation.
  */
-private fun hasAnyQuestionnaireInput(
+internal fun hasAnyQuestionnaireInput(
     age: String,
     gender: Int,
     height: String,
@@ -191,7 +195,7 @@ private fun hasAnyQuestionnaireInput(
  * in the array, give "". For example, if entries[3] equals the input, the result is "three". If
  * the same label appears twice, the later index wins.
  */
-private fun getExrciseData(context: Context,input:String):String{
+internal fun getExrciseData(context: Context,input:String):String{
     val array =  context.resources.getStringArray(R.array.nutrition_assessment_activity_level_entries)
     var result=""
     array.forEachIndexed { index, s ->
@@ -215,7 +219,7 @@ private fun getExrciseData(context: Context,input:String):String{
     return result
 }
 
-private fun activityLevelFromUser(user: NutritionUser): String = user.activityLevel
+private fun activityLevelFromUser(user: NutritionUser): String = user.activityLevel ?: ""
 
 /**
  * Alpha applied to the save button background while it is disabled; the enabled state uses full
@@ -285,7 +289,7 @@ fun NutritionAssessment2Screen(
                 showLoading = false
                 // The activity closes as soon as a Success state is collected. findActivity is
                 // called with ?., so when it yields null nothing closes.
-                findActivity(context)?.finish()
+                context.findActivity()?.finish()
             }
             is UiState.Loading -> {
                 toastShow = false
@@ -314,7 +318,7 @@ fun NutritionAssessment2Screen(
         // activity without saving; dismissing just hides the dialog.
         CloseWithPage(
             onConfirm = {
-                findActivity(context)?.finish()
+                context.findActivity()?.finish()
                 showError = false
             },
             onDismiss = {
@@ -341,24 +345,21 @@ fun NutritionAssessment2Screen(
         if (hasQuestionnaireChanges) {
             showError = hasQuestionnaireChanges// 为true时触发重组，显示确认弹窗
         } else {
-            findActivity(context)?.finish()
+            context.findActivity()?.finish()
         }
     }
     //@formatter:off
     CommonLayout(
         modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgBrandPrimary),
-        topBar = {
+        appBar = {
             CVPageHeader(
-                cvStringResource(R.string.nutrition_assessment_startpage_title),
-                CommonTheme.color.textColorTextPrimary,
-                null,
-                0L,
-                null,
-                CommonTheme.color.backgroundColorBgBrandPrimary,
-                painterResource(R.drawable.close_24px),
-                CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                onLeftImageClick = {
+                titleName = cvStringResource(R.string.nutrition_assessment_startpage_title),
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                leftBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                leftIcon = painterResource(R.drawable.close_24px),
+                leftIconColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                leftAction = {
                     val activityLevel = getExrciseData(context, exercise)
 
                     val hasQuestionnaireChanges =
@@ -373,7 +374,7 @@ fun NutritionAssessment2Screen(
                     if (hasQuestionnaireChanges) {
                         showError = hasQuestionnaireChanges// 为true时触发重组，显示确认弹窗
                     } else {
-                        findActivity(context)?.finish()
+                        context.findActivity()?.finish()
                     }
                 },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
@@ -459,7 +460,7 @@ fun NutritionAssessment2Screen(
                                         Spacer(Modifier.weight(1f))
                                         // The radio box mirrors gender == 2 and sets the same code
                                         // as the row's onClick.
-                                        CVBasicRadioBox(gender == 2, "CheckBox",null, onClick = {
+                                        CVBasicRadioBox(gender == 2, "CheckBox", onClick = {
                                             gender = 2
                                         },
                                             CommonTheme.color.backgroundColorBgBrandPrimary,
@@ -505,7 +506,7 @@ fun NutritionAssessment2Screen(
                                         Spacer(Modifier.weight(1f))
                                         // The radio box mirrors gender == 1 and sets the same code
                                         // as the row's onClick.
-                                        CVBasicRadioBox(gender == 1, "CheckBox",null, onClick = {
+                                        CVBasicRadioBox(gender == 1, "CheckBox", onClick = {
                                             gender = 1
                                         },
                                             CommonTheme.color.backgroundColorBgBrandPrimary,
@@ -761,23 +762,24 @@ fun NutritionAssessment2Screen(
                                         )
                                         .clickable(enabled = enableState) {
                                             // Clicks are ignored while enableState is false, so
-                                            // updateUserInfo runs only for a complete form. The
+                                            // the profile is sent only for a complete form. The
                                             // exercise is sent in code form ("once" and so on) and
-                                            // gender as 1 or 2. The result comes back through
+                                            // gender one lower than the form's 1 or 2, as on the
+                                            // first assessment. The result comes back through
                                             // userState, where Success finishes the activity.
                                             val configureData=
-                                                UserConfig(
+                                                NutritionUserInfo(
                                                     weight=weight,
-                                                    gender=gender,
+                                                    gender=(gender - 1).toString(),
                                                     height=height,
                                                     age=age,
                                                     activityLevel = getExrciseData(context,exercise)
                                                 )
 
-                                            viewModel.updateUserInfo(configureData)
+                                            viewModel.addPassioUserInfo(configureData)
                                         }
                                         .padding(
-                                            vertical = CommonTheme.spacing.buttonPaddingMdV,
+                                            vertical = CommonTheme.spacing.spacingSpacingMd,
                                             horizontal = 9.dp
                                         ),
                                     horizontalArrangement = Arrangement.Center,
@@ -785,8 +787,8 @@ fun NutritionAssessment2Screen(
                                 ) {
                                     Text(
                                         cvStringResource(R.string.nutrition_assessment_exercise_button),
-                                        style = CommonTheme.typography.buttonTextLgBold,
-                                        color = CommonTheme.color.textColorButtonTextDefault,
+                                        style = CommonTheme.typography.textLgBold,
+                                        color = CommonTheme.color.textColorTextPrimaryOnBrand,
 
                                         )
                                 }
@@ -875,30 +877,30 @@ fun createTextWithHighlightedDate(text: String, highlight: String): AnnotatedStr
  * confirmValueChange therefore needs to be a stable lambda, or the sheet resets whenever the
  * caller recomposes with a new instance.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun rememberSheetState(
     skipHalfExpanded: Boolean = false,
     confirmValueChange: (SheetValue) -> Boolean = { true },
     skipHiddenState: Boolean = false,
 ): SheetState {
+    val density = LocalDensity.current
     return rememberSaveable(
         skipHalfExpanded, confirmValueChange, skipHiddenState,
         saver = SheetState.Saver(
-            skipHalfExpanded = skipHalfExpanded,
+            skipPartiallyExpanded = skipHalfExpanded,
             confirmValueChange = confirmValueChange,
+            density = density,
             skipHiddenState = skipHiddenState
         )
     ) {
-        // A drag past 56dp or a fling faster than 125dp per second decides the target value. Both
-        // thresholds are converted to pixels with DensityHelper.density when they are read.
+        // The drag and fling thresholds are material3's own (this version takes none).
         SheetState(
-            skipHalfExpanded = skipHalfExpanded,
+            skipPartiallyExpanded = skipHalfExpanded,
             initialValue = Hidden,
-            density = DensityHelper.density,
+            density = density,
             confirmValueChange = confirmValueChange,
             skipHiddenState = skipHiddenState,
-            positionalThreshold = { with(DensityHelper.density) { 56.dp.toPx() } },
-            velocityThreshold = { with(DensityHelper.density) { 125.dp.toPx() } },
         )
     }
 }
@@ -939,7 +941,7 @@ fun BatteryOptimizationDialog(
 
                 Text(
                     text = "为了确保应用的正常运行，请前往系统设置，将本应用的电池优化功能",
-                    style = CommonTheme.typography.textSm,
+                    style = CommonTheme.typography.textSmRegular,
                     color = Color.Gray,
                     modifier = Modifier.padding(bottom = 24.dp)
                 )
@@ -967,9 +969,9 @@ fun BatteryOptimizationDialog(
                         .height(44.dp),
                     colors = ButtonColors(
                         containerColor = CommonTheme.color.foregroundColorBrandTertiary,
-                        contentColor = CommonTheme.color.textColorButtonTextDefault,
+                        contentColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                         disabledContainerColor = CommonTheme.color.foregroundColorFgDisabled,
-                        disabledContentColor = CommonTheme.color.textColorButtonTextDisabled
+                        disabledContentColor = CommonTheme.color.textColorTextPlaceholderSubtitle
                     )
                 )
             }
@@ -1124,7 +1126,7 @@ fun CloseWithPage(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                         Text(
                             stringResource(R.string.nutrition_assessment_alert_ok),
                             color = CommonTheme.color.foregroundColorFgErrorPrimary,
-                            style = CommonTheme.typography.buttonTextMdSemiBold,
+                            style = CommonTheme.typography.textMdSemiBold,
                         )
                     }
 
@@ -1139,9 +1141,9 @@ fun CloseWithPage(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                             .height(44.dp),
                         colors = ButtonColors(
                             containerColor = CommonTheme.color.foregroundColorBrandTertiary,
-                            contentColor = CommonTheme.color.textColorButtonTextDefault,
+                            contentColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                             disabledContainerColor = CommonTheme.color.foregroundColorFgDisabled,
-                            disabledContentColor = CommonTheme.color.textColorButtonTextDisabled
+                            disabledContentColor = CommonTheme.color.textColorTextPlaceholderSubtitle
                         )
                     )
                 }
@@ -1221,7 +1223,7 @@ fun DismissActivity(onDismiss: () -> Unit , onConfirm: () -> Unit) {
                         Text(
                             stringResource(R.string.button_provisional_support_cancel),
                             color = CommonTheme.color.foregroundColorFgErrorPrimary,
-                            style = CommonTheme.typography.buttonTextMdSemiBold,
+                            style = CommonTheme.typography.textMdSemiBold,
                         )
                     }
 
@@ -1235,9 +1237,9 @@ fun DismissActivity(onDismiss: () -> Unit , onConfirm: () -> Unit) {
                             .height(44.dp),
                         colors = ButtonColors(
                             containerColor = CommonTheme.color.foregroundColorBrandTertiary,
-                            contentColor = CommonTheme.color.textColorButtonTextDefault,
+                            contentColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                             disabledContainerColor = CommonTheme.color.foregroundColorFgDisabled,
-                            disabledContentColor = CommonTheme.color.textColorButtonTextDisabled
+                            disabledContentColor = CommonTheme.color.textColorTextPlaceholderSubtitle
                         )
                     )
                 }

@@ -37,6 +37,7 @@ import com.dallefen.cvdesign.basic.CVBasicRadioBox
 import com.dallefen.cvdesign.designsystem.CommonLoadingDialog
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.cvdesign.designsystem.VerticalSpacer
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
 import com.dallefen.lib_common.designsystem.CVPageHeader
 import com.dallefen.lib_common.designsystem.SpacerAppBarAndStatusBar
@@ -83,8 +84,8 @@ fun NutritionAssessmentRoute(
         onDispose {
             viewModel.sendEvent(
                 "nutrition-assement-loaded",
-                EventTypeEnum.LEAVE.eventTypeCode,
-                enterTime.value
+                EventTypeEnum.QUIT.eventTypeCode,
+                AnalyticsLog(time = enterTime.value)
             )
         }
     }
@@ -147,12 +148,12 @@ fun NutritionAssessmentScreen(
         }
     }
     CommonLayout(modifier = Modifier.background(CommonTheme.color.backgroundColorBgPrimary),
-        topBar = {
+        appBar = {
             CVPageHeader(modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
-                title = "",
-                backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                leftIconTintColor = CommonTheme.color.foregroundColorFgTertiary,
-                leftIconClickedListener = {
+                titleName = "",
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                leftIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = {
                     (context as? Activity)?.finish()
                 })
         }) {
@@ -193,7 +194,7 @@ fun NutritionAssessmentScreen(
                         color = CommonTheme.color.textColorTextSecondary,
                         style = CommonTheme.typography.displayXsBold
                     )
-                    VerticalSpacer(space = 8.dp)
+                    VerticalSpacer(8.dp)
                     Text(
                         text = welcomeContent,
                         color = CommonTheme.color.textColorTextSecondary,
@@ -216,14 +217,13 @@ fun NutritionAssessmentScreen(
                     verticalAlignment = Alignment.CenterVertically) {
                     CVBasicRadioBox(checkedState.value,
                         "CheckBox",
-                        Modifier,
-                        remember(checkedState) { { checkedState.value = !checkedState.value } },
-                        CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                        CommonTheme.color.borderColorBorderBrandSolidAlt,
-                        borderColor = CommonTheme.color.borderColorBorderPrimary)
+                        onClick = remember(checkedState) { { checkedState.value = !checkedState.value } },
+                        checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                        checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+                        unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary)
                     Spacer(modifier = Modifier.width(8.dp))
                     // A tapped link stores its URL and opens the consent dialog.
-                    ClickableTextWithLinks(text = text, links = links, onClick = remember(webUrl,showDialog){{ id->
+                    ClickableTextWithLinks(text = text, links = links, onLinkClick = remember(webUrl,showDialog){{ id: String ->
                         webUrl.value = id
                         showDialog.value = true
                     }})
@@ -236,7 +236,7 @@ fun NutritionAssessmentScreen(
                 ) {
                     // checkedState is passed as the state object, not its value, so the agreement
                     // block sees the checkbox as it changes.
-                    NutritionAssessmentAgreement(checkedState,viewModel,consentRes)
+                    NutritionAssessmentGetStartButton(checkedState, viewModel, consentRes)()
                 }
             }
         }

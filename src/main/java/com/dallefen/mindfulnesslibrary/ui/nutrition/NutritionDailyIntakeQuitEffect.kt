@@ -26,8 +26,8 @@ internal class NutritionDailyIntakeQuitEffect(
             "nutrition-dailyintake-quit",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                viewTime = (System.currentTimeMillis() - enterTime.value).toSeconds(),
-                journeyTypeCode = journeyViewCode
+                duration = (System.currentTimeMillis() - enterTime.value).toSeconds(),
+                journey_view_code = journeyViewCode
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -141,7 +142,7 @@ fun NutritionDailyIntakeRoute(
             viewModel,
             "nutrition-dailyintake-loaded",
             EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(journeyViewCode = journeyViewCode)
+            AnalyticsLog(journey_view_code = journeyViewCode)
         )
         onDispose {
         }
@@ -335,15 +336,14 @@ fun NutritionDailyScreen(
 
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        topBar = {
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(R.string.nutrition_dailyintakepage_daily_intake),
-                leftPainter = null,
-                rightPainter = painterResource(R.drawable.pp_calendar),
-                onBackClick = {
+                titleName = cvStringResource(R.string.nutrition_dailyintakepage_daily_intake),
+                rightIcon = painterResource(R.drawable.pp_calendar),
+                leftAction = {
                     context.findActivity()?.finish()
                 },
-                onRightClick = {
+                rightAction = {
                     calendarBottomColumState.expand(currentDay)
                 },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
@@ -616,7 +616,7 @@ fun showDailyIntakeFoodDialog(
                                             .wrapContentWidth()
                                             .align(alignment = Alignment.CenterEnd)
                                             .wrapContentHeight()
-                                            .padding(CommonTheme.spacing.spacingMid)
+                                            .padding(CommonTheme.spacing.spacingSpacingMd)
                                             .onClick {
                                                 isExpanded = true
                                             },
@@ -688,8 +688,8 @@ fun showDailyIntakeFoodDialog(
                                         CVText(
                                             modifier = Modifier.fillMaxWidth(),
                                             stringResource(id = R.string.mindfuless_detailpage_calories_txt),
-                                            fontSize = CommonTheme.typography.fontSizeXs,
-                                            fontWeight = CommonTheme.typography.bold,
+                                            fontSize = CommonTheme.typography.textXsRegular.fontSize,
+                                            fontWeight = FontWeight.Bold,
                                             textAlign = TextAlign.Center,
                                             color = CVResource.titleColor.resId
                                         )
@@ -711,8 +711,8 @@ fun showDailyIntakeFoodDialog(
                                         CVText(
                                             modifier = Modifier.fillMaxWidth(),
                                             foodItem.kcal?.toString() ?: "",
-                                            fontSize = CommonTheme.typography.fontSizeXl,
-                                            fontWeight = CommonTheme.typography.bold,
+                                            fontSize = CommonTheme.typography.textXlBold.fontSize,
+                                            fontWeight = FontWeight.Bold,
                                             textAlign = TextAlign.Center,
                                             color = CVResource.subTitleBlueColor.resId
                                         )
@@ -743,8 +743,8 @@ fun showDailyIntakeFoodDialog(
                                             CVText(
                                                 modifier = Modifier.fillMaxWidth(),
                                                 key,
-                                                fontSize = CommonTheme.typography.fontSizeXs,
-                                                fontWeight = CommonTheme.typography.bold,
+                                                fontSize = CommonTheme.typography.textXsRegular.fontSize,
+                                                fontWeight = FontWeight.Bold,
                                                 textAlign = TextAlign.Center,
                                                 color = CVResource.titleColor.resId
                                             )
@@ -771,8 +771,8 @@ fun showDailyIntakeFoodDialog(
                                             CVText(
                                                 modifier = Modifier.fillMaxWidth(),
                                                 gramText,
-                                                fontSize = CommonTheme.typography.fontSizeXl,
-                                                fontWeight = CommonTheme.typography.bold,
+                                                fontSize = CommonTheme.typography.textXlBold.fontSize,
+                                                fontWeight = FontWeight.Bold,
                                                 textAlign = TextAlign.Center,
                                                 color = CVResource.subTitleBlueColor.resId
                                             )
@@ -1426,8 +1426,8 @@ fun ShowSearchDialog(
                 Column(
                     modifier = Modifier
                         .padding(
-                            vertical = CommonTheme.spacing.spaceSpace5Xl,
-                            horizontal = CommonTheme.spacing.spaceSpace5Xl
+                            vertical = CommonTheme.spacing.spacingSpacing5Xl,
+                            horizontal = CommonTheme.spacing.spacingSpacing5Xl
                         )
                         .navigationBarsPadding()
                 ) {
@@ -1523,8 +1523,8 @@ fun DeleteDialog(food: Food?, typeCode: String, onApply: () -> Unit, onDismiss: 
         hierarchy = CVButton.Hierarchy.ErrorPrimary,
         confirm = "Delete Item",
         cancel = cvStringResource(id = R.string.common_widget_button_cancel),
-        onCancel = { onDismiss() },
-        onConfirm = { onApply() }
+        onDismiss = { onDismiss() },
+        onApply = { onApply() }
     )
 }
 

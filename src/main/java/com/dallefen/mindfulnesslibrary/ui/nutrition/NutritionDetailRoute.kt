@@ -121,16 +121,16 @@ fun NutritionContentRoute(
         // that.
         viewModel.saveHistory(
             FoodHistoryBean(
-                tcomId = foodItem.name.ifEmpty { foodItem.details },
-                name = code.toString(),
-                kcal = foodItem.id,
-                servingUnit = unitBean?.servingUnit ?: "",
-                foodViewName = "",
-                servingWeight = unitBean?.servingWeight?.toCvDouble() ?: 0.0,
-                servingQuantity = unitBean?.servingQuantity ?: 0.0,
-                kcalCount = unitBean?.kcal ?: 0.0,
-                foodImageUri = "synonym",
-                barCode = foodItem.refCode,
+                name = foodItem.name.ifEmpty { foodItem.details },
+                code = code.toString(),
+                foodId = foodItem.id,
+                servingSize = unitBean?.servingUnit ?: "",
+                group = "",
+                weight = unitBean?.servingWeight?.toCvDouble() ?: 0.0,
+                quantity = unitBean?.servingQuantity ?: 0.0,
+                kcal = unitBean?.kcal ?: 0.0,
+                type = "synonym",
+                refCode = foodItem.refCode,
             ),
         )
     }
@@ -184,7 +184,7 @@ fun showSelectDialog(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .onClick(remember(onCloseAction) { { onCloseAction() } })
+                .onClick(onClick = remember(onCloseAction) { { onCloseAction() } })
         ) {
             Surface(
                 modifier = Modifier

@@ -62,6 +62,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MealPlanDetailUiState
 import com.dallefen.mindfulnesslibrary.uistate.NutritionMealPlanStateUiState
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.ralravio.cvresource.compose.cvStringResource
+import com.ralravio.cvresource.compose.cvStringResourceByName
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import org.koin.androidx.compose.koinViewModel
@@ -126,7 +127,7 @@ fun NutritionJoinMealPlanRoute(
                         groupCode, journeyViewCode)
                     // Finishing after the start removes this screen from the back stack, so Back
                     // from the detail screen does not come back here.
-                    findActivity(context)?.finish()
+                    context.findActivity()?.finish()
                 }
             }
             is NutritionMealPlanStateUiState.Loading -> {
@@ -151,16 +152,16 @@ fun NutritionJoinMealPlanRoute(
     if(isFinish){
         CVToast(
             CVToast.Type.Info,
-            isNormal = true,
-            title = cvStringResource(R.string.nutrition_mealplan_popup_tips_switched_success),
-            durationMillis = 3000,
-            prefixIconDrawable = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
-            postfixIconDrawable = painterResource(id = R.drawable.icon_log_close),
-            action = {
+            showClose = true,
+            text = cvStringResource(R.string.nutrition_mealplan_popup_tips_switched_success),
+            duration = 3000,
+            icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
+            closeIcon = painterResource(id = R.drawable.icon_log_close),
+            onClose = {
                 isFinish = false
                 val intent = Intent()
-                findActivity(context)?.setResult(Activity.RESULT_OK, intent)
-                findActivity(context)?.finish()
+                context.findActivity()?.setResult(Activity.RESULT_OK, intent)
+                context.findActivity()?.finish()
 
                 WellnessTool.startNutritionMealPlanDetailActivity(context,
                     groupCode, journeyViewCode)
@@ -217,11 +218,11 @@ fun NutritionJoinMealPlanScreen(
 
     // Back finishes the activity without setting a result.
     CommonLayout(modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        topBar = {
-            CVPageHeader(backTextTitle = "",
-                backTextColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                backAction = { findActivity(context)?.finish() },
-                backendIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_rollback),
+        appBar = {
+            CVPageHeader(titleName = "",
+                titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                leftAction = { context.findActivity()?.finish() },
+                leftIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_rollback),
                 modifier = Modifier.containWindowInseTop(true)
             )
         }, content = {
@@ -233,7 +234,7 @@ fun NutritionJoinMealPlanScreen(
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                         // A missing backgroundImg is passed as an empty model instead of null.
                         GlideImage(imageModel = {
-                            dataList.backgroundImg ?: ""
+                            dataList.iconUrl ?: ""
                         }, modifier = Modifier
                             .fillMaxWidth()
                             .height(250.dp), imageOptions =  ImageOptions(contentScale = ContentScale.Crop))
@@ -303,17 +304,17 @@ fun NutritionJoinMealPlanScreen(
                                 // once, or asks for confirmation first when type is 3. When false,
                                 // the personalized button opens UserPreviousDialog first.
                                 if(data){
-                                    CVButton(text = cvStringResource(id = R.string.nutrition_mealplan_button_switch_title), onClick = {
+                                    CVButton(text = cvStringResource(id = R.string.nutrition_mealplan_popup_button_switch_meal_plan), size = CVButton.Size.lg, modifier = Modifier.fillMaxWidth(), onClick = {
                                         if(type == 3){
                                             showDialog2.value = true
                                         }else{
                                             viewModel.joinMealPlan(label)
                                         }
-                                    }, isFullWidth = true, hierarchy = CVButton.Hierarchy.SecondaryColor)
+                                    }, hierarchy = CVButton.Hierarchy.SecondaryBrand)
                                 }else{
-                                    CVButton(text = cvStringResource(id = R.string.nutrition_eat_plate_personalized_button), onClick = {
+                                    CVButton(text = cvStringResourceByName("nutrition_eat_plate_personalized_button"), size = CVButton.Size.lg, modifier = Modifier.fillMaxWidth(), onClick = {
                                         showDialog.value = true
-                                    }, isFullWidth = true, hierarchy = CVButton.Hierarchy.PrimaryBrand)
+                                    }, hierarchy = CVButton.Hierarchy.PrimaryBrand)
                                 }
                             }
 
@@ -351,8 +352,7 @@ fun NutritionJoinMealPlanScreen(
         UserSwitchDialog(onApply = {
             viewModel.joinMealPlan(label,true)
             showDialog2.value = false
-            sendEvent(viewModel = viewModel,
-                event = "nutrition-switch-mealplan", eventAction = EventTypeEnum.CLICK.eventTypeCode, analyticsLog = AnalyticsLog(journeyViewCode = journeyViewCode))
+            viewModel.sendEvent("nutrition-switch-mealplan", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journey_view_code = journeyViewCode))
         }, onDismiss = {
             showDialog2.value = false
 
@@ -393,7 +393,7 @@ fun MealPlanItem(typeCode: String, data: List<FoodData>, viewModel: NutritionVie
                 data.forEach {
                     totalKn += it.kcal?: 0.0
                 }
-                Text(text = cvStringResource(id = R.string.nutrition_detailpage_total_kcal) + ": " + roundDoubleToString(totalKn), color = CommonTheme.color.textColorTextTertiary, style = CommonTheme.typography.textXsBold)
+                Text(text = cvStringResource(id = R.string.nutrition_detailpage_total_kcal) + ": " + totalKn.roundDoubleToString(), color = CommonTheme.color.textColorTextTertiary, style = CommonTheme.typography.textXsBold)
             }
             Box(modifier = Modifier
                 .fillMaxWidth()
@@ -419,9 +419,7 @@ fun MealPlanItem(typeCode: String, data: List<FoodData>, viewModel: NutritionVie
                                     // Quantity is rounded by roundDoubleToString only when it is
                                     // present. kcal and unitName are put in as they are.
                                     Text(text = "${it.kcal} ${cvStringResource(id = R.string.nutrition_assessment_formpage_unit_kcal)} / ${it.quantity?.let { it1 ->
-                                        roundDoubleToString(
-                                            it1
-                                        )
+                                        it1.roundDoubleToString()
                                     }} ${it.unitName}", color = CommonTheme.color.textColorTextTertiary, style = CommonTheme.typography.textXsRegular)
                                 }
                             }
@@ -444,15 +442,15 @@ fun MealPlanItem(typeCode: String, data: List<FoodData>, viewModel: NutritionVie
  */
 @Composable
 fun UserPreviousDialog(onApply: () -> Unit, onDismiss: () -> Unit) {
-    CVModal(status = CVModal.Status.DEFAULT, title = cvStringResource(id = R.string.nutrition_dialog_user_previous_title), description = cvStringResource(id = R.string.nutrition_dialog_user_previous_message), onCancel = onDismiss, confirmText = cvStringResource(id = R.string.nutrition_dialog_user_previous_button_confirm), cancelText = cvStringResource(id = R.string.nutrition_dialog_user_previous_button_cancel), onConfirm = onApply, confirmBtnHierarchy = CVButton.Hierarchy.PrimaryBrand)
+    CVModal(status = CVModal.Status.DEFAULT, title = cvStringResource(id = R.string.nutrition_dialog_user_previous_title), message = cvStringResource(id = R.string.nutrition_dialog_user_previous_message), onDismiss = onDismiss, positiveButton = cvStringResource(id = R.string.nutrition_dialog_user_previous_button_confirm), negativeButton = cvStringResource(id = R.string.nutrition_dialog_user_previous_button_cancel), onApply = onApply, positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand)
 }
 /**
  * Confirms a plan switch. onApply runs on confirm and onDismiss on cancel.
  */
 @Composable
 fun UserSwitchDialog(onApply: () -> Unit, onDismiss: () -> Unit) {
-    CVModal(status = CVModal.Status.DEFAULT, title = "", description = cvStringResource(
-        id = R.string.nutrition_dialog_user_switch_message), onCancel = onDismiss, confirmText = cvStringResource(
-        id = R.string.nutrition_dialog_user_switch_button_confirm), cancelText = cvStringResource(
-        id = R.string.nutrition_dialog_user_switch_button_cancel), onConfirm = onApply, confirmBtnHierarchy = CVButton.Hierarchy.PrimaryBrand)
+    CVModal(status = CVModal.Status.DEFAULT, title = "", message = cvStringResource(
+        id = R.string.nutrition_dialog_user_switch_message), onDismiss = onDismiss, positiveButton = cvStringResource(
+        id = R.string.nutrition_dialog_user_switch_button_confirm), negativeButton = cvStringResource(
+        id = R.string.nutrition_dialog_user_switch_button_cancel), onApply = onApply, positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand)
 }

@@ -442,7 +442,7 @@ fun NutritionScreen(
                                         "nutrition-text-search",
                                         EventTypeEnum.CLICK.eventTypeCode,
                                         AnalyticsLog(
-                                            journeyViewCode = journeyViewCode
+                                            journey_view_code = journeyViewCode
                                         )
                                     )
                                     WellnessTool.startNutritionSearchActivity(
@@ -484,7 +484,7 @@ fun NutritionScreen(
                                 "nutrition-camera-search",
                                 EventTypeEnum.CLICK.eventTypeCode,
                                 AnalyticsLog(
-                                    journeyViewCode = journeyViewCode
+                                    journey_view_code = journeyViewCode
                                 )
                             )
                             // The camera icon opens the photo choice sheet; permission is not
@@ -1264,7 +1264,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                         contentDescription = "",
                                     )
                                     HorizontalSpacer(
-                                        CommonTheme.spacing.gapGapSm,
+                                        CommonTheme.spacing.spacingSpacingSm,
                                     )
                                     Text(
                                         text = cvStringResource(R.string.nutrition_landingpage_enable),
@@ -1562,7 +1562,7 @@ fun OpenCameraPremission(navigateToTracking: () -> Unit,onDismiss:()->Unit){
         status = CVModal.Status.ERROR,
         image = painterResource(R.drawable.permission_request),
         title = cvStringResource(id = R.string.nutrition_camerapage_access_popup_title),
-        description = cvStringResource(id = R.string.nutrition_camerapage_access_popup_desc),
+        message = cvStringResource(id = R.string.nutrition_camerapage_access_popup_desc),
         hierarchy = CVButton.Hierarchy.PrimaryBrand,
         primaryButton = cvStringResource(id = R.string.nutrition_camerapage_access_popup_button_allow_access),
         secondaryButton = cvStringResource(id = R.string.nutrition_camerapage_access_popup_button_later),

@@ -193,7 +193,7 @@ fun NutritionMealPlanDetailScreen(
             icon = painterResource(id = R.drawable.icon_log_close),
             onDismiss = {
                 showDelete.value = false
-                findActivity(context)?.finish()
+                context.findActivity()?.finish()
             }
         )
     }
@@ -219,7 +219,7 @@ fun NutritionMealPlanDetailScreen(
     }
 
     val launcher2 = LocalActivityResultRegistryOwner.current
-    val activity = findActivity(context)
+    val activity = context.findActivity()
     // 路由跳转
     val launcher = remember(activity) {
         launcher2?.activityResultRegistry?.register(
@@ -285,7 +285,7 @@ fun NutritionMealPlanDetailScreen(
         modifier = Modifier.background(
             CommonTheme.color.backgroundColorBgDisabled
         ),
-        topBar = {
+        appBar = {
             // 顶部导航栏
             CVPageHeader(
                 title = cvStringResource(id = R.string.nutrition_mealplan_title_my_meal_plan),
@@ -325,7 +325,7 @@ fun NutritionMealPlanDetailScreen(
                 "nutrition-switch-mealplan",
                 EventTypeEnum.CLICK.eventTypeCode,
                 AnalyticsLog(
-                    journeyViewCode = journeyViewCode
+                    journey_view_code = journeyViewCode
                 ))
             val intent = Intent(context, NutritionMealPlanListActivity::class.java).apply {
                 // The list screen receives type 3 and the journey code. Its result comes back
@@ -357,7 +357,7 @@ fun NutritionMealPlanDetailScreen(
                 "nutrition-mealplan-cancel-click",
                 EventTypeEnum.CLICK.eventTypeCode,
                 AnalyticsLog(
-                    journeyViewCode = journeyViewCode
+                    journey_view_code = journeyViewCode
                 ))
             showTerminate.value = false
         }, dismiss = {
@@ -657,7 +657,7 @@ fun MealPlanTypeItem(
                 Box(modifier = Modifier.weight(1f))
                 Text(
                     text = cvStringResource(R.string.nutrition_detailpage_total_kcal) + ": " +
-                            roundDoubleToString(totalKcal),
+                            totalKcal.roundDoubleToString(),
                     color = CommonTheme.color.textColorTextTertiary,
                     style = CommonTheme.typography.textXsBold
                 )
@@ -893,7 +893,7 @@ private fun FoodLogItem(
                             Text(
                                 text =  "Added to your daily log",
                                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                                style = CommonTheme.typography.statusXsSemibold,
+                                style = CommonTheme.typography.textXsSemiBold,
                                 color = CommonTheme.color.primary,
                             )
                         }

@@ -978,11 +978,11 @@ fun showFoodDetailDialog(
     if (swappedShow.value) {
         CVToast(
             type = CVToast.Type.Info,
-            show = true,
-            message = "Item swapped successfully.",
+            showClose = true,
+            text = "Item swapped successfully.",
             duration = 3000,
-            leftExtraIcon = painterResource(id = CommonR.drawable.icon_log_success),
-            rightCloseIcon = painterResource(id = R.drawable.icon_log_close),
+            icon = painterResource(id = CommonR.drawable.icon_log_success),
+            closeIcon = painterResource(id = R.drawable.icon_log_close),
             onClose = {
                 swappedShow.value = false
             }
@@ -1338,7 +1338,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                 // sheet after a confirm is left to confirmAction.
                                 confirmAction.invoke(selectValue)
                             }) {
-                            Text(modifier = Modifier.align(Alignment.Center), text = "OK", style = CommonTheme.typography.h3.copy(color = Color.White))
+                            Text(modifier = Modifier.align(Alignment.Center), text = "OK", style = CommonTheme.typography.displayXsBold.copy(color = Color.White))
                         }
                         Spacer(modifier = Modifier.height(padding))
                     }

@@ -19,7 +19,7 @@ import com.ralravio.cvresource.compose.cvStringResource
 /**
  * Items are keyed by position, so reordering list changes which state each cell keeps.
  */
-private fun nutritionMealPlanGridContent(
+internal fun nutritionMealPlanGridContent(
     list: List<MealPlanList>,
     type: Int,
     composeNavigator: AppComposeNavigator,

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import androidx.compose.runtime.mutableStateListOf
 import android.util.Log
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -46,7 +47,6 @@ import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.lib_common.util.onClick
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.designsystem.CommonLayout
-import com.dallefen.mindfulnesslibrary.designsystem.util.rememberMutableStateListOf
 import com.dallefen.mindfulnesslibrary.network.entity.MealPlanList
 import com.dallefen.mindfulnesslibrary.ui.nutrition.viewmodel.NutritionViewModel
 import com.dallefen.mindfulnesslibrary.uistate.MealPlanListResponseUiState
@@ -76,7 +76,7 @@ fun NutritionMealPlanListRoute(
             viewModel.getMealPlanList2_2()
         }
     })
-    val list = rememberMutableStateListOf<MealPlanList>()
+    val list = remember { mutableStateListOf<MealPlanList>() }
     val mealPlanListState = viewModel._mealPlanList2.collectAsState()
     // Runs again for every new state value. Success replaces the whole list rather than appending,
     // so a repeated result never duplicates cards.
@@ -132,33 +132,26 @@ fun NutritionMealPlanListScreen(
     DisposableEffect(key1 = Unit, effect = {
         viewModel.sendEvent(
             "nutrition-mealplan-loaded", EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(journeyId = journeyViewCode)
+            AnalyticsLog(journey_view_code = journeyViewCode)
         )
-        onDispose {
-            viewModel.disposeNutritionMealPlanList(
-                journeyViewCode,
-                enterTime
-            )
-        }
+        nutritionMealPlanListScreenDisposeEffect(viewModel, journeyViewCode, enterTime)
     })
     //埋点结束
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        header = {
+        appBar = {
             val title =
                 if (type == 0) cvStringResource(R.string.nutrition_landingpage_meal_plan) else cvStringResource(
                     R.string.nutrition_landingpage_switch_meal_plan
                 )
             CVPageHeader(
-                title = title,
-                color = CommonTheme.color.textColorTextPrimary,
-                icon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_rollback),
-                onIconClick = {
-                    onBackClick(context)
-                },
+                titleName = title,
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                leftIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_rollback),
+                leftAction = nutritionMealPlanListScreenFinishAction(context),
                 modifier = Modifier
                     .background(CommonTheme.color.backgroundColorBgTertiary)
-                    .containWindowInseTop(onlyStatusBar = true)
+                    .containWindowInseTop(true)
             )
         },
     ) {
@@ -177,12 +170,12 @@ fun NutritionMealPlanListScreen(
                 verticalItemSpacing = 12.dp,
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                nutritionMealPlanListItems(
-                    items = list,
+                nutritionMealPlanGridContent(
+                    list = list,
                     type = type,
                     composeNavigator = composeNavigator,
                     journeyViewCode = journeyViewCode,
-                )
+                )(this)
             }
         }
     }

@@ -24,12 +24,12 @@ fun DisposableEffectScope.nutritionMealPlanListScreenDisposeEffect(
             System.currentTimeMillis() - enterTime.value
 
         viewModel.sendEvent(
-            eventCodeEn = "nutrition-mealplan-quit",
-            eventCodeValue = EventTypeEnum.ENTER.eventTypeCode,
-            extension = AnalyticsLog(
-                journeyStartTime = exitTime.toSeconds()
+            eventKey = "nutrition-mealplan-quit",
+            eventType = EventTypeEnum.ENTER.eventTypeCode,
+            analyticsLog = AnalyticsLog(
+                duration = exitTime.toSeconds()
                 ,
-                journeyViewCode = journeyViewCode
+                journey_view_code = journeyViewCode
 
             ),
         )

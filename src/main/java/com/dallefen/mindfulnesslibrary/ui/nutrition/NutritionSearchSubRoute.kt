@@ -17,6 +17,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -97,36 +98,7 @@ fun SearchListRoute(
                             }
                         }
                     )
-                    .onClick {
-                        // The serving values are read from the preview before the request starts
-                        // and captured by the success callback. The sub page therefore receives
-                        // the preview's serving, with the weight passed as text.
-                        val unitBean = UnitBean(
-                            quantity = passioFoodDataInfo.nutritionPreview.servingQuantity,
-                            unitName = passioFoodDataInfo.nutritionPreview.servingUnit,
-                            weight = passioFoodDataInfo.nutritionPreview.weightQuantity.toString(),
-                            energyKcal = passioFoodDataInfo.nutritionPreview.calories,
-                            resultKey = passioFoodDataInfo.resultId,
-                            labelId = passioFoodDataInfo.labelId,
-                            type = passioFoodDataInfo.type
-                        )
-                        // Navigation happens only from the success callback. A null refCode is
-                        // sent as an empty label type.
-                        viewModel.getFoodForDetail(
-                            resultKey = passioFoodDataInfo.resultId,
-                            type = passioFoodDataInfo.type,
-                            labelId = passioFoodDataInfo.labelId,
-                            labelType = passioFoodDataInfo.refCode ?: "",
-                            success = {
-                                viewModel.navigationSubPage(
-                                    key = key,
-                                    groupCode = groupCode,
-                                    journeyViewCode = journeyViewCode,
-                                    data = unitBean
-                                )
-                            }
-                        )
-                    }
+                    .onClick(onClick = SearchListRoute2Detail(passioFoodDataInfo, viewModel, context, key, typeCode, groupCode, journeyViewCode))
                     .padding(
                         start = 0.dp, top = 0.dp, end = 0.dp,
                         bottom = if (index == data.size - 1) 0.dp else 1.dp
@@ -150,9 +122,9 @@ fun SearchListRoute(
                             // through roundDoubleToString.
                             val gramName =
                                 "${NumberUtils.kcalRoundToCeiling(passioFoodDataInfo.nutritionPreview.calories)} kcal / " +
-                                    "${roundDoubleToString(passioFoodDataInfo.nutritionPreview.servingQuantity)} " +
+                                    "${passioFoodDataInfo.nutritionPreview.servingQuantity.roundDoubleToString()} " +
                                     passioFoodDataInfo.nutritionPreview.servingUnit
-                            VerticalSpacer(height = 6.dp)
+                            VerticalSpacer(6.dp)
 
                             Text(
                                 text = gramName,
@@ -197,5 +169,50 @@ fun SearchListRoute2(
                 NutritionSearchSubContentItem(item, viewModel, context, key, typeCode, groupCode, journeyViewCode)
             }
         }
+    }
+}
+
+/**
+ * One row of SearchListRoute2: the food's name and "<kcal> kcal / <serving>" on the primary
+ * background. A tap loads the food and opens its detail page, as in SearchListRoute.
+ */
+@Composable
+fun NutritionSearchSubContentItem(
+    item: PassioFoodDataInfo,
+    viewModel: NutritionViewModel,
+    context: Context,
+    key: String,
+    typeCode: String,
+    groupCode: String,
+    journeyViewCode: String
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(CommonTheme.color.backgroundColorBgPrimary)
+            .onClick(onClick = SearchListRoute2Detail(item, viewModel, context, key, typeCode, groupCode, journeyViewCode))
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
+            Text(
+                text = item.displayName.ifEmpty { item.shortName },
+                color = CommonTheme.color.textColorTextPrimary,
+                style = CommonTheme.typography.textSmSemiBold
+            )
+            VerticalSpacer(6.dp)
+            Text(
+                text = "${NumberUtils.kcalRoundToCeiling(item.nutritionPreview.calories)} kcal / " +
+                    "${item.nutritionPreview.servingQuantity.roundDoubleToString()} " +
+                    item.nutritionPreview.servingUnit,
+                color = CommonTheme.color.textColorTextTertiary,
+                style = CommonTheme.typography.textXsRegular
+            )
+        }
+        Image(
+            painter = painterResource(id = R.drawable.icon_nutrition_right_arrow),
+            contentDescription = "",
+            modifier = Modifier.size(24.dp)
+        )
     }
 }

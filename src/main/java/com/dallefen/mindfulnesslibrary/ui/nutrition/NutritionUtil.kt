@@ -169,16 +169,16 @@ fun calculateFoodInfo(food : PassioIngredient,foodQuantity :String,selectUnit:St
     // Rounding happens only here, after all accumulation. Calories use their own kcal rounding.
     return DisplayNutrition(
         protein = (NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(proteinfroPerFood)).toString(),
-        carb = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(carbfroPerFood)).toString(),
-        fiber = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fiberserFood)).toString(),
+        carbs = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(carbfroPerFood)).toString(),
+        dietaryFiber = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fiberserFood)).toString(),
         sugar = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(sugarForFood)).toString(),
         fat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fatForFood)).toString(),
-        monoFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoFatForFood)).toString(),
+        saturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoFatForFood)).toString(),
         transFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(transFatForFood)).toString(),
-        polyFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(polyFatForFood)).toString(),
-        addSugar = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(addedSugarForFood)).toString(),
+        polyunsaturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(polyFatForFood)).toString(),
+        sugarsAdded = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(addedSugarForFood)).toString(),
         sugarAlcohol = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(sugarAlcoholForFood)).toString(),
-        mono = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoForFood)).toString(),
+        monounsaturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoForFood)).toString(),
         cholesterol = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(cholesterolForFood)).toString(),
         calories = NumberUtils.kcalRoundToCeiling(caloriesForFood).toString()
     )
@@ -267,16 +267,16 @@ fun calculateRecipeAll (ingredients : List<PassioIngredient>,foodQuantity :Strin
     // so every field becomes zero.
     return DisplayNutrition(
         protein = (NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(proteinfroPerFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
-        carb = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(carbfroPerFood* ( targetQuantityInGrams ?: 0.0 ))).toString(),
-        fiber = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fiberserFood* ( targetQuantityInGrams ?: 0.0 ))).toString(),
+        carbs = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(carbfroPerFood* ( targetQuantityInGrams ?: 0.0 ))).toString(),
+        dietaryFiber = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fiberserFood* ( targetQuantityInGrams ?: 0.0 ))).toString(),
         sugar = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(sugarForFood* (  targetQuantityInGrams ?: 0.0 ))).toString(),
         fat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fatForFood* ( targetQuantityInGrams ?: 0.0 ))).toString(),
-        monoFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoFatForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
+        saturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoFatForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
         transFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(transFatForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
-        polyFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(polyFatForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
-        addSugar = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(addedSugarForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
+        polyunsaturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(polyFatForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
+        sugarsAdded = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(addedSugarForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
         sugarAlcohol = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(sugarAlcoholForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
-        mono = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
+        monounsaturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
         cholesterol = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(cholesterolForFood * (  targetQuantityInGrams ?: 0.0 ))).toString(),
         calories = NumberUtils.kcalRoundToCeiling(caloriesForFood* (  targetQuantityInGrams ?: 0.0 )).toString()
     )
@@ -359,16 +359,16 @@ fun calculateNormal(foodItem : PassioFoodItem, foodQuantity: String, selectUnit:
 
     return DisplayNutrition(
         protein = (NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(proteinfroPerFood)).toString(),
-        carb = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(carbfroPerFood)).toString(),
-        fiber = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fiberserFood)).toString(),
+        carbs = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(carbfroPerFood)).toString(),
+        dietaryFiber = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fiberserFood)).toString(),
         sugar = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(sugarForFood)).toString(),
         fat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(fatForFood)).toString(),
-        monoFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoFatForFood)).toString(),
+        saturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoFatForFood)).toString(),
         transFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(transFatForFood)).toString(),
-        polyFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(polyFatForFood)).toString(),
-        addSugar = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(addedSugarForFood)).toString(),
+        polyunsaturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(polyFatForFood)).toString(),
+        sugarsAdded = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(addedSugarForFood)).toString(),
         sugarAlcohol = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(sugarAlcoholForFood)).toString(),
-        mono = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoForFood)).toString(),
+        monounsaturatedFat = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(monoForFood)).toString(),
         cholesterol = ( NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling(cholesterolForFood)).toString(),
         calories = NumberUtils.kcalRoundToCeiling(caloriesForFood).toString()
     )

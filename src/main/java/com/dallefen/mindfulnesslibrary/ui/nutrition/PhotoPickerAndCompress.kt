@@ -123,11 +123,11 @@ fun PhotoPickerAndCompress(
 @Composable
 fun BottomPhotoPickerAndCompress(onDismiss: () -> Unit) {
     return CVBottomSheet(
-        title = "",
-        onDismiss = { onDismiss() },
-        true,
-        true,
-        true
+        titleText = "",
+        dismissBottomSheet = { onDismiss() },
+        showCloseIcon = true,
+        dismissOnBackPress = true,
+        dismissOnClickOutside = true
     ) {
         PhotoPickerAndCompress(onCompressed = { bytes, filename ->
             // 使用字节与文件名

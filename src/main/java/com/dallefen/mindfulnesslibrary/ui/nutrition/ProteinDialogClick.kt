@@ -19,6 +19,6 @@ internal class ProteinDialogClick(private val proteinState: MutableState<String>
     override fun invoke() {
         // The hint is the formatted recommendation, a space, then the gram unit. The final 1 sets
         // protein apart from kcal, carb and fat (0, 2, 3).
-        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_protein_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), proteinState.value, NumberUtils.toThousands(nutritionUserState.value.recommendProtein) + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), nutritionUserState.value.recommendProtein, 1))
+        showHealthDialogState.value = Pair(true, NutritionAssessment(CVResources.cvString(R.string.nutrition_assessment_formpage_daily_protein_intake), CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), proteinState.value, NumberUtils.run { nutritionUserState.value.recommendProtein.toThousands() } + " " + CVResources.cvString(R.string.nutrition_assessment_formpage_unit_gram), nutritionUserState.value.recommendProtein, 1))
     }
 }

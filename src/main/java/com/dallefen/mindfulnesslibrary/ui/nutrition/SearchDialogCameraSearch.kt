@@ -16,7 +16,7 @@ internal class SearchDialogCameraSearch(
         viewModel.sendEvent(
             "nutrition-camera-search",
             EventTypeEnum.CLICK.eventTypeCode,
-            AnalyticsLog(journeyViewCode = this@SearchDialogCameraSearch.journeyViewCode),
+            AnalyticsLog(journey_view_code = this@SearchDialogCameraSearch.journeyViewCode),
         )
         // SearchDialogStickEventHandler resets this flag to false on "close".
         this@SearchDialogCameraSearch.showSearchByPhoto.value = true

@@ -98,7 +98,7 @@ fun SearchDialogRoute(
         ProcessError(
             searchState,
             scaffoldState = scaffoldState,
-            error = showError.second
+            e = showError.second
         )
         showError = Pair(false, showError.second)
     }
@@ -196,7 +196,7 @@ fun SearchDialogRoute(
                                     modifier = Modifier
                                         .weight(1f)
                                         .height(40.dp),
-                                    hint = R.string.articles_search_placeHolder.cvStringResource(),
+                                    hint = cvStringResource(R.string.articles_search_placeHolder),
                                     text = changeKey.first,
                                     intKey = changeKey,
                                     onTextChange = { tempSearch = it },
@@ -272,7 +272,7 @@ fun NutritionSearchDialogContentRoute(
                 // The list is non-empty in this branch, so the plural quantity always equals
                 // list.size. For example, 3 results give quantity 3 and argument 3.
                 Text(
-                    text = R.plurals.nutrition_searchpage_results_found.cvPluralStringResource(
+                    text = cvPluralStringResource(R.plurals.nutrition_searchpage_results_found, 
                         (1).coerceAtLeast(
                             list.size
                         ), list.size
@@ -354,10 +354,8 @@ fun NutritionSearchDialogContentRoute(
                                                 NumberUtils.kcalRoundToCeiling(
                                                     doubleSearchBean.passioFoodDataInfo.nutritionPreview.calories
                                                 )
-                                            } ${R.string.nutrition_assessment_formpage_unit_kcal.cvStringResource()} / ${
-                                                roundDoubleToString(
-                                                    doubleSearchBean.passioFoodDataInfo.nutritionPreview.servingQuantity
-                                                )
+                                            } ${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)} / ${
+                                                doubleSearchBean.passioFoodDataInfo.nutritionPreview.servingQuantity.roundDoubleToString()
                                             } ${doubleSearchBean.passioFoodDataInfo.nutritionPreview.servingUnit}"
                                         6.dp.VerticalSpacer()
                                         Text(
@@ -399,12 +397,12 @@ fun SearchDialogEmptyRoute(confirmAction: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             GlideImage(
-                imageModel = { R.drawable.icon_nutrition_history_search_empty },
+                imageModel = { R.drawable.icon_search_empty },
                 modifier = Modifier.size(180.dp)
             )
             // Uses plural quantity 1 with a format argument of 0.
             Text(
-                text = R.plurals.nutrition_searchpage_result_tips.cvPluralStringResource(1, 0),
+                text = cvPluralStringResource(R.plurals.nutrition_searchpage_result_tips, 1, 0),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),

@@ -17,11 +17,13 @@ internal class SearchListRoute2ItemSelected(
     private val typeCode: String,
     private val groupCode: String,
     private val journeyViewCode: String
-) : Function1<PassioFoodItem, Unit> {
+) : Function1<PassioFoodItem?, Unit> {
     /**
      * addFood runs before the detail screen opens, and both use the same outUnitBean.
      */
-    override fun invoke(item: PassioFoodItem) {
+    override fun invoke(item: PassioFoodItem?) {
+        // A failed lookup reports null; nothing is opened then.
+        if (item == null) return
         outUnitBean.let {
             NutritionUtil.addFood(it, item)
         }

@@ -35,7 +35,7 @@ internal fun ServingSizeItemContent(
 ) {
     Surface(
         onClick = SelectServingUnitAction(list[index], selectUnitState),
-        color = CommonTheme.color.backgroundColorBgElevationMain,
+        color = CommonTheme.color.backgroundColorBgPrimary,
         content = {
             Column(
                 modifier = Modifier,
@@ -88,7 +88,7 @@ internal fun ServingSizeItemContent(
                             .padding(top = CommonTheme.spacing.spacing4Xl)
                             .height(1.dp)
                             .fillMaxWidth()
-                            .background(CommonTheme.color.borderDividerColor)
+                            .background(CommonTheme.color.borderColorBorderSecondary)
                     )
                 }
             }

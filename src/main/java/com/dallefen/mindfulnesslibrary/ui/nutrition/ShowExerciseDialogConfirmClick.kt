@@ -1,12 +1,11 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class ShowExerciseDialogConfirmClick(
     private val confirmAction: (String) -> Unit,
     private val selectUnit: MutableState<String>
-) : Lambda(0), Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Reads the selection at tap time. With no option tapped, that is the state's starting value.
      */

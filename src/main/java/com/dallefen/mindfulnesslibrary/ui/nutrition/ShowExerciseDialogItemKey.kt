@@ -1,11 +1,10 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
-import kotlin.jvm.internal.Lambda
 
 class ShowExerciseDialogItemKey(
     private val key: Function1<String, Any>,
     private val items: List<String>
-) : Lambda(1), Function1<Int, Any> {
+) : Function1<Int, Any> {
     /**
      * Maps a row index to its item's key. index must be within items.
      */

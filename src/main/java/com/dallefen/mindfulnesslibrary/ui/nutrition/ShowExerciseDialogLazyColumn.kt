@@ -2,12 +2,11 @@ package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Lambda
 
 internal class ShowExerciseDialogLazyColumn(
     private val list: List<String>,
     private val selectUnit: MutableState<String>
-) : Lambda(1), Function1<LazyListScope, Unit> {
+) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
         // With a null key, rows are tracked by position. count equals list.size, so the index
         // lambdas never go past the list.

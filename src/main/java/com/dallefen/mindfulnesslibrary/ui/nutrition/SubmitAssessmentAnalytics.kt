@@ -34,7 +34,7 @@ internal class SubmitAssessmentAnalytics(
             gender=(gender.value - 1).toString(),  // stored gender is one higher than the sent value
             height=height.value,
             weight=weight.value,
-            exercise= getExrciseData(ctx, exercise.value)
+            activityLevel= getExrciseData(ctx, exercise.value)
         ))
 
         //analytics

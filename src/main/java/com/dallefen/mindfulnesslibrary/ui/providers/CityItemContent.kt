@@ -21,7 +21,7 @@ public class CityItemContent(
         CityItem(
             name = item.name,
             isSelected = item.isSelected,
-            onSelectionChange = {
+            onClick = {
                 viewModel.updateSelectedCity(item)
                 checkCity.value.value = item.name
             }

@@ -24,7 +24,7 @@ internal class CountryItems(
                 CountryItem(
                     name = item.name,
                     isSelected = item.isSelected,
-                    onSelectionChange = {
+                    onClick = {
                         viewModel.updateSelectedCountry(item)
                         checkCountry.value.value = item.name
                         viewModel.getProviderCity(item.name)

@@ -23,12 +23,13 @@ fun DiscountCardInfoRoute(
 ) {
     // Closing works only through composeNavigator. With the default null, tapping the header
     // button does nothing.
-    CommonColumnLayout(Modifier.background(CommonTheme.color.backgroundColorBgPrimary).containWindowInseTop(), false, header = {
+    CommonColumnLayout(Modifier.background(CommonTheme.color.backgroundColorBgPrimary).containWindowInseTop(), false, appBar = {
         CVPageHeader(
-            title = cvStringResource(id = R.string.network_widget_qa_title),
+            titleName = cvStringResource(id = R.string.network_widget_qa_title),
             titleColor = CommonTheme.color.textColorTextPrimary,
-            trailing = painterResource(id = R.drawable.close_24px),
-            onLeadingClick = {composeNavigator?.popBackStack()}
+            rightIcon = painterResource(id = R.drawable.close_24px),
+            leftAction = {composeNavigator?.popBackStack()},
+            rightAction = {composeNavigator?.popBackStack()}
         )
     }) {
         // instructions is passed to RichWebView unchanged.

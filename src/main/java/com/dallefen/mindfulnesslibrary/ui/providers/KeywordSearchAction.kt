@@ -7,6 +7,6 @@ class KeywordSearchAction(private val focusManager: FocusManager, private val vi
     override fun invoke(it: String) {
         // Focus is cleared before the search, so the field releases focus on submit.
         focusManager.clearFocus()
-        viewModel.getProviderSearch(keyword = it, reset = true)
+        viewModel.getProviderSearch(keyword = it, isInitiateRefresh = true)
     }
 }

@@ -17,7 +17,7 @@ internal class ProviderCitiesItemsLambda(
         lazyColumn.items(
             providerCities.size
         ) { index ->
-            ProviderCityItemsContent(providerCities, viewModel, checkCityDelegate, index)
+            CityItemContent(providerCities, viewModel, checkCityDelegate)(this, index)
         }
     }
 }

@@ -22,9 +22,9 @@ private class ProviderClosedDisposable(
         // toSeconds converts before logging.
         val stayMillis = System.currentTimeMillis() - enterTime.value
         viewModel.sendEvent(
-            eventCode = "network-provider-closed",
-            eventTypeCode = EventTypeEnum.ENTER.eventTypeCode,
-            event = AnalyticsLog(duration = toSeconds(stayMillis))
+            eventKey = "network-provider-closed",
+            eventType = EventTypeEnum.ENTER.eventTypeCode,
+            analyticsLog = AnalyticsLog(duration = (stayMillis).toSeconds())
         )
     }
 }

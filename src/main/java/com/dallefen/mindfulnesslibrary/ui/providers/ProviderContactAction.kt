@@ -15,8 +15,8 @@ private class ProviderContactAction(
         // The click is logged before navigating, so it is recorded even when the navigator is null
         // and nothing opens.
         viewModel.sendEvent(
-            eventCode = "network-provider-contact-clicked",
-            eventTypeCode = EventTypeEnum.CLICK.eventTypeCode
+            eventKey = "network-provider-contact-clicked",
+            eventType = EventTypeEnum.CLICK.eventTypeCode
         )
         // The instructions text travels inside the route to the card info screen.
         composeNavigator?.navigate(

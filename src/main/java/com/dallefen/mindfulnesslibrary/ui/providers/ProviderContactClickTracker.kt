@@ -13,8 +13,8 @@ private class ProviderContactClickTracker(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.sendEvent(
-            eventCode = "network-provider-contact-clicked",
-            eventTypeCode = EventTypeEnum.CLICK.eventTypeCode
+            eventKey = "network-provider-contact-clicked",
+            eventType = EventTypeEnum.CLICK.eventTypeCode
         )
     }
 }

@@ -8,9 +8,9 @@ class ProviderGroupClickAction(private val viewModel: ProvidersListViewModel) : 
         // group.name fills either campaign or categoryCode, never both. Both paths pass reset =
         // true.
         if (group.isCampaignType) {
-            viewModel.getProviderSearch(campaign = group.name, reset = true)
+            viewModel.getProviderSearch(campaignType = group.name, isInitiateRefresh = true)
         } else {
-              viewModel.getProviderSearch(categoryCode = group.name, reset = true)
+              viewModel.getProviderSearch(type = group.name, isInitiateRefresh = true)
         }
     }
 }

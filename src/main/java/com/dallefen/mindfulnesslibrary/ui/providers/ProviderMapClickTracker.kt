@@ -12,8 +12,8 @@ private class ProviderMapClickTracker(
 ) : () -> Unit {
     override fun invoke() {
         viewModel.sendEvent(
-            eventCode = "network-provider-map-clicked",
-            eventTypeCode = EventTypeEnum.CLICK.eventTypeCode
+            eventKey = "network-provider-map-clicked",
+            eventType = EventTypeEnum.CLICK.eventTypeCode
         )
     }
 }

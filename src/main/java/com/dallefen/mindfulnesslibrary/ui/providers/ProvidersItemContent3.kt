@@ -18,15 +18,13 @@ class ProvidersItemContent3(private val viewModel: ProvidersListViewModel, priva
         ProvidersItem(
             viewModel.providerList[index],
             { //点击地图图标
-                sendEvent(
-                    viewModel, "network-provider-map-clicked", EventTypeEnum.CLICK.eventTypeCode,
-                    AnalyticsLog(journeyViewCode = journeyViewCode)
+                viewModel.sendEvent("network-provider-map-clicked", EventTypeEnum.CLICK.eventTypeCode,
+                    AnalyticsLog(custom1 = journeyViewCode)
                 )
             },
             { //点击联系方式
-                sendEvent(
-                    viewModel, "network-provider-contact-clicked", EventTypeEnum.CLICK.eventTypeCode,
-                    AnalyticsLog(journeyViewCode = journeyViewCode)
+                viewModel.sendEvent("network-provider-contact-clicked", EventTypeEnum.CLICK.eventTypeCode,
+                    AnalyticsLog(custom1 = journeyViewCode)
                 )
             }
         )

@@ -16,11 +16,10 @@ class ProvidersListDisposeEffect(private val viewModel: ProvidersListViewModel, 
     override fun dispose() {
         //记录离开 provider 页面的时间, 并发送事件
         var viewTime = System.currentTimeMillis() - enterTime.value
-        sendEvent(
-            viewModel, "network-provider-closed", EventTypeEnum.ENTER.eventTypeCode,
+        viewModel.sendEvent("network-provider-closed", EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                viewTime = viewTime.toSeconds(),
-                journeyViewCode = journeyViewCode
+                duration = viewTime.toSeconds(),
+                custom1 = journeyViewCode
             )
         )
     }

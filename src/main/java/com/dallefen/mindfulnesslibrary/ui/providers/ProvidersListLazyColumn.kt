@@ -15,11 +15,11 @@ fun LazyListScope.providersListLazyColumn(viewModel: ProvidersListViewModel,jour
     // Rows have no keys, so they are tracked by position.
     items(count = viewModel.providerList.size) { index ->
             ProvidersItem(viewModel.providerList[index], {
-                sendEvent(viewModel, "network-provider-map-clicked", EventTypeEnum.CLICK.eventTypeCode,
-                    AnalyticsLog(journeyViewCode = journeyViewCode))
+                viewModel.sendEvent("network-provider-map-clicked", EventTypeEnum.CLICK.eventTypeCode,
+                    AnalyticsLog(custom1 = journeyViewCode))
             },{
-                sendEvent(viewModel, "network-provider-contact-clicked", EventTypeEnum.CLICK.eventTypeCode,
-                    AnalyticsLog(journeyViewCode = journeyViewCode))
+                viewModel.sendEvent("network-provider-contact-clicked", EventTypeEnum.CLICK.eventTypeCode,
+                    AnalyticsLog(custom1 = journeyViewCode))
             })
     }
 

@@ -88,23 +88,21 @@ fun ProvidersListRoute(
     // On confirm, the dialog is hidden and the selection is stored before the list is reloaded
     // from the first page. The chosen country is passed as assignedId.
     TopHalfScreenDialog(
-        showDialog = showDialog,
-        model = viewModel,
+        show = showDialog,
+        viewModel = viewModel,
         onDismiss = { showDialog = false },
-        onConfirm = { country, city ->
+        onApply = { country, city ->
             showDialog = false
             viewModel.confirmSelectCity(country, city)
-            viewModel.getProviderSearch(true, assignedId = country, city = city)
+            viewModel.getProviderSearch(true, country = country, city = city)
         }
     )
 
     // Keyed on Unit, so the enter event is sent once when the route enters composition, not on
     // every recomposition. Nothing needs undoing on dispose.
     DisposableEffect(Unit) {
-        sendEvent(
-            viewModel,
-            "network-provider-loaded", EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(journeyViewCode = journeyViewCode)
+        viewModel.sendEvent("network-provider-loaded", EventTypeEnum.ENTER.eventTypeCode,
+            AnalyticsLog(custom1 = journeyViewCode)
         )
         onDispose {
 
@@ -113,15 +111,15 @@ fun ProvidersListRoute(
     CommonColumnLayout(
         Modifier.background(CommonTheme.color.backgroundColorBgPrimary).containWindowInseTop(),
         false,
-        topBar = {
+        appBar = {
             CVPageHeader(
-                headerTextContent = cvStringResource(R.string.network_widget_my_provider),
-                headerTextColor = CommonTheme.color.textColorTextPrimary,
-                mapButtonIcon = painterResource(R.drawable.map_point),
-                onBackButtonClick = {
+                titleName = cvStringResource(R.string.network_widget_my_provider),
+                titleColor = CommonTheme.color.textColorTextPrimary,
+                rightIcon = painterResource(R.drawable.map_point),
+                leftAction = {
                     composeNavigator?.navigateUp()
                 },
-                onMapButtonClick = {
+                rightAction = {
                     showDialog = true
                 }
             )
@@ -214,22 +212,22 @@ fun ProvidersListScreen(
            // Typing only updates local text. A search runs only from the keyboard action. Clearing
            // empties the field without re-running the search.
            SearchBarContainer(
-               searchTerm = search,
-               hintTextString = cvStringResource(R.string.network_widget_search),
-               onValueChange = { search = it },
-               onSearchActionClicked = {
+               searchText = search,
+               placeHolder = cvStringResource(R.string.network_widget_search),
+               onSearchTextChange = { search = it },
+               onSearch = {
                    onSearch(search)
                },
-               onClearClicked = {
+               onClear = {
                    search = ""
                },
                modifier = Modifier
                    .fillMaxWidth()
                    .height(40.dp),
-               effectTextFiled = {
+               onFocusChange = {
                    isSearchFocused = it
                },
-               hasText = isSearchFocused && search.isNotEmpty()
+               isClearVisible = isSearchFocused && search.isNotEmpty()
            )
            // A chosen city and the group chips are mutually exclusive. The city chip with its
            // close button replaces the group row whenever the label is non-empty.
@@ -331,7 +329,7 @@ fun ProvidersListScreen(
                    horizontalAlignment = Alignment.CenterHorizontally
                ) {
                    GlideImage(
-                       imageModel = { R.drawable.illustration },
+                       imageModel = EmptySearchIcon,
                        modifier = Modifier
                            .width(180.dp)
                            .height(180.dp)
@@ -346,7 +344,7 @@ fun ProvidersListScreen(
                    // 显示空列表
                    LazyColumn {
                        items(viewModel.providerList.size) { item ->
-                           providerListItem(viewModel, journeyViewCode, item)
+                           ProvidersItemContent3(viewModel, journeyViewCode.orEmpty())(this, item)
                        }
                    }
                }
@@ -361,7 +359,7 @@ fun ProvidersListScreen(
                        horizontalAlignment = Alignment.CenterHorizontally
                    ) {
                        GlideImage(
-                           imageModel = { R.drawable.illustration },
+                           imageModel = EmptySearchIcon,
                            modifier = Modifier
                                .width(180.dp)
                                .height(180.dp)
@@ -376,7 +374,7 @@ fun ProvidersListScreen(
                        // 显示空列表
                        LazyColumn {
                            items(viewModel.providerList.size) { item ->
-                               providerListItem(viewModel, journeyViewCode, item)
+                               ProvidersItemContent3(viewModel, journeyViewCode.orEmpty())(this, item)
                            }
                        }
                    }
@@ -408,7 +406,7 @@ fun ProvidersListScreen(
                                )
                        ) {
                            items(viewModel.providerList.size) {
-                               providerListItem(viewModel, journeyViewCode, it)
+                               ProvidersItemContent3(viewModel, journeyViewCode.orEmpty())(this, it)
                            }
                            // Footer asks for the next page while more data is available
                            if (pageState == PagingState.HasMore) {

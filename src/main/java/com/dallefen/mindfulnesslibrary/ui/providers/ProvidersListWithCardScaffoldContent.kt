@@ -9,14 +9,14 @@ import com.dallefen.lib_common.bean.EventTypeEnum
 import com.dallefen.mindfulnesslibrary.ui.providers.vm.ProvidersListViewModel
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 
-private class ProvidersListWithCardScaffoldContent(
+internal class ProvidersListWithCardScaffoldContent(
     private val viewModel: ProvidersListViewModel,
     private val listState: LazyListState,
     private val showDialogState: MutableState<Boolean>,
     private val focusManager: FocusManager
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         ProvidersListWithCardScreen(
             listState,
             viewModel,
@@ -38,17 +38,17 @@ private class ProvidersListWithCardScaffoldContent(
                 // preselected country and city.
                 viewModel.getProviderSearch(
                     keyword = viewModel.keyword.value,
-                    preSelectedCountry = preSelectedCountry,
-                    preSelectedCity = preSelectedCity
+                    country = preSelectedCountry,
+                    city = preSelectedCity
                 )
             },
             {
                 // Campaign items search by campaignName, others by groupName; only one is passed
                 // per call.
                 if (it.isCampaignType) {
-                    viewModel.getProviderSearch(refresh = true, campaignName = it.name)
+                    viewModel.getProviderSearch(isInitiateRefresh = true, campaignType = it.name)
                 } else {
-                    viewModel.getProviderSearch(refresh = true, groupName = it.name)
+                    viewModel.getProviderSearch(isInitiateRefresh = true, type = it.name)
                 }
 
             },
@@ -58,7 +58,7 @@ private class ProvidersListWithCardScaffoldContent(
                 focusManager.clearFocus()
                 // The submitted text replaces the keyword; the event is sent after the search is
                 // requested.
-                viewModel.getProviderSearch(refresh = true, keyword = it)
+                viewModel.getProviderSearch(isInitiateRefresh = true, keyword = it)
                 viewModel.sendEvent(
                     "network-provider-searched",
                     EventTypeEnum.CLICK.eventTypeCode

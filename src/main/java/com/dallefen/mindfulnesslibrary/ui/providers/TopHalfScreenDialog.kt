@@ -251,7 +251,7 @@ fun TopHalfScreenDialog(
  * Unselected rows paint the bar in the same tertiary colour as the row, so the bar is not seen.
  */
 @Composable
-private fun CountryItem(
+internal fun CountryItem(
     name: String,
     isSelected: Boolean,
     onClick: () -> Unit
@@ -282,7 +282,7 @@ private fun CountryItem(
                 .width(10.dp)
                 .height(54.dp)
         )
-        HorizontalSpacer(value = CommonTheme.spacing.spacingXl)
+        HorizontalSpacer(CommonTheme.spacing.spacingXl)
         Text(
             text = name,
             modifier = Modifier
@@ -297,7 +297,7 @@ private fun CountryItem(
  * A city's selection is shown only by the brand text colour. The row has no ripple.
  */
 @Composable
-private fun CityItem(
+internal fun CityItem(
     name: String,
     isSelected: Boolean,
     onClick: () -> Unit

@@ -15,7 +15,7 @@ class RewardCategoryMapCollector(
         downstream.emit(
             value.data?.run {
                 ListRewardsCategoryStateUiState.Success(
-                    ListRewardsCategory(this).apply {
+                    ListRewardsCategory(this.toMutableList()).apply {
                         // model.allRewardProduct is always put first, ahead of the server
                         // categories, so the list must be mutable.
                         list.add(0, model.allRewardProduct)

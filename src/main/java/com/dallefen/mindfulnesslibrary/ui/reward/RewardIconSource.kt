@@ -6,5 +6,5 @@ import com.dallefen.lib_common.global.GlobalConfiguration
  * Reads rewardIcon_2 on every call, so later changes are picked up.
  */
 object RewardIconSource : () -> Any? {
-    override operator fun invoke(): Any? = GlobalConfiguration.rewardIcon_2
+    override operator fun invoke(): Any? = GlobalConfiguration.rewardIcon2
 }

@@ -5,7 +5,9 @@ import com.dallefen.cvandroid.store.Storage
 import com.dallefen.cvandroid.utils.isNullorEmpty
 import com.dallefen.lib_common.util.Flow.FlowBus
 import com.dallefen.lib_common.util.TimeUtils
+import com.dallefen.mindfulnesslibrary.network.entity.ListRewardsCategory
 import com.dallefen.mindfulnesslibrary.network.entity.RewardProduct
+import com.dallefen.mindfulnesslibrary.network.entity.RewardResultResponse
 import com.dallefen.mindfulnesslibrary.network.entity.RewardsCategory
 import com.dallefen.mindfulnesslibrary.network.service.AppService
 import com.dallefen.mindfulnesslibrary.uistate.ListRewardHistoryStateUiState
@@ -32,24 +34,24 @@ import org.koin.core.qualifier.named
 @KoinViewModel
 class RewardLandingViewModel : BaseAppViewModel() {
 
-    private val api: AppService = get()
+    internal val api: AppService = get()
 
     private val storage: Storage = get(named("configuration"))
 
     // Backing properties to avoid state updates from other classes
-    private val _rewardProduct = MutableStateFlow<RewardProductStateUiState>(RewardProductStateUiState.Idle)
+    internal val _rewardProduct = MutableStateFlow<RewardProductStateUiState>(RewardProductStateUiState.Idle)
     val rewardProduct: StateFlow<RewardProductStateUiState> = _rewardProduct
-    private val _rewardPoints = MutableStateFlow<RewardPointsStateUiState>(RewardPointsStateUiState.Idle)
+    internal val _rewardPoints = MutableStateFlow<RewardPointsStateUiState>(RewardPointsStateUiState.Idle)
     val rewardPoints: StateFlow<RewardPointsStateUiState> = _rewardPoints
-    private val _rewardCategory = MutableStateFlow<ListRewardsCategoryStateUiState>(ListRewardsCategoryStateUiState.Idle)
+    internal val _rewardCategory = MutableStateFlow<ListRewardsCategoryStateUiState>(ListRewardsCategoryStateUiState.Idle)
     val rewardCategory: StateFlow<ListRewardsCategoryStateUiState> = _rewardCategory
-    private val _rewardHistory = MutableStateFlow<ListRewardHistoryStateUiState>(ListRewardHistoryStateUiState.Idle)
+    internal val _rewardHistory = MutableStateFlow<ListRewardHistoryStateUiState>(ListRewardHistoryStateUiState.Idle)
     val rewardHistory: StateFlow<ListRewardHistoryStateUiState> = _rewardHistory
-    private val _rewardVoucher = MutableStateFlow<RewardVoucherStateUiState>(RewardVoucherStateUiState.Idle)
+    internal val _rewardVoucher = MutableStateFlow<RewardVoucherStateUiState>(RewardVoucherStateUiState.Idle)
     val rewardVoucher: StateFlow<RewardVoucherStateUiState> = _rewardVoucher
-    private val _rewardOrderResult = MutableStateFlow<RewardResultUiState>(RewardResultUiState.Idle)
+    internal val _rewardOrderResult = MutableStateFlow<RewardResultUiState>(RewardResultUiState.Idle)
     val rewardOrderResult: StateFlow<RewardResultUiState> = _rewardOrderResult
-    private val _rewardDetail = MutableStateFlow<RewardVoucherDetailBeanUiState>(RewardVoucherDetailBeanUiState.Idle)
+    internal val _rewardDetail = MutableStateFlow<RewardVoucherDetailBeanUiState>(RewardVoucherDetailBeanUiState.Idle)
     val rewardDetail: StateFlow<RewardVoucherDetailBeanUiState> = _rewardDetail
     private val _reloadPage = MutableStateFlow<Int>(0)
     val reloadPage: StateFlow<Int> = _reloadPage
@@ -57,7 +59,7 @@ class RewardLandingViewModel : BaseAppViewModel() {
      * Starts at 0 and changes only through setCurrentPage.
      */
     private var currentPage: Int = 0
-    private var allRewardProduct: RewardsCategory = RewardsCategory()
+    internal var allRewardProduct: RewardsCategory = RewardsCategory()
 
     init {
         // Points start loading as soon as the view model is created.
@@ -74,8 +76,8 @@ class RewardLandingViewModel : BaseAppViewModel() {
             flow {
                 val dashboard = api.getRewardSummary()
                 emit(dashboard)
-            }.map {
-                RewardPointsStateUiState.Success(it)
+            }.map<_, RewardPointsStateUiState> {
+                RewardPointsStateUiState.Success(it.data)
             }.catch {
                 emit(RewardPointsStateUiState.Error(it))
             }.onStart {
@@ -93,10 +95,10 @@ class RewardLandingViewModel : BaseAppViewModel() {
     fun getRewardProduct(offset: Int, count: Int, categoryId: Int) {
         viewModelScope.launch {
             flow {
-                val list = api.getRewardProduct(offset, categoryId = categoryId)
+                val list = api.getRewardProduct(offset, count, count, categoryId)
                 emit(list)
-            }.map {
-                RewardProductStateUiState.Success(it)
+            }.map<_, RewardProductStateUiState> {
+                RewardProductStateUiState.Success(it.data)
             }.catch {
                 emit(RewardProductStateUiState.Error(it))
             }.onStart {
@@ -120,8 +122,8 @@ class RewardLandingViewModel : BaseAppViewModel() {
                 val dashboard = api.getRewardSummary()
                 emit(dashboard)
             }
-                .map {
-                    RewardPointsStateUiState.Success(it)
+                .map<_, RewardPointsStateUiState> {
+                    RewardPointsStateUiState.Success(it.data)
                 }.catch {
                     emit(RewardPointsStateUiState.Error(it))
                 }.onStart {
@@ -148,9 +150,11 @@ class RewardLandingViewModel : BaseAppViewModel() {
                 emit(dashboard)
 
             }
-                .map {
+                .map<_, ListRewardsCategoryStateUiState> {
                     // Prepends the "all" entry to the fetched categories
-                    ListRewardsCategoryStateUiState.Success(listOf(allRewardProduct) + it)
+                    ListRewardsCategoryStateUiState.Success(
+                        ListRewardsCategory((listOf(allRewardProduct) + it.data).toMutableList())
+                    )
                 }
                 .catch {
                     emit(ListRewardsCategoryStateUiState.Error(it))
@@ -165,11 +169,11 @@ class RewardLandingViewModel : BaseAppViewModel() {
     fun getRewardHistory(offset: Int) {
         viewModelScope.launch {
             flow {
-                val dashboard = api.getRewardHistory(offset)
+                val dashboard = api.getRewardHistory(offset * 20, 20, 0)
                 emit(dashboard)
             }
-                .map {
-                    ListRewardHistoryStateUiState.Success(it)
+                .map<_, ListRewardHistoryStateUiState> {
+                    ListRewardHistoryStateUiState.Success(it.data)
                 }
                 .catch {
                     emit(ListRewardHistoryStateUiState.Error(it))
@@ -184,11 +188,11 @@ class RewardLandingViewModel : BaseAppViewModel() {
     fun getRewardVouchers(offset: Int, validStatus: Int) {
         viewModelScope.launch {
             flow {
-                val dashboard = api.getRewardVouchers(offset, validStatus)
+                val dashboard = api.getRewardVouchers(offset * 10, 10, 0, validStatus)
                 emit(dashboard)
             }
-                .map {
-                    RewardVoucherStateUiState.Success(it)
+                .map<_, RewardVoucherStateUiState> {
+                    RewardVoucherStateUiState.Success(it.data)
                 }
                 .catch {
                     emit(RewardVoucherStateUiState.Error(it))
@@ -203,10 +207,9 @@ class RewardLandingViewModel : BaseAppViewModel() {
     fun setRewardOrder(product: RewardProduct) {
         viewModelScope.launch {
             flow {
-                val dashboard = api.setRewardOrder(product)
-                emit(dashboard)
-            }.map {
-                RewardResultUiState.Success(it)
+                RewardOrderFlowBlock(this@RewardLandingViewModel, product)(this)
+            }.map<_, RewardResultUiState> {
+                RewardResultUiState.Success(RewardResultResponse(it.data))
             }.catch {
                 emit(RewardResultUiState.Error(it))
             }.onStart {
@@ -222,8 +225,8 @@ class RewardLandingViewModel : BaseAppViewModel() {
             flow {
                 val dashboard = api.couponDetail(userCouponCode)
                 emit(dashboard)
-            }.map {
-                RewardVoucherDetailBeanUiState.Success(it)
+            }.map<_, RewardVoucherDetailBeanUiState> {
+                RewardVoucherDetailBeanUiState.Success(it.data)
             }.catch {
                 emit(RewardVoucherDetailBeanUiState.Error(it))
             }.onStart {
@@ -243,7 +246,7 @@ class RewardLandingViewModel : BaseAppViewModel() {
         }
         // Returns an empty string when day cannot be parsed or the formatter returns null.
         return date?.run {
-            TimeUtils.getFormatterDay(this, TimeUtils.getPattern_MMMM_yyyy(), Locale(locale)) ?: ""
+            TimeUtils.getFormatterDay(this, TimeUtils.pattern_MMMM_yyyy, Locale(locale)) ?: ""
         } ?: ""
     }
 

@@ -114,7 +114,7 @@ fun SdkConsentGateRoute(
                 EmptyRoute(
                     cvStringResource(R.string.tcv_sdk_agreement_error),
                     true,
-                    onActionClick = { routeViewModel.retry() },
+                    confirmAction = { routeViewModel.retry() },
                 )
             }
 
@@ -228,8 +228,8 @@ private fun SdkConsentScreen(
             ) {
                 ClickableTextWithLinks(
                     text = cvStringResource(R.string.tcv_sdk_agreement_terms_conditions),
-                    linkMap = policyLinks,
-                    onTextClick = { url ->
+                    links = policyLinks,
+                    onLinkClick = { url ->
                         currentPolicyUrl.value = url
                     },
                 )
@@ -374,9 +374,9 @@ private fun AgreementCard(
         CVBasicRadioBox(
             checked,
             "CheckBox",
-            checkedColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-            checkedBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
-            uncheckedBorderColor = CommonTheme.color.borderColorBorderPrimary,
+            checkBackGroundColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+            checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+            unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary,
             onClick = { onCheckedChange(!checked) },
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -403,9 +403,27 @@ private fun ConsentCommonResult.toPolicyLinks(
     }
 }
 
-private fun policyUrl(url: String?): String {
+internal fun policyUrl(url: String?): String {
     return when {
         url.isNullOrEmpty() -> ""
         else -> url + UrlUtil.getPolicyAdditionalParameter()
     }
+}
+
+/** Text of the data-access agreement card. */
+@Composable
+private fun dataAccessContent() {
+    Text(
+        text = cvStringResource(R.string.tcv_sdk_agreement_data_access_consent),
+        style = CommonTheme.typography.textSmRegular.copy(color = CommonTheme.color.textColorTextSecondary),
+    )
+}
+
+/** Text of the data-sharing agreement card. */
+@Composable
+private fun dataSharingContent() {
+    Text(
+        text = cvStringResource(R.string.tcv_sdk_agreement_data_sharing_consent),
+        style = CommonTheme.typography.textSmRegular.copy(color = CommonTheme.color.textColorTextSecondary),
+    )
 }

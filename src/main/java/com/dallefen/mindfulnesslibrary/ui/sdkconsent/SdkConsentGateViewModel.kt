@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
-class SdkConsentGateViewModel(
+class SdkConsentGateViewModel internal constructor(
     private val repository: SdkConsentRepository,
 ) : BaseAppViewModel() {
 

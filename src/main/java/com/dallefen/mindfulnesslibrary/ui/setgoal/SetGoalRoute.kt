@@ -118,7 +118,7 @@ fun SetGoalRoute(
                 scaffoldState = scaffoldState,
                 data = (uiState as GoalPillarViewUiState.Success).data,
                 sharedViewModel = SharedViewModel,
-                model = model
+                vm = model
             )
         }
 
@@ -138,6 +138,8 @@ fun SetGoalRoute(
                 )
             }
         }
+
+        else -> {}
     }
 }
 
@@ -338,15 +340,15 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
         CommonColumnLayout(
             modifier = Modifier
                 .background(CommonTheme.color.backgroundColorBgTertiary),
-            showTopBg = true,
-            bgColor = CommonTheme.color.backgroundColorBgBrandSolid,
-            topBarContent = {
+            containStatusBar = true,
+            statusBarColor = CommonTheme.color.backgroundColorBgBrandSolid,
+            appBar = {
                 CVPageHeader(
-                    title = cvStringResource(R.string.setgoal_title),
-                    textColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                    background = CommonTheme.color.backgroundColorBgBrandPrimary,
-                    iconTint = CommonTheme.color.foregroundColorFgBrandPrimary,
-                    navigationAction = {
+                    titleName = cvStringResource(R.string.setgoal_title),
+                    titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                    leftBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                    leftIconColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                    leftAction = {
                         composeNavigator?.popBackStack()
                     },
                     modifier = Modifier
@@ -468,14 +470,14 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                         isEnable && isSuccess != true,
                         backText,
                         nextText,
-                        onBackClicked = {
+                        onBackClick = {
                             scope.launch {
                                 // Back is shown only when the current page is not 0, so the target
                                 // page never goes below 0.
                                 pageState.animateScrollToPage(pageState.currentPage - 1)
                             }
                         },
-                        onNextClicked = {
+                        onContinueClick = {
                             scope.launch {
                                 // Only page 0 moves forward here, to page 1; on page 1 this
                                 // handler does nothing.
@@ -509,12 +511,12 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                 sharedViewModel.setRefreshPager(true)
                 CVToast(
                     type = CVToast.Type.Success,
-                    open = true,
-                    content = cvStringResource(id = R.string.goal_successfully_saved),
+                    showClose = true,
+                    text = cvStringResource(id = R.string.goal_successfully_saved),
                     duration = 3000L,
                     icon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
-                    leftImage = painterResource(id = R.drawable.close_24px),
-                    onTimeout = {
+                    closeIcon = painterResource(id = R.drawable.close_24px),
+                    onClose = {
                         if (vm.entryType != "3" && vm.isJourneyPager != "yes") {
                             // Only entry type "4" also copies the view model's pillar code into
                             // the shared model before the journey container opens.
@@ -582,8 +584,8 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                 // explicit cast is needed to read the exception.
                 ProcessError(
                     state = consentAndGoal,
-                    snackbarHostState = scaffoldState,
-                    exception = (consentAndGoal as GaolAndConsentUiState.Error).exception)
+                    scaffoldState = scaffoldState,
+                    e = (consentAndGoal as GaolAndConsentUiState.Error).exception)
             }
             else -> {}
         }
@@ -762,9 +764,9 @@ fun CommonRadioButtonItem(
                 // No click handler is passed here, so taps on the box are handled by the Surface's
                 // clickable and call onClick.
                 CVBasicRadioBox(
-                    isChecked = isSelected,
-                    onContentDescription = "Radio",
-                    textColor = CommonTheme.color.borderColorBorderWhite
+                    checked = isSelected,
+                    type = "Radio",
+                    checkColor = CommonTheme.color.borderColorBorderWhite
                 )
             }
         }
@@ -865,8 +867,8 @@ fun CommonRadioButtonItem1(
                 // surrounding clickable to call onClick.
                 CVBasicRadioBox(
                     checked = isSelected,
-                    text = "CheckBox",
-                    foregroundColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt
+                    type = "CheckBox",
+                    checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt
                 )
             }
         }
@@ -912,7 +914,7 @@ fun SetGoalStepOneRadioGroup(data:List<SetGoalStepOneData>, checkCode:String, on
             // Tapping a row only reports item.code through onCheck; the row looks checked only
             // after the caller passes that code back as checkCode.
             CommonRadioButtonItem(
-                leftContent = {
+                content = {
                     if (isChecked){
                         // Only the checked branch passes request options; both branches load the
                         // same image source.
@@ -959,8 +961,8 @@ fun SetGoalStepOneRadioGroup(data:List<SetGoalStepOneData>, checkCode:String, on
                         )
                     }
                 },
-                isChecked = isChecked,
-                onCheckedChange = {onCheck(item.code)},
+                isSelected = isChecked,
+                onClick = {onCheck(item.code)},
             )
         }
     }
@@ -1021,7 +1023,7 @@ fun SetGoalStepTwoRadioGroup(data: List<SetGoalStepTwoData>, checkCode : String,
                         )
                     }
                 },
-                selected = checkCode == it.code,
+                isSelected = checkCode == it.code,
                 onClick = remember(onCheck, it) {
                     { onCheck(it.code) }
                 }
@@ -1222,21 +1224,21 @@ fun SetGoalStepTwoRadioGroupPreview(){
     val datas: List<SetGoalStepTwoData> = listOf(
         SetGoalStepTwoData(
             icon = "icon_check_star_shine",
-            title = "I Want to reduce stress",
+            content = "I Want to reduce stress",
             code = "1",
-            isCompleted = false
+            isRecommended = false
         ),
         SetGoalStepTwoData(
             icon = "icon_check_star_shine",
-            title = "I Want to reduce stress",
+            content = "I Want to reduce stress",
             code = "2",
-            isCompleted = true
+            isRecommended = true
         ),
         SetGoalStepTwoData(
             icon = "icon_check_star_shine",
-            title = "I Want to reduce stress",
+            content = "I Want to reduce stress",
             code = "3",
-            isCompleted = true
+            isRecommended = true
         ),
     )
 

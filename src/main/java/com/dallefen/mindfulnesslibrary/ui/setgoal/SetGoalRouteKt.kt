@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.tooling.preview.Preview
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
+import com.dallefen.mindfulnesslibrary.navigation.vm.SharedViewModel
 
 @Preview(showSystemUi = true, name = "RadioButtonItemPreview")
 @Composable
@@ -30,14 +31,14 @@ fun RadioButtonItemPreview() {
                 content = {
                     Text(text = "CommonRadioButtonItem title")
                 },
-                selected = isSelected,
+                isSelected = isSelected,
                 onClick = { isSelected = !isSelected }
             )
             CommonRadioButtonItem(
                 content = {
                     Text(text = "CommonRadioButtonItem with subtitle")
                 },
-                selected = isSelected1,
+                isSelected = isSelected1,
                 onClick = { isSelected1 = !isSelected1 }
             )
         }
@@ -48,6 +49,6 @@ fun RadioButtonItemPreview() {
 @Composable
 fun SetGoalScreenPreview() {
     CommonTheme {
-        SetGoalScreen()
+        SetGoalScreen(sharedViewModel = SharedViewModel)
     }
 }

@@ -29,12 +29,7 @@ private class SetGoalScrollOrSubmit(
                     vm.submit(it)
                     // Sent after submit is called, with goalCode and pillarCode read from vm at
                     // that moment.
-                    sendEvent(
-                        vm = vm,
-                        location = "eng-goal-set-click",
-                        eventType = EventTypeEnum.CLICK.eventTypeCode,
-                        log = AnalyticsLog(goalCode = vm.goalCode, pillarPointCode = vm.pillarCode)
-                    )
+                    vm.sendEvent("eng-goal-set-click", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(goalId = vm.goalCode, pillarCode = vm.pillarCode))
                 }
             }
         }

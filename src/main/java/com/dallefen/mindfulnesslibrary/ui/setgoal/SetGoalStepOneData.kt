@@ -8,4 +8,5 @@ data class SetGoalStepOneData(
     val content: String,
     val desc: String,
     val code: String,
+    val url: String? = null,
 )

@@ -28,7 +28,7 @@ class SetGoalWelcomeConsentExitTracker(
                     EventTypeEnum.ENTER.eventTypeCode,
                     AnalyticsLog(
                         duration = toSeconds(),
-                        consentType = currentPolicyType.element
+                        type = currentPolicyType.element
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.setgoal
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -110,11 +111,7 @@ fun SetGoalWelComeRoute(
         pillarViewName = pillarViewName ?: "",
         // Define the onClick action for the "Get Started" button.
         onGetStartedClick = {
-            sendEvent(
-                vm = vm,
-                pageHierarchy = "pillar-welcome-getstart",
-                eventType = EventTypeEnum.CLICK.eventTypeCode
-            )
+            vm.sendEvent("pillar-welcome-getstart", EventTypeEnum.CLICK.eventTypeCode)
 
             // Consent is only submitted when the pillar status is 1, 2 or 4.
             when (consentData?.pillarStatus) {
@@ -140,14 +137,9 @@ fun SetGoalWelComeRoute(
     DisposableEffect(Unit) {
         // Keyed on Unit, so the enter event is sent once when this route enters composition, not
         // on every recomposition.
-        sendEvent(
-            vm = vm,
-            pageHierarchy = "pillar-welcome-loaded",
-            eventType = EventTypeEnum.ENTER.eventTypeCode,
-            analyticsLog = AnalyticsLog(
+        vm.sendEvent("pillar-welcome-loaded", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(
                 pillarCode = vm.pillarCode,
-            )
-        )
+            ))
 
         // DisposableEffect must return an onDispose result; there is nothing to release here.
         onDispose {
@@ -263,9 +255,9 @@ fun SetGoalWelcomeScreen(
     // The template needs two format specifiers. The two link texts must appear verbatim in the
     // result, because the same strings are the keys of links below.
     val pillarWelcome = String.format(
-        cvStringResource(resource = R.string.mindfulness_welcome_termsOfuse_privacy_policy),
-        cvStringResource(resource = R.string.mindfulness_welcome_termsOfuse),
-        cvStringResource(resource = R.string.mindfulness_welcome_privacyPolicy),
+        cvStringResource(id = R.string.mindfulness_welcome_termsOfuse_privacy_policy),
+        cvStringResource(id = R.string.mindfulness_welcome_termsOfuse),
+        cvStringResource(id = R.string.mindfulness_welcome_privacyPolicy),
     )
     // Starts unchecked, so Get Started stays disabled until the box is ticked. It is held with
     // remember, so it resets when this screen leaves composition.
@@ -274,8 +266,8 @@ fun SetGoalWelcomeScreen(
     // null, toString() yields the text "null" as the URL. If both link texts are equal, the later
     // entry replaces the earlier one.
     val links = mapOf(
-        cvStringResource(resource = R.string.mindfulness_welcome_termsOfuse) to result1?.terms.toString(),
-        cvStringResource(resource = R.string.mindfulness_welcome_privacyPolicy) to result1?.privacyPolicy.toString(),
+        cvStringResource(id = R.string.mindfulness_welcome_termsOfuse) to result1?.terms.toString(),
+        cvStringResource(id = R.string.mindfulness_welcome_privacyPolicy) to result1?.privacyPolicy.toString(),
     )
     var visibilityDialog by remember { mutableStateOf(false) }
     var currentPolicyUrl by remember { mutableStateOf("") }
@@ -294,10 +286,10 @@ fun SetGoalWelcomeScreen(
             .background(CommonTheme.color.backgroundColorBgPrimary)
             .containWindowInseTop(),
         false,
-        header = {
+        appBar = {
             CVPageHeader(
-                title = "",
-                onNavigationClick = onBack,
+                titleName = "",
+                leftAction = onBack,
             )
         },
     ) {
@@ -312,7 +304,7 @@ fun SetGoalWelcomeScreen(
             // Illustration
             GlideImage(
                 imageModel = {
-                    result1?.image
+                    result1?.imgUri
                 },
                 modifier = Modifier.size(345.dp, 390.dp),
             )
@@ -351,13 +343,13 @@ fun SetGoalWelcomeScreen(
                // Only the term links stay clickable, so nothing can be submitted.
                if (vm.entryType != "PureDisplay") CVBasicRadioBox(
                    checked = checkPolicy,
-                   label = "CheckBox",
+                   type = "CheckBox",
                    onClick = {
                        checkPolicy = !checkPolicy
                    },
-                   selectedColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                   selectedBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
-                   unselectedBorderColor = CommonTheme.color.borderColorBorderPrimary,
+                   checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                   checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+                   unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary,
                )
             val context = LocalContext.current
             Spacer(modifier = Modifier.width(8.dp))
@@ -366,7 +358,7 @@ fun SetGoalWelcomeScreen(
             ClickableTextWithLinks(
                 text = pillarWelcome,
                 links = links,
-                onClick = { url ->
+                onLinkClick = { url ->
                     currentPolicyUrl = url
                     visibilityDialog = true
                 },
@@ -375,7 +367,7 @@ fun SetGoalWelcomeScreen(
 
         // Get Started button
         if (vm.entryType != "PureDisplay") LoadingButton(
-            text = cvStringResource(resource = R.string.mindfulness_welcome_get_started),
+            text = cvStringResource(id = R.string.mindfulness_welcome_get_started),
             enabled = checkPolicy,
             modifier = Modifier
                 .fillMaxWidth()
@@ -394,7 +386,7 @@ fun SetGoalWelcomeScreen(
         // compared with the hra_welcomepage_privacy_terms text, not the keys' own resources.
         for ((key, value) in links) {
             if (currentPolicyUrl.contains(value)) {
-                currentPolicyType = if (cvStringResource(resource = R.string.hra_welcomepage_privacy_terms) == key) {
+                currentPolicyType = if (cvStringResource(id = R.string.hra_welcomepage_privacy_terms) == key) {
                     "term"
                 } else {
                     "policy"
@@ -405,14 +397,9 @@ fun SetGoalWelcomeScreen(
         // This effect lives inside the if, so closing the dialog disposes it. Each opening sends
         // one view event, using the policy type computed at that moment.
         DisposableEffect(Unit) {
-            sendEvent(
-                vm = vm,
-                pageHierarchy = "pillar-consent-view-loaded",
-                eventType = EventTypeEnum.ENTER.eventTypeCode,
-                analyticsLog = AnalyticsLog(
-                    policyType = currentPolicyType,
-                )
-            )
+            vm.sendEvent("pillar-consent-view-loaded", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(
+                    type = currentPolicyType,
+                ))
 
             onDispose {
             }
@@ -465,9 +452,9 @@ fun ConsentFullPage(
             ) {
                 Column {
                     CVPageHeader(
-                        title = title,
-                        textColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                        onNavigationClick = onDismiss,
+                        titleName = title,
+                        titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                        leftAction = onDismiss,
                         modifier = Modifier.background(CommonTheme.color.backgroundColorBgBrandSolid),
                     )
                     // factory hands over the remembered WebView instead of building a new one.
@@ -481,9 +468,9 @@ fun ConsentFullPage(
                 }
             }
             CVPageHeader(
-                title = title,
-                textColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                onNavigationClick = onDismiss,
+                titleName = title,
+                titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                leftAction = onDismiss,
                 modifier = Modifier
                     .background(CommonTheme.color.backgroundColorBgPrimary)
                     .containWindowInseTop(true),
@@ -599,7 +586,7 @@ fun SetGoalWelcomeScreenPreview() {
         // The ViewModel is constructed directly rather than through koinViewModel, so the preview
         // needs no Koin setup. Null results render the empty-string fallbacks.
         SetGoalWelcomeScreen(
-            vm = SetGoalViewModel(),
+            vm = SetGoalViewModel(SavedStateHandle()),
             result = null,
             pillarViewName = "",
             onGetStartedClick = { /* Preview does nothing on click */ },

@@ -13,7 +13,7 @@ fun SurveyDemo() {
     // Questions and pages are set before SurveyScreen reads the view model.
     vm.setQuestionsAndPages(demoQuestions, demoPages)
     Column {
-        SurveyScreen(surveyViewModel = vm)
+        SurveyScreen(viewModel = vm)
     }
 }
 

@@ -37,7 +37,7 @@ internal class ClickTypeListener(
                 // Unlike the other click types, the report URL also carries the diagnosis id.
                 2 -> {
                     val urlStr = widget.config?.reportUrl?.let { it ->
-                        UrlUtil.getSymptomAdditionalParameter(it, diagnosisId = "${data.diagnosisId}")
+                        UrlUtil.getSymptomAdditionalParameter(it, id = "${data.diagnosisId}")
                     }
                     urlStr?.let {
                         url.value = it

@@ -98,7 +98,7 @@ fun SymptomCheckerRecentResultWidget(
         ) {
             // The title and the View History link appear only when visibleName is non-null.
             // showViewHistory does not hide the link; it only adds the spacer below.
-            widget.visibleName?.let {
+            widget.getVisibleName()?.let {
                 Text(
                     text = it,
                     style = CommonTheme.typography.widgetTitle.copy(
@@ -132,7 +132,7 @@ fun SymptomCheckerRecentResultWidget(
         }
         // The 8dp gap is added only when a non-empty title row is shown and showViewHistory is
         // set.
-        if (!widget.visibleName.isNullOrEmpty()) {
+        if (!widget.getVisibleName().isNullOrEmpty()) {
             if (showViewHistory) {
                 VerticalSpacer(height = 8.dp)
             }
@@ -163,11 +163,7 @@ fun SymptomCheckerRecentResultWidget(
                     }
                 } else {
                     widget.config?.reportUrl?.let {
-                        url = UrlUtil.getSymptomAdditionalParameter(
-                            it,
-                            null,
-                            data.diagnosisId.toString()
-                        )
+                        url = UrlUtil.getSymptomAdditionalParameter(it, id = data.diagnosisId.toString())
                     }
                     model.resetState()
                 }
@@ -195,23 +191,19 @@ fun SymptomCheckerRecentResultWidget(
 
                     2 -> {
                         widget.config?.reportUrl?.let {
-                            url = UrlUtil.getSymptomAdditionalParameter(
-                                it,
-                                null,
-                                data.diagnosisId.toString()
-                            )
+                            url = UrlUtil.getSymptomAdditionalParameter(it, id = data.diagnosisId.toString())
                         }
                     }
                 }
                 // The sticky value is set back to false after handling, so a later registration
                 // does not reopen a page for an old submit.
-                this@apply.setStickyEvent(false)
+                this@apply.postMain(false)
             }
         }
     }
     // This runs during composition, not in an effect, so resetState must follow. Otherwise every
     // recomposition would see the same Success and set the URL again.
-    if (postConsentState.value is CommonUiState.Success<*>) {
+    if (postConsentState.value is CommonUiState.Success) {
         when (currentClickType) {
             0 -> {
                 widget.config?.diagnosisUrl?.let {
@@ -229,11 +221,7 @@ fun SymptomCheckerRecentResultWidget(
 
             2 -> {
                 widget.config?.reportUrl?.let {
-                    url = UrlUtil.getSymptomAdditionalParameter(
-                        it,
-                        null,
-                        data.diagnosisId.toString()
-                    )
+                    url = UrlUtil.getSymptomAdditionalParameter(it, id = data.diagnosisId.toString())
                 }
             }
         }
@@ -254,14 +242,12 @@ fun SymptomCheckerRecentResultWidget(
             // Type 0 reports the hub event name and any other value reports the pillar event. Both
             // are sent every time a consent Success is composed.
             if (type == 0) {
-                sendEvent(
-                    model,
+                model.sendEvent(
                     "sym-journey-hub-click",
                     EventTypeEnum.ENTER.eventTypeCode
                 )
             } else {
-                sendEvent(
-                    model,
+                model.sendEvent(
                     "sym-journey-pillar-click",
                     EventTypeEnum.ENTER.eventTypeCode
                 )
@@ -293,21 +279,21 @@ fun SymptomCheckerRecentResultWidget(
                     // which opens the URL for the remembered click type.
                     if (value.updateStatus == true) {
                         ConsentModal(
-                            text = String.format(
+                            messageText = String.format(
                                 cvStringResource(id = R.string.area_agreements_text),
                                 cvStringResource(id = R.string.onboadring_agreements_update_terms_and_conditions),
                                 cvStringResource(id = R.string.onboadring_agreements_update_privacy_policy)
                             ),
-                            actionLinks = mapOf(
+                            messageLinks = mapOf(
                                 cvStringResource(id = R.string.onboadring_agreements_update_terms_and_conditions) to if (value.termsLink.isNullOrEmpty()) "" else value.termsLink + UrlUtil.getPolicyAdditionalParameter(),
                                 cvStringResource(id = R.string.onboadring_agreements_update_privacy_policy) to if (value.privacyLink.isNullOrEmpty()) "" else value.privacyLink + UrlUtil.getPolicyAdditionalParameter()
                             ),
-                            confirmButtonText = cvStringResource(id = R.string.symptom_checker_welcome_update_Agree),
-                            cancelButtonText = cvStringResource(id = R.string.symptom_checker_welcome_update_cancel),
-                            onConfirmButton = {
+                            confirmButton = cvStringResource(id = R.string.symptom_checker_welcome_update_Agree),
+                            cancelButton = cvStringResource(id = R.string.symptom_checker_welcome_update_cancel),
+                            onAgree = {
                                 model.postConsent(value.privacyTermReq)
                             },
-                            onDismissRequest = {
+                            onDismiss = {
                                 model.resetState()
                             },
                         )
@@ -331,11 +317,7 @@ fun SymptomCheckerRecentResultWidget(
 
                             2 -> {
                                 widget.config?.reportUrl?.let {
-                                    url = UrlUtil.getSymptomAdditionalParameter(
-                                        it,
-                                        null,
-                                        data.diagnosisId.toString()
-                                    )
+                                    url = UrlUtil.getSymptomAdditionalParameter(it, id = data.diagnosisId.toString())
                                 }
                             }
                         }
@@ -361,7 +343,7 @@ fun SymptomCheckerRecentResultWidget(
                     2 -> {
                         widget.config?.reportUrl?.let {
                             url =
-                                UrlUtil.getSymptomAdditionalParameter(it, null, data.diagnosisId.toString())
+                                UrlUtil.getSymptomAdditionalParameter(it, id = data.diagnosisId.toString())
                         }
                     }
                 }
@@ -489,8 +471,8 @@ internal fun SystemCheckerRecentResultContent(
                 // is treated as a fraction. For example, 0.42 draws 42% of the ring.
                 CircularProgress(
                     progress = data?.percentage?.toFloat() ?: 0.0f,
-                    strokeWidth = 7.5.dp,
-                    circularColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                    barWidth = 7.5.dp,
+                    progressColor = CommonTheme.color.foregroundColorFgBrandPrimary,
                     modifier = Modifier.size(48.dp)
                 ) {
                     Text(
@@ -532,7 +514,7 @@ internal fun SystemCheckerRecentResultContent(
             ) {
                 // Falls back to a fixed English label when the config has no button text.
                 val buttonName = widget?.config?.button ?: "Start Symptom Checker"
-                LoadingButton(buttonName = buttonName, onClick = { onClick.invoke() })
+                LoadingButton(text = buttonName, onClick = { onClick.invoke() })
             }
         }
     }

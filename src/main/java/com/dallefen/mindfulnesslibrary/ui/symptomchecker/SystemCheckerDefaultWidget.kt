@@ -189,7 +189,7 @@ fun SymptomCheckerDefaultWidget(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            widget.visibleName?.let {
+            widget.getVisibleName()?.let {
                 Text(
                     text = it,
                     style = CommonTheme.typography.widgetTitle
@@ -229,7 +229,7 @@ fun SymptomCheckerDefaultWidget(
 
         // The gap appears only when the header row has content. An empty visibleName still renders
         // an empty Text but adds no gap.
-        if (widget.visibleName?.isNotEmpty() == true || showViewHistory) {
+        if (widget.getVisibleName()?.isNotEmpty() == true || showViewHistory) {
             VerticalSpacer(8.dp)
         }
 
@@ -341,14 +341,14 @@ fun SymptomCheckerDefaultWidget(
                 )
 
                 ConsentModal(
-                    message = dialogMessage,
-                    linkDictionary = mapOf(
+                    messageText = dialogMessage,
+                    messageLinks = mapOf(
                         cvStringResource(R.string.onboadring_agreements_update_terms_and_conditions) to (if (consentData.termsLink.isNullOrEmpty()) "" else consentData.termsLink + UrlUtil.getPolicyAdditionalParameter()),
                         cvStringResource(R.string.onboadring_agreements_update_privacy_policy) to (if (consentData.privacyLink.isNullOrEmpty()) "" else consentData.privacyLink + UrlUtil.getPolicyAdditionalParameter())
                     ),
-                    agreeString = cvStringResource(R.string.symptom_checker_welcome_update_Agree),
-                    disAgreeString = cvStringResource(R.string.symptom_checker_welcome_update_cancel),
-                    onOK = { model.postConsent(consentData.privacyTermReq) },
+                    confirmButton = cvStringResource(R.string.symptom_checker_welcome_update_Agree),
+                    cancelButton = cvStringResource(R.string.symptom_checker_welcome_update_cancel),
+                    onAgree = { model.postConsent(consentData.privacyTermReq) },
                     onDismiss = { model.resetState() }
                 )
 

@@ -81,7 +81,7 @@ fun EmptyGoalWidgetScreen(
                     .size(110.dp)
             )
 
-            VerticalSpacer(space = 8.dp)
+            VerticalSpacer(height = 8.dp)
 
             // A null title becomes an empty string, so the Text still takes up one line and the
             // spacing below the image stays the same.
@@ -91,7 +91,7 @@ fun EmptyGoalWidgetScreen(
                 style = CommonTheme.typography.text2XsMedium,
             )
 
-            VerticalSpacer(space = 4.dp)
+            VerticalSpacer(height = 4.dp)
 
             // The extra horizontal padding narrows the centred description so it wraps inside the
             // card's padding.

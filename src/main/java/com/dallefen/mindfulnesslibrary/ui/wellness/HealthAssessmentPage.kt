@@ -45,11 +45,11 @@ internal class HealthAssessmentPage(
                     // Each question gets its own CheckCurrentPageAllGetAction, so picking any
                     // option re-checks whether the whole current page is answered.
                     QuestionItem(
-                        questionIndex = index,
-                        questionPageCode = categories[pagerState.currentPage].categoryCode.orEmpty(),
+                        itemIndex = index,
+                        categoryCode = categories[pagerState.currentPage].categoryCode.orEmpty(),
                         question = categories[pagerState.currentPage].questions[index],
                         pillarGoalModel,
-                        onOptionSelectAction = CheckCurrentPageAllGetAction(
+                        onRefresh = CheckCurrentPageAllGetAction(
                             pillarGoalModel,
                             categories,
                             pagerState,

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
+import kotlinx.coroutines.launch
 import android.app.Activity
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.animateContentSize
@@ -176,21 +177,20 @@ fun HealthAssessmentRoute(
                 ) {
                     CommonColumnLayout(
                         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-                        isStatusBarIconLight = true,
                         statusBarColor = CommonTheme.color.backgroundColorBgBrandSolid,
-                        topContent = {
+                        appBar = {
                             CVPageHeader(
-                                title = cvStringResource(R.string.hra_assessment_title),
+                                titleName = cvStringResource(R.string.hra_assessment_title),
                                 titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                                 modifier = Modifier.background(CommonTheme.color.backgroundColorBgBrandSolid),
-                                backIconCbgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
-                                backIconColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                                backClick = {
-                                    headerBackClick(navigator, onBack)
+                                leftBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                                leftIconColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                                leftAction = {
+                                    HealthAssessmentRouteBack(navigator, onBack)()
                                 },
                             )
                         },
-                        mainContent = {}
+                        content = {}
                     )
                 }
 
@@ -246,30 +246,29 @@ fun HealthAssessmentScreen(
     ) {
         CommonColumnLayout(
             modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-            isStatusBarIconLight = true,
             statusBarColor = CommonTheme.color.backgroundColorBgBrandSolid,
-            topContent = {
+            appBar = {
                 CVPageHeader(
-                    title = cvStringResource(R.string.hra_assessment_title),
+                    titleName = cvStringResource(R.string.hra_assessment_title),
                     titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                    backIconCbgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
-                    backIconColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                    backClick = {
-                        headerCloseClick(showGaveupDialogState)
+                    leftBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                    leftIconColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                    leftAction = {
+                        ShowGaveupDialogAction(showGaveupDialogState)()
                     },
                     modifier = Modifier.background(CommonTheme.color.backgroundColorBgBrandSolid)
                 )
             },
-            mainContent = {
+            content = {
                 LaunchedEffect(pagerState.currentPage) {
                     // Keyed on currentPage, so this reruns whenever the page changes, including
                     // swipes.
-                    pageChangeEffect(
+                    CheckCurrentPageAllGetEffect(
                         pillarGoalModel,
                         categories,
                         pagerState,
                         currentPageAllGetState
-                    )
+                    )(this)
                 }
                 Column(modifier = Modifier.fillMaxSize().imePadding()) {
                     Box(
@@ -313,7 +312,7 @@ fun HealthAssessmentScreen(
                         state = pagerState,
                         modifier = Modifier.weight(1f)
                     ) { page ->
-                        questionPage(categories, pagerState, pillarGoalModel,currentPageAllGetState, page)
+                        with(HealthAssessmentPage(categories, pagerState, pillarGoalModel, currentPageAllGetState)) { Page(page) }
                     }
 
                     // 底部按钮
@@ -341,7 +340,7 @@ fun HealthAssessmentScreen(
                                     .animateContentSize()
                                     .weight(1f)
                                     .height(48.dp),
-                                onClick = { backPageClick(scope, pagerState) },
+                                onClick = { scope.launch { ScrollToPreviousPageAction(pagerState)(this) } },
                             )
                         }
                         // The spacer is always present, so on the first page the primary button
@@ -378,9 +377,9 @@ fun HealthAssessmentScreen(
         // 在顶层显示Popup
         if (popupState.activeItemIndex != null && popupState.iconBounds != null) {
             TipPopup(
-                iconBounds = popupState.iconBounds!!,
+                anchorBounds = popupState.iconBounds!!,
                 text = popupState.remark ?: "",
-                onDismiss = { pillarGoalModel.dismissPopup() }
+                onDismissRequest = { pillarGoalModel.dismissPopup() }
             )
         }
     }
@@ -424,17 +423,17 @@ fun QuestionItem(
                         .clickable {
                             // Uses the bounds captured by onGloballyPositioned, so the icon must
                             // have been laid out before it is tapped.
-                            iconClick(
+                            QuestionItemPopupAction(
                                 iconBounds = iconBounds,
                                 pillarGoalModel = pillarGoalModel,
                                 itemIndex = itemIndex,
                                 question = question
-                            )
+                            )()
                         }
                         .onGloballyPositioned {
                             // Records the icon's position on screen so the tip popup can be
                             // anchored to it.
-                            iconBoundsChanged(iconBounds, it)
+                            QuestionItemBoundsListener(iconBounds)(it)
                         },
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -507,19 +506,19 @@ fun QuestionItem(
                     animationSpec = tween(300), label = ""
                 )
                 QuestionRadioButtonItem(
-                    text = {
+                    content = {
                         Text(
                             text = option.title,
                             style = CommonTheme.typography.textSmSemiBold.copy(textColor.value)
                         )
                     },
-                    cornerShape = RoundedCornerShape(CommonTheme.spacing.radiusRadiusFull),
-                    selected = selected,
+                    shape = RoundedCornerShape(CommonTheme.spacing.radiusRadiusFull),
+                    isSelected = selected,
                     onClick = {
                         pillarGoalModel.updateSelectedOption(
-                            departmentCode = categoryCode,
+                            categoryCode = categoryCode,
                             questionCode = question.code,
-                            qopitionCode = option.code
+                            selectedOptionCode = option.code
                         )
                         onRefresh?.invoke()
                     },
@@ -549,13 +548,9 @@ fun QuestionItem(
                 question.options?.forEach { option ->
                     if (option.relatedQuestions != null && option.selected) {
                         items(option.relatedQuestions!!.size) {
-                            relatedQuestionItem(
-                                departmentCode = categoryCode,
-                                option = option,
-                                pillarGoalModel,
-                                onRefresh = onRefresh,
-                                index = it,
-                            )
+                            with(QuestionItemContent(categoryCode, option, pillarGoalModel, { onRefresh?.invoke() })) {
+                                invoke(it)
+                            }
                         }
                     }
                 }
@@ -612,7 +607,7 @@ private fun InputQuestionItem(
             BaseCustomOutlinedTextField(
                 value = answer,
                 onValueChange = {
-                    question.answers?.clear()
+                    question.answers = emptyList()
                     if (additional != null) {
                         // Every edit first clears the stored answer. Only non-empty text that
                         // matches the pattern is taken; anything else leaves answer unchanged. In
@@ -627,7 +622,7 @@ private fun InputQuestionItem(
                             }
                             answer = it
                             if (!isError)
-                                question.answers?.add(it)
+                                question.answers = listOf(it)
                         }
                     }
                     onRefresh?.invoke()
@@ -635,7 +630,7 @@ private fun InputQuestionItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
-                placeHolder = {
+                placeholder = {
                     Text(
                         text = additional?.placeholder ?: "",
                         color = CommonTheme.color.textColorTextPlaceholderSubtitle,
@@ -704,14 +699,17 @@ fun GaveupDialog(
     CVModal(
         status = CVModal.Status.ERROR,
         title = cvStringResource(R.string.hra_assessment_popup_title),
-        content = cvStringResource(R.string.hra_assessment_popup_desc),
-        leftButtonHierarchy = CVButton.Hierarchy.ErrorPrimary,
-        leftButtonText = cvStringResource(R.string.hra_assessment_popup_button_exit),
-        rightButtonText = cvStringResource(R.string.hra_assessment_popup_button_continue),
-        onLeftButtonClick = {
+        message = cvStringResource(R.string.hra_assessment_popup_desc),
+        positiveButtonStyle = CVButton.Hierarchy.ErrorPrimary,
+        positiveButton = cvStringResource(R.string.hra_assessment_popup_button_exit),
+        negativeButton = cvStringResource(R.string.hra_assessment_popup_button_continue),
+        onApply = {
             onDismiss()
         },
-        onRightButtonClick = {
+        onNegativeClick = {
+            onApply()
+        },
+        onDismiss = {
             onApply()
         },
     )

@@ -184,24 +184,24 @@ fun ChangeGoalPopup(
         // On continue, the popup is hidden first, then the change event is sent, then the set-goal
         // route opens.
         CVModal(
-            type = CVModal.Status.DEFAULT,
+            status = CVModal.Status.DEFAULT,
             title = cvStringResource(R.string.goal_change_pop_title),
-            desc = cvStringResource(
+            message = cvStringResource(
                 if (rewardVisibility == true) {
                     R.string.goal_change_pop_desc
                 } else {
                     R.string.goal_change_pop_desc_no_reward
                 }
             ),
-            hierarchyRecommended = CVButton.Hierarchy.ErrorPrimary,
-            hierarchyTextRecommended = cvStringResource(R.string.goal_change_pop_confirm),
-            hierarchyTextNotRecommended = cvStringResource(R.string.goal_change_pop_cancel),
+            positiveButtonStyle = CVButton.Hierarchy.ErrorPrimary,
+            positiveButton = cvStringResource(R.string.goal_change_pop_confirm),
+            negativeButton = cvStringResource(R.string.goal_change_pop_cancel),
             onDismiss = {
                 // Dismiss
                 onDismiss()
             },
-            icon = icon,
-            onContinueClick = {
+            image = icon,
+            onApply = {
                 // Apply
                 onDismiss()
                 onApply()
@@ -357,8 +357,8 @@ fun PillarMyGoal(
     ) {
         MilestoneProgress(
             modifier = Modifier.size(60.dp),
-            totalSegments = totalMilestone,
-            currentSegment = currentMilestone,
+            segmentCount = totalMilestone,
+            segment = currentMilestone,
             progressColor = progressColor,
             progressBorderColor = progressBorderColor
         ) {
@@ -392,8 +392,8 @@ fun PillarMyGoal(
             CVBadge(
                 color = CVBadge.Color.Brand,
                 size = CVBadge.Size.md,
-                ctaText = cvStringResource(R.string.hubview_wellness_task_widget_button_completed),
-                iconLeft = painterResource(id = R.drawable.icon_vector)
+                text = cvStringResource(R.string.hubview_wellness_task_widget_button_completed),
+                icon = painterResource(id = R.drawable.icon_vector)
             )
         } else {
             Icon(
@@ -449,7 +449,7 @@ fun MileStoneProgressBar(data: List<PillarGoalResult.TaskProgress>, modifier: Mo
                 // 2 always draws an empty ring whatever its progress.
                 CircularProgress(
                     modifier = Modifier.size(36.dp),
-                    progressValue = if (progress.status == 2) 0f else progress.progress * 100,
+                    progress = if (progress.status == 2) 0f else progress.progress * 100,
                     progressColor = foregroundColor
                 ) {
                     // The order of these checks matters. Full progress shows the success icon for

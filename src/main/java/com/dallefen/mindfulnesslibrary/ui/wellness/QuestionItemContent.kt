@@ -20,7 +20,7 @@ internal class QuestionItemContent(
     operator fun LazyItemScope.invoke(index: Int) {
         // An index outside relatedQuestions throws, so the list's item count must come from this
         // option's relatedQuestions.
-        val question = option.relatedQuestions[index]
+        val question = option.relatedQuestions!![index]
         // Keyed on onRefresh, the wrapper lambda stays the same instance across recompositions
         // until onRefresh changes.
         val onQuestionRefresh = remember(onRefresh) { { onRefresh() } }

@@ -80,10 +80,10 @@ internal fun WellnessGoalsWidget(
         is ConsentStateUiState.Success -> {
             // The consent result arrives after the tap, so the tapped card's code and name are
             // read back from the remembered state set in the click handler.
-            SharedViewModel.pillarViewCode = pillarViewCode
-            SharedViewModel.pillarViewName = pillarName
-            SharedViewModel.pillarCode = consentState.data.pillarCode ?: ""
-            SharedViewModel.consentObject = consentState.data
+            SharedViewModel.setPillarViewCode(pillarViewCode)
+            SharedViewModel.setPillarViewName(pillarName)
+            SharedViewModel.setPillarCode(consentState.data.pillarCode ?: "")
+            SharedViewModel.setConsentObject(consentState.data)
             // Status 1 or 2 opens the consent page when both texts are present and otherwise falls
             // through to goal or pillar routing. Status 3 always opens goal setting, 0 and 4 open
             // the pillar, and any other value navigates nowhere but still resets the state.
@@ -145,9 +145,9 @@ internal fun WellnessGoalsWidget(
         // A card with engagement disabled skips the consent request and goes straight to the
         // pillar. On this path consentObject is not updated.
         if (it.engagementDisabled == true ) {
-            SharedViewModel.pillarViewCode = pillarViewCode
-            SharedViewModel.pillarViewName = pillarName
-            SharedViewModel.pillarCode = it.pillarCode ?: ""
+            SharedViewModel.setPillarViewCode(pillarViewCode)
+            SharedViewModel.setPillarViewName(pillarName)
+            SharedViewModel.setPillarCode(it.pillarCode ?: "")
             gotoPillarRouter(pillarViewCode,pillarName,context)
         } else {
             model.getConsent(it.code ?: "")
@@ -162,9 +162,9 @@ internal fun WellnessGoalsWidget(
 private fun gotoPillarRouter(pillarViewCode: String, pillarName: String, context: Context) {
     val pillarWidget = HubUtil.getPillarWidget(HubGoal(pillarViewCode))
     if (pillarWidget != null) {
-        SharedViewModel.listWidget = pillarWidget
-        SharedViewModel.pillarViewCode = pillarViewCode
-        SharedViewModel.pillarViewName = pillarName
+        SharedViewModel.setListWidget(pillarWidget)
+        SharedViewModel.setPillarViewCode(pillarViewCode)
+        SharedViewModel.setPillarViewName(pillarName)
         val theme = pillarWidget.config?.themeCode
         MainIndependentActivity.startComposePage(
             context,
@@ -215,7 +215,7 @@ fun WellnessGoalsScreen(
             )
     ) {
         Text(
-            text = widgetOption.visibleName ?: cvStringResource(R.string.hubview_widget_wellness_my_wellness_goals_title),
+            text = widgetOption.name ?: cvStringResource(R.string.hubview_widget_wellness_my_wellness_goals_title),
             modifier = Modifier.padding(
                 horizontal = CommonTheme.spacing.spacingXl,
                 vertical = 0.dp
@@ -256,7 +256,7 @@ fun WellnessGoalsScreen(
                 key(item.pillarViewCode?: item.code?:index){
                     val pillarWidget = HubUtil.getPillarWidget(HubGoal(item.pillarViewCode))
                     val code = pillarWidget?.config?.themeCode?: "default"
-                    CommonTheme(themeCode = code) {
+                    CommonTheme(groupCode = code) {
                         WellnessGoalItem(
                             item,
                             dataList.size == 1,
@@ -292,9 +292,9 @@ fun WellnessGoalItem(
     val context = LocalContext.current
     // Screen width minus the side spacing; cards are narrower when several share the row
     val width = if (isSingleCard) {
-        (context.screenWidth().px2dp() ?: 60).dp - (CommonTheme.spacing.spacingXl * 2)
+        (px2dp(context.screenWidth().toFloat()) ?: 60).dp - (CommonTheme.spacing.spacingXl * 2)
     } else {
-        (context.screenWidth().px2dp() ?: 60).dp - (CommonTheme.spacing.spacingXl * 2) - 30.dp
+        (px2dp(context.screenWidth().toFloat()) ?: 60).dp - (CommonTheme.spacing.spacingXl * 2) - 30.dp
     }
     Row(
         modifier = modifier
@@ -333,16 +333,16 @@ fun WellnessGoalItem(
         CVBadge(
             color = CVBadge.Color.Brand,
             size = CVBadge.Size.md,
-            label = when{
+            text = when{
                 // With engagement disabled the pillar title is shown even when goalStatus is 0.
                 // Otherwise goalStatus 0 shows the add-goal text.
                 item.engagementDisabled == true -> item.pillarViewTitle?:""
                 item.goalStatus ==0 -> cvStringResource(R.string.hubview_widget_wellness_my_wellness_goals_addgoal)
                 else->item.pillarViewTitle?:""
             },
-            iconSource = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-            iConAlign = CVBadge.IConAlign.RIGHT ,
-            onClick = {
+            icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+            iconAlign = CVBadge.IConAlign.RIGHT ,
+            onclick = {
                 onClick()
             }
         )
@@ -361,13 +361,13 @@ fun WellnessGoalItemPreview() {
         pillarViewCode = "1",
             pillarViewIconUrl = "icon",
             pillarViewTitle = "Mind",
-            orderIndex = 1
+            weight = 1
     ),
         HubGoal(
             pillarViewCode = "2",
             pillarViewIconUrl = "icon",
             pillarViewTitle = "Lifestyle",
-            orderIndex = 1
+            weight = 1
         )
     )
     CommonTheme {

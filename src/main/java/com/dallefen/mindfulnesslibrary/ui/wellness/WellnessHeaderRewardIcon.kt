@@ -10,6 +10,6 @@ internal object WellnessHeaderRewardIcon : () -> Any? {
      * The return type is Any?, so callers must handle null or any image model.
      */
     override fun invoke(): Any? {
-        return GlobalConfiguration.rewardIcon_2
+        return GlobalConfiguration.rewardIcon2
     }
 }

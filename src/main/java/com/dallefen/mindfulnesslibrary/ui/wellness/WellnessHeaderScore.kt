@@ -209,6 +209,7 @@ fun WellnessHeaderScore(
                         is WellnessScoreStateUiState.Loading -> {}
                         is WellnessScoreStateUiState.Empty -> {}
                         is WellnessScoreStateUiState.Error -> {}
+                        else -> {}
                     }
                 }
             }
@@ -292,7 +293,7 @@ private fun WellnessHeaderReward(score: WellnessScore, modifier: Modifier = Modi
         horizontalAlignment = Alignment.Start,
     ) {
         // This leaves 20dp between whatever is above and the card.
-        VerticalSpacer(spacing = 20.dp)
+        VerticalSpacer(height = 20.dp)
         Box(
             modifier = Modifier
                 .background(
@@ -372,8 +373,8 @@ private fun WellnessHeaderReward(score: WellnessScore, modifier: Modifier = Modi
                 CVBadge(
                     CVBadge.Color.Brand,
                     CVBadge.Size.sm,
-                    rightIcon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-                    onClick = { postWellnessAppEvent(coroutineScope, "GotoRewards") },
+                    icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+                    onclick = { coroutineScope.postWellnessAppEvent("GotoRewards") },
                 )
             }
         }
@@ -537,8 +538,8 @@ fun WellnessHRAScope(
                     CVBadge(
                         color = CVBadge.Color.Brand,
                         size = CVBadge.Size.sm,
-                        imageVector = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-                        onPress = {
+                        icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+                        onclick = {
                             val now = System.currentTimeMillis()
                             if (now - lastClickTime >= 2000L) {
                                 lastClickTime = now
@@ -699,8 +700,8 @@ fun WellnessHRAScope(
                     CVBadge(
                         color = CVBadge.Color.Brand,
                         size = CVBadge.Size.sm,
-                        imageVector = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-                        onPress = {
+                        icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+                        onclick = {
                             val now = System.currentTimeMillis()
                             if (now - lastClickTime >= 2000L) {
                                 lastClickTime = now

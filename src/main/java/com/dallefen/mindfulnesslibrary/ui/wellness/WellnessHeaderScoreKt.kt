@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import org.koin.androidx.compose.koinViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.navigation.AppComposeNavigator
@@ -37,7 +37,7 @@ fun JourneyCardList(
     widgetList: List<Widget>,
     wellnessScoreResponse: WellnessScoreResponse,
     journeyViewCode: String,
-    viewModel: HubViewModel = hiltViewModel<HubViewModel>()
+    viewModel: HubViewModel = koinViewModel<HubViewModel>()
 ) {
 
     val composeNavigator = LocalComposeNavigator.current
@@ -61,7 +61,7 @@ fun JourneyCardList(
             ViewCode.JOURNEY_NO_HRA -> {
                 // Nothing opens here directly; the fetched consent data arrives through
                 // hraConsentUiState and HRAEvent picks the page.
-                viewModel.getHraPrivacyPolicyUrl()
+                viewModel.getHraConsent()
             }
         }
 
@@ -81,14 +81,14 @@ fun JourneyCardList(
         composeNavigator = composeNavigator,
         viewModel = viewModel,
         journeyViewCode = journeyViewCode,
-        hraConsentUiState = viewModel.hraConsentUiState.collectAsStateWithLifecycle().value,
+        hraConsentUiState = viewModel.hraConsentState.collectAsStateWithLifecycle().value,
     )
 }
 
 // Opens the consent page that matches the loaded HRA consent state, then resets it.
 @Composable
-private fun HRAEvent(
-    widgetList: List<Widget>,
+internal fun HRAEvent(
+    widgetList: List<Widget?>,
     hraConsentUiState: HraConsentUiState,
     composeNavigator: AppComposeNavigator,
     wellnessScoreResponse: WellnessScoreResponse,
@@ -147,7 +147,7 @@ private fun HRAEvent(
 }
 
 @Composable
-private fun HubHeadBackground() {
+internal fun HubHeadBackground() {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -96,7 +96,7 @@ fun WellnessReportRoute(
     LaunchedEffect(Unit) {
         // Every event delivered on the "ReportRefresh" key reloads the report with the same
         // journeyViewCode, the one captured when the effect started.
-        FlowBus.withStick(typeKey = "ReportRefresh").register {
+        FlowBus.withStick<String>("ReportRefresh").register {
             wellnessReportViewModel.getWellnessReport(journeyViewCode)
         }
     }
@@ -112,16 +112,16 @@ fun WellnessReportRoute(
             "hra-report-loaded",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                viewCode = journeyViewCode
+                journey_view_code = journeyViewCode
             )
         )
         onDispose {
             wellnessReportViewModel.sendEvent(
                 "hra-report-loaded",
-                EventTypeEnum.EXIT.eventTypeCode,
+                EventTypeEnum.QUIT.eventTypeCode,
                 AnalyticsLog(
-                    p24 = (System.currentTimeMillis() - enterTime).toString(),
-                    viewCode = journeyViewCode
+                    duration = (System.currentTimeMillis() - enterTime) / 1000,
+                    journey_view_code = journeyViewCode
                 )
             )
         }
@@ -191,19 +191,18 @@ fun WellnessReportScreen(
 
     CommonColumnLayout(
         modifier = Modifier.background(color = CommonTheme.color.backgroundColorBgTertiary),
-        shouldSetStatusBarLight = true,
         statusBarColor = CommonTheme.color.backgroundColorBgPrimary,
-        header = {
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(R.string.hra_reportpage_title),
+                titleName = cvStringResource(R.string.hra_reportpage_title),
                 titleColor = CommonTheme.color.textColorTextPrimary,
-                backIconTint = CommonTheme.color.foregroundColorFgSecondary,
+                leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
                 rightIcon = painterResource(R.drawable.icon_wellness_report_edit),
-                rightIconTint = CommonTheme.color.foregroundColorFgTertiary,
-                onBackClick = {
+                rightIconColor = CommonTheme.color.foregroundColorFgTertiary,
+                leftAction = {
                     if (onBack != null) onBack() else composeNavigator?.navigateUp()
                 },
-                onRightClick = {
+                rightAction = {
                 },
                 modifier = Modifier.background(CommonTheme.color.backgroundColorBgPrimary)
             )
@@ -539,7 +538,7 @@ fun HraTipDialog(
                     onClick = {
                         onDismiss()
                     },
-                    str = cvStringResource(R.string.setgoal_btn_confirm),
+                    text = cvStringResource(R.string.setgoal_btn_confirm),
                 )
             }
         }
@@ -650,3 +649,7 @@ fun HtmlTextByAndroid(
         })
     })
 }
+
+/** Every category of the report, the unhealthy ones first, then those at risk, then the healthy. */
+private val WellnessReportResponse.reportList: List<WellnessReportResponse.WellnessReportItem>
+    get() = unhealthy.orEmpty() + atRisk.orEmpty() + healthy.orEmpty()

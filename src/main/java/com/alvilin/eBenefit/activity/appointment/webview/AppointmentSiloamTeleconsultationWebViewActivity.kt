@@ -182,7 +182,7 @@ class AppointmentSiloamTeleconsultationWebViewActivity : BaseActivity(), View.On
                 openFileChooser(uploadMsg, "")
             }
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
                 openFileChooser(uploadMsg, acceptType)
             }
 

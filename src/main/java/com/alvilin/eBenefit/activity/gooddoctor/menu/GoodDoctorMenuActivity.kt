@@ -317,7 +317,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
      * it.
      */
     override fun onSupportNavigateUp(): Boolean {
-        setOveridePendingTransisi()
+        setOveridePendingTransisi(this)
         startActivity(Intent(this, HomeActivity::class.java), null)
         fade()
         return true

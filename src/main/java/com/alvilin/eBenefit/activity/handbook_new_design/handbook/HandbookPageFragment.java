@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.handbook_new_design.TabHandbookActivity;
-import com.alvilin.eBenefit.activity.handbook_page_fragment.fragment.Handbook_Crocodic_Fragment;
+import com.alvilin.eBenefit.activity.membership.tab_member.fragment.Handbook_Crocodic_Fragment;
 import com.alvilin.eBenefit.util.Loading;
 import com.tuyenmonkey.mkloader.MKLoader;
 

@@ -159,7 +159,7 @@ class SplashScreenActivity : BaseActivity() {
         // Only the "splashscreen" entry acts here. Once its image has loaded, the flow waits 1100
         // ms, fades the image in over 300 ms, waits 2500 ms more, and then setIntent adds 3000 ms.
         // That makes about 6600 ms from image load to the next screen.
-        viewModel.getSettings().observe(this){ it ->
+        viewModel.settings.observe(this){ it ->
             for (setting in it!!) {
                 if (setting.name.equals(
                         "apps_version",

@@ -175,7 +175,7 @@ public class SubmitClaimDetailActivity extends BaseActivity implements View.OnCl
             case R.id.btnViewPdfPhoto:
                 Log.e("urlDownloaded",String.valueOf(submitData.getFilelampiran()));
                 // Asks the server whether the document is ready before opening it.
-                checkPDF(submitData.getId());
+                checkPDF(String.valueOf(submitData.getId()));
                 break;
             case R.id.rBack:
                 onBackPressed();

@@ -248,7 +248,7 @@ class TelemedicinePrixaActivity: BaseActivity(), View.OnClickListener  {
                     Jwts.builder().signWith(SignatureAlgorithm.HS256, signingKey).setHeaderParam("typ",
                             "JWT").setAudience("YOUR_JWT_AUDIENCE").setSubject(it)
                             .compact()
-            val intent = Intent(this, NewTelemedicineWebViewActivity::class.java)
+            val intent = Intent(this, TelemedicineWebViewActivity::class.java)
             intent.putExtra("partnerid", it)
             intent.putExtra("jwt_token", jwsBuilder)
             startActivity(intent, null)

@@ -111,7 +111,7 @@ public class PmaListXml {
         this.lng = lng;
     }
 
-    public double getDistance() {
+    public Double getDistance() {
         return distance;
     }
 

@@ -47,7 +47,7 @@ class ArchetypeViewModel : BaseAppViewModel() {
     private val _archetypeDataState = MutableStateFlow<ArchetypeQuestionUiState>(ArchetypeQuestionUiState.Idle)
     val archetypeDataState = _archetypeDataState.asStateFlow()
 
-    private val _submitArchetypeDataState = MutableStateFlow<CommonUiState<String>?>(CommonUiState.Idle)
+    private val _submitArchetypeDataState = MutableStateFlow<CommonUiState?>(CommonUiState.Idle)
     val submitArchetypeDataState = _submitArchetypeDataState.asStateFlow()
 
     private val _archetypeReportState = MutableStateFlow<ArchetypeReportUiState>(ArchetypeReportUiState.Idle)

@@ -13,7 +13,7 @@ internal class ArticleCategorySearchCollector(private val viewModel: ArticleList
     FlowCollector<Pair<ArticleCategoryUiState, ArticleSearchUiState>> {
     override suspend fun emit(value: Pair<ArticleCategoryUiState, ArticleSearchUiState>) {
         // Every emission ends the refresh indicator, including a Loading emission.
-        viewModel.refreshState.setRefreshing(false) // Finish any existing refresh requests
+        viewModel.refreshState.isRefreshing = false // Finish any existing refresh requests
         // Each half is written on its own, so a null half leaves that state as it was.
         if (value.first.isNotNull()) {
             viewModel._categoryState.value = value.first

@@ -7,6 +7,7 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.viewModelScope
 import com.dallefen.mindfulnesslibrary.design.PagingState
 import com.dallefen.mindfulnesslibrary.network.entity.ArticleCategory
+import com.dallefen.mindfulnesslibrary.network.entity.ArticleCategoryResult
 import com.dallefen.mindfulnesslibrary.network.entity.ArticleSearchResult
 import com.dallefen.mindfulnesslibrary.network.entity.ArticlesData
 import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
@@ -32,22 +33,22 @@ import org.koin.core.component.get
 @KoinViewModel
 class ArticleListViewModel : BaseAppViewModel() {
 
-    private val api : AppService = get()
+    internal val api : AppService = get()
 
 
-    private val _articleWidgetState =
+    internal val _articleWidgetState =
         MutableStateFlow<ArticleWidgetUiState>(ArticleWidgetUiState.Idle)
     val articleWidgetState: StateFlow<ArticleWidgetUiState> = _articleWidgetState
 
-    private val _categoryState =
+    internal val _categoryState =
         MutableStateFlow<ArticleCategoryUiState>(ArticleCategoryUiState.Idle)
     val categoryState: StateFlow<ArticleCategoryUiState> = _categoryState
 
-    private val _articleSearchState =
+    internal val _articleSearchState =
         MutableStateFlow<ArticleSearchUiState>(ArticleSearchUiState.Idle)
     val articleSearchState: StateFlow<ArticleSearchUiState> = _articleSearchState
 
-    private var limit = 10
+    internal var limit = 10
 
     var category: MutableState<String>? = mutableStateOf("")
     var keyword = mutableStateOf("")
@@ -121,7 +122,7 @@ class ArticleListViewModel : BaseAppViewModel() {
                     val categoryFlow = getCategoryFlow().map {
                         _categoryState.emit(
                             ArticleCategoryUiState.Success(
-                                it.data!!
+                                ArticleCategoryResult(it.data!!)
                             )
                         )
                         it.data!!
@@ -141,16 +142,16 @@ class ArticleListViewModel : BaseAppViewModel() {
 
                                     // A page shorter than the requested limit marks the end, for
                                     // example 4 summaries for a limit of 10.
-                                    if (articles.limit > articles.summaries.size)
+                                    if (articles.limit > articles.data.size)
                                         pagerState = PagingState.EndReached
-                                    articlesDataList.addAll(articles.summaries)
-                                    ArticleSearchUiState.AppendSuccess
+                                    articlesDataList.addAll(articles.data)
+                                    ArticleSearchUiState.Success(articles)
                                 } else {
 
                                     // This assigns a new list object, so readers must read
                                     // articlesDataList again rather than keep the old reference.
-                                    articlesDataList = articles.summaries.toMutableStateList()
-                                    ArticleSearchUiState.Success(articles.total)
+                                    articlesDataList = articles.data.toMutableStateList()
+                                    ArticleSearchUiState.Success(articles)
                                 }
                             }.catch {
                                 it.printStackTrace()
@@ -179,25 +180,23 @@ class ArticleListViewModel : BaseAppViewModel() {
                                 refreshState.isLoading = false
                                 // The global loading indicator is driven only on this path, after
                                 // categories have loaded.
-                                _appLoadingFlow.tryEmit(false)
                                 if (offset != 0) {
 
-                                    if (articles.limit > articles.summaries.size)
+                                    if (articles.limit > articles.data.size)
                                         pagerState = PagingState.EndReached
-                                    articlesDataList.addAll(articles.summaries)
-                                    ArticleSearchUiState.AppendSuccess
+                                    articlesDataList.addAll(articles.data)
+                                    ArticleSearchUiState.Success(articles)
                                 } else {
                                     // A pull-to-refresh keeps the old items until the new page arrives
                                     if (isRefresh == true)
                                         articlesDataList.clear()
-                                    articlesDataList.addAll(articles.summaries)
-                                    ArticleSearchUiState.Success(articles.total)
+                                    articlesDataList.addAll(articles.data)
+                                    ArticleSearchUiState.Success(articles)
                                 }
                             }
                             .catch {
                                 it.printStackTrace()
                             }.onStart {
-                                _appLoadingFlow.tryEmit(true)
                             }
 
                     articleFlow.collect {
@@ -228,7 +227,7 @@ class ArticleListViewModel : BaseAppViewModel() {
                     emit(ArticleWidgetUiState.Loading)
                 }.catch {
                     it.printStackTrace()
-                    emit(ArticleWidgetUiState.Error)
+                    emit(ArticleWidgetUiState.Error(it))
                 }.collect {
                     _articleWidgetState.emit(it)
                 }

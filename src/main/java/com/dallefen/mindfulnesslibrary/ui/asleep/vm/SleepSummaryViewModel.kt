@@ -45,7 +45,7 @@ class SleepSummaryViewModel : BaseAppViewModel() {
             weekStartEnd.first,
             weekStartEnd.second
         )
-        val weekStartEndDate = TimeUtils.getWeekStartEndDate(week)
+        val weekStartEndDate = weekDates(week)
         initDate = weekStartEndDate
         currentWeek.value =
             "${TimeUtils.formatDayMonth(weekStartEndDate.first)} - ${TimeUtils.formatDayMonth(
@@ -54,7 +54,7 @@ class SleepSummaryViewModel : BaseAppViewModel() {
     }
 
     fun getCurrentTime(): Pair<LocalDate, LocalDate> {
-        return TimeUtils.getWeekStartEndDate(week)
+        return weekDates(week)
     }
 
     fun getInitPrevious(): Boolean {
@@ -68,7 +68,7 @@ class SleepSummaryViewModel : BaseAppViewModel() {
     fun changeMonth(
         by: Int
     ): Pair<LocalDate, LocalDate> {
-        val time = TimeUtils.getWeekStartEndDate(week)
+        val time = weekDates(week)
         // Moves back only while the shown week starts after the registration date, and forward
         // only while it ends before today. Otherwise the current range comes back unchanged and
         // nothing is requested.
@@ -86,7 +86,7 @@ class SleepSummaryViewModel : BaseAppViewModel() {
         // the new week.
         week += by
         val week1 = TimeUtils.getWeekStartEnd(week)
-        val date = TimeUtils.getWeekStartEndDate(week)
+        val date = weekDates(week)
         currentWeek.value = "${TimeUtils.formatDayMonth(date.first)} - ${TimeUtils.formatDayMonth(date.second)}"
         getSummary(week1.first, week1.second)
         return date
@@ -151,6 +151,10 @@ class SleepSummaryViewModel : BaseAppViewModel() {
             }
         }
     }
+
+    /** The Monday and Sunday of the week [offset] weeks from this one. */
+    private fun weekDates(offset: Int): Pair<LocalDate, LocalDate> =
+        TimeUtils.getWeekStartEndDate(offset).let { Pair(it.first!!, it.second!!) }
 
     override fun resetState() {
         super.resetState()

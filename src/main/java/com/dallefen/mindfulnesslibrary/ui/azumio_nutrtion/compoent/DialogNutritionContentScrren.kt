@@ -249,7 +249,7 @@ fun DialogNutritionContentScreen(
         // and the save day is read at click time, not at composition.
         LogFoodSubmitBar(
             text = logFood,
-            enabled = isSelected,
+            isEnabled = isSelected,
             isLoading = isLoading,
             onClick = {
                 //保存
@@ -259,35 +259,34 @@ fun DialogNutritionContentScreen(
                     return@LogFoodSubmitBar
                 }
                 val food = Food(
-                    calorie = data.calories.firstOrNull()?.amount ?: 0.0,
-                    carbohydrate = data.carbs.firstOrNull()?.amount ?: 0.0,
+                    kcal = data.calories.firstOrNull()?.amount ?: 0.0,
+                    carbs = data.carbs.firstOrNull()?.amount ?: 0.0,
                     fat = data.fats.firstOrNull()?.amount ?: 0.0,
-                    foodIcon = "",
                     id = editId.toIntOrNull(),
                     name = displayName,
                     protein = data.protein.firstOrNull()?.amount ?: 0.0,
                     quantity = quantity.toCvDouble(),
                     foodId = if (editId.isNotEmpty()) "" else refCode,
                     // An edited entry carries an all-zero synonym id
-                    synonymId = if (editId.isNotEmpty()) "00000000-0000-0000-0000-000000000000" else refCode,
+                    code = if (editId.isNotEmpty()) "00000000-0000-0000-0000-000000000000" else refCode,
                     refCode = refCode,
                     type = if (editId.isNotEmpty()) "food" else "synonym",
-                    measurementType = servingUnit,
-                    measurementValue = servingWeight.toCvDouble(),
+                    unitName = servingUnit,
+                    weightValue = servingWeight.toCvDouble(),
                 )
                 val saveTime = TimeUtils.getCurrentSaveDay()
                 saveFood(
                     SaveFoodRequest(
-                        _id = selectType.value,
+                        foodTypeCode = selectType.value,
                         foods = arrayListOf(
                             food
                         ),
-                        dateTime = saveTime,
-                        sessionName = "am"
+                        saveTime = saveTime,
+                        source = "am"
                     )
                 )
             },
-            brush = gradient,
+            footerBackgroundBrush = gradient,
         )
     }
 }

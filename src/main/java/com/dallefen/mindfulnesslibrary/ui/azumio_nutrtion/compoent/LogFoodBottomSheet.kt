@@ -72,11 +72,8 @@ fun LogFoodBottomSheet(
         if (type == 1) cvStringResource(R.string.nutrition_detailpage_title_logfood) else cvStringResource(R.string.nutrition_detailpage_title_editfood)
 
     CVBottomSheet(
-        title = title,
-        onCloseAction = { onCloseAction() },
-        showSheet = true,
-        fullScreen = true,
-        skipPartiallyExpanded = true
+        titleText = title,
+        dismissBottomSheet = { onCloseAction() },
     ) {
         Box(
             modifier = Modifier
@@ -89,7 +86,7 @@ fun LogFoodBottomSheet(
             when (detailState.value) {
                 is AzumioNutritionDetailUiState.Success -> {
                     DialogNutritionContentScreen(
-                        nutrition = (detailState.value as AzumioNutritionDetailUiState.Success).data,
+                        data = (detailState.value as AzumioNutritionDetailUiState.Success).data,
                         type,
                         displayName,
                         quantity.toString(),
@@ -98,13 +95,13 @@ fun LogFoodBottomSheet(
                         refCode,
                         isLoading,
                         editID,
-                        changeAmount = {
+                        onQuantityChange = {
                             quantity = it
                         },
-                        changeServeSize = {
+                        onShowExpand = {
                             expandState = true
                         },
-                        logFoodAction = {
+                        saveFood = {
                             confirmAction(it)
                         }
                     )

@@ -33,14 +33,14 @@ import com.dallefen.mindfulnesslibrary.util.shimmerEffect
 fun AzumioNutritionDetailSkeleton(onBackClick: () -> Unit) {
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        topBar = {
+        appBar = {
             // 页面顶部 header
             CVPageHeader(
-                title = "",
+                titleName = "",
                 titleColor = CommonTheme.color.textColorTextPrimary,
-                backColor = CommonTheme.color.foregroundColorFgSecondary,
-                backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                onBackClick = onBackClick,
+                leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                leftAction = onBackClick,
                 modifier = Modifier.containWindowInseTop(true)
             )
         }

@@ -68,10 +68,13 @@ import com.dallefen.mindfulnesslibrary.network.NetWorkException
 import com.dallefen.mindfulnesslibrary.network.callback.PlateRecognizeCallback
 import com.dallefen.mindfulnesslibrary.network.entity.Ingredient
 import com.dallefen.mindfulnesslibrary.network.entity.ResponsePlateRecognize
-import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.AzumioNutritionActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onCompletion
+import com.dallefen.mindfulnesslibrary.network.entity.FoodSearchDetail
+import com.dallefen.mindfulnesslibrary.network.entity.MealPlanFoodDays
+import com.dallefen.mindfulnesslibrary.network.entity.SimilarFoodData
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Koin's annotation processor generates the viewModel definition from this class, so it must keep
@@ -91,8 +94,8 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
      * Resolved from Koin when the view model is built, so AppService must be registered before
      * this view model is first requested, or construction throws.
      */
-    private val api: AppService = get()
-    private val _hubConfigureState = MutableStateFlow<HubConfigureStateUiState>(HubConfigureStateUiState.Idle)
+    internal val api: AppService = get()
+    internal val _hubConfigureState = MutableStateFlow<HubConfigureStateUiState>(HubConfigureStateUiState.Idle)
     val hubConfigureState : StateFlow<HubConfigureStateUiState> = _hubConfigureState
     /**
      * This property is a public var, and the read-only view below is bound to the flow that exists
@@ -144,33 +147,33 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
     var _dailyIntakeState = MutableStateFlow<NutritionDailyDetailStateUiState>(NutritionDailyDetailStateUiState.Idle)
     var dailyIntakeState: StateFlow<NutritionDailyDetailStateUiState> = _dailyIntakeState
 
-    private val _dailyIntakeDetail = MutableStateFlow<IngredientStateUiState>(
+    internal val _dailyIntakeDetail = MutableStateFlow<IngredientStateUiState>(
         IngredientStateUiState.Idle
     )
     val dailyIntakeDetail: StateFlow<IngredientStateUiState> = _dailyIntakeDetail
 
-    private val _recognizeUiState = MutableStateFlow<RecognizeAMUiState> (RecognizeAMUiState.Idle)
+    internal val _recognizeUiState = MutableStateFlow<RecognizeAMUiState> (RecognizeAMUiState.Idle)
     var recognizeUiState: StateFlow<RecognizeAMUiState> = _recognizeUiState
 
     /**
      * Unlike the other flows, this one starts in Loading rather than Idle, so a collector sees
      * Loading before any request has been made.
      */
-    private val _foodCalculateDetailState = MutableStateFlow<AzumioNutritionDetailUiState>(
+    internal val _foodCalculateDetailState = MutableStateFlow<AzumioNutritionDetailUiState>(
         AzumioNutritionDetailUiState.Loading
     )
     val foodCalculateDetailState: StateFlow<AzumioNutritionDetailUiState> =
         _foodCalculateDetailState
 
-    private val _foodDetailState = MutableStateFlow<SearchFoodNutritionUiState>(
+    internal val _foodDetailState = MutableStateFlow<SearchFoodNutritionUiState>(
         SearchFoodNutritionUiState.Idle
     )
     val foodDetailState: StateFlow<SearchFoodNutritionUiState> = _foodDetailState
 
-    private val _newFoodItem = MutableStateFlow<NewFoodItemStateUiState> (NewFoodItemStateUiState.Idle)
+    internal val _newFoodItem = MutableStateFlow<NewFoodItemStateUiState> (NewFoodItemStateUiState.Idle)
     val newFoodItem : StateFlow<NewFoodItemStateUiState> = _newFoodItem
 
-    private val _foodDataState =  MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.Idle)
+    internal val _foodDataState =  MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.Idle)
     /**
      * The backing flow holds a non-null type, so this view never emits null. The nullable declared
      * type only means collectors must still handle null at compile time.
@@ -180,25 +183,25 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
      * Same state type as foodDataState but a separate flow, so search results and the current food
      * detail do not overwrite each other.
      */
-    private val _searchState =  MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.Idle)
+    internal val _searchState =  MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.Idle)
     val searchState : StateFlow<FoodDetailDataStateUiState?> = _searchState
 
-    private val _tempFoodDataState =  MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.Idle)
+    internal val _tempFoodDataState =  MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.Idle)
     val tempFoodDataState : StateFlow<FoodDetailDataStateUiState?> = _tempFoodDataState
 
-    private val _foodIngredientState = MutableStateFlow<IngredientStateUiState>(
+    internal val _foodIngredientState = MutableStateFlow<IngredientStateUiState>(
         IngredientStateUiState.Idle)
     val foodIngredientState: StateFlow<IngredientStateUiState> = _foodIngredientState
 
-    private val _foodCalculateState = MutableStateFlow<IngredientStateUiState>(
+    internal val _foodCalculateState = MutableStateFlow<IngredientStateUiState>(
         IngredientStateUiState.Idle
     )
     val foodCalculateState: StateFlow<IngredientStateUiState> = _foodCalculateState
 
-    private val _searchFoodDailyState = MutableStateFlow<DailyIntakeDetailStateUiState>(DailyIntakeDetailStateUiState.Idle)
+    internal val _searchFoodDailyState = MutableStateFlow<DailyIntakeDetailStateUiState>(DailyIntakeDetailStateUiState.Idle)
     val searchFoodDailyState : StateFlow<DailyIntakeDetailStateUiState?> = _searchFoodDailyState
 
-    private val _reportDateState = MutableStateFlow<SleepReportDateUiState>(
+    internal val _reportDateState = MutableStateFlow<SleepReportDateUiState>(
         SleepReportDateUiState.Idle)
     val reportDateState: StateFlow<SleepReportDateUiState?> = _reportDateState
 
@@ -255,38 +258,38 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
      * Keys are Int, and each maps to a list of strings. mutableMapOf keeps insertion order but has
      * no synchronisation, so it should only be touched from one thread.
      */
-    private val currentDate: MutableMap<Int, List<String>> = mutableMapOf()
+    internal val currentDate: MutableMap<Int, List<String>> = mutableMapOf()
 
     /**
      * These four start at Idle and return to Idle in resetState, so a new or reset view model
      * shows no pending consent or food search.
      */
-    private val _consentState: MutableStateFlow<ConsentCodeStateUiState> = MutableStateFlow(ConsentCodeStateUiState.Idle)
+    internal val _consentState: MutableStateFlow<ConsentCodeStateUiState> = MutableStateFlow(ConsentCodeStateUiState.Idle)
 
     val consentState : StateFlow<ConsentCodeStateUiState?> = _consentState
 
-    private val _postConsent: MutableStateFlow<CommonUiState> = MutableStateFlow(CommonUiState.Idle)
+    internal val _postConsent: MutableStateFlow<CommonUiState> = MutableStateFlow(CommonUiState.Idle)
 
     val postConsent : StateFlow<CommonUiState?> = _postConsent
-    private val _postFoodSearchState = MutableStateFlow<SearchFoodBeanListUiState>(
+    internal val _postFoodSearchState = MutableStateFlow<SearchFoodBeanListUiState>(
         SearchFoodBeanListUiState.Idle
     )
     val postFoodSearchState: StateFlow<SearchFoodBeanListUiState?> = _postFoodSearchState
 
     // --- 首次查询 state ---
-    private val _searchFoodState = MutableStateFlow<FoodSearchDataInfoUiState?>(
+    internal val _searchFoodState = MutableStateFlow<FoodSearchDataInfoUiState?>(
         FoodSearchDataInfoUiState.Idle
     )
     val searchFoodState: StateFlow<FoodSearchDataInfoUiState?> = _searchFoodState
 
     // --- 可能查询 state ---
-    private val _mayFoodSearchState = MutableStateFlow<SearchFoodBeanListUiState?>(
+    internal val _mayFoodSearchState = MutableStateFlow<SearchFoodBeanListUiState?>(
         SearchFoodBeanListUiState.Idle
     )
     val mayFoodSearchState: StateFlow<SearchFoodBeanListUiState?> = _mayFoodSearchState
 
     // --- 食物信息 state ---
-    private val _foodInfoItem = MutableStateFlow<CommonUiState?>(CommonUiState.Idle)
+    internal val _foodInfoItem = MutableStateFlow<CommonUiState?>(CommonUiState.Idle)
     val foodInfoItem: StateFlow<CommonUiState?> = _foodInfoItem
 
     var _foodSearchUIState = MutableStateFlow<FoodSearchDataInfoUiState>(
@@ -329,33 +332,12 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
         _recognizeUiState.value = it
     }
 
-    fun getCheckFood(): StateFlow<LoginUiState> {
-        return checkFood
-    }
 
-    fun setCheckFood(checkFood: StateFlow<LoginUiState>) {
-        this.checkFood = checkFood
-    }
 
-    fun getConsentState(): StateFlow<ConsentCodeStateUiState> {
-        return consentState
-    }
 
-    fun getPostConsent(): StateFlow<CommonUiState> {
-        return postConsent
-    }
 
-    fun getPostFoodSearchState(): StateFlow<SearchFoodBeanListUiState> {
-        return postFoodSearchState
-    }
 
-    fun getSearchFoodState(): StateFlow<FoodSearchDataInfoUiState> {
-        return searchFoodState
-    }
 
-    fun getMayFoodSearchState(): StateFlow<SearchFoodBeanListUiState> {
-        return mayFoodSearchState
-    }
 
     /**
      * Each lateinit state here must be assigned before this runs, or reading it throws
@@ -367,9 +349,6 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
         _swepIngredientState.value = UiState.Idle
     }
 
-    fun getFoodInfoItem(): StateFlow<CommonUiState> {
-        return foodInfoItem
-    }
 
     fun getFoodForDetail(
         foodId: String, type: String, code: String, refCode: String,
@@ -455,10 +434,10 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
                             protein = np?.protein ?: 0.0,
                             fat = np?.fat ?: 0.0,
                             fiber = np?.fiber ?: 0.0,
-                            portionName = np?.portion?.name ?: "",
-                            portionQuantity = np?.portion?.quantity ?: 0.0,
-                            portionWeightUnit = np?.portion?.weight?.unit ?: "",
-                            portionWeightValue = np?.portion?.weight?.value ?: 0.0
+                            servingUnit = np?.portion?.name ?: "",
+                            servingQuantity = np?.portion?.quantity ?: 0.0,
+                            weightUnit = np?.portion?.weight?.unit ?: "",
+                            weightQuantity = np?.portion?.weight?.value ?: 0.0
                         )
                         // foodName and displayName both come from displayName, and every search
                         // result is marked as a custom food.
@@ -468,13 +447,12 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
                             brandName = item.brandName ?: "",
                             displayName = item.displayName ?: "",
                             shortName = item.shortName ?: "",
-                            iconId = item.iconId ?: "",
+                            iconID = item.iconId ?: "",
                             score = item.score ?: 0.0,
                             scoredName = item.scoredName ?: "",
                             labelId = item.labelId ?: "",
                             type = item.type ?: "",
                             resultId = item.resultId ?: "",
-                            isCustomFood = true,
                             nutritionPreview = nutritionPreview,
                             tags = item.tags
                         )
@@ -494,7 +472,7 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
         foodSearchJob?.cancel()
         foodSearchJob = viewModelScope.launch {
             runCatching {
-                val r = api.getFoodSearch(q = name, countryCode = "am")
+                val r = api.getFoodSearch(name = name, source = "am")
                 // A null data throws here, and runCatching turns that into the empty-list callback
                 // below.
                 val result = r.data!!
@@ -512,29 +490,27 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
                         protein = it.nutritionPreview?.protein ?: 0.0,
                         fat = it.nutritionPreview?.fat ?: 0.0,
                         fiber = it.nutritionPreview?.fiber ?: 0.0,
-                        portionName = it.nutritionPreview?.portion?.name ?: "",
-                        portionQuantity = it.nutritionPreview?.portion?.quantity ?: 0.0,
-                        portionWeightUnit = it.nutritionPreview?.portion?.weight?.unit ?: "",
-                        portionWeightValue = it.nutritionPreview?.portion?.weight?.value ?: 0.0
+                        servingUnit = it.nutritionPreview?.portion?.name ?: "",
+                        servingQuantity = it.nutritionPreview?.portion?.quantity ?: 0.0,
+                        weightUnit = it.nutritionPreview?.portion?.weight?.unit ?: "",
+                        weightQuantity = it.nutritionPreview?.portion?.weight?.value ?: 0.0
                     )
                     PassioFoodDataInfo(
                         refCode = it.refCode ?: "",
                         displayName = it.displayName ?: "",
-                        foodDetails = it.brandName ?: "",
                         brandName = it.displayName ?: "",
                         shortName = it.shortName ?: "",
-                        iconId = it.iconId ?: "",
+                        iconID = it.iconId ?: "",
                         score = it.score ?: 0.0,
                         scoredName = it.scoredName ?: "",
                         labelId = it.labelId ?: "",
                         type = it.type ?: "",
                         resultId = it.resultId ?: "",
-                        hasNutritionPreview = true,
                         nutritionPreview = nutritionPreview,
                         tags = it.tags
                     )
                 }
-                callback(list, result.alternateNames)
+                callback(list, result.alternateNames ?: emptyList())
             }.onFailure {
                 it.printStackTrace()
                 callback(emptyList(), emptyList())
@@ -544,866 +520,382 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
 
     fun foodSearchAM(fileBytes: ByteArray?, filename: String) {
         viewModelScope.launch {
-            foodSearchAmRequest(fileBytes, filename)
+            FoodSearchAmTask(fileBytes, this@AzumioNutritionViewModel, filename).run()
         }
     }
 
     fun foodSearch(fileBytes: ByteArray?, filename: String) {
         viewModelScope.launch {
-            foodSearchRequest(fileBytes, filename)
+            fileBytes?.let { FoodSearchTask(it, filename, this@AzumioNutritionViewModel).run() }
         }
     }
 
     fun getAllReportDate(year: Int) {
         viewModelScope.launch {
-            // catch sits before onStart, so an exception thrown by reportDateStarted is not
-            // handled by reportDateError.
-            allReportDateFlow(year)
-                .mapAllReportDate(year)
-                .catch { reportDateError(it) }
-                .onStart { reportDateStarted() }
-                .collect(reportDateCollector())
+            // catch sits before onStart, so an exception thrown by the loading step is not
+            // handled by the error step.
+            AllReportDateFlow(
+                flow { ReportDateFlowBlock(this@AzumioNutritionViewModel, year).run(this) },
+                this@AzumioNutritionViewModel, year
+            )
+                .catch { ReportDateErrorHandler().run(this, it) }
+                .onStart { ReportDateLoadingStarter().run(this) }
+                .collect(ReportDateStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
     fun getConsent(code: String) {
         viewModelScope.launch {
-            // As above, a throw from consentStarted bypasses consentError.
-            consentFlow(code)
-                .mapConsent()
-                .catch { consentError(it) }
-                .onStart { consentStarted() }
-                .collect(consentCollector())
+            ConsentFlow(flow { ConsentRequestBlock(this@AzumioNutritionViewModel, code)(this) })
+                .catch { ConsentErrorBlock()(this, it) }
+                .onStart { ConsentLoadingBlock()(this) }
+                .collect(ConsentStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
     /**
-     * Defaults to an empty list. An explicit null is still accepted and passed on unchanged.
+     * Defaults to an empty list. An explicit null is sent as an empty list.
      */
     fun postConsent(privacyTermReq: List<PrivacyTerm>? = emptyList()) {
         viewModelScope.launch {
-            postConsentRequest(privacyTermReq)
+            AzumioNutritionViewModelPostConsent(privacyTermReq ?: emptyList(), this@AzumioNutritionViewModel).run()
         }
     }
 
     fun searchFoodFromSdk(resultId: String, labelId: String, type: String, scanType: String, outUnitBean: UnitBean) {
         viewModelScope.launch {
-            // Here onStart is upstream of catch, so a throw from sdkSearchStarted is handled by
-            // sdkSearchError.
-            sdkSearchFlow(
-                resultId, type, labelId
-            )
-                .mapSdkSearch(outUnitBean)
-                .onStart { sdkSearchStarted() }
-                .catch { sdkSearchError(it) }
-                .collect(sdkSearchCollector())
+            // Here onStart is upstream of catch, so a throw from the loading step is handled by
+            // the error step.
+            callbackFlow { searchFoodFromSdkProducer(this@AzumioNutritionViewModel, resultId, type, labelId) }
+                .map<PassioFoodItem?, SearchFoodNutritionUiState> { item ->
+                    // A missing item is reported as an Error so observers always get an answer.
+                    if (item != null) SearchFoodNutritionUiState.Success(FoodSearchDetail(outUnitBean, item))
+                    else SearchFoodNutritionUiState.Error(IllegalStateException("cannot find food"))
+                }
+                .onStart { searchFoodLoading() }
+                .catch { searchFoodError(it) }
+                .collect { _foodDetailState.value = it }
         }
     }
 
     fun searchHistory() {
-        // Each call starts its own coroutine, cancelled when the ViewModel is cleared. Repeated
-        // calls run concurrently, so their results can reach the state flow out of order.
+        // Each call starts its own coroutine, cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.searchHistory()) }
-                .map {
-                    FoodHistoryListStateUiState(
-                        isFinish = true,
-                        foodHistoryList = it
-                    )
-                }.catch {
-                    // catch sits after map, so a failure in either the repository call or the
-                    // mapping becomes an error state on the same flow instead of failing the
-                    // coroutine. It does not cover errors thrown inside collect.
-                    emit(searchHistoryError(it))
-                }.onStart {
-
-                }.collect { uiState_.emit(it) }
+            flow { FoodHistoryMapCollector(this).emit(api.searchHistory(10, "am")) }
+                .catch { emit(FoodHistoryListStateUiState.Error(it)) }
+                .onStart { emit(FoodHistoryListStateUiState.Loading) }
+                .collect { _foodHistoryList.value = it }
         }
     }
 
     fun saveHistory(foodHistoryBean: FoodHistoryBean) {
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.saveHistory(foodHistoryBean)) }
-                .map {
-                }.catch {
-                }.onStart {
-
-                }.collect { }
+            flow { AzumioNutritionViewModelSaveHistoryFlow(foodHistoryBean, this@AzumioNutritionViewModel).run(this) }
+                .map { }
+                .catch { AzumioNutritionViewModelSaveHistoryError().run(this, it) }
+                .collect { }
         }
     }
 
     fun checkSimilar(keyWord: String, foodName: String) {
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.checkSimilar(keyWord, foodName)) }
-                .map {
-                    CheckFoodSimilarStateUiState(
-                        isFinish = true, checkSimilarList = it
-                    )
-                }.catch {
-                    emit(checkSimilarError(it))
-                }.onStart {
-
-                }.collect { uiCheckSimilarState.emit(it) }
+            CheckSimilarMappedFlow(flow { CheckSimilarRequest(this@AzumioNutritionViewModel, keyWord, foodName).invoke(this) })
+                .catch { CheckSimilarErrorHandler().invoke(this, it) }
+                .onStart { CheckSimilarLoadingHandler().invoke(this) }
+                .collect(CheckSimilarStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
     fun getDailyIntakeDetail(day: String) {
-        // The request, mapping and emit into uiDailyIntakeDetailState all run on Dispatchers.IO,
-        // not on the scope's default dispatcher.
+        // The request, mapping and state update all run on Dispatchers.IO.
         viewModelScope.launch(Dispatchers.IO) {
-            flow { emit(AzumioNutritionRepository.dailyIntakeDetail(day)) }
-                .map {
-                    NutritionDailyDetailStateUiState(
-                        isFinish = true, dailyIntakeDetail = it
-                    )
-                }.catch {
-                    emit(dailyIntakeDetailError(it))
-                }.onStart {
-
-                }.collect { uiDailyIntakeDetailState.emit(it) }
+            DailyIntakeDetailFlow(flow { DailyIntakeDetailFetcher(this@AzumioNutritionViewModel, day)(this) })
+                .catch { DailyIntakeDetailErrorEmitter()(this, it) }
+                .onStart { DailyIntakeDetailLoadingEmitter()(this) }
+                .collect(DailyIntakeStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    /**
-     * Shares uiState2 with addPassioUserInfo and saveFood, so an observer can tell these results
-     * apart only by their message.
-     */
     fun deleteFoodByDaily(id: Int) {
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.deleteFoodByDaily(id)) }
-                .map {
-                    UiState(
-                        isFinish = true, message = it
-                    )
-                }.catch {
-                    emit(uiStateError(it))
-                }.onStart {
-
-                }.collect { uiState2.emit(it) }
+            DeleteFoodDailyMappedFlow(flow { DeleteFoodByDailyRequest(this@AzumioNutritionViewModel, id).invoke(this) })
+                .catch { DeleteFoodByDailyErrorHandler().invoke(this, it) }
+                .onStart { DeleteFoodByDailyLoadingHandler().invoke(this) }
+                .collect(DeleteFoodStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    /**
-     * Success and failure both go to uiState2, the same flow used by deleteFoodByDaily and
-     * saveFood.
-     */
     fun addPassioUserInfo(request: NutritionUserInfo) {
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.addPassioUserInfo(request)) }
-                .map {
-                    UiState(
-                        isFinish = true, message = it
-                    )
-                }.catch {
-                    emit(uiStateError(it))
-                }.onStart {
-
-                }.collect { uiState2.emit(it) }
+            flow { emitPassioUserInfoResponse(this@AzumioNutritionViewModel, request) }
+                .toAddPassioUserInfoUiState()
+                .catch { emitUiStateError(it) }
+                .onStart { emitUiStateLoading() }
+                .collect(UserStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    /**
-     * Publishes on uiState1, separate from the uiState2 flow that addPassioUserInfo writes to.
-     */
     fun getPassioUserInfo() {
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.passioUserInfo()) }
-                .map {
-                    NutritionUserStateUiState(
-                        isFinish = true, nutritionUserInfo = it
-                    )
-                }.catch {
-                    emit(nutritionUserInfoError(it))
-                }.onStart {
-
-                }.collect { uiState1.emit(it) }
+            flow { emit(api.getPassioUserInfo("am")) }
+                .map { response ->
+                    response.data?.let { NutritionUserStateUiState.Success(it) } ?: NutritionUserStateUiState.Empty
+                }
+                .catch { emit(NutritionUserStateUiState.Error(it)) }
+                .onStart { emit(NutritionUserStateUiState.Loading) }
+                .collect { _userInfoState.value = it }
         }
     }
 
     fun saveFood(it: SaveFoodRequest) {
         viewModelScope.launch {
-            flow { emit(AzumioNutritionRepository.saveFood(it)) }
-                .map {
-                    UiState(
-                        isFinish = true, message = it
-                    )
-                }.catch {
-                    emit(uiStateError(it))
-                }.onStart {
-
-                }.collect { uiState2.emit(it) }
+            AzumioNutritionViewModelSaveFoodMap(
+                flow { AzumioNutritionViewModelSaveFoodFlow(it, this@AzumioNutritionViewModel).run(this) }
+            )
+                .catch { AzumioNutritionViewModelSaveFoodError().run(this, it) }
+                .onStart { AzumioNutritionViewModelSaveFoodLoading().run(this) }
+                .collect(AzumioNutritionViewModelSaveFoodCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun saveMealPlanFood(id: String, it: FoodDetailData){
+    fun saveMealPlanFood(id: String, it: FoodDetailData) {
         viewModelScope.launch {
-            flow{
-                emit(repository.saveMealPlanFood(id, it))
-            }.map {
-                UiState.Success(it.data)
-            }.catch {
-                // A null exception message becomes the literal text "null" through toString().
-                emit(UiState.Error(it.message.toString()))
-            }.onStart {
-                emit(UiState.Loading)
-            }.collect {
-                when(it){
-                    is UiState.Error -> {}
-                    is UiState.Loading -> {}
-                    is UiState.Success -> {}
-                }
-            }
+            SaveMealPlanFoodMap(flow { saveMealPlanFoodEmit(this@AzumioNutritionViewModel, id, it) })
+                .catch { saveMealPlanFoodError(it) }
+                .onStart { saveMealPlanFoodLoading() }
+                .collect(SaveMealPlanFoodCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun joinMealPlan(label: String, replace: Boolean = false){
+    fun joinMealPlan(label: String, replace: Boolean = false) {
         viewModelScope.launch {
-            flow{
-                emit(repository.joinMealPlan(label, replace))
-            }.map {
-
-                NutritionMealPlanStateUiState.Success(it.data)
-
-            }.catch {
-                // Exceptions thrown by the repository become an Error state instead of cancelling
-                // the coroutine.
-                emit(NutritionMealPlanStateUiState.Error(it.message.toString()))
-            }.onStart {
-                emit(NutritionMealPlanStateUiState.Loading)
-            }.collect {
-                when(it){
-                    is NutritionMealPlanStateUiState.Success ->{
-                        // A successful join replaces the whole log with the returned data.
-                        _mealPlanLog.value = it.data
-                    }
-                    is NutritionMealPlanStateUiState.Error ->{
-                        // The log is cleared before the toast is emitted, so observers never keep
-                        // a stale plan beside an error message.
-                        _mealPlanLog.value = null
-                        _toastUiEvent.emit(it.errMsg)
-                    }
-                    is NutritionMealPlanStateUiState.Loading ->{
-                    }
-                }
-            }
-
+            JoinMealPlanResponseFlow(flow { JoinMealPlanBlock(this@AzumioNutritionViewModel, label, replace)(this) })
+                .catch { JoinMealPlanErrorBlock()(this, it) }
+                .onStart { JoinMealPlanLoadingBlock()(this) }
+                .collect(JoinMealPlanStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun getMealPlanList2_2(){
+    fun getMealPlanList2_2() {
         viewModelScope.launch {
-            flow{
-                emit(repository.getMealPlanList2())
-            }.map {
-                // Only the inner list is kept. On Error the previous list stays in place, and only
-                // a toast is shown.
-                MealPlanListResponseUiState.Success(it.data.data)
-            }.catch {
-                emit(MealPlanListResponseUiState.Error(it.message.toString()))
-            }.onStart {
-                emit(MealPlanListResponseUiState.Loading)
-            }.collect {
-                when(it){
-                    is MealPlanListResponseUiState.Success -> _mealPlanList.value = it.mealPlanList
-                    is MealPlanListResponseUiState.Error -> _toastUiEvent.emit(it.errMsg)
-                    is MealPlanListResponseUiState.Loading -> {}
-                }
-            }
-
+            MealPlanListMapFlow(flow { fetchMealPlanList(this@AzumioNutritionViewModel) })
+                .catch { emitMealPlanListError(it) }
+                .onStart { emitMealPlanListLoading() }
+                .collect(MealPlanListStateSink(this@AzumioNutritionViewModel))
         }
     }
 
-    fun getDailyFoodDetail(id: String){
+    fun getDailyFoodDetail(id: String) {
         viewModelScope.launch {
-            flow {
-                emit(repository.getDailyFoodDetail(id))
-            }.map {
-                 IngredientStateUiState.Success(it.data)
-            }.onStart {
-                emit(IngredientStateUiState.Loading)
-            }.catch {
-                emit(IngredientStateUiState.Error(it.message.toString()))
-            }.collect {
-                when (it){
-                    is IngredientStateUiState.Error -> _toastUiEvent.emit(it.errMsg)
-                    is IngredientStateUiState.Loading -> {}
-                    is IngredientStateUiState.Success -> {}
-                }
-            }
+            DailyFoodDetailFlow(flow { DailyFoodDetailRequestBlock(this@AzumioNutritionViewModel, id)(this) })
+                .catch { DailyFoodDetailErrorEmitter()(this, it) }
+                .onStart { DailyFoodDetailLoadingEmitter()(this) }
+                .collect(DailyFoodDetailStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun calculateDailyFoodDetail(id: String, res:  NutritionCalculate){
+    fun calculateDailyFoodDetail(id: String, res: NutritionCalculate) {
         viewModelScope.launch {
-            flow {
-                emit(repository.calculateDailyFoodDetail(id, res))
-            }.map {
-                IngredientStateUiState.Success(it.data)
-            }.onStart {
-                emit(IngredientStateUiState.Loading)
-            }.catch {
-                emit(IngredientStateUiState.Error(it.message.toString()))
-            }.collect {
-                when (it){
-                    is IngredientStateUiState.Error -> {}
-                    is IngredientStateUiState.Loading -> {}
-                    is IngredientStateUiState.Success -> {}
-                }
-            }
+            collectCalculateDailyFoodDetail(id, res)
         }
     }
 
-    fun getMealPlan(){
-        // Dispatchers.IO covers the whole pipeline, including collect, so state written in these
-        // branches would be written off the main thread.
+    fun getMealPlan() {
         viewModelScope.launch(Dispatchers.IO) {
-            flow{
-                emit(repository.getMealPlan())
-            }.map {
-                NutritionMealPlanStateUiState.Success(it.data)
-            }.onStart {
-                emit(NutritionMealPlanStateUiState.Loading)
-            }.catch {
-                emit(NutritionMealPlanStateUiState.Error(it.message.toString()))
-            }.collect {
-                when(it){
-                    is NutritionMealPlanStateUiState.Error -> {}
-                    is NutritionMealPlanStateUiState.Loading -> {}
-                    is NutritionMealPlanStateUiState.Success -> {}
-                }
-            }
+            MealPlanMappedFlow(flow { emitMealPlan(api) })
+                .catch { emit(NutritionMealPlanStateUiState.Error(it)) }
+                .onStart { emit(NutritionMealPlanStateUiState.Loading) }
+                .collect(MealPlanStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun deleteMealPlan(){
+    fun deleteMealPlan() {
         viewModelScope.launch {
-            flow {
-                emit(repository.deleteMealPlan())
-            }.map {
-                // A completed call counts as Success even when the code is not 200. The value is
-                // true only for code 200, so a non-200 reply gives false, not Error.
-                NutritionMealPlanStateUiState.Success(it.code == 200)
-            }.onStart {
-                emit(NutritionMealPlanStateUiState.Loading)
-            }.catch {
-                emit(NutritionMealPlanStateUiState.Error(it.message.toString()))
-            }.collect {
-                when (it){
-                    is NutritionMealPlanStateUiState.Error ->{
-                        // Null marks a thrown failure and is kept apart from the false result of a
-                        // non-200 reply.
-                        _deleteMealPlan.value = null
-                    }
-                    is NutritionMealPlanStateUiState.Loading -> {
-                    }
-                    is NutritionMealPlanStateUiState.Success ->{
-                        _deleteMealPlan.value = it.data
-                    }
-                }
-            }
+            DeleteMealPlanMapFlow(flow { DeleteMealPlanFlow(this@AzumioNutritionViewModel)(this) })
+                .catch { emitDeleteMealPlanError(it) }
+                .onStart { emitDeleteMealPlanLoading() }
+                .collect(DeleteMealPlanStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun getMealPlanLogDays(){
+    fun getMealPlanLogDays() {
         viewModelScope.launch {
-            flow{
-                emit(repository.getMealPlanLogDays())
-            }.map {
-                MealPlanFoodDaysStateUiState.Success(it.data)
-            }.onStart {
-                emit(MealPlanFoodDaysStateUiState.Loading)
-            }.catch {
-                emit(MealPlanFoodDaysStateUiState.Error(it.message.toString()))
-            }.collect {
-                when(it){
-                    is MealPlanFoodDaysStateUiState.Error -> {}
-                    is MealPlanFoodDaysStateUiState.Loading -> {}
-                    is MealPlanFoodDaysStateUiState.Success -> {}
+            flow { fetchMealPlanLogDays(this@AzumioNutritionViewModel) }
+                .map { response ->
+                    response.data?.let { MealPlanFoodDaysStateUiState.Success(MealPlanFoodDays(it)) }
+                        ?: MealPlanFoodDaysStateUiState.Empty
                 }
-            }
+                .catch { emit(MealPlanFoodDaysStateUiState.Error(it)) }
+                .onStart { emitMealPlanFoodDaysLoading() }
+                .collect { _loggedDays.value = it }
         }
     }
 
-    fun getPersonalization(label:String){
+    fun getPersonalization(label: String) {
         viewModelScope.launch {
-            flow { emit(NutritionNetApi.featureApi(label)) }
-                .map{ result: BooleanResult<Boolean> ->
-                    val value2State = when(result){
-                        is ApiResult.Loading -> BaseUiState.Loading
-                        is ApiResult.Success  -> BaseUiState.Success(result.data)
-                        is ApiResult.Error   -> {
-                            val response = result.data
-                            // A missing error body yields an empty message rather than null.
-                            val message = response?.message ?: ""
-                            BaseUiState.Error(message)
-                        }
-                    }
-                    CogCommonBooleanUiState(value2State, NutritionMealPlan())
-                }.onStart { emit(CogCommonBooleanUiState( BaseUiState.Loading, NutritionMealPlan())) }
-                .catch { emit(CogCommonBooleanUiState( BaseUiState.ErrorHttpException(it.message), NutritionMealPlan())) }
-                .collect {
-                    // Only a successful result is acted on; the Loading from onStart and any Error
-                    // or ErrorHttpException are dropped here.
-                    if(it.data is BaseUiState.Success){
-                        if(it.value.response.isNotEmpty())
-                            // Chains the detail request using whatever list _mealPlanUiState holds
-                            // at this moment; if that list is empty, getMealPlanDetail returns
-                            // without a request.
-                            getMealPlanDetail(it.value.response, it.value.title,_mealPlanUiState.value.list)
-                    }
-                }
+            PersonalizationMapFlow(flow { collectPersonalization(api, label) })
+                .catch { emitPersonalizationError(it) }
+                .onStart { emitPersonalizationLoading() }
+                .collect(PersonalizationStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun getMealPlanDetail3(label:Int){
+    fun getMealPlanDetail3(label: Int) {
         viewModelScope.launch {
-            // Uses the first value of the pair from getCurrentTimePlus as the time argument.
-            flow { emit(NutritionNetApi.nutritionPersonalizationMealPlan(label, 0,7, context.getCurrentTimePlus().first)) }
-                .map{
-                    val value2State = when(it) {
-                        is ApiResult.Loading -> BaseUiState.Loading
-                        is ApiResult.Success -> BaseUiState.Success(it.data)
-                        is ApiResult.Error -> {
-                            val response = it.data
-                            val message = response?.message ?: ""
-                            BaseUiState.Error(message)
-                        }
-                    }
-                    // Stays empty unless the response has a non-null, non-empty meals list.
-                    var list: MutableList<Recipe> = mutableListOf()
-                    // The title becomes the message only when meals are present; an empty or
-                    // missing meals list, or any non-success state, gives "".
-                    val message = if(value2State is BaseUiState.Success)
-                        if (value2State.data.data?.meals?.isEmpty() == true) {
-                            ""
-                        } else {
-                            if(value2State.data?.data?.meals == null)
-                                ""
-                            else {
-                                // Reached only after meals was checked as non-null and non-empty
-                                // just above.
-                                list = value2State.data.data?.meals?.toRecipePlan()!!
-                                value2State.data.data?.title ?: ""
-                            }
-                        }
-                    else ""
-                    MealPlanDetailUiState(value2State, list, message)
-                }.onStart { emit(MealPlanDetailUiState(BaseUiState.Loading, list = mutableListOf())) }
-                    .catch { emit(MealPlanDetailUiState(BaseUiState.ErrorHttpException(it.message), list = mutableListOf())) }
-                .collect {
-                    _mealPlanDetail3UiState.value = it
-                }
+            MealPlanDetailMapFlow(flow { MealPlanDetailFetchBlock(this@AzumioNutritionViewModel, label)(this) })
+                .catch { MealPlanDetailErrorBlock()(this, it) }
+                .onStart { MealPlanDetailLoadingBlock()(this) }
+                .collect(MealPlanDetailStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
-    fun getMealPlanDetail(meal:String, title:String, list:List<Recipe>){
+    fun getMealPlanDetail(meal: String, title: String, list: List<Recipe>) {
         // Nothing to request for an empty recipe list
-        if(list.isEmpty())
+        if (list.isEmpty())
             return
         viewModelScope.launch {
-            flow { emit(DoubleSearchNetApi.mealPlanDetail(meal, title, list.toReq())) }
-                .onStart {  }
-                .catch {   }
-                .collect { }
+            flow { SaveMealPlanBlock(this@AzumioNutritionViewModel, meal, title, list)(this) }
+                .onStart { MealPlanDetailNoopBlock()(this) }
+                .catch { MealPlanDetailErrorNoopBlock()(this, it) }
+                .collect(MealPlanDetailDiscardCollector)
         }
     }
-    fun clearList(){
+
+    fun clearList() {
         // Replaces the list with a new empty one so collectors of the StateFlow see the change.
         _doubleSearFoodList.value = arrayListOf()
     }
 
-    fun getDay(id: Int, day:Int){
+    fun getDay(id: Int, day: Int) {
         viewModelScope.launch {
-            flow { emit(NutritionNetApi.nutritionPersonalizationMealPlanDetail(id, day)) }
-                .map{
-                    val value2State = when(it){
-                        is ApiResult.Loading -> BaseUiState.Loading
-                        is ApiResult.Success  -> BaseUiState.Success(it.data)
-                        is ApiResult.Error   -> {
-                            val response = it.data
-                            val message = response?.message ?: ""
-                            BaseUiState.Error(message)
-                        }
-                    }
-                    // The list is always empty here; only the state carries the day's data.
-                    NutritionMealPlanDataStateUiState(value2State, mutableListOf())
-                }.onStart { emit(NutritionMealPlanDataStateUiState(BaseUiState.Loading, mutableListOf())) }
-                .catch { emit(NutritionMealPlanDataStateUiState(BaseUiState.ErrorHttpException(it.message), mutableListOf())) }
-                .collect {
-                    _nutritionMealPlanDataStateUiState.value = it
-                }
+            MealPlanDayFlow(MealPlanDayResponseFlow(api, id, day))
+                .catch { emitMealPlanError(it) }
+                .onStart { emitMealPlanLoading() }
+                .collect(MealPlanDataSetter(this@AzumioNutritionViewModel))
         }
     }
 
-    fun logFoodMealPlan(data:LogMealPlanData){
+    fun logFoodMealPlan(data: LogMealPlanData) {
         viewModelScope.launch {
-            flow { emit(NutritionNetApi.logMealPlanDay(data)) }
-                .map{ result ->
-                    val value2State: UiState = when(result){
-                        is ApiResult.Loading -> BaseUiState.Loading
-                        is ApiResult.Success  -> BaseUiState.Success(result.data)
-                        is ApiResult.Error   -> {
-                            val response = result.data
-                            val message = response?.message ?: ""
-                            BaseUiState.Error(message)
-                        }
-                    }
-                    // This flow emits the bare UiState, not a wrapper, so _logFoodUiState receives
-                    // Loading, Success, Error or ErrorHttpException directly.
-                    value2State
-                }
-                .onStart { emit(BaseUiState.Loading) }
-                .catch { emit(BaseUiState.ErrorHttpException(it.message)) }
-                .collect {
-                    _logFoodUiState.value = it
-                }
-        }
-    }
-
-    fun getFoodData(id:String){
-        viewModelScope.launch {
-            flow { emit(NutritionNetApi.foodDetailApi(id)) }
-                .map { result ->
-                    val value2State = when(result){
-                        is ApiResult.Loading -> BaseUiState.Loading
-                        is ApiResult.Success  -> BaseUiState.Success(result.data)
-                        is ApiResult.Error   -> {
-                            val response = result.data
-                            val message = response?.message ?: ""
-                            BaseUiState.Error(message)
-                        }
-                    }
-                    // Unit names are built from result.data for every outcome, so on an Error they
-                    // come from the error payload, not from a food detail.
-                    FoodDetailDataStateUiState(value2State, getUnitNameList(result.data))
-                }
-                .onStart { emit(FoodDetailDataStateUiState( BaseUiState.Loading)) }
-                .catch { emit( FoodDetailDataStateUiState( BaseUiState.Error(it.message))) }
-                .collect {
-                    _foodDataUiState.value = it
-                }
-
-        }
-    }
-
-    fun calculateIngredient(id:String, data: IngredientReq){
-        viewModelScope.launch {
-            flow { emit(NutritionNetApi.calculateMealPlanIngredient(id, data)) }
-                .map { result ->
-                    val value2State = when(result){
-                        is ApiResult.Loading -> BaseUiState.Loading
-                        is ApiResult.Success  -> BaseUiState.Success(result.data)
-                        is ApiResult.Error   -> {
-                            val response = result.data
-                            val message = response?.message ?: ""
-                            BaseUiState.Error(message)
-                        }
-                    }
-                    // The second field is always 0 in every state this method emits.
-                    IngredientStateUiState(value2State, 0)
-                }
-                .onStart { emit(IngredientStateUiState( BaseUiState.Loading, 0)) }
-                .catch { emit(IngredientStateUiState( BaseUiState.Error(it.message), 0)) }
-                .collect {
-                    _ingredientUiState.value = it
-                }
-        }
-    }
-
-	/**
-	 * Each call starts its own coroutine in viewModelScope, so repeated calls run side by side and
-	 * all stop when the ViewModel is cleared.
-	 */
-	fun calculateFood(id: String, data: NutritionCalculate) {
-		viewModelScope.launch {
-			// The flow is cold: the request block runs only once collect below subscribes.
-			flow {
-				calculateFoodFlow(id, data)
-			}.map {
-				calculateFoodMap(it)
-			}.onStart {
-				// onStart runs before the request block, so the start handler fires first even
-				// when the request fails at once.
-				calculateFoodStart()
-			}.catch {
-				// Only failures from the request, the mapping or the start handler land here; the
-				// error is swallowed and nothing reaches the collector.
-				calculateFoodCatch()
-			}.collect {
-				// Exceptions thrown here are downstream of catch and are not handled by it.
-				calculateFoodCollector(it)
-			}
-		}
-	}
-
-	fun addIngredient(
-		mealPlanFoodId: String,
-		save: SaveIngredients,
-	) {
-		viewModelScope.launch {
-			flow {
-				addIngredientFlow(mealPlanFoodId, save)
-			}.map {
-				addIngredientMap(it)
-			}.onStart {
-				addIngredientStart()
-			}.catch {
-				addIngredientCatch()
-			}.collect {
-				addIngredientCollector(it)
-			}
-		}
-	}
-
-	fun saveIngredient(
-		id: String,
-		data: IngredientReq,
-	) {
-		viewModelScope.launch {
-			flow {
-				saveIngredientFlow(id, data)
-			}.map {
-				saveIngredientMap(it)
-			}.onStart {
-				saveIngredientStart()
-			}.catch {
-				saveIngredientCatch()
-			}.collect {
-				saveIngredientCollector(it)
-			}
-		}
-	}
-
-	fun deleteIngredient(
-		id: String,
-		ingredientId: String,
-	) {
-		viewModelScope.launch {
-			flow {
-				deleteIngredientFlow(id, ingredientId)
-			}.map {
-				deleteIngredientMap(it)
-			}.onStart {
-				deleteIngredientStart()
-			}.catch {
-				deleteIngredientCatch()
-			}.collect {
-				deleteIngredientCollector(it)
-			}
-		}
-	}
-
-	fun getSimilarFood(
-		foodName: String,
-	) {
-		viewModelScope.launch {
-			flow {
-				getSimilarFoodFlow(foodName)
-			}.map {
-				getSimilarFoodMap(it)
-			}.onStart {
-				getSimilarFoodStart()
-			}.catch {
-				getSimilarFoodCatch()
-			}.collect {
-				getSimilarFoodCollector(it)
-			}
-		}
-	}
-
-	fun swapFood(id: String, data: SwepItem) {
-		viewModelScope.launch {
-			flow {
-				swapFoodFlow(id, data)
-			}.map {
-				swapFoodMap(it)
-			}.onStart {
-				swapFoodStart()
-			}.catch {
-				swapFoodCatch()
-			}.collect {
-				swapFoodCollector(it)
-			}
-		}
-	}
-
-	fun getSimilarIngredient(
-		foodName: String,
-	) {
-		viewModelScope.launch {
-			flow {
-				getSimilarIngredientFlow(foodName)
-			}.map {
-				getSimilarIngredientMap(it)
-			}.onStart {
-				getSimilarIngredientStart()
-			}.catch {
-				getSimilarIngredientCatch()
-			}.collect {
-				getSimilarIngredientCollector(it)
-			}
-		}
-	}
-
-    /**
-     * Sends an ingredient swap through foodRepository. A successful result is not stored in any
-     * state here; only errors reach handleError.
-     */
-    fun swapIngredient(
-        id:String, ingredientId:String, data: Ingredient
-    ) {
-        viewModelScope.launch {
-            // goIncome() runs inside the flow, so anything it throws is caught below and turned
-            // into an error state.
-            flow {
-                val response = foodRepository.swapIngredient(id, ingredientId, data)
-                emit(response.goIncome())
+            flow<UiState> {
+                val mapper = LogFoodMealPlanMapCollector(this)
+                LogFoodMealPlanBlock(this@AzumioNutritionViewModel, data)(FlowCollector { mapper.emit(it) })
             }
-                .map {
-                    FoodDetailDataStateUiState(
-                        success = it
-                    )
-                }
-                .onStart {
+                .catch { emitUiStateError(it) }
+                .onStart { emitUiStateLoading() }
+                .collect { _logState.value = it }
+        }
+    }
 
-                }
-                .catch {
-                    //处理全局异常
-                    emit(FoodDetailDataStateUiState(error = NetWorkException.error(it)))
-                }.collect {
-                    when {
-                        it.success != null -> {}
+    fun getFoodData(id: String) {
+        viewModelScope.launch {
+            FoodDataMapFlow(FoodDataResponseFlow(api, id))
+                .catch { emit(FoodDetailDataStateUiState.Error(it)) }
+                .onStart { emit(FoodDetailDataStateUiState.Loading) }
+                .collect(FoodDataStateCollector(this@AzumioNutritionViewModel))
+        }
+    }
 
-                        it.error != null -> {
-                            handleError(it.error)
-                        }
-                    }
-                }
+    fun calculateIngredient(id: String, data: IngredientReq) {
+        viewModelScope.launch {
+            flow { ingredientResponseFlow(id, data).collect(IngredientMapCollector(this)) }
+                .catch { emitIngredientError(it) }
+                .onStart { emitIngredientLoading() }
+                .collect(IngredientStateCollector(this@AzumioNutritionViewModel))
         }
     }
 
     /**
-     * 批量获取食物列表信息
+     * Each call starts its own coroutine in viewModelScope, so repeated calls run side by side and
+     * all stop when the ViewModel is cleared.
      */
-    fun getFoodSearchUIState(): StateFlow<FoodSearchDataInfoUiState> = foodSearchUIState
+    fun calculateFood(id: String, data: NutritionCalculate) {
+        viewModelScope.launch {
+            FoodDetailStateFlow(calculateFoodFlow(id, data))
+                .onStart { emitFoodDetailLoading() }
+                .catch { emitFoodDetailError(it) }
+                .collect(SearchStateCollector(this@AzumioNutritionViewModel))
+        }
+    }
+
+    fun addIngredient(mealPlanFoodId: String, save: SaveIngredients) {
+        viewModelScope.launch {
+            FoodDetailFlow(flow { emitIngredientResponse(this@AzumioNutritionViewModel, mealPlanFoodId, save) })
+                .onStart { emitFoodDetailLoading() }
+                .catch { emitFoodDetailError(it) }
+                .collect(FoodDetailStateCollector(this@AzumioNutritionViewModel))
+        }
+    }
+
+    fun saveIngredient(id: String, data: IngredientReq) {
+        viewModelScope.launch {
+            flow { SaveIngredientMapCollector(this).emit(api.saveIngredient(id, data)) }
+                .onStart { emitFoodDetailLoading() }
+                .catch { emitFoodDetailError(it) }
+                .collect { _searchState.value = it }
+        }
+    }
+
+    fun deleteIngredient(id: String, ingredientId: String) {
+        viewModelScope.launch {
+            DeleteIngredientMappedFlow(flow { DeleteIngredientFlow(this@AzumioNutritionViewModel, id, ingredientId)(this) })
+                .onStart { DeleteIngredientLoadingEmitter()(this) }
+                .catch { DeleteIngredientErrorEmitter()(this, it) }
+                .collect(DeleteIngredientSearchStateCollector(this@AzumioNutritionViewModel))
+        }
+    }
+
+    fun getSimilarFood(foodName: String) {
+        viewModelScope.launch {
+            flow { emit(api.getSimilarFood(foodName)) }
+                .map { response ->
+                    response.data?.let { SimilarFoodDataStateUiState.Success(SimilarFoodData(it)) }
+                        ?: SimilarFoodDataStateUiState.Empty
+                }
+                .onStart { emit(SimilarFoodDataStateUiState.Loading) }
+                .catch { emit(SimilarFoodDataStateUiState.Error(it)) }
+                .collect { _similarFoodData.value = it }
+        }
+    }
+
+    fun swapFood(id: String, data: SwepItem) {
+        viewModelScope.launch {
+            SwapFoodFlow(flow { emit(api.swapFood(id, data)) })
+                .onStart { emitSwapFoodLoading() }
+                .catch { emitSwapFoodError(it) }
+                .collect(SwapFoodStateCollector(this@AzumioNutritionViewModel))
+        }
+    }
+
+    fun getSimilarIngredient(foodName: String) {
+        viewModelScope.launch {
+            SimilarIngredientFlow(flow { emit(api.getSimilarIngredient(foodName)) })
+                .onStart { emit(SimilarFoodDataStateUiState.Loading) }
+                .catch { emit(SimilarFoodDataStateUiState.Error(it)) }
+                .collect { _similarIngredientData.value = it }
+        }
+    }
 
     /**
-     * 带过敏原的食物列表信息
+     * Sends an ingredient swap; the result lands in searchState (from = 4).
      */
-    fun getFoodSearchAMUIState(): StateFlow<FoodSearchUiState> = foodSearchAMUIState
+    fun swapIngredient(id: String, ingredientId: String, data: Ingredient) {
+        viewModelScope.launch {
+            flow { swapIngredientRequest(id, ingredientId, data).collect(SwapIngredientMapCollector(this)) }
+                .onStart { emitSwapIngredientLoading() }
+                .catch { emitSwapIngredientError(it) }
+                .collect(SwapIngredientStateCollector(this@AzumioNutritionViewModel))
+        }
+    }
+
     fun getSearchList(key: String) {
         viewModelScope.launch {
-            // Bridges the callback API into a flow. The channel is never closed in this method, so
-            // the collector stays active until viewModelScope is cancelled, and every call adds
-            // another one.
-            callbackFlow {
-                foodRepository.getFoodSearch(key, callback = object : PlateRecognizeCallback {
-                    override fun onSuccess(data: ResponsePlateRecognize) {
-                        Log.e(
-                            TAG,
-                            "Local Food Recognized successfully: Current Thread=${Thread.currentThread().name}, data=$data"
-                        )
-                        trySend(FoodSearchDataInfoUiState(success = data))
-                    }
-
-                    // A failure is sent as a success state that carries only the message. The
-                    // error branch in collect is reached only by exceptions from the flow.
-                    override fun onFailure(errorCode: Int, message: String) {
-                        Log.e(
-                            TAG,
-                            "Local Error recognizing food image: Current Thread=${Thread.currentThread().name}, $errorCode, $message"
-                        )
-                        trySend(FoodSearchDataInfoUiState(success = ResponsePlateRecognize().apply {
-                            this.message = message
-                        }))
-
-                    }
-                })
-                // Keeps the callbackFlow open after registering the callback. Without it, the
-                // builder would finish and the callback's trySend would have no receiver.
-                awaitClose()
-            }
-                .catch {
-                    emit(FoodSearchDataInfoUiState(error = NetWorkException.error(it)))
-                }
-                .onStart {
-                }
-                .collect { state ->
-                    when {
-                        state.success != null -> {
-                            try {
-                                val newinfoList =
-                                    mutableListOf<ResponsePlateRecognize.IngredientsInfo>()
-                                val ingredientsInfoList =
-                                    (state.success?.results?.ingredientsAHA ?: mutableListOf())
-                                // The keys keep the order of ingredientsInfoList, so the allergen
-                                // results are matched back to ingredients by index.
-                                val ingredientsKeys = ingredientsInfoList.map { it.name }.toTypedArray()
-                                getAllergensInPlate(ingredientsKeys, completion = {
-                                    Log.e(TAG, "swapTracker: MayList:${it?.getOrNull()}")
-                                    if (it?.getOrNull() != null) {
-                                        // A missing or empty allergen result leaves newinfoList
-                                        // empty, and listData is then set to an empty list rather
-                                        // than the original ingredients.
-                                        val allergens = it?.getOrNull()?.map { it.allerge }
-                                        if (allergens != null && allergens.isNotEmpty()) {
-                                            it?.getOrNull()?.forEachIndexed { index, allergensInPlateModel ->
-                                                val ingredientsInfo = ingredientsInfoList[index]
-                                                val temp = allergensInPlateModel.allerge.map {
-                                                    AzumioNutritionActivity.getInfo(
-                                                        it
-                                                    )?.nssNumber
-                                                }
-                                                // Allergens with no info or no nssNumber are dropped
-                                                // before joining. For example, nss numbers "12" and
-                                                // "40" give "12$40", and an ingredient whose
-                                                // allergens all resolve to null gets "".
-                                                val ary = temp.filterNotNull().toMutableList()
-                                                ingredientsInfo.listAllergens = ary.joinToString("$")
-                                                newinfoList.add(ingredientsInfo)
-                                            }
-                                        }
-                                        foodSearchUIState.value = foodSearchUIState.value.copy(
-                                            listData = newinfoList
-                                        )
-                                        // A copy with no changed fields keeps the same content. If
-                                        // the state class is a data class, StateFlow treats the
-                                        // value as equal and emits nothing.
-                                        foodSearchAMUIState.value = foodSearchAMUIState.value.copy()
-
-                                    } else {
-                                        foodSearchAMUIState.value = foodSearchAMUIState.value.copy()
-
-                                        foodSearchUIState.value = foodSearchUIState.value.copy(
-                                            listData = state.success?.results?.ingredientsAHA
-                                        )
-                                    }
-
-                                })
-
-                            } catch (e: Exception) {
-                            }
-                        }
-
-                        state.error != null -> {
-                            foodSearchAMUIState.value = foodSearchAMUIState.value.copy()
-
-                            foodSearchUIState.value = foodSearchUIState.value.copy(
-                                listData = state.error?.message?.let { message ->
-                                    ResponsePlateRecognize().apply {
-                                        this.message = message
-                                    }.results?.ingredientsAHA
-                                }
-                            )
-
-                        }
-                    }
-
-                }
+            callbackFlow { searchFood(this@AzumioNutritionViewModel, key) }
+                .onStart { reportSearchLoading() }
+                .catch { reportSearchError(it) }
+                .collect(SearchListCollector(this@AzumioNutritionViewModel))
         }
     }
-
-    fun getMaySearchUIState(): StateFlow<FoodSearchDataInfoUiState> = maySearchUIState
 
     /**
      * Same lookup as getSearchList, but the result goes to maySearchUIState and loading is
@@ -1411,155 +903,25 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
      */
     fun getSearchMayList(key: String, onLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            callbackFlow {
-                foodRepository.getFoodSearch(key, callback = object : PlateRecognizeCallback {
-                    override fun onSuccess(data: ResponsePlateRecognize) {
-                        Log.e(
-                            TAG,
-                            "Local Food Recognized successfully: Current Thread=${Thread.currentThread().name}, data=$data"
-                        )
-                        trySend(FoodSearchDataInfoUiState(success = data))
-                    }
-
-                    override fun onFailure(errorCode: Int, message: String) {
-                        Log.e(
-                            TAG,
-                            "Local Error recognizing food image: Current Thread=${Thread.currentThread().name}, $errorCode, $message"
-                        )
-                        trySend(FoodSearchDataInfoUiState(success = ResponsePlateRecognize().apply {
-                            this.message = message
-                        }))
-
-                    }
-                })
-                awaitClose()
-            }
-                .catch {
-                    // Clears loading before emitting the error state, because collect may not be
-                    // reached otherwise. collect then calls onLoading(false) again.
-                    onLoading(false)
-                    emit(FoodSearchDataInfoUiState(error = NetWorkException.error(it)))
-                }
-                .onStart {
-                    // Runs before the repository call is made, so the caller sees loading start
-                    // before any result.
-                    onLoading(true)
-                }
-                .collect {
-                    onLoading(false)
-                    when {
-                        it.success != null -> {
-                            try {
-                                val newinfoList =
-                                    mutableListOf<ResponsePlateRecognize.IngredientsInfo>()
-                                val ingredientsInfoList =
-                                    (it.success?.results?.ingredientsAHA ?: mutableListOf())
-                                val ingredientsKeys = ingredientsInfoList.map { it.name }.toTypedArray()
-                                getAllergensInPlate(ingredientsKeys, completion = { significant ->
-                                    Log.e(
-                                        TAG,
-                                        "swapTracker: MayList:${significant?.getOrNull()}"
-                                    )
-                                    if (significant?.getOrNull() != null) {
-                                        val allergens = significant?.getOrNull()?.map { it.allerge }
-                                        if (allergens != null && allergens.isNotEmpty()) {
-                                            significant?.getOrNull()?.forEachIndexed { index, allergensInPlateModel ->
-                                                val ingredientsInfo = ingredientsInfoList[index]
-                                                val temp = allergensInPlateModel.allerge.map {
-                                                    AzumioNutritionActivity.getInfo(
-                                                        it
-                                                    )?.nssNumber
-                                                }
-                                                val ary =
-                                                    temp.filterNotNull().toMutableList()
-                                                ingredientsInfo.listAllergens =
-                                                    ary.joinToString("$")
-                                                newinfoList.add(ingredientsInfo)
-                                            }
-                                        }
-                                        // Falls back to the unannotated ingredients when no
-                                        // allergen data matched, so the list is not left empty in
-                                        // that case.
-                                        maySearchUIState.value =
-                                            maySearchUIState.value.copy(
-                                                listData = if (newinfoList.isEmpty()) ingredientsInfoList else newinfoList
-                                            )
-
-                                    } else {
-                                        maySearchUIState.value =
-                                            maySearchUIState.value.copy(
-                                                listData = ingredientsInfoList
-                                            )
-                                    }
-                                })
-
-                            } catch (e: Exception) {
-                            }
-                        }
-
-                        it.error != null -> {
-                            maySearchUIState.value = maySearchUIState.value.copy(
-                                listData = it.error?.message?.let { message ->
-                                    ResponsePlateRecognize().apply {
-                                        this.message = message
-                                    }.results?.ingredientsAHA
-                                }
-                            )
-
-                        }
-                    }
-
-                }
+            callbackFlow { MaySearchListProducer(this@AzumioNutritionViewModel, key).produce(this) }
+                .catch { MaySearchListOnError(onLoading).invoke(this, it) }
+                .onStart { MaySearchListOnStart(onLoading, this@AzumioNutritionViewModel).invoke(this) }
+                .collect(MaySearchListCollector(onLoading, this@AzumioNutritionViewModel))
         }
     }
 
     /**
      * Builds DoubleSearchBean items without any allergen lookup and publishes them to
-     * foodSearchAMUIState.
+     * doubleSearFoodList.
      */
     fun getSearchListAndDetail(key: String, onLoading: (Boolean) -> Unit) {
         // Created per call, so results from earlier searches are not carried over.
         val resultList = mutableListOf<DoubleSearchBean>()
         viewModelScope.launch {
-            callbackFlow<List<DoubleSearchBean>> {
-                foodRepository.getFoodSearch(key, callback = object : PlateRecognizeCallback {
-                    override fun onSuccess(data: ResponsePlateRecognize) {
-                        data.results?.ingredientsAHA?.forEach { info ->
-                            resultList.add(DoubleSearchBean(info))
-                        }
-                        trySend(resultList)
-                        // Closing after the single send ends the flow, so onCompletion runs and
-                        // this collector finishes, unlike the other searches.
-                        close()
-                    }
-
-                    override fun onFailure(errorCode: Int, message: String) {
-                        Log.e(
-                            TAG,
-                            "Local Error recognizing food image: Current Thread=${Thread.currentThread().name}, $errorCode, $message"
-                        )
-                        // On failure, the list sent is empty, and it replaces the previous
-                        // listData.
-                        trySend(resultList)
-                        close()
-                    }
-                })
-                awaitClose()
-            }
-                .onStart {
-                    onLoading(true)
-                }
-                .onCompletion {
-                    // Runs on normal close, on an exception and on cancellation, so loading is
-                    // cleared in every case. collect also clears it first.
-                    onLoading(false)
-                }
-                .collect {
-                    onLoading(false)
-                    foodSearchAMUIState.value = foodSearchAMUIState.value.copy(
-                        listData = it
-                    )
-                }
+            callbackFlow { SearchListAndDetailProducer(this@AzumioNutritionViewModel, key, resultList).produce(this) }
+                .onStart { SearchListAndDetailOnStart(onLoading).invoke(this) }
+                .catch { SearchListAndDetailOnError(onLoading).invoke(this, it) }
+                .collect(SearchListAndDetailCollector(onLoading, this@AzumioNutritionViewModel))
         }
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Matches the catch operator's handler type; turns the throwable into an Error state.
  */
-internal class ConsentErrorBlock : suspend FlowCollector<ConsentCodeStateUiState>.(e: Throwable) -> Unit {
+internal class ConsentErrorBlock {
 
-    override suspend fun invoke(collector: FlowCollector<ConsentCodeStateUiState>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<ConsentCodeStateUiState>, e: Throwable) {
         collector.emit(ConsentCodeStateUiState.Error(e))
     }
 }

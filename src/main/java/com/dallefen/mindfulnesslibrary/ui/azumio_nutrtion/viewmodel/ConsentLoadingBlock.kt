@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Matches the onStart action type; emits Loading once, ahead of upstream values.
  */
-internal class ConsentLoadingBlock : suspend FlowCollector<ConsentCodeStateUiState>.() -> Unit {
+internal class ConsentLoadingBlock {
 
-    override suspend fun invoke(collector: FlowCollector<ConsentCodeStateUiState>) {
+    suspend operator fun invoke(collector: FlowCollector<ConsentCodeStateUiState>) {
         collector.emit(ConsentCodeStateUiState.Loading)
     }
 }

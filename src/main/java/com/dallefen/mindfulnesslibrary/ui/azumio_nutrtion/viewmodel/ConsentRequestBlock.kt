@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ConsentRequestBlock(
     private val viewModel: AzumioNutritionViewModel,
     private val code: String
-) : suspend FlowCollector<BaseResponse<ConsentCodeResult>>.() -> Unit {
+) {
 
-    override suspend fun invoke(collector: FlowCollector<BaseResponse<ConsentCodeResult>>) {
+    suspend operator fun invoke(collector: FlowCollector<BaseResponse<ConsentCodeResult>>) {
         collector.emit(viewModel.api.getConsent(code))
     }
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class DailyFoodDetailRequestBlock(
     private val viewModel: AzumioNutritionViewModel,
     private val id: String
-) : suspend FlowCollector<BaseResponse<Ingredient>>.() -> Unit {
+) {
 
-    override suspend fun invoke(collector: FlowCollector<BaseResponse<Ingredient>>) {
+    suspend operator fun invoke(collector: FlowCollector<BaseResponse<Ingredient>>) {
         collector.emit(viewModel.api.getDailyFoodDetail(id))
     }
 }

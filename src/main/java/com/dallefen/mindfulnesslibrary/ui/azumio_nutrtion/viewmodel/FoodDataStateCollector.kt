@@ -10,5 +10,7 @@ internal class FoodDataStateCollector(private val model: AzumioNutritionViewMode
     /**
      * Each emission replaces the held value, so only the latest state is kept.
      */
-    override suspend fun emit(value: FoodDetailDataStateUiState) = model._foodDataState.setValue(value)
+    override suspend fun emit(value: FoodDetailDataStateUiState) {
+        model._foodDataState.value = value
+    }
 }

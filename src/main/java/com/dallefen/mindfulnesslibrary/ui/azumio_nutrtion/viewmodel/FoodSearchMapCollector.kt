@@ -2,6 +2,7 @@ package com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel
 
 import com.dallefen.cvandroid.utils.isNotNull
 import com.dallefen.mindfulnesslibrary.network.entity.SearchFoodBeanList
+import com.dallefen.mindfulnesslibrary.network.entity.SearchingFoodBean
 import com.dallefen.mindfulnesslibrary.uistate.SearchFoodBeanListUiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +14,8 @@ internal class FoodSearchMapCollector<T>(
         // A null list and an empty list both become Empty, so the UI sees no difference between
         // the two.
         val state = if (value.isNotNull() && !value.isNullOrEmpty()) {
-            SearchFoodBeanListUiState.Success(SearchFoodBeanList(value))
+            @Suppress("UNCHECKED_CAST")
+            SearchFoodBeanListUiState.Success(SearchFoodBeanList(value as List<SearchingFoodBean>))
         } else {
             SearchFoodBeanListUiState.Empty
         }

@@ -18,11 +18,11 @@ internal class FoodSearchTask(
     suspend fun run() {
         // The search itself runs on the IO dispatcher; its results are mapped to UI states.
         FoodSearchMappedFlow(
-            callbackFlow(FoodSearchCallback(fileBytes, filename, viewModel))
+            callbackFlow { searchFoodProducer(fileBytes, filename, viewModel) }
                 .flowOn(Dispatchers.IO)
         )
-            .onStart(FoodSearchOnStart(viewModel))
-            .catch(FoodSearchCatch(viewModel))
+            .onStart { viewModel.setFoodSearchLoading() }
+            .catch { viewModel.setFoodSearchError(it) }
             .collect(FoodSearchStateCollector(viewModel))
     }
 }

@@ -18,7 +18,7 @@ internal class JoinMealPlanBlock(
     ) {
         // TimeUtils.currentSaveDay is read on each invocation, not when the block is built, so a
         // reused block stamps the current day.
-        val joinMealPlan = JoinMealPlan(label, replace, TimeUtils.currentSaveDay)
+        val joinMealPlan = JoinMealPlan(label, replace, TimeUtils.getCurrentSaveDay())
         val nutritionMealPlan = viewModel.api.joinMealPlan(joinMealPlan)
         // The response is emitted unchanged, even when data is null. An exception from the call
         // leaves invoke without emitting.

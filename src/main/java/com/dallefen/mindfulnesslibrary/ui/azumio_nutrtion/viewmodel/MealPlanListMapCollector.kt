@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MealPlanListMapCollector(
     private val collector: FlowCollector<MealPlanListResponseUiState>,
-) : FlowCollector<BaseResponse<MutableList<MealPlanList>?>> {
+) : FlowCollector<BaseResponse<List<MealPlanList>>> {
     override suspend fun emit(
-        value: BaseResponse<MutableList<MealPlanList>?>,
+        value: BaseResponse<List<MealPlanList>>,
     ) {
         val data = value.data
         // Null data becomes Empty, but an empty non-null list still gives Success with only the

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Mapping flow used by [AzumioNutritionViewModel.getMealPlanList2].
  */
 internal class MealPlanListMapFlow(
-    private val source: Flow<BaseResponse<MutableList<MealPlanList>?>>,
+    private val source: Flow<BaseResponse<List<MealPlanList>>>,
 ) : Flow<MealPlanListResponseUiState> {
     override suspend fun collect(
         collector: FlowCollector<MealPlanListResponseUiState>,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Fetch step of [AzumioNutritionViewModel.getMealPlanLogDays].
  */
-internal suspend fun FlowCollector<BaseResponse<MutableList<Int>?>>.fetchMealPlanLogDays(viewModel: AzumioNutritionViewModel) {
+internal suspend fun FlowCollector<BaseResponse<List<Int>>>.fetchMealPlanLogDays(viewModel: AzumioNutritionViewModel) {
     // Emits one response per collection; an exception from the api call is thrown, not emitted.
     emit(viewModel.api.getMealPlanLogDays())
 }

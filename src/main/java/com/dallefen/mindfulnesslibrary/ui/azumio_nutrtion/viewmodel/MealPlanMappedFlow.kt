@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MealPlanMappedFlow(private val upstream: Flow<Any?>) : Flow<NutritionMealPlanStateUiState> {
     override suspend fun collect(collector: FlowCollector<NutritionMealPlanStateUiState>) {
-        upstream.collect(MealPlanMappedCollector(collector))
+        upstream.collect(MealPlanMapCollector(collector))
     }
 }

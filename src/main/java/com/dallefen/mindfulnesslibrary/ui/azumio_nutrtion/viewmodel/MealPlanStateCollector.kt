@@ -10,5 +10,7 @@ internal class MealPlanStateCollector (private val model:AzumioNutritionViewMode
     /**
      * Each emission replaces the held value, so only the latest state is kept.
      */
-    override suspend fun emit(value: NutritionMealPlanStateUiState) = model._currentMealPlan.setValue(value)
+    override suspend fun emit(value: NutritionMealPlanStateUiState) {
+        model._currentMealPlan.value = value
+    }
 }

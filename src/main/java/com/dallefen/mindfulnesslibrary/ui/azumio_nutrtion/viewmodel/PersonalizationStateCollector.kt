@@ -9,6 +9,6 @@ internal class PersonalizationStateCollector(private val viewModel: AzumioNutrit
     override suspend fun emit(value: CogCommonBooleanUiState) {
         // Every upstream state, including Loading and Error, is written straight through in
         // arrival order.
-        viewModel._personalizationState.setValue(value)
+        viewModel._personalizationState.value = value
     }
 }

@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.passio.PassioFoodItem
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal suspend fun ProducerScope<PassioFoodItem>.searchFoodFromSdkProducer(
+internal suspend fun ProducerScope<PassioFoodItem?>.searchFoodFromSdkProducer(
     model: AzumioNutritionViewModel,
     resultId: String,
     type: String,

@@ -6,7 +6,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.SimilarFoodData
 import com.dallefen.mindfulnesslibrary.uistate.SimilarFoodDataStateUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SimilarFoodMapCollector(
+internal class SimilarFoodMapCollector(
     private val collector: FlowCollector<SimilarFoodDataStateUiState>
 ) : FlowCollector<BaseResponse<List<Ingredient>>> {
     /**

@@ -12,6 +12,6 @@ internal class SwapFoodStateCollector(
    * kept.
    */
   override suspend fun emit(state: UiState) {
-    viewModel.get_swepState().value = state
+    viewModel._swepState.value = state
   }
 }

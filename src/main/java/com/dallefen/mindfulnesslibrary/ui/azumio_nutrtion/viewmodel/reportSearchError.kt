@@ -5,5 +5,6 @@ import com.dallefen.mindfulnesslibrary.uistate.FoodSearchDataInfoUiState
 /**
  * Replaces whatever search state was shown with Error carrying the cause.
  */
-internal fun AzumioNutritionViewModel.reportSearchError(e: Throwable) =
-    _foodSearchUIState.setValue(FoodSearchDataInfoUiState.Error(e))
+internal fun AzumioNutritionViewModel.reportSearchError(e: Throwable) {
+    _foodSearchUIState.value = FoodSearchDataInfoUiState.Error(e)
+}

@@ -4,5 +4,5 @@ import com.dallefen.mindfulnesslibrary.uistate.FoodSearchDataInfoUiState
 
 internal fun AzumioNutritionViewModel.reportSearchLoading() {
     // Overwrites any earlier Success, Empty or Error state with Loading.
-    _foodSearchUIState.setValue(FoodSearchDataInfoUiState.Loading)
+    _foodSearchUIState.value = FoodSearchDataInfoUiState.Loading
 }

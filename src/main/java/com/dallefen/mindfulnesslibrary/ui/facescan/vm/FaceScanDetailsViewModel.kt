@@ -49,7 +49,7 @@ class FaceScanDetailsViewModel(
 
     val source: CachedSource<Int, BaseResponse<List<FaceScanDetailBean>>> = CachedSourceNoParams {
         api.getFaceScanDetails(
-            faceId = savedStateHandle["KEY_ID"] ?: ""
+            id = savedStateHandle["KEY_ID"] ?: ""
         )
     }
 
@@ -112,12 +112,12 @@ class FaceScanDetailsViewModel(
             flow {
                 emit(
                     api.deleteFaceScanDetails(
-                        faceId = savedStateHandle["KEY_ID"] ?: ""
+                        id = savedStateHandle["KEY_ID"] ?: ""
                     )
                 )
             }
                 .flowOn(Dispatchers.IO)
-                .map { CogCommonBooleanUiState.Success(it.success) }
+                .map<_, CogCommonBooleanUiState> { CogCommonBooleanUiState.Success(it.success) }
                 .catch { emit(CogCommonBooleanUiState.Error(it)) }
                 .onStart { emit(CogCommonBooleanUiState.Loading) }
                 .collect { _deleteState.value = it }

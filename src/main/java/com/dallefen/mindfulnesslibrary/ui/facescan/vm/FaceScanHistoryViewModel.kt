@@ -53,7 +53,7 @@ class FaceScanHistoryViewModel : BaseAppViewModel() {
                             oldState.data.data)
                     )
                 } else {
-                    firstLoad(it.data)
+                    firstLoad(it.data.toMutableList())
                 } ?: FaceScanHistoryUiState.Empty
             }.catch {
                 // A failure after items are shown keeps them and marks paging Error. Otherwise the
@@ -110,7 +110,7 @@ class FaceScanHistoryViewModel : BaseAppViewModel() {
         }
     }
 
-    private suspend fun requestHistory(clear: Boolean): BaseResponse<MutableList<FaceScanHistoryBean>?> {
+    private suspend fun requestHistory(clear: Boolean): BaseResponse<List<FaceScanHistoryBean>> {
         if (clear) {
             // A refresh restarts from page 1 before requesting.
             page = 1

@@ -1,8 +1,10 @@
 package com.dallefen.mindfulnesslibrary.ui.facescan.vm
 
 import androidx.lifecycle.viewModelScope
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.mindfulnesslibrary.common.PocConstant
 import com.dallefen.mindfulnesslibrary.network.service.AppService
+import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.dallefen.mindfulnesslibrary.viewmodel.BaseAppViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -19,7 +21,8 @@ class IntroductionViewModel : BaseAppViewModel() {
 
 
     fun sendEvent(eventKey:String,  eventType:Int) {
-        sendEvent(eventKey,eventType)
+        // Three arguments reach the library's analytics sender rather than this member.
+        sendEvent(eventKey, eventType, AnalyticsLog())
     }
 
     /**

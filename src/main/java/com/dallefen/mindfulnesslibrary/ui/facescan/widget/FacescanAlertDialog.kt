@@ -54,14 +54,15 @@ fun FaceScanAlertDialog(
 ) {
     CVModal(
         status = CVModal.Status.ERROR,
-        icon = painterResource(id = R.drawable.permission_request),
+        image = painterResource(id = R.drawable.permission_request),
         title = title,
-        content = content,
-        hierarchy = CVButton.Hierarchy.PrimaryBrand,
-        confirmText = confirmStr,
-        cancelText = cancelStr,
-        onConfirm = { onCloseAction() },
-        onCloseClick = { confirmAction() }
+        message = content,
+        positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+        positiveButton = confirmStr,
+        negativeButton = cancelStr,
+        onDismiss = { onCloseAction() },
+        onNegativeClick = { onCloseAction() },
+        onApply = { confirmAction() }
     )
 }
 
@@ -335,7 +336,7 @@ fun FaceScanLowBatterModeAlertDialog(
         // drawable. Crop fills the 90×90.dp square, trimming whichever side of a non-square image
         // overflows.
         GlideImage(
-            imageModel = { FaceScanLowBatterModeImage },
+            imageModel = { R.drawable.face_scan_low_batter },
             modifier = Modifier
                 .width(90.dp)
                 .height(90.dp)

@@ -42,13 +42,13 @@ fun BrainReportRoute(
     BrainReportScreen(
         title = cvStringResource(R.string.cognitive_report_title),
         state = uiState.value,
-        onBack = { composeNavigator.popBackStack() },
-        onReload = { brainReportViewModel.reloadAll() },
-        onSelectPerformanceType = brainReportViewModel::selectPerformanceAnalysisType,
+        onBackClick = { composeNavigator.popBackStack() },
+        onRetry = { brainReportViewModel.reloadAll() },
+        onPerformanceAnalysisTypeChange = brainReportViewModel::selectPerformanceAnalysisType,
         onToggleOverviewCategory = brainReportViewModel::toggleOverviewCategory,
-        onSelectTrendsCategory = brainReportViewModel::selectTrendsCategory,
-        onSelectTrendsRange = brainReportViewModel::selectTrendsRange,
-        onClickGameReport = { gameCode ->
+        onTrendsCategorySelect = brainReportViewModel::selectTrendsCategory,
+        onTrendsRangeSelect = brainReportViewModel::selectTrendsRange,
+        onOverviewGameClick = { gameCode ->
             composeNavigator.navigate(
                 HubViewScreens.GameReport.createRoute(
                     gameCode = gameCode,
@@ -56,7 +56,7 @@ fun BrainReportRoute(
                 )
             )
         },
-        onClickRecommendation = { rec ->
+        onRecommendationActionClick = { rec ->
             when (rec.actionType) {
                 // Opens the recommended game by its URL
                 1 -> {
@@ -66,8 +66,8 @@ fun BrainReportRoute(
                     if (url.isNotBlank()) {
                         MainIndependentActivity.startComposePage(
                             context = context,
-                            pageKey = "702",
-                            params = mapOf(
+                            pageType = "702",
+                            extras = mapOf(
                                 "url" to url,
                                 "groupCode" to groupCode
                             )
@@ -81,8 +81,8 @@ fun BrainReportRoute(
                     // the params.
                     MainIndependentActivity.startComposePage(
                         context = context,
-                        pageKey = "701",
-                        params = mapOf(
+                        pageType = "701",
+                        extras = mapOf(
                             "groupCode" to groupCode,
                             "categoryCode" to rec.categoryCode.orEmpty()
                         )
@@ -92,10 +92,10 @@ fun BrainReportRoute(
         }
     )
     ErrorProcess(
-        errorState = errorState,
-        retryText = cvStringResource(R.string.loyalty_redeem_popup_button_retry),
-        cancelText = cvStringResource(R.string.goal_change_pop_cancel),
-        onClose = { brainReportViewModel.consumeError() },
-        onRetry = { brainReportViewModel.reloadAll() }
+        state = errorState,
+        positiveButton = cvStringResource(R.string.loyalty_redeem_popup_button_retry),
+        negativeButton = cvStringResource(R.string.goal_change_pop_cancel),
+        onDismiss = { errorState.restore(); brainReportViewModel.consumeError() },
+        onApply = { errorState.restore(); brainReportViewModel.reloadAll() }
     )
 }

@@ -49,20 +49,19 @@ fun BrainReportScreen(
     // header read as one band.
     CommonColumnLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-        statusBarPlaceholder = true,
-        statusBarPlaceholderColor = CommonTheme.color.backgroundColorBgBrandSolid,
-        topNavLayout = {
+        containStatusBar = true,
+        statusBarColor = CommonTheme.color.backgroundColorBgBrandSolid,
+        appBar = {
             Box(
                 modifier = Modifier.background(CommonTheme.color.backgroundColorBgBrandSolid),
                 contentAlignment = Alignment.TopStart
             ) {
                 CVPageHeader(
-                    title = title,
+                    titleName = title,
                     titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                     leftIcon = painterResource(R.drawable.icon_rollback),
                     leftIconColor = CommonTheme.color.foregroundColorFgWhite,
-                    backgroundColor = CommonTheme.color.backgroundColorBgBrandSolid,
-                    onLeftClick = onBackClick
+                    leftAction = onBackClick
                 )
             }
         },
@@ -115,11 +114,11 @@ fun BrainReportScreen(
                                     overviewState = state.overview,
                                     trendsState = state.trends,
                                     compareState = state.compare,
-                                    isLoadingOrError = state.error != null,
-                                    onSelectType = onPerformanceAnalysisTypeChange,
+                                    hasError = state.error != null,
+                                    onTypeChange = onPerformanceAnalysisTypeChange,
                                     onToggleOverviewCategory = onToggleOverviewCategory,
-                                    onSelectTrendsCategory = onTrendsCategorySelect,
-                                    onSelectTrendsRange = onTrendsRangeSelect,
+                                    onTrendsCategorySelect = onTrendsCategorySelect,
+                                    onTrendsRangeSelect = onTrendsRangeSelect,
                                     onOverviewGameClick = onOverviewGameClick
                                 )
                                 // Recommendations and achievements appear only once data has
@@ -149,7 +148,7 @@ private fun BrainReportScreenErrorPreview() {
     CommonTheme {
         BrainReportScreen(
             title = "Brain Report",
-            state = BrainReportUiState(error = "Network error"),
+            state = BrainReportUiState(error = RuntimeException("Network error")),
             onBackClick = {},
             onRetry = {},
             onPerformanceAnalysisTypeChange = {},

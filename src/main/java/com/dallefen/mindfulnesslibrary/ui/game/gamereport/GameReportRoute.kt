@@ -22,17 +22,17 @@ fun GameReportRoute(
     // Keyed on the error, so each new error is forwarded once. A null error does not clear an
     // error already shown.
     LaunchedEffect(uiState.error) {
-        uiState.error?.let { errorState.setError(it) }
+        uiState.error?.let { errorState.error = it }
     }
 
     GameReportScreen(
-        uiState = uiState,
-        onBack = { composeNavigator.popBackStack() }
+        state = uiState,
+        onBackClick = { composeNavigator.popBackStack() }
     )
 
     // Retry calls loadData again on the same view model.
     ErrorProcess(
-        errorState = errorState,
-        onRetry = { viewModel.loadData() }
+        state = errorState,
+        onApply = { errorState.restore(); viewModel.loadData() }
     )
 }

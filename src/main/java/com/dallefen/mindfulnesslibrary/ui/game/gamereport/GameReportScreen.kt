@@ -76,15 +76,15 @@ fun GameReportScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         CVPageHeader(
-            title = headerText,
+            titleName = headerText,
             titleColor = CommonTheme.color.textColorTextPrimary,
-            leadingIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_rollback),
-            leadingIconTint = CommonTheme.color.foregroundColorFgSecondary,
+            leftIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_rollback),
+            leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
             modifier = Modifier
                 .background(CommonTheme.color.backgroundColorBgTertiary)
                 .containWindowInseTop(true),
 
-            onLeadingIconClick = onBackClick,
+            leftAction = onBackClick,
         )
 
         // Loading takes priority over data. When the screen is not loading and data is null,
@@ -134,8 +134,8 @@ fun GameReportScreen(
                     InsightsCard(averageScore = runCatching { data.avgScore.orEmpty().toDouble().toInt().toString() }.getOrDefault("0"), onIconClick = {
                         MainIndependentActivity.startComposePage(
                             context,
-                            pageCode = "702",
-                            params = mapOf(
+                            pageType = "702",
+                            extras = mapOf(
                                 "url" to data.gameUrl.orEmpty(),
                                 "groupCode" to "default"
                             )
@@ -203,8 +203,6 @@ fun GameSummaryCard(imageUrl: String, bestScore: String, sessions: String, lastS
                     color = CVBadge.Color.Brand,
                     size = CVBadge.Size.md,
                     modifier = Modifier.clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusFull)),
-                    iconOnly = true,
-                    showDot = false,
                     icon = painterResource(R.drawable.icon_game_summary),
                 )
                 Spacer(modifier = Modifier.width(10.dp))
@@ -298,8 +296,6 @@ fun CoreMetricsCard(metrics: List<GameMetric>?) {
                 color = CVBadge.Color.Brand,
                 size = CVBadge.Size.md,
                 modifier = Modifier.clip(RoundedCornerShape(CommonTheme.spacing.radiusRadiusFull)),
-                iconOnly = true,
-                showDot = false,
                 icon = painterResource(R.drawable.icon_core_metrics),
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -393,7 +389,7 @@ fun PerformanceTrendCard(metrics: List<GameMetric>?) {
             val points = metric.values.orEmpty().map { value ->
                 TrendPoint("", value ?: 0)
             }
-            TrendSeries(name = name, color = color, points = points)
+            TrendSeries(name = name, color = color, data = points)
         }
 
         // This is empty only when metrics is null or empty. A metric with no values still produces

@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 @Composable
 fun GameSummaryCardSample() {
     GameSummaryCard(
-        gameIconUrl = "http://www.baidu.com/logo.png",
-        trainingDurationText = "0",
-        completedText = "0",
-        averageRtText = "0",
-        bestRtText = "0"
+        imageUrl = "http://www.baidu.com/logo.png",
+        bestScore = "0",
+        sessions = "0",
+        lastScore = "0",
+        avgScore = "0"
     )
 }

@@ -12,7 +12,7 @@ internal class GameItemContent(
         val game = items[index]
         // A new click action is bound to this game on each composition.
         TrainingGameCard(
-            game = game,
+            model = game,
             onClick = GameClickAction(
                 onGameClick = onGameClick,
                 item = game

@@ -115,43 +115,42 @@ internal object TrainingGameListComposables {
             "Training Games",
             TrainingGameListUiState(
                 isLoading = false,
-                screenTitle = "c",
-                selectedCategoryId = "attention",
-                trainingGameCategories = listOf(
+                selectedCategoryCode = "attention",
+                categories = listOf(
                     TrainingGameCategoryUiModel("attention", "Attention", ""),
                     TrainingGameCategoryUiModel("memory", "Memory", ""),
                     TrainingGameCategoryUiModel("reaction", "Reaction", ""),
                 ),
-                trainingGames = listOf(
+                games = listOf(
                     TrainingGameUiModel(
-                        id = "g1", title = "Spot the Difference",
+                        code = "g1", title = "Spot the Difference",
                         description = "Find all differences between two images to train observation.",
-                        linkVideo = "", trainingGameLevel = "Novice", imageUri = "", blurhash = "",
+                        icon = "", difficulty = "Novice", gameUrl = "", rule = "",
                         categories = listOf(
                             TrainingGameItemCategoryUiModel("attention", "Attention", ""),
                             TrainingGameItemCategoryUiModel("memory", "Memory", ""),
                         )
                     ),
                     TrainingGameUiModel(
-                        id = "g2", title = "Number Recall",
+                        code = "g2", title = "Number Recall",
                         description = "Memorize number sequences quickly to boost memory.",
-                        linkVideo = "", trainingGameLevel = "Intermediate", imageUri = "", blurhash = "",
+                        icon = "", difficulty = "Intermediate", gameUrl = "", rule = "",
                         categories = listOf(
                             TrainingGameItemCategoryUiModel("memory", "Memory", ""),
                         )
                     ),
                     TrainingGameUiModel(
-                        id = "g3", title = "Color Switch",
+                        code = "g3", title = "Color Switch",
                         description = "Switch colors rapidly to train reaction time.",
-                        linkVideo = "", trainingGameLevel = "Advance", imageUri = "", blurhash = "",
+                        icon = "", difficulty = "Advance", gameUrl = "", rule = "",
                         categories = listOf(
                             TrainingGameItemCategoryUiModel("reaction", "Reaction", ""),
                         )
                     ),
                     TrainingGameUiModel(
-                        id = "g4", title = "Logic Puzzle",
+                        code = "g4", title = "Logic Puzzle",
                         description = "Solve logic puzzles to improve reasoning.",
-                        linkVideo = "", trainingGameLevel = "Novice", imageUri = "", blurhash = "",
+                        icon = "", difficulty = "Novice", gameUrl = "", rule = "",
                         categories = listOf(
                             TrainingGameItemCategoryUiModel("reasoning", "Reasoning", ""),
                         )

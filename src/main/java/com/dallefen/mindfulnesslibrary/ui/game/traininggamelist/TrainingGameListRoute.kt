@@ -48,11 +48,11 @@ fun TrainingGameListRoute(
     // Search, clear search and category selection all clear focus before calling the view model,
     // so the text field is no longer focused when the list changes.
     TrainingGameListScreen(
-        pageTitle = cvStringResource(R.string.cognitive_widget_train_header),
-        uiState = uiState.value,
-        onBack = { composeNavigator.popBackStack() },
-        onSearchTextChanged = trainingGameListViewModel::updateSearchText,
-        onSearch = {
+        title = cvStringResource(R.string.cognitive_widget_train_header),
+        state = uiState.value,
+        onBackClick = { composeNavigator.popBackStack() },
+        onSearchTextChange = trainingGameListViewModel::updateSearchText,
+        onSearchSubmit = {
             focusManager.clearFocus()
             trainingGameListViewModel.search()
         },
@@ -60,15 +60,15 @@ fun TrainingGameListRoute(
             focusManager.clearFocus()
             trainingGameListViewModel.clearSearch()
         },
-        onCategorySelected = { category ->
+        onCategoryClick = { category ->
             focusManager.clearFocus()
             trainingGameListViewModel.selectCategory(category)
         },
-        onPlayGame = { gameUrl ->
+        onGameClick = { gameUrl ->
             MainIndependentActivity.startComposePage(
                 context = context,
-                bizCode = "702",
-                bundle = mapOf("url" to gameUrl, "groupCode" to groupCode),
+                pageType = "702",
+                extras = mapOf("url" to gameUrl, "groupCode" to groupCode),
             )
         },
         onRetry = trainingGameListViewModel::reload,
@@ -76,13 +76,15 @@ fun TrainingGameListRoute(
 
     // Retry calls reload, and cancel only calls consumeError.
     ErrorProcess(
-        errorState = errorState,
-        positiveBtnLabel = cvStringResource(R.string.loyalty_redeem_popup_button_retry),
-        negativeBtnLabel = cvStringResource(R.string.goal_change_pop_cancel),
+        state = errorState,
+        positiveButton = cvStringResource(R.string.loyalty_redeem_popup_button_retry),
+        negativeButton = cvStringResource(R.string.goal_change_pop_cancel),
         onNegativeClick = {
+            errorState.restore()
             trainingGameListViewModel.consumeError()
         },
-        onPositiveClick = {
+        onApply = {
+            errorState.restore()
             trainingGameListViewModel.reload()
         },
     )

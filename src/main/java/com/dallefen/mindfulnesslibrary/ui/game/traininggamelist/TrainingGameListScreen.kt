@@ -66,11 +66,11 @@ fun TrainingGameListScreen(
             .background(CommonTheme.color.backgroundColorBgTertiary)
     ) {
         CVPageHeader(
-            title = title,
+            titleName = title,
             titleColor = CommonTheme.color.textColorTextPrimary,
-            backIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_rollback),
-            backIconTint = CommonTheme.color.foregroundColorFgSecondary,
-            onBackClick = onBackClick,
+            leftIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_rollback),
+            leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+            leftAction = onBackClick,
             modifier = Modifier
                 .background(CommonTheme.color.backgroundColorBgTertiary)
                 .containWindowInseTop(true),
@@ -82,16 +82,16 @@ fun TrainingGameListScreen(
             VerticalSpacer(12.dp)
             SearchBarContainer(
                 searchText = state.searchText,
-                placeholderText = cvStringResource(R.string.cognitive_widget_train_search),
+                placeHolder = cvStringResource(R.string.cognitive_widget_train_search),
                 onSearchTextChange = onSearchTextChange,
                 onSearch = onSearchSubmit,
-                onClearSearch = onClearSearch,
-                onBackClick = { },
+                onClear = onClearSearch,
+                onFocusChange = { },
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .height(40.dp),
-                showClearButton = state.searchText.isNotBlank(),
+                isClearVisible = state.searchText.isNotBlank(),
             )
             VerticalSpacer(12.dp)
 
@@ -123,11 +123,11 @@ fun TrainingGameListScreen(
                     // filtered or reordered.
                     items(
                         items = state.games,
-                        key = { it.id },
+                        key = { it.code },
                     ) { item ->
                         TrainingGameCard(
                             model = item,
-                            onClick = { onGameClick(item.id) },
+                            onClick = { onGameClick(item.gameUrl) },
                         )
                     }
                     }
@@ -540,7 +540,7 @@ private fun TrainingGameListEmpty(onRetry: () -> Unit, modifier: Modifier = Modi
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         GlideImage(
-            imageModel = { emptyImageModel() },
+            imageModel = { EmptySearchIcon() },
             modifier = Modifier
                 .width(180.dp)
                 .height(180.dp),
@@ -585,16 +585,16 @@ private fun TrainingGameListScreenSuccessPreview() {
                 searchText = "",
                 selectedCategoryCode = "all",
                 categories = listOf(
-                    TrainingGameCategoryUiModel(code = "all", title = "All"),
-                    TrainingGameCategoryUiModel(code = "brain", title = "Brain"),
-                    TrainingGameCategoryUiModel(code = "memory", title = "Memory"),
-                    TrainingGameCategoryUiModel(code = "relax", title = "Relax"),
+                    TrainingGameCategoryUiModel(code = "all", title = "All", icon = ""),
+                    TrainingGameCategoryUiModel(code = "brain", title = "Brain", icon = ""),
+                    TrainingGameCategoryUiModel(code = "memory", title = "Memory", icon = ""),
+                    TrainingGameCategoryUiModel(code = "relax", title = "Relax", icon = ""),
                 ),
                 games = listOf(
-                    TrainingGameUiModel("1", "Patterns", "Description blah blah", "", "novice", "physical"),
-                    TrainingGameUiModel("2", "Cards", "Description blah blah", "", "intermediate", "mental"),
-                    TrainingGameUiModel("3", "Colors", "Description blah blah", "", "advanced", "emotional"),
-                    TrainingGameUiModel("4", "Quiet", "Description blah blah", "", "all", "mental"),
+                    TrainingGameUiModel("1", "Patterns", "Description blah blah", "", "novice", "physical", "", emptyList()),
+                    TrainingGameUiModel("2", "Cards", "Description blah blah", "", "intermediate", "mental", "", emptyList()),
+                    TrainingGameUiModel("3", "Colors", "Description blah blah", "", "advanced", "emotional", "", emptyList()),
+                    TrainingGameUiModel("4", "Quiet", "Description blah blah", "", "all", "mental", "", emptyList()),
                 ),
             ),
             onBackClick = {},
@@ -636,7 +636,7 @@ private fun TrainingGameListScreenErrorPreview() {
     CommonTheme {
         TrainingGameListScreen(
             title = "CreativeHub",
-            state = TrainingGameListUiState(isLoading = false, errorMessage = "加载失败"),
+            state = TrainingGameListUiState(isLoading = false, error = RuntimeException("加载失败")),
             onBackClick = {},
             onSearchTextChange = {},
             onSearchSubmit = {},

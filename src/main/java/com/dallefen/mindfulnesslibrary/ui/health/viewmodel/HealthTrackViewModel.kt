@@ -43,23 +43,23 @@ import org.koin.core.component.get
  */
 @KoinViewModel
 class HealthTrackViewModel : BaseAppViewModel() {
-    private var api = MindClient.apiService
+    internal val api: AppService = get()
 
     /**
      * Shared by healthDaily and healthHistory, so whichever call finishes last sets the shown
      * state.
      */
-    val uiState =  MutableStateFlow<DailyInfoStateUiState>(DailyInfoStateUiState.Ready)
+    val uiState =  MutableStateFlow<DailyInfoStateUiState>(DailyInfoStateUiState.Idle)
 
-    val uiHistoryState = MutableStateFlow<UiState>(UiState.Ready)
+    val uiHistoryState = MutableStateFlow<UiState>(UiState.Idle)
 
     fun healthHistory(daily: String) {
         viewModelScope.launch {
             flow {
-                emit(api.getHistories(daily))
+                emit(MindClient.apiService.getHistories(daily))
             }.map {
                 if(it.isSuccess){
-                    DailyHistoryStateUiState.Success(it.getOrNull())
+                    DailyHistoryStateUiState.Success(it.getOrThrow())
                 }else{
                     DailyHistoryStateUiState.Error(it.exceptionOrNull())
                 }
@@ -80,10 +80,10 @@ class HealthTrackViewModel : BaseAppViewModel() {
     fun healthDaily(daily: String) {
         viewModelScope.launch {
             flow {
-                emit(api.getDaily(daily))
+                emit(MindClient.apiService.getDaily(daily))
             }.map {
                 if(it.isSuccess){
-                    DailyInfoStateUiState.Success(it.getOrNull())
+                    DailyInfoStateUiState.Success(it.getOrThrow())
                 }else{
                     DailyInfoStateUiState.Error(it.exceptionOrNull())
                 }
@@ -99,13 +99,13 @@ class HealthTrackViewModel : BaseAppViewModel() {
 
     fun SyncSamsungHistory(daily: String) = viewModelScope.launch {
         // Reset on every call, before onStart moves it to Loading.
-        uiHistoryState.value = UiState.Ready
+        uiHistoryState.value = UiState.Idle
         flow {
             // A missing store or USER_ID key gives an empty user id, and the upload still runs
             // with it.
             val userId = Global.store?.retrieveString("USER_ID") ?: ""
             val data = SamsungActivityTracking.getUploadData(userId, "accountId", true)
-            api.healthSync(data)
+            api.healthSync(data ?: throw IllegalStateException("Samsung Health data unavailable"))
             emit(true)
         }
             .flowOn(Dispatchers.IO)
@@ -131,12 +131,12 @@ class HealthTrackViewModel : BaseAppViewModel() {
             }
     }
 
-    val uiSyncState = MutableStateFlow<UiState>(UiState.Ready)
+    val uiSyncState = MutableStateFlow<UiState>(UiState.Idle)
 
-    private val _dailyInfoState = MutableStateFlow<DailyInfoStateUiState>(DailyInfoStateUiState.Idle)
+    internal val _dailyInfoState = MutableStateFlow<DailyInfoStateUiState>(DailyInfoStateUiState.Idle)
     val dailyInfoState: StateFlow<DailyInfoStateUiState> = _dailyInfoState
 
-    private val _dailyHistoryState = MutableStateFlow<DailyHistoryStateUiState>(DailyHistoryStateUiState.Idle)
+    internal val _dailyHistoryState = MutableStateFlow<DailyHistoryStateUiState>(DailyHistoryStateUiState.Idle)
     val dailyHistoryState : StateFlow<DailyHistoryStateUiState> = _dailyHistoryState
 
     var initDate : Pair<LocalDate,LocalDate> = Pair(LocalDate.now(),LocalDate.now())
@@ -263,8 +263,17 @@ class HealthTrackViewModel : BaseAppViewModel() {
         }else{
             SyncSamsungHistory(currentWeek.first)
         }
-        initDate = TimeUtils.getWeekStartEndDate(week)
+        initDate = weekDates(week)
         this.currentWeek.value = TimeUtils.formatDayMonth(initDate.first) + " - " + TimeUtils.formatDayMonth(initDate.second)
+    }
+
+    /** The Monday and Sunday of the week [offset] weeks from this one. */
+    private fun weekDates(offset: Int): Pair<LocalDate, LocalDate> =
+        TimeUtils.getWeekStartEndDate(offset).let { Pair(it.first!!, it.second!!) }
+
+    /** A failed Samsung sync still shows what the server holds for today. */
+    fun syncSamsungFailure() {
+        healthDaily(TimeUtils.getCurrentSaveDay())
     }
 
     fun isSamsungDevice(): Boolean {
@@ -337,14 +346,19 @@ class HealthTrackViewModel : BaseAppViewModel() {
             }.onStart {
 
             }.catch {
-                    e -> uiHistoryState.value = UiState.Error(e, daily)
+                    e -> uiHistoryState.value = UiState.Error(e)
             }.collect {
                 ActivityTracking.getHistory(daily)
                     .onSuccess {
-                        uiHistoryState.value =  UiState.Success(it)
+                        // As on Samsung: the device data goes to the server, whose history is
+                        // then shown.
+                        api.healthSync(it)
+                        uiHistoryState.value =  UiState.Success(null)
+                        healthHistory(daily)
                     }
                     .onFailure {
-                        uiHistoryState.value = UiState.Error(it, daily)
+                        uiHistoryState.value = UiState.Error(it)
+                        healthHistory(daily)
                     }
             }
         }
@@ -355,7 +369,7 @@ class HealthTrackViewModel : BaseAppViewModel() {
      * any date, so moving back is never blocked.
      */
     fun changeMonth(offset: Int): Pair<LocalDate, LocalDate> {
-        val currentTime = TimeUtils.getWeekStartEndDate(week)
+        val currentTime = weekDates(week)
         if(offset < 0 && checkPrevious(currentTime.first)){
             return checkSummary(offset)
         }else if(offset > 0 && checkNext(currentTime.second)){
@@ -382,7 +396,7 @@ class HealthTrackViewModel : BaseAppViewModel() {
         // week must change before the dates and label are recomputed from it.
         week += count
         val currentWeek = TimeUtils.getWeekStartEnd(week)
-        val currentTime = TimeUtils.getWeekStartEndDate(week)
+        val currentTime = weekDates(week)
         this.currentWeek.value = TimeUtils.formatDayMonth(currentTime.first) + " - " + TimeUtils.formatDayMonth(currentTime.second)
         healthHistory(currentWeek.first)
         return currentTime
@@ -415,7 +429,7 @@ class HealthTrackViewModel : BaseAppViewModel() {
     }
 
     fun getCurrentTime(): Pair<LocalDate, LocalDate> {
-        return TimeUtils.getWeekStartEndDate(week)
+        return weekDates(week)
     }
 
     fun checkPrevious(localDate: LocalDate): Boolean {

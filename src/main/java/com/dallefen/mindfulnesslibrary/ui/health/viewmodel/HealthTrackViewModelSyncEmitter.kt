@@ -14,12 +14,12 @@ private  class HealthTrackViewModelSyncEmitter(private val showLoading: Boolean,
     FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
-        if (showLoading) viewModel.setUiState(UiState.Success(null))
+        if (showLoading) viewModel.uiSyncState.value = UiState.Success(null)
         // Wait a moment before reloading today's data after the upload
         delay(3000)
         // A new MainScope is not cancelled along with the view model.
         MainScope().launch {
-            viewModel.healthDaily(TimeUtils.currentSaveDay)
+            viewModel.healthDaily(TimeUtils.getCurrentSaveDay())
         }
     }
 }

@@ -16,7 +16,7 @@ class SamsungSyncCollector(
      */
     override suspend fun emit(value: Boolean) {
         if (showLoading) {
-            model.setUiState(UiState.Success(null))
+            model.uiSyncState.value = UiState.Success(null)
         }
         // Reload today's data after a short pause
         delay(3000)

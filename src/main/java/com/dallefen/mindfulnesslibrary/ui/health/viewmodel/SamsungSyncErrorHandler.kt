@@ -12,7 +12,7 @@ class SamsungSyncErrorHandler(private val showLoading:Boolean,private val model:
      */
     override suspend fun invoke(collector: FlowCollector<Boolean>, e: Throwable) {
         if (showLoading) {
-            model.setUiState(UiState.Error(e))
+            model.uiSyncState.value = UiState.Error(e)
         }
         // A fresh MainScope means the failure callback is not cancelled along with the flow.
         MainScope().launch {

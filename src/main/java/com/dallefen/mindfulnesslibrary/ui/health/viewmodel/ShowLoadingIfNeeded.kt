@@ -4,5 +4,5 @@ import com.dallefen.mindfulnesslibrary.uistate.UiState
 
 private fun HealthTrackViewModel.ShowLoadingIfNeeded(showLoading: Boolean) {
     // When showLoading is false, the UI state is left unchanged.
-    if (showLoading) setUiState(UiState.Loading) else Unit
+    if (showLoading) uiSyncState.value = UiState.Loading else Unit
 }

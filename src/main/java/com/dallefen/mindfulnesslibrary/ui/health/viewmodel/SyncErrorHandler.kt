@@ -13,9 +13,9 @@ private fun HealthTrackViewModel.SyncErrorHandler(
 ) {
         // Only syncs that showed loading switch to the error state; silent syncs fail without UI
         // change.
-        if (showLoading) setUiState(UiState.Error(it))
+        if (showLoading) uiSyncState.value = UiState.Error(it)
         // Still reload today's data when the sync fails
         MainScope().launch {
-            healthDaily(TimeUtils.currentSaveDay)
+            healthDaily(TimeUtils.getCurrentSaveDay())
         }
     }

@@ -8,12 +8,12 @@ private suspend fun HealthTrackViewModel.SyncUploadFlow(collector: FlowCollector
         // A missing store or key gives an empty id.
         val accountId = Global.store?.retrieveString("USER_ID") ?: ""
         val healthSyncUpload = ActivityTracking.getUploadData(
-            localAccountID = accountId,
-            cvAccountID = "accountId",
-            isFullData = true
+            userId = accountId,
+            accountId = "accountId",
+            full = true
         )
         // If the upload throws, nothing is emitted, so the collector sees only finished syncs.
-        api.healthSync(healthSyncUpload)
+        api.healthSync(healthSyncUpload ?: return)
         collector.emit(true)
 
 }

@@ -7,6 +7,6 @@ import com.dallefen.mindfulnesslibrary.uistate.UiState
  */
 public fun HealthTrackViewModel.showLoadingIf(showLoading: Boolean){
     if (showLoading) {
-        uiState = UiState.Loading
+        uiSyncState.value = UiState.Loading
     }
 }

@@ -15,6 +15,6 @@ internal suspend fun HealthTrackViewModel.syncSamsungUpload(it: FlowCollector<Bo
         "accountId",
         true
     )
-    api.healthSync(data)
+    api.healthSync(data ?: return)
     it.emit(true)
 }

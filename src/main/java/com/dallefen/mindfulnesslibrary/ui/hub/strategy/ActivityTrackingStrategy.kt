@@ -12,9 +12,8 @@ class ActivityTrackingStrategy : JourneyItemStrategy {
     /**
      * A fixed key; changing it changes how this item is identified.
      */
-    override fun getKey(): String {
-        return "j2K4E68i"
-    }
+    override val key: String
+        get() = "j2K4E68i"
 
     override fun createItem(
         composeNavigator: AppComposeNavigator,
@@ -25,15 +24,15 @@ class ActivityTrackingStrategy : JourneyItemStrategy {
         // The lambda captures these arguments; a null widget gives an empty title and icon.
         return {
             CommonTheme(
-                group = groupCode
+                groupCode = groupCode
             ) {
                 HealthLandingRoute(
-                    bottomNavigator = composeNavigator,
+                    composeNavigator = composeNavigator,
                     scaffoldState = scaffoldState,
-                    wellnessJourneyTitle = widget?.name ?: "",
-                    widgetIcon = widget?.widgetIcon ?: "",
-                    group = groupCode,
-                    widgetId = ""
+                    name = widget?.name ?: "",
+                    imageUlr = widget?.widgetIcon ?: "",
+                    groupCode = groupCode,
+                    journeyViewCode = widget?.journeyViewCode ?: ""
                 )
             }
         }

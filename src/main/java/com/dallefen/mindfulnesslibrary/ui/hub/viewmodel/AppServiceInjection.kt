@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.hub.viewmodel
 
 import com.dallefen.mindfulnesslibrary.network.service.AppService

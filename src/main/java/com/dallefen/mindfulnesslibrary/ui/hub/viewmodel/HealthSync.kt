@@ -6,7 +6,7 @@ import com.dallefen.mindfulnesslibrary.network.service.AppService
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<Boolean>.syncHealthData(
+internal suspend fun FlowCollector<Boolean>.syncHealthData(
     api: AppService
 ) {
     // If there is no store or no stored USER_ID, an empty id is passed.
@@ -15,7 +15,7 @@ private suspend fun FlowCollector<Boolean>.syncHealthData(
         "accountId",
         true,
     )
-    api.healthSync(data)
+    api.healthSync(data ?: return)
 
     // This is reached only after healthSync returns; a thrown error skips the emit.
     emit(true)

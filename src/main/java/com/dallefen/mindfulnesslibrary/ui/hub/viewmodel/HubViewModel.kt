@@ -44,13 +44,13 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
     val storage: Storage by inject(StringQualifier("configuration"))
     var currentVersion = 0
     val api:AppService by inject()
-    private val _hubConfigureState = MutableStateFlow<HubConfigureStateUiState>(HubConfigureStateUiState.Idle)
+    internal val _hubConfigureState = MutableStateFlow<HubConfigureStateUiState>(HubConfigureStateUiState.Idle)
     val hubConfigureState: StateFlow<HubConfigureStateUiState> = _hubConfigureState
-    private val _wellnessScoreState = MutableStateFlow<WellnessScoreStateUiState>(WellnessScoreStateUiState.Idle)
+    internal val _wellnessScoreState = MutableStateFlow<WellnessScoreStateUiState>(WellnessScoreStateUiState.Idle)
     val wellnessScoreState: StateFlow<WellnessScoreStateUiState> = _wellnessScoreState
     private val _wellnessArchetypeState = MutableStateFlow<ArchetypeWellnessUiState>(ArchetypeWellnessUiState.Idle)
     val wellnessArchetypeState: StateFlow<ArchetypeWellnessUiState> = _wellnessArchetypeState
-    private val _wellnessScoreResponseState = MutableStateFlow<WellnessScoreResponseUiState>(WellnessScoreResponseUiState.Idle)
+    internal val _wellnessScoreResponseState = MutableStateFlow<WellnessScoreResponseUiState>(WellnessScoreResponseUiState.Idle)
     val wellnessScoreResponseState: StateFlow<WellnessScoreResponseUiState> = _wellnessScoreResponseState
 
     var uiState by mutableStateOf<UiState>(UiState.Idle)
@@ -116,17 +116,13 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
 
     fun verifyVersionUpdate() {
         viewModelScope.launch {
-            // Only Success reaches uiState. Loading and Error are dropped, so after a failure
-            // uiState keeps its previous value.
+            // Only Success(true) acts: VersionUpdateCollector reloads the hub configuration.
+            // Loading and Error are dropped.
             flow { emit(api.verifyVersionUpdate(currentVersion)) }
-                .map { response -> CogCommonBooleanUiState.Success(response) as CogCommonBooleanUiState }
-                .catch { emit(CogCommonBooleanUiState.Error(it.message.orEmpty())) }
+                .map { response -> response.data?.let { CogCommonBooleanUiState.Success(it) } ?: CogCommonBooleanUiState.Empty }
+                .catch { emit(CogCommonBooleanUiState.Error(it)) }
                 .onStart { emit(CogCommonBooleanUiState.Loading) }
-                .collect { state ->
-                    if (state is CogCommonBooleanUiState.Success) {
-                        uiState = UiState.Success(state.data)
-                    }
-                }
+                .collect(VersionUpdateCollector(this@HubViewModel))
         }
     }
 
@@ -137,8 +133,8 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
         // because StateFlow values are thread-safe to set.
         viewModelScope.launch(Dispatchers.IO) {
             flow { emit(api.hubViewConfiguration()) }
-                .map { response -> HubConfigureStateUiState.Success(response) as HubConfigureStateUiState }
-                .catch { emit(HubConfigureStateUiState.Error(it.message.orEmpty())) }
+                .map { response -> response.data?.let { HubConfigureStateUiState.Success(it) } ?: HubConfigureStateUiState.Empty }
+                .catch { emit(HubConfigureStateUiState.Error(it)) }
                 .onStart { emit(HubConfigureStateUiState.Loading) }
                 .collect { _hubConfigureState.value = it }
         }
@@ -149,8 +145,8 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
     fun getWellnessScore() {
         viewModelScope.launch {
             flow { emit(api.getWellnessScore()) }
-                .map { response -> WellnessScoreStateUiState.Success(response) as WellnessScoreStateUiState }
-                .catch { emit(WellnessScoreStateUiState.Error(it.message.orEmpty())) }
+                .map { response -> response.data?.let { WellnessScoreStateUiState.Success(it) } ?: WellnessScoreStateUiState.Empty }
+                .catch { emit(WellnessScoreStateUiState.Error(it)) }
                 .onStart { emit(WellnessScoreStateUiState.Loading) }
                 .collect { _wellnessScoreState.value = it }
         }
@@ -160,8 +156,8 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
         viewModelScope.launch(Dispatchers.IO) {
             flow { emit(api.getWellnessArchetype()) }
                 .flowOn(Dispatchers.IO)
-                .map { response -> ArchetypeWellnessUiState.Success(response) as ArchetypeWellnessUiState }
-                .catch { emit(ArchetypeWellnessUiState.Error(it.message.orEmpty())) }
+                .map { response -> response.data?.let { ArchetypeWellnessUiState.Success(it) } ?: ArchetypeWellnessUiState.Empty }
+                .catch { emit(ArchetypeWellnessUiState.Error(it)) }
                 .onStart { emit(ArchetypeWellnessUiState.Loading) }
                 .collect { _wellnessArchetypeState.value = it }
         }
@@ -172,8 +168,8 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
     fun getWellnessHeaderScore() {
         viewModelScope.launch {
             flow { emit(api.getWellnessHeaderScore()) }
-                .map { response -> WellnessScoreResponseUiState.Success(response) as WellnessScoreResponseUiState }
-                .catch { emit(WellnessScoreResponseUiState.Error(it.message.orEmpty())) }
+                .map { response -> response.data?.let { WellnessScoreResponseUiState.Success(it) } ?: WellnessScoreResponseUiState.Empty }
+                .catch { emit(WellnessScoreResponseUiState.Error(it)) }
                 .onStart { emit(WellnessScoreResponseUiState.Loading) }
                 .collect { _wellnessScoreResponseState.value = it }
 
@@ -196,8 +192,8 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
 
         job = viewModelScope.launch {
             flow { emit(api.getHraConsent()) }
-                .map { response -> HraConsentUiState.Success(response) as HraConsentUiState }
-                .catch { emit(HraConsentUiState.Error(it.message.orEmpty())) }
+                .map { response -> response.data?.let { HraConsentUiState.Success(it) } ?: HraConsentUiState.Empty }
+                .catch { emit(HraConsentUiState.Error(it)) }
                 .onStart { emit(HraConsentUiState.Loading) }
                 .collect { _hraConsentState.value = it }
         }.also {
@@ -211,15 +207,15 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
      * There is no time window here. Only an active job blocks a new call, and a finished job
      * reports isActive false, so it need not be cleared.
      */
-    fun getArchetypeConsent_2() {
+    fun getArchetypeConsent() {
         // ✅ prevent duplicate calls
         if (archetypeConsentJob?.isActive == true) return
 
         archetypeConsentJob =
             viewModelScope.launch {
                 flow { emit(api.getArchetypeConsent()) }
-                    .map { response -> HraConsentUiState.Success(response) as HraConsentUiState }
-                    .catch { emit(HraConsentUiState.Error(it.message.orEmpty())) }
+                    .map { response -> response.data?.let { HraConsentUiState.Success(it) } ?: HraConsentUiState.Empty }
+                    .catch { emit(HraConsentUiState.Error(it)) }
                     .onStart { emit(HraConsentUiState.Loading) }
                     .collect { _archetypeConsent.value = it }
             }
@@ -228,23 +224,31 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
     /* ---------------- Sync Flows ---------------- */
 
     private fun sync(showLoading: Boolean = true) {
-        // catch sits after the api call, so a failing sync ends the flow with Error instead of
+        // catch sits after the upload, so a failing sync ends the flow with Error instead of
         // cancelling viewModelScope.
         viewModelScope.launch {
-            flow { emit(ActivityTracking.sync(api)) }
+            flow<Boolean> { syncHealthData(api) }
                 .onStart { if (showLoading) uiState = UiState.Loading }
-                .catch { if (showLoading) uiState = UiState.Error(it.message.orEmpty()) }
-                .collect { if (showLoading) uiState = UiState.Idle }
+                .catch { SyncErrorHandler(showLoading, this@HubViewModel)(this, it) }
+                .collect(SyncCollector(showLoading, this@HubViewModel))
         }
     }
 
     private fun syncSamsung(showLoading: Boolean = true) {
         viewModelScope.launch {
-            flow { emit(SamsungActivityTracking.sync(api)) }
-                .onStart { if (showLoading) uiState = UiState.Loading }
-                .catch { if (showLoading) uiState = UiState.Error(it.message.orEmpty()) }
-                .collect { if (showLoading) uiState = UiState.Idle }
+            flow<Boolean> { SamsungSyncFlow(this@HubViewModel)(this) }
+                .onStart { SamsungLoadingStep(showLoading, this@HubViewModel)(this) }
+                .catch { SamsungSyncErrorHandler(showLoading, this@HubViewModel)(this, it) }
+                .collect(SamsungSyncCollector(showLoading, this@HubViewModel))
         }
+    }
+
+    fun setUiState(state: UiState) {
+        uiState = state
+    }
+
+    fun setCurrentVersion(version: Int) {
+        currentVersion = version
     }
 
     /**

@@ -16,8 +16,8 @@ class HubViewModelVerifyVersionUpdateFlow constructor(
         // Each collect collects upstream again with a new collector wrapping the caller's, so
         // collections share no collector state.
         upstream.collect(
-            HubViewModelVerifyVersionUpdateCollector(
-                delegate = collector,
+            VersionStateMapper<Any?>(
+                collector,
             )
         )
     }

@@ -10,7 +10,7 @@ internal class SamsungSyncFlow(private val viewModel: HubViewModel) {
         val uploadData = SamsungActivityTracking.getUploadData(
             Global.store?.retrieveString("USER_ID") ?: "", "accountId", true
         )
-        viewModel.api.healthSync(uploadData)
+        viewModel.api.healthSync(uploadData ?: return)
         // Reached only if healthSync returns without throwing.
         collector.emit(true)
     }

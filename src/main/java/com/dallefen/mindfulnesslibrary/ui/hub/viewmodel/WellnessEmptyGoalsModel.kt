@@ -49,7 +49,7 @@ class WellnessEmptyGoalsModel : BaseAppViewModel() {
             }.catch { e ->
                 emit(
                     EmptyGoalResponseUiState.Error(
-                        e = e,
+                        exception = e,
                     )
                 )
             }.onStart {

@@ -60,7 +60,7 @@ class WellnessGoalsModel : BaseAppViewModel() {
         job?.cancel()
         job = viewModelScope.launch {
             CheckRepository.gotoPage(
-                ctx, isFinish = true, "3011", mapOf(
+                ctx, true, "3011", mapOf(
                     "pillarViewCode" to pillarViewCode,
                     "pillarCode" to pillarCode
                 )

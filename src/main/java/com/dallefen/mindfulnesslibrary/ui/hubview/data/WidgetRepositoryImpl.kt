@@ -131,7 +131,7 @@ class WidgetRepositoryImpl(
     override suspend fun fetchVersion(version: Int): DataState<Boolean> {
         try {
             val result =
-                apiService.verifyVersionUpdate(version = version)
+                apiService.verifyVersionUpdate(currentVersion = version)
             // The server's success flag is the payload, so a false result is Success(false), not
             // Error. Only a thrown exception yields Error.
             return DataState.Success(result.success)
@@ -162,7 +162,7 @@ class WidgetRepositoryImpl(
         try {
             // The tenant code is read inside the try, so a failure here also becomes
             // DataState.Error.
-            val tenantCode = CVResourceSDK.getTenantCode()
+            val tenantCode = CVResourceSDK.tenantCode
             val result =
                 apiService.globalInfo(tenantCode)
             return if (result.success && result.data != null) {

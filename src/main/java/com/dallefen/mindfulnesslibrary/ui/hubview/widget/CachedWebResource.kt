@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
 import android.webkit.WebResourceResponse
 import java.io.ByteArrayInputStream
 
-private data class CachedWebResource(
+internal data class CachedWebResource(
     val mimeType: String,
     val encoding: String?,
     val statusCode: Int,

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import com.dallefen.lib_common.designsystem.view.MyWebView
 
-private class HydrationPreviewWebView(
+internal class HydrationPreviewWebView(
     context: Context
 ) : MyWebView(context) {
 

@@ -4,7 +4,7 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
  * Image leaves the encoding null because PNG is binary. Types pairs JSON with UTF-8 in both the
  * content type and the encoding.
  */
-private enum class HydrationResourceType(
+internal enum class HydrationResourceType(
     val logName: String,
     val defaultContentType: String,
     val defaultMimeType: String,

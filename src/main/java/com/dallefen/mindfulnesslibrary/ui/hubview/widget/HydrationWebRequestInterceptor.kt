@@ -154,7 +154,7 @@ internal object HydrationWebRequestInterceptor {
                 responseHeaders = response.headers.toWebResourceHeaders(
                     defaultContentType = resourceType.defaultContentType,
                 ),
-                data = body.bytes(),
+                body = body.bytes(),
             )
         }
     }
@@ -305,7 +305,7 @@ internal object HydrationWebRequestInterceptor {
                 "Cache-Control" to "max-age=300",
                 "Content-Type" to "application/json; charset=UTF-8",
             ),
-            data = body.toByteArray(Charsets.UTF_8),
+            body = body.toByteArray(Charsets.UTF_8),
         ).toWebResourceResponse()
     }
 

@@ -24,17 +24,17 @@ internal class LoadHydrationTypesAction(
                 hydrationTypes.value = types
                 // Both states receive the same list, so hydrationData and hydrationTypes stay in
                 // step.
-                hydrationData.value = hydrationData.value.copy(hydrationTypes = types)
+                hydrationData.value = hydrationData.value.copy(types = types)
             } else {
                 // Keep the known types, or fall back to the ones the widget already shows
                 val current = hydrationTypes.value
-                val fallback = current.ifEmpty { visibleTypes(hydrationData.value) }
+                val fallback = current.ifEmpty { hydrationData.value.visibleTypes() }
                 hydrationTypes.value = fallback
             }
         } catch (e: Exception) {
             // Any exception from the request takes the same fallback as an unsuccessful response.
             val current = hydrationTypes.value
-            val fallback = current.ifEmpty { visibleTypes(hydrationData.value) }
+            val fallback = current.ifEmpty { hydrationData.value.visibleTypes() }
             hydrationTypes.value = fallback
         } finally {
             isLoadingTypes.value = false

@@ -14,7 +14,7 @@ internal class OpenDetailAction(
         // ToastDismissNavigation builds the same route.
         composeNavigator.navigate(
             HubViewScreens.HydrationDetailPage.createRoute(
-                groupId = groupId,
+                groupCode = groupId,
                 journeyViewCode = widgetOption.journeyViewCode.orEmpty()
             )
         )

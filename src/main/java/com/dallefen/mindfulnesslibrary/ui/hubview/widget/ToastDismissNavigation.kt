@@ -21,7 +21,7 @@ internal class ToastDismissNavigation(
             navigateToDetailAfterToast.value = false
             composeNavigator.navigate(
                 HubViewScreens.HydrationDetailPage.createRoute(
-                    groupId = groupId,
+                    groupCode = groupId,
                     journeyViewCode = widgetOption.journeyViewCode.orEmpty()
                 )
             )

@@ -69,7 +69,7 @@ class WellnessArticleListWidget(
             .padding(horizontal = CommonTheme.spacing.spacingSpacingXl, vertical = 0.dp)
         ) {
             // A missing journeyViewCode is passed as an empty string.
-            ArticleWidget(composeNavigator, scaffoldState,result, widgetOption.visibleName, groupId, widgetOption.journeyViewCode?:"")
+            ArticleWidget(composeNavigator, scaffoldState,result, widgetOption.getVisibleName(), groupId, widgetOption.journeyViewCode?:"")
         }
     }
 

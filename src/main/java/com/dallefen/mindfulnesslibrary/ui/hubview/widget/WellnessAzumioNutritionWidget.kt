@@ -51,7 +51,7 @@ class WellnessAzumioNutritionWidget(override val config: Widget, private val api
             }
         } catch (e: Exception) {
             // An exception without a message still produces a non-null error text.
-            DataState.Error(errorMessage = e.message ?: "Unknown error")
+            DataState.Error(message = e.message ?: "Unknown error")
         }
     }
 
@@ -71,7 +71,7 @@ class WellnessAzumioNutritionWidget(override val config: Widget, private val api
         AzumioNutritionLandingRoute(
             composeNavigator,
             scaffoldState,
-            widgetOption.visibleName,
+            widgetOption.getVisibleName(),
             widgetOption,
             groupId,
             widgetOption.journeyViewCode ?: "",

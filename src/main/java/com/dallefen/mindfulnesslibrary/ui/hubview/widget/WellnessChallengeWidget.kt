@@ -72,8 +72,8 @@ class WellnessChallengeWidget(
             WellnessChallengeScreen(
                 composeNavigator,
                 scaffoldState,
-                title = widgetOption.visibleName,
-                challenge = item
+                name = widgetOption.getVisibleName(),
+                data = item
             )
         }
     }

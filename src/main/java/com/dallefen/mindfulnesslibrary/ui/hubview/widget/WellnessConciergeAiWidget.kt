@@ -64,9 +64,9 @@ class WellnessConciergeAiWidget(
             if (response.success && url.isNotBlank()) {
                 // Store the fetched URL in the widget config, creating a default config if none exists
                 val newConfig = config.config?.copy(
-                    conciergeAiWidgetURL = url,
-                    displayType = 1
-                ) ?: Config(conciergeAiWidgetURL = url, displayType = 1)
+                    routeTo = url,
+                    displayStyle = 1
+                ) ?: Config(routeTo = url, displayStyle = 1)
 
                 // The returned copy carries the URL; this widget's own config property is left
                 // unchanged.
@@ -151,7 +151,7 @@ internal fun ConciergeAiInternalWebWidget(
             contentAlignment = Alignment.TopStart,
         ) {
             // With no visibleName the title is left out, but the spacer below still adds its gap.
-            widget.visibleName?.let {
+            widget.getVisibleName()?.let {
                 Text(
                     text = it,
                     style = CommonTheme.typography.widgetTitle.copy(color = CommonTheme.color.textColorTextPrimary)
@@ -177,23 +177,22 @@ internal fun ConciergeAiInternalWebWidget(
                     // The trimmed route is what gets passed as the url.
                     if (route.isNullOrBlank()) return@singleClick
                     // The click event is sent before navigation starts.
-                    sendEvent(
-                        servicePmViewModel = viewModel,
-                        eventCode = "route-journey-click",
-                        type = EventTypeEnum.CLICK.eventTypeCode,
+                    viewModel.sendEvent(
+                        eventKey = "route-journey-click",
+                        eventType = EventTypeEnum.CLICK.eventTypeCode,
                         analyticsLog = AnalyticsLog(
-                            journeyViewCode = widget.journeyViewCode,
+                            journey_view_code = widget.journeyViewCode,
                         )
                     )
                     // The title falls back to name, then to an empty string, when visibleName is
                     // null.
                     MainIndependentActivity.startComposePage(
                         context = context,
-                        nodeId = "702",
-                        bundle = mapOf(
+                        pageType = "702",
+                        extras = mapOf(
                             "url" to route,
                             "groupCode" to groupId,
-                            "title" to (widget.visibleName ?: widget.name.orEmpty()),
+                            "title" to (widget.getVisibleName() ?: widget.name.orEmpty()),
                         )
                     )
                 }

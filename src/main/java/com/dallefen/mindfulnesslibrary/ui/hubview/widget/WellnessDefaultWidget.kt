@@ -60,9 +60,9 @@ class WellnessDefaultWidget(
             horizontalAlignment = Alignment.Start
         ) {
             // The title row is shown only when a visible name exists.
-            if (widgetData.visibleName != null) {
+            if (widgetData.getVisibleName() != null) {
                 Text(
-                    text = widgetData.visibleName ?: "",
+                    text = widgetData.getVisibleName() ?: "",
                     style = CommonTheme.typography.widgetTitle
                         .copy(color = CommonTheme.color.textColorTextPrimary)
                 )
@@ -71,7 +71,7 @@ class WellnessDefaultWidget(
             // Always drawn, so the content keeps its 16dp top gap even when the title is hidden.
             Spacer(modifier = Modifier.height(16.dp))
             // Falls back to "default" when the widget has no visible name.
-            defaultWidget(widgetData, widgetData.visibleName ?: "default") {}
+            defaultWidget(widgetData, widgetData.getVisibleName() ?: "default") {}
         }
     }
 

@@ -44,15 +44,15 @@ class WellnessGameWidget(
         // shows an empty title.
         QuickAccessSection(
             modifier = Modifier,
-            title = widgetOption.visibleName ?: "",
-            onBreathingClick = {
+            headName = widgetOption.getVisibleName() ?: "",
+            onTrainingGameListClick = {
                 MainIndependentActivity.startComposePage(
                     context, "701",
                     mapOf("groupCode" to groupId)
                 )
             },
 
-            onReactClick = {
+            onBrainReportClick = {
                 MainIndependentActivity.startComposePage(
                     context,
                     "703",

@@ -102,10 +102,10 @@ internal class WellnessHydrationWebWidget(override val config: Widget) : HubWidg
 
         // Wellness 的租户码为空时回退到 CVResourceSDK 的租户码。
         val countryCode =
-            Wellness.getTenantCode().ifBlank { CVResourceSDK.getTenantCode() }
+            Wellness.getTenantCode().ifBlank { CVResourceSDK.tenantCode }
 
         val statusBarHeightCssPx = remember(context) {
-            statusBarHeightCssPx(context).toString()
+            context.statusBarHeightCssPx().toString()
         }
 
         // One flag shared by the detail opener and the dispose handler. It survives recomposition
@@ -256,7 +256,7 @@ internal class WellnessHydrationWebWidget(override val config: Widget) : HubWidg
         ) {
             // The title placeholder is drawn only when visibleName is not null; an empty name
             // still draws it.
-            if (config.visibleName != null) {
+            if (config.getVisibleName() != null) {
                 Box(
                     modifier = Modifier
                         .height(20.dp)
@@ -297,7 +297,7 @@ private fun Context.statusBarHeightCssPx(): Int {
 }
 
 // Drops query and fragment so the URL can be logged without its parameters.
-private fun String?.toLogSafeUrl(): String {
+internal fun String?.toLogSafeUrl(): String {
     // Null, empty and whitespace-only input all map to "", so Uri.parse is never handed null or a
     // blank string.
     if (isNullOrBlank()) return ""
@@ -310,7 +310,7 @@ private fun String?.toLogSafeUrl(): String {
 
 internal val HydrationWebWidgetPreviewHeight = 180.dp
 
-private const val HydrationWebWidgetLogTag = "HydrationWebWidget"
+internal const val HydrationWebWidgetLogTag = "HydrationWebWidget"
 
 /**
  * This raw string is not trimmed, so it keeps its leading newline and indentation. That whitespace

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.hubview.widget
 
+import com.google.gson.Gson
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.Composable
@@ -89,209 +90,8 @@ private const val HydrationWaterfallWidthFraction = 0.5f
  */
 class WellnessHydrationWidget(
     override val config: Widget,
-    private val apiService: AppService
+    internal val apiService: AppService
 ) : HubWidget {
-    @Composable
-    fun Content(
-        widget: Widget,
-        modifier: Modifier = Modifier,
-    ) {
-        var hydrationData by remember { mutableStateOf<HydrationWidgetResp?>(null) }
-        var isLoading by remember { mutableStateOf(true) }
-        var hydrationError by remember { mutableStateOf<String?>(null) }
-        var hydrationTypes by remember { mutableStateOf<List<HydrationTypeResp>>(emptyList()) }
-        var selectedDialogTypeCode by remember { mutableStateOf<String?>(null) }
-        var showHydrationDialog by remember { mutableStateOf(false) }
-        var isSubmitting by remember { mutableStateOf(false) }
-        var showHydrationLoggedToast by remember { mutableStateOf(false) }
-        var navigateToDetailAfterToast by remember { mutableStateOf(false) }
-        val navController = LocalAppNavController.current
-        val coroutineScope = rememberCoroutineScope()
-        val widgetOption = widget
-
-        // Keyed on the flag. Resetting it to false restarts the effect, which then does nothing.
-        // The 1500 ms delay keeps the toast on screen before navigating.
-        LaunchedEffect(navigateToDetailAfterToast) {
-            if (navigateToDetailAfterToast) {
-                kotlinx.coroutines.delay(1500)
-                navigateToDetailAfterToast = false
-                showHydrationLoggedToast = false
-                navController.navigate(Screen.HydrationDetail.route)
-            }
-        }
-
-        if (showHydrationLoggedToast) {
-            Toast.makeText(
-                LocalContext.current,
-                stringResource(R.string.hydration_log_saved),
-                Toast.LENGTH_SHORT
-            ).show()
-        }
-
-        // Runs once when the widget enters composition. A thrown error, an unsuccessful response
-        // or null data all fall back to mock data, so hydrationError is never set here.
-        LaunchedEffect(Unit) {
-            isLoading = true
-            hydrationError = null
-            try {
-                val response = apiService.getHydrationWidget()
-
-                if (response.success) {
-                    response.data?.let {
-                        hydrationData = it
-                        val visibleTypes = it.visibleTypes()
-                        // When no types are visible, the mock types are used.
-                        hydrationTypes = visibleTypes.ifEmpty { mockHydrationTypes() }
-                    } ?: run {
-                        hydrationData = mockHydrationWidgetData()
-                        hydrationTypes = mockHydrationTypes()
-                    }
-                } else {
-                    hydrationData = mockHydrationWidgetData()
-                    hydrationTypes = mockHydrationTypes()
-                }
-            } catch (_: Exception) {
-                hydrationData = mockHydrationWidgetData()
-                hydrationTypes = mockHydrationTypes()
-            } finally {
-                isLoading = false
-            }
-        }
-
-        // Preselects the first type with displayed == true when the dialog opens with nothing
-        // selected. Keying on hydrationTypes retries after the load finishes. If no type has
-        // displayed == true, the selection stays null and selectedDialogType falls back to the
-        // first effective type.
-        LaunchedEffect(showHydrationDialog, hydrationTypes, selectedDialogTypeCode) {
-            if (showHydrationDialog && selectedDialogTypeCode == null) {
-                hydrationTypes
-                    .firstOrNull { it.displayed == true }
-                    ?.let { selectedDialogTypeCode = it.code }
-            }
-        }
-
-        fun submitHydrationRecord(
-            request: RecordReq,
-            closeDialogOnSuccess: Boolean = true,
-        ) {
-            // Guards against double submission. The flag is cleared in finally on success, on
-            // failure and when the call throws.
-            if (isSubmitting) return
-            isSubmitting = true
-
-            coroutineScope.launch {
-                try {
-                    val response = apiService.createHydrationRecord(request)
-                    if (response.success) {
-                        trackHydrationLogCreated(widgetOption.journeyViewCode)
-                        showHydrationLoggedToast = true
-                        // Only dialog submissions navigate; quick adds stay on the hub.
-                        if (closeDialogOnSuccess) {
-                            navigateToDetailAfterToast = true
-                        }
-                        if (closeDialogOnSuccess) {
-                            selectedDialogTypeCode = null
-                        }
-
-                        // A failed or empty refresh keeps the current data. Exceptions from either
-                        // call are swallowed.
-                        val refreshResponse = apiService.getHydrationWidget()
-                        if (refreshResponse.success) {
-                            refreshResponse.data?.let { refreshedData ->
-                                // Keep the already known types when the refreshed widget has none
-                                val resolvedTypes =
-                                    if (refreshedData.types.isNullOrEmpty() && hydrationTypes.isNotEmpty()) {
-                                        refreshedData.copy(types = hydrationTypes)
-                                    } else {
-                                        refreshedData
-                                    }
-                                hydrationData = resolvedTypes
-                                // Keeps the current types when the refreshed list has none
-                                // visible.
-                                hydrationTypes = resolvedTypes.visibleTypes().ifEmpty { hydrationTypes }
-                            }
-                        }
-                    }
-                } catch (_: Exception) {
-                } finally {
-                    isSubmitting = false
-                }
-            }
-        }
-
-        // Mock data is shown until the first load completes.
-        val displayHydrationData = hydrationData ?: mockHydrationWidgetData()
-        val displayHydrationTypes =
-            hydrationData?.visibleTypes()
-            ?.takeIf { it.isNotEmpty() }
-            ?: hydrationTypes.ifEmpty { mockHydrationTypes() }
-        // Uses the raw type list, hidden types included, whenever it is non-empty. The visible
-        // list is used only when types is null or empty.
-        val effectiveTypes = displayHydrationData.types?.takeIf { it.isNotEmpty() } ?: displayHydrationTypes
-        // Falls back to the first type when no code is selected or the code no longer matches.
-        val selectedDialogType =
-            effectiveTypes.firstOrNull { it.code == selectedDialogTypeCode } ?: effectiveTypes.firstOrNull()
-
-        WellnessStatisticCard(
-            title = widget.title,
-            value = "${displayHydrationData.hydration ?: 0}",
-            unit = "ml",
-            target = "/ ${DefaultHydrationTargetMl.toInt()}",
-            progress = (displayHydrationData.hydration ?: 0).toHydrationDropProgress(),
-            goalText = displayHydrationData.hydrationLevel,
-            isLoading = isLoading,
-            hasError = hydrationError != null,
-            onRetry = {
-                isLoading = true
-                hydrationError = null
-            },
-            emptyLabel = "Tap + to log your hydration",
-            quickAddTypes = effectiveTypes,
-            onQuickAdd = { type ->
-                val volume = type.defaultVolume()
-                val request = type.toRecordReq(volume)
-                if (volume?.code?.equals("custom", ignoreCase = true) == true) {
-                    // A custom default volume has no fixed amount, so the dialog opens instead of
-                    // submitting.
-                    selectedDialogTypeCode = type.code
-                    showHydrationDialog = true
-                } else if (request != null) {
-                    // A null request means a blank type code, no volumes or a blank volume code.
-                    // In that case the tap does nothing.
-                    submitHydrationRecord(
-                        request = request,
-                        closeDialogOnSuccess = false,
-                    )
-                }
-            },
-            onQuickAddMore = {
-                showHydrationDialog = true
-                selectedDialogTypeCode = effectiveTypes.firstOrNull { it.displayed == true }?.code
-            },
-            onBodyClick = { navController.navigate(Screen.HydrationDetail.route) },
-            modifier = modifier
-        )
-
-        if (showHydrationDialog) {
-            HydrationDialog(
-                journeyViewCode = widgetOption.journeyViewCode,
-                availableTypes = effectiveTypes,
-                selectedType = selectedDialogType,
-                isSubmitting = isSubmitting,
-                onTypeSelect = { selectedDialogTypeCode = it.code },
-                onDismiss = {
-                    showHydrationDialog = false
-                    selectedDialogTypeCode = null
-                },
-                onSubmit = { request ->
-                    submitHydrationRecord(
-                        request = request,
-                    )
-                }
-            )
-        }
-    }
-
     /**
      * Never throws for ordinary failures. A success flag with null data still counts as an error
      * and carries the response message.
@@ -329,7 +129,7 @@ class WellnessHydrationWidget(
         val state = remember(data) { mutableStateOf(hydrationData) }
         // Held apart from state so the dialog can keep a type list; it is reset together with
         // state whenever data changes.
-        val hydrationTypes = remember(data) { mutableStateOf(visibleTypes(hydrationData)) }
+        val hydrationTypes = remember(data) { mutableStateOf(hydrationData.visibleTypes()) }
         // Not keyed on data, so an in-flight submission still blocks new ones after the host swaps
         // the response.
         val isSubmittingHydration = remember { mutableStateOf(false) }
@@ -364,7 +164,7 @@ class WellnessHydrationWidget(
                         val refreshed = fetchData()
                         if (refreshed is DataState.Success) {
                             state.value = refreshed.data
-                            hydrationTypes.value = visibleTypes(refreshed.data)
+                            hydrationTypes.value = refreshed.data.visibleTypes()
                         }
                         // Cleared before showing, so the toast action can navigate once for this
                         // new toast.
@@ -398,7 +198,7 @@ class WellnessHydrationWidget(
                         val refreshed = fetchData()
                         if (refreshed is DataState.Success) {
                             state.value = refreshed.data
-                            hydrationTypes.value = visibleTypes(refreshed.data)
+                            hydrationTypes.value = refreshed.data.visibleTypes()
                         }
                     } finally {
                         isHydrationDialogOpening.value = false
@@ -410,12 +210,12 @@ class WellnessHydrationWidget(
         if (successToastVisible.value) {
             CVToast(
                 type = CVToast.Type.Success,
-                isActive = true,
+                showClose = true,
                 text = stringResource(R.string.hydration_log_success),
                 duration = 3000,
                 icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
                 closeIcon = painterResource(R.drawable.icon_log_close),
-                action = {
+                onClose = {
                     if (!successToastActive.value) {
                         // Guards against the action firing twice for one toast, which would push
                         // the detail screen twice. Both flags are reset right after.
@@ -423,7 +223,7 @@ class WellnessHydrationWidget(
                         composeNavigator.navigate(
                             target = ComposeNavComposable.Hydration(
                                 hubTypeCode = groupId,
-                                widget = Json.encodeToString(widgetOption)
+                                widget = Gson().toJson(widgetOption)
                             )
                         ) {
                             // restoreState is set only on this path. The header arrow path below
@@ -438,12 +238,12 @@ class WellnessHydrationWidget(
             )
         }
         // A name set on the widget config replaces the default title in both layouts.
-        val widgetTitle = widgetOption.visibleName ?: CVResources.cvString(R.string.hydration_summary_title)
+        val widgetTitle = widgetOption.getVisibleName() ?: CVResources.cvString(R.string.hydration_summary_title)
         val openHydrationDetail: () -> Unit = {
             composeNavigator.navigate(
                 target = ComposeNavComposable.Hydration(
                     hubTypeCode = groupId,
-                    widget = Json.encodeToString(widgetOption)
+                    widget = Gson().toJson(widgetOption)
                 )
             ) {
                 launchSingleTop = true
@@ -480,7 +280,7 @@ class WellnessHydrationWidget(
         // a successful submission made from the dialog.
         selectedTypeCode.value?.let { typeCode ->
             val types = hydrationTypes.value
-                .ifEmpty { visibleTypes(state.value) }
+                .ifEmpty { state.value.visibleTypes() }
             HydrationLogDialog(
                 types,
                 typeCode,
@@ -598,7 +398,7 @@ class WellnessHydrationWidget(
         val context = LocalContext.current
         // A null total is shown as 0 ml and drawn as an empty drop.
         val progressMl = data.hydration ?: 0
-        val levelText = resolveHydrationLevelText(context, data.level)
+        val levelText = context.resolveHydrationLevelText(data.level)
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.5f)
@@ -677,7 +477,7 @@ class WellnessHydrationWidget(
         val canSubmit = record != null && !isSubmitting
         val progressMl = data.hydration ?: 0
         val progressFraction = progressMl.toHydrationDropProgress()
-        val levelText = resolveHydrationLevelText(context, data.level)
+        val levelText = context.resolveHydrationLevelText(data.level)
 
         Column(
             modifier = Modifier
@@ -768,7 +568,7 @@ class WellnessHydrationWidget(
                     // Built from the data passed in, which is the current state, not from the
                     // hydrationTypes held for the dialog.
                     HydrationTypeIcons(
-                        types = visibleTypes(data),
+                        types = data.visibleTypes(),
                         onTypeClick = onTypeClick
                     )
                 }
@@ -810,7 +610,7 @@ class WellnessHydrationWidget(
             )
             Spacer(modifier = Modifier.width(CommonTheme.spacing.spacingSpacingXs))
             Text(
-                text = addButtonLabel(volume, type, context),
+                text = volume.addButtonLabel(type, context),
                 color = CommonTheme.color.textColorTextTertiary,
                 style = CommonTheme.typography.textXsRegular,
                 maxLines = 1,
@@ -937,8 +737,8 @@ internal fun HydrationVolumeResp?.addButtonLabel(
 ): String {
     if (this == null || type == null) return "+-- ml"
     val volumeLabel = value?.let { "+${it}ml" } ?: "+-- ml"
-    val typeName = resolveHydrationTypeDisplayName(context, type.code)
-    val volumeName = resolveHydrationVolumeDisplayName(context, code)
+    val typeName = context.resolveHydrationTypeDisplayName(type.code)
+    val volumeName = context.resolveHydrationVolumeDisplayName(code)
     return buildString {
         append(volumeLabel)
         if (typeName.isNotBlank()) {
@@ -993,7 +793,7 @@ private fun HydrationWidgetResp.withMockHydrationAdded(request: RecordReq): Hydr
     // Example: 2400 plus 250 of a 100 percent type gives 2650, capped to 2500.
     val updatedHydration = ((hydration ?: 0) + addedHydration.toEffectiveHydration(type?.percent))
         .coerceAtMost(2500)
-    return copy(hydration = updatedHydration, hydrationLevel = mockHydrationLevel(updatedHydration))
+    return copy(hydration = updatedHydration, level = mockHydrationLevel(updatedHydration))
 }
 
 /**

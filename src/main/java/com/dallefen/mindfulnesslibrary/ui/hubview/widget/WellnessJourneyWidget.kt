@@ -72,7 +72,7 @@ class WellnessJourneyWidget(
             WellnessJourneyLandingWidget(
                 composeNavigator,
                 scaffoldState,
-                widgetOption.visibleName,
+                widgetOption.getVisibleName(),
                 data
             )
         }

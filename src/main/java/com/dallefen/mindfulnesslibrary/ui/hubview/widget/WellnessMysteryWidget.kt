@@ -90,7 +90,7 @@ class WellnessMysteryWidget(
             // Sticky subscription, so a task posted before this widget composed is still
             // delivered. Null events are ignored, so a task already shown is never cleared by a
             // later null.
-            FlowBus.withStick<UserTask>("MysteryUserTaskData").register(scope, true, block = {
+            FlowBus.withStick<UserTask>("MysteryUserTaskData").register(scope, true, action = {
                 if (it != null) {
                     userTaskData.value = it
                 }
@@ -112,7 +112,7 @@ class WellnessMysteryWidget(
             ) {
                 // With no visibleName the title row is empty, but the 6dp spacer below still
                 // renders.
-                widgetOption.visibleName?.let {
+                widgetOption.getVisibleName()?.let {
                     Text(
                         text = it,
                         modifier = Modifier.weight(1f),
@@ -150,7 +150,7 @@ class WellnessMysteryWidget(
                     mysteryData,
                     task, title,
                     desc, taskId, icon,
-                    model = viewModel
+                    vm = viewModel
                 )
             } else {
                 // 使用现有的 MysteryWidgetScreen 组件

@@ -47,9 +47,9 @@ class WellnessNutritionWidget(
         NutritionLandingRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            title = data.visibleName,
-            data = data,
-            tabId = groupId,
+            s = data.getVisibleName(),
+            widget = data,
+            groupCode = groupId,
             journeyViewCode = widgetOption.journeyViewCode ?: ""
         )
     }

@@ -83,10 +83,10 @@ class WellnessPillarTodayTaskWidget(
             // pairedData takes its pillarCode from the fetched result, not from the widget config,
             // so the two always match.
             PillarTodayTaskWidget(
-                composeNavigator = composeNavigator,
-                scaffoldState = scaffoldState,
-                pairedData = widgetOption.copy(pillarCode = present.pillarCode),
-                data = present
+                navigator = composeNavigator,
+                state = scaffoldState,
+                widgetOption = widgetOption.copy(pillarCode = present.pillarCode),
+                result = present
             )
         }
     }

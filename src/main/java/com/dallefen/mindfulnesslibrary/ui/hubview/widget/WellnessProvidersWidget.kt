@@ -101,7 +101,7 @@ class WellnessProvidersWidget(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ){
-                widgetOption.visibleName?.let {
+                widgetOption.getVisibleName()?.let {
                     Text(
                         text = it,
                         modifier = Modifier.weight(1f),
@@ -119,11 +119,10 @@ class WellnessProvidersWidget(
                     modifier = Modifier.clickable {
                         // The analytics event is sent before navigation, tagged with this widget's
                         // journeyViewCode.
-                        sendEvent(
-                            viewModel,
+                        viewModel.sendEvent(
                             "network-hub-viewall-clicked",
                             EventTypeEnum.CLICK.eventTypeCode,
-                            AnalyticsLog(journeyViewCode = widgetOption.journeyViewCode)
+                            AnalyticsLog(journey_view_code = widgetOption.journeyViewCode)
                         )
                         // Opens the same page with the same arguments as the search row below, so
                         // both click targets must be changed together.
@@ -180,11 +179,10 @@ class WellnessProvidersWidget(
                                 .fillMaxWidth()
                                 .padding(horizontal = CommonTheme.spacing.spacingSpacingLg)
                                 .clickable {
-                                    sendEvent(
-                                        viewModel,
+                                    viewModel.sendEvent(
                                         "network-hub-search-clicked",
                                         EventTypeEnum.CLICK.eventTypeCode,
-                                        AnalyticsLog(journeyViewCode = widgetOption.journeyViewCode)
+                                        AnalyticsLog(journey_view_code = widgetOption.journeyViewCode)
                                     )
                                     MainIndependentActivity.startComposePage(
                                         context, "631", mapOf(
@@ -229,21 +227,19 @@ class WellnessProvidersWidget(
                     // position.
                     items(providerList.data.size) { item ->
                         ProvidersItem(
-                            data = providerList.data[item],
-                            map = {
-                                sendEvent(
-                                    viewModel,
+                            providerBean = providerList.data[item],
+                            mapClick = {
+                                viewModel.sendEvent(
                                     "network-hub-map-clicked",
                                     EventTypeEnum.CLICK.eventTypeCode,
-                                    AnalyticsLog(journeyViewCode = widgetOption.journeyViewCode)
+                                    AnalyticsLog(journey_view_code = widgetOption.journeyViewCode)
                                 )
                             },
-                            contact = {
-                                sendEvent(
-                                    viewModel,
+                            contactClick = {
+                                viewModel.sendEvent(
                                     "network-hub-contact-clicked",
                                     EventTypeEnum.CLICK.eventTypeCode,
-                                    AnalyticsLog(journeyViewCode = widgetOption.journeyViewCode)
+                                    AnalyticsLog(journey_view_code = widgetOption.journeyViewCode)
                                 )
                             }
                         )

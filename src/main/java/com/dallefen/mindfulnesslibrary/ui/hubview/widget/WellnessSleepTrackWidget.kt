@@ -65,7 +65,7 @@ class WellnessSleepTrackWidget (
         SleepTrackLandingPage(
             composeNavigator,
             scaffoldState,
-            widgetOption?.visibleName,
+            widgetOption?.getVisibleName(),
             widgetOption?.widgetIcon?:"",
             resultData,
             groupId,

@@ -72,7 +72,7 @@ class WellnessTodayTaskWidget(
             scaffoldState = scaffoldState,
             widgetOption = widgetOption,
             data = data as TodayTaskResult,
-            pageType = pageType
+            from = pageType
         )
     }
 

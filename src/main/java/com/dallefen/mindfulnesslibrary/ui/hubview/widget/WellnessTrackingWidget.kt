@@ -51,16 +51,16 @@ class WellnessTrackingWidget(
         // ClassCastException.
         val widget = data as Widget
         val journeyViewCode = widget.journeyViewCode
-        val visibleName = widget.visibleName
+        val visibleName = widget.getVisibleName()
          val widgetIcon = widget.widgetIcon
 
         // A null journeyViewCode is passed on as an empty string rather than null.
         HealthLandingRoute(
             composeNavigator = composeNavigator,
             scaffoldState = scaffoldState,
-            title = visibleName,
-            iconImageUrl = widgetIcon,
-            viewGroupId = groupId,
+            name = visibleName,
+            imageUlr = widgetIcon,
+            groupCode = groupId,
             journeyViewCode = journeyViewCode.orEmpty()
         )
     }

@@ -26,7 +26,7 @@ data class HydrationDetailUiState(
     val historyTotalCount: Int = 0,
     val historyExpanded: Boolean = false,
     val types: List<HydrationTypeResp> = emptyList(),
-    val weekRange: Pair<LocalDate, LocalDate> = TimeUtils.getWeekStartEndDate(0),
+    val weekRange: Pair<LocalDate, LocalDate> = TimeUtils.getWeekStartEndDate(0).let { (start, end) -> start!! to end!! },
     val weekData: HydrationPeriodResp? = null,
     val month: YearMonth = YearMonth.now(),
     val monthData: HydrationPeriodResp? = null,

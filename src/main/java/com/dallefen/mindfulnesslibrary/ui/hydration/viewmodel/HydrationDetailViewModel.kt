@@ -81,16 +81,16 @@ class HydrationDetailViewModel(
             viewModelScope.launch {
                 _uiState.update { it.copy(isTypesLoading = true) }
                 repository.getTypes()
-                    .onSuccess { types -> _uiState.update { it.copy(types = types, isTypesLoading = false, showLogDialog = true, preselectedTypeCode = initialTypeCode) } }
+                    .onSuccess { types -> _uiState.update { it.copy(types = types, isTypesLoading = false, isLogDialogVisible = true, dialogInitialTypeCode = initialTypeCode) } }
                     .onFailure { _uiState.update { it.copy(isTypesLoading = false) } }
             }
         } else {
-            _uiState.update { it.copy(showLogDialog = true, preselectedTypeCode = initialTypeCode) }
+            _uiState.update { it.copy(isLogDialogVisible = true, dialogInitialTypeCode = initialTypeCode) }
         }
     }
 
     fun dismissLogDialog() {
-        _uiState.update { it.copy(showLogDialog = false, preselectedTypeCode = null) }
+        _uiState.update { it.copy(isLogDialogVisible = false, dialogInitialTypeCode = null) }
     }
 
     fun submitRecord(request: RecordReq) {
@@ -104,7 +104,7 @@ class HydrationDetailViewModel(
                     // makes the next visit to those tabs reload.
                     weekDirty = true
                     monthDirty = true
-                    _uiState.update { it.copy(isSubmitting = false, showLogDialog = false, preselectedTypeCode = null, userToast = "Hydration logged.") }
+                    _uiState.update { it.copy(isSubmitting = false, isLogDialogVisible = false, dialogInitialTypeCode = null, toastMessage = "Hydration logged.") }
                     // Refreshed without the loading state so today's content stays visible after a
                     // submit.
                     refreshToday(showLoading = false)
@@ -141,7 +141,7 @@ class HydrationDetailViewModel(
                     trackHydrationRecordDeleted(analyticsJourneyViewCode, code)
                     weekDirty = true
                     monthDirty = true
-                    _uiState.update { it.copy(isDeleting = false, deleteTarget = null, userToast = "Log deleted.") }
+                    _uiState.update { it.copy(isDeleting = false, deleteTarget = null, toastMessage = "Log deleted.") }
                     refreshToday()
                 }
                 .onFailure { _uiState.update { current -> current.copy(isDeleting = false) } }
@@ -153,7 +153,7 @@ class HydrationDetailViewModel(
     }
 
     fun consumeToast() {
-        _uiState.update { it.copy(userToast = null) }
+        _uiState.update { it.copy(toastMessage = null) }
     }
 
     fun selectWeekBar(index: Int?) {
@@ -205,7 +205,7 @@ class HydrationDetailViewModel(
 
     private fun refreshToday(showLoading: Boolean = true) {
         viewModelScope.launch {
-            if (showLoading) _uiState.update { it.copy(isLoading = true) }
+            if (showLoading) _uiState.update { it.copy(isTodayLoading = true) }
             val todayDeferred = async { repository.getToday() }
             // Today and history requests run concurrently. If today fails, the history result is
             // dropped with it. A history failure alone just shows an empty list.
@@ -215,20 +215,20 @@ class HydrationDetailViewModel(
             todayResult.onSuccess { today ->
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isTodayLoading = false,
                         today = today,
-                        historyRecords = historyResult.data.orEmpty(),
+                        historyItems = historyResult.data.orEmpty(),
                         historyTotalCount = historyResult.totalCount ?: historyResult.data.orEmpty().size,
                         historyExpanded = it.historyExpanded && historyResult.data.orEmpty().size > 5,
                     )
                 }
-            }.onFailure { _uiState.update { current -> current.copy(isLoading = false) } }
+            }.onFailure { _uiState.update { current -> current.copy(isTodayLoading = false) } }
         }
     }
 
     // A failed history request yields an empty history instead of an error.
     private suspend fun loadHistory(): HydrationHistoryResp =
-        repository.getHistory(limit = 999, page = 0).getOrNull() ?: HydrationHistoryResp()
+        repository.getHistory(limit = HydrationHistoryFetchLimit, offset = 0).getOrNull() ?: HydrationHistoryResp()
 
     private fun refreshWeek() {
         viewModelScope.launch {

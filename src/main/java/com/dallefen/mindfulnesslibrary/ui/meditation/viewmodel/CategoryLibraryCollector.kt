@@ -2,15 +2,15 @@ package com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel
 
 import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
 import com.dallefen.mindfulnesslibrary.network.entity.MeditationCategoryLibraryList
-import com.dallefen.mindfulnesslibrary.network.entity.MeditationLibrary
+import com.dallefen.mindfulnesslibrary.network.entity.MeditationCategory
 import com.dallefen.mindfulnesslibrary.uistate.MeditationCategoryLibraryListUiState
 
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CategoryLibraryCollector(private val collector: FlowCollector<MeditationCategoryLibraryListUiState>) :
-    FlowCollector<BaseResponse<List<MeditationLibrary>>> {
+    FlowCollector<BaseResponse<List<MeditationCategory>>> {
 
-    override suspend fun emit(value: BaseResponse<List<MeditationLibrary>>) {
+    override suspend fun emit(value: BaseResponse<List<MeditationCategory>>) {
         // Null data is treated as an empty list, so both cases end as Empty rather than Success
         // with no items.
         val data = value.data ?: emptyList()

@@ -1,7 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel
 
 import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
-import com.dallefen.mindfulnesslibrary.network.entity.MeditationLibrary
+import com.dallefen.mindfulnesslibrary.network.entity.MeditationCategory
 import com.dallefen.mindfulnesslibrary.uistate.MeditationCategoryLibraryListUiState
 
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * state, in order.
  */
 internal class CategoryLibraryFlow(
-    private val source: Flow<BaseResponse<List<MeditationLibrary>>>
+    private val source: Flow<BaseResponse<List<MeditationCategory>>>
 ) : Flow<MeditationCategoryLibraryListUiState> {
     override suspend fun collect(collector: FlowCollector<MeditationCategoryLibraryListUiState>) {
         source.collect(CategoryLibraryCollector(collector))

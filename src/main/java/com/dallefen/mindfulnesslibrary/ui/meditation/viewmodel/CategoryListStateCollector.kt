@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MeditationCategoryListUiState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CategoryListStateCollector(private val viewModel: MeditationLandingViewModel) :
+internal class CategoryListStateCollector(private val viewModel: MeditationLandingViewModel) :
     FlowCollector<MeditationCategoryListUiState> {
     override suspend fun emit(value: MeditationCategoryListUiState) {
         // Each emitted state overwrites whatever the view model field held before.

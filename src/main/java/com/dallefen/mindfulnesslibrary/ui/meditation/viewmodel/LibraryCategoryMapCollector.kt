@@ -13,7 +13,7 @@ class LibraryCategoryMapCollector(
     override suspend fun emit(value: BaseResponse<List<MeditationCategoryInfo>>) {
         // A non-null empty list still yields Success, not Empty; only null data maps to Empty. No
         // other response fields are read here.
-        val state = value.data?.let { list -> MeditationCategoryUiState.Success(MeditationCategoryList(list)) } ?: MeditationCategoryUiState.Empty
+        val state = value.data?.let { list -> MeditationCategoryUiState.Success(MeditationCategoryList(list.toMutableList())) } ?: MeditationCategoryUiState.Empty
         collector.emit(state)
     }
 }

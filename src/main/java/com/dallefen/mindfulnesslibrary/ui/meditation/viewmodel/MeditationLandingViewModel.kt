@@ -38,47 +38,47 @@ class MeditationLandingViewModel @Inject constructor() : BaseAppViewModel(), Koi
      * This is resolved from Koin once, when the ViewModel is constructed. Koin's get() throws if
      * no AppService is defined.
      */
-    private val api: AppService = get()
+    internal val api: AppService = get()
 
-    private val _moodInfoState = MutableStateFlow<ModInfoListUiState>(ModInfoListUiState.Idle)
+    internal val _moodInfoState = MutableStateFlow<ModInfoListUiState>(ModInfoListUiState.Idle)
     /**
      * Exposed as StateFlow, so collectors cannot set the value through this type.
      */
     val moodInfoState: StateFlow<ModInfoListUiState> = _moodInfoState
-    private val _moodInfoDetailState = MutableStateFlow<MoodListUiState>(MoodListUiState.Idle)
+    internal val _moodInfoDetailState = MutableStateFlow<MoodListUiState>(MoodListUiState.Idle)
     val moodInfoDetailState: StateFlow<MoodListUiState> = _moodInfoDetailState
-    private val _moodListState = MutableStateFlow<MoodListUiState>(MoodListUiState.Idle)
+    internal val _moodListState = MutableStateFlow<MoodListUiState>(MoodListUiState.Idle)
     val moodListState: StateFlow<MoodListUiState> = _moodListState
 
-    private val _recommendListState =
+    internal val _recommendListState =
         MutableStateFlow<RecommendListStateUiState>(RecommendListStateUiState.Idle)
     val recommendListState: StateFlow<RecommendListStateUiState> = _recommendListState
 
     //冥想分类
-    private val _meditationCategoryState =
+    internal val _meditationCategoryState =
         MutableStateFlow<MeditationCategoryUiState>(MeditationCategoryUiState.Idle)
     val meditationCategoryState: StateFlow<MeditationCategoryUiState> = _meditationCategoryState
 
 
     //lib 分类列表
-    private val _meditationLibraryCategoryState =
+    internal val _meditationLibraryCategoryState =
         MutableStateFlow<MeditationCategoryLibraryListUiState>(MeditationCategoryLibraryListUiState.Idle)
     val meditationLibraryCategoryState: StateFlow<MeditationCategoryLibraryListUiState> =
         _meditationLibraryCategoryState
 
     //分类列表
-    private val _meditationListCategoryState =
+    internal val _meditationListCategoryState =
         MutableStateFlow<MeditationCategoryListUiState>(MeditationCategoryListUiState.Idle)
     val meditationListCategoryState: StateFlow<MeditationCategoryListUiState> =
         _meditationListCategoryState
 
     //分类列表 More
-    private val _meditationListCategoryMoreState =
+    internal val _meditationListCategoryMoreState =
         MutableStateFlow<MeditationCategoryListUiState>(MeditationCategoryListUiState.Idle)
     val meditationListCategoryMoreState: StateFlow<MeditationCategoryListUiState> =
         _meditationListCategoryMoreState
 
-    private val _meditationAudioInfoState =
+    internal val _meditationAudioInfoState =
         MutableStateFlow<MentalMeditationDetailUiState>(MentalMeditationDetailUiState.Idle)
     val meditationAudioInfoState: StateFlow<MentalMeditationDetailUiState> =
         _meditationAudioInfoState
@@ -223,13 +223,13 @@ class MeditationLandingViewModel @Inject constructor() : BaseAppViewModel(), Koi
     fun sendStartPlay(name: String, code: String, totalLengthSec: Long, journeyViewCode: String) {
         // Start of play is logged with the CLICK event type. Both end-of-play events use DONE.
         sendEvent(
-            title = "mt-audio-playing",
-            logType = EventTypeEnum.CLICK.eventTypeCode,
-            log = AnalyticsLog(
-                estAudioCrossStateCode = name,
-                estAudioCode = code,
-                totalLengthSec = totalLengthSec,
-                estJourneyViewCode = journeyViewCode
+            eventKey = "mt-audio-playing",
+            eventType = EventTypeEnum.CLICK.eventTypeCode,
+            analyticsLog = AnalyticsLog(
+                name = name,
+                id = code,
+                duration = totalLengthSec,
+                journey_view_code = journeyViewCode
             )
         )
     }
@@ -247,18 +247,18 @@ class MeditationLandingViewModel @Inject constructor() : BaseAppViewModel(), Koi
         Global.store?.store("POC_AUDIO_CANCEL", "")
 
         val log = AnalyticsLog(
-            estAudioCrossStateCode = name,
-            estAudioCode = code,
+            name = name,
+            id = code,
             playDuration = playDuration,
-            totalLengthSec = totalLengthSec,
-            estJourneyViewCode = journeyViewCode
+            duration = totalLengthSec,
+            journey_view_code = journeyViewCode
         )
 
         // The cancel event is sent on every call, including a full play.
         sendEvent(
-            title = "mt-audio-playing-cancel",
-            logType = EventTypeEnum.DONE.eventTypeCode,
-            log = log
+            eventKey = "mt-audio-playing-cancel",
+            eventType = EventTypeEnum.DONE.eventTypeCode,
+            analyticsLog = log
         )
 
         // 100% 完播
@@ -266,9 +266,9 @@ class MeditationLandingViewModel @Inject constructor() : BaseAppViewModel(), Koi
             // The completion event needs an exact match. With a 300 s track, 300 sends it, but 299
             // sends only the cancel event. A full play sends both events with the same log object.
             sendEvent(
-                title = "mt-audio-playing-completed",
-                logType = EventTypeEnum.DONE.eventTypeCode,
-                log = log
+                eventKey = "mt-audio-playing-completed",
+                eventType = EventTypeEnum.DONE.eventTypeCode,
+                analyticsLog = log
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel
 
-import com.dallefen.lib_common.bean.MoodDetail
+import com.dallefen.mindfulnesslibrary.network.entity.ModInfo
 import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
 import com.dallefen.mindfulnesslibrary.network.entity.ModInfoList
 import com.dallefen.mindfulnesslibrary.uistate.ModInfoListUiState
@@ -8,7 +8,7 @@ import com.dallefen.mindfulnesslibrary.uistate.ModInfoListUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<ModInfoListUiState>.collectMapToModInfoListUiState(
-    response: BaseResponse<List<MoodDetail>>
+    response: BaseResponse<List<ModInfo>>
 ) {
     // Only null data gives Empty; an empty list still becomes Success with no items.
     response.data?.let {

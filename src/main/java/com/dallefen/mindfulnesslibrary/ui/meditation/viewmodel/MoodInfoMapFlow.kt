@@ -1,6 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel
 
-import com.dallefen.lib_common.bean.MoodDetail
+import com.dallefen.mindfulnesslibrary.network.entity.ModInfo
 import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
 import com.dallefen.mindfulnesslibrary.uistate.ModInfoListUiState
 
@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.transform
 /**
  * Emits exactly one mood state per upstream response, in the same order.
  */
-fun Flow<BaseResponse<List<MoodDetail>>>.mapToModInfoListUiState(): Flow<ModInfoListUiState> =
+fun Flow<BaseResponse<List<ModInfo>>>.mapToModInfoListUiState(): Flow<ModInfoListUiState> =
     transform { collectMapToModInfoListUiState(it) }

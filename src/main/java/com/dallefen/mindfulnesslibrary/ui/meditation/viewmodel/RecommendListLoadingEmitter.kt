@@ -8,5 +8,6 @@ suspend fun FlowCollector<RecommendListStateUiState>.emitRecommendListLoading(vi
     // While the state is Success, no Loading is emitted, so a reload keeps the current list.
     when (viewModel._recommendListState.value) {
         !is RecommendListStateUiState.Success -> emit(RecommendListStateUiState.Loading)
+        else -> {}
     }
 }

@@ -6,7 +6,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetType
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private object RecordAudioCollector : FlowCollector<BaseResponse<*>> {
+internal object RecordAudioCollector : FlowCollector<BaseResponse<*>> {
     /**
      * Every response, whatever its result, triggers both refresh posts: the hub's today-task
      * widget and the TodayTaskRefresh channel.

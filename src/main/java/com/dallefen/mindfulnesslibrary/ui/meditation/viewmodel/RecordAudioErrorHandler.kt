@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits nothing for the error, so downstream sees only a normal completion after a failure.
  */
-private class RecordAudioErrorHandler : suspend FlowCollector<BaseResponse<*>>.(Throwable) -> Unit {
+internal class RecordAudioErrorHandler : suspend (FlowCollector<BaseResponse<*>>, Throwable) -> Unit {
     // Upload errors are swallowed so the flow completes quietly
     override suspend fun invoke(collector: FlowCollector<BaseResponse<*>>, e: Throwable) {
     }

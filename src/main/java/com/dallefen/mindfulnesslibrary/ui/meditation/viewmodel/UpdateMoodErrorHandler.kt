@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MoodListUiState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdateMoodErrorHandler : suspend FlowCollector<MoodListUiState>.(Throwable) -> Unit {
+internal class UpdateMoodErrorHandler : suspend (FlowCollector<MoodListUiState>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<MoodListUiState>, e: Throwable) {
         // Turns the failure into an Error state instead of rethrowing, so collection ends
         // normally.

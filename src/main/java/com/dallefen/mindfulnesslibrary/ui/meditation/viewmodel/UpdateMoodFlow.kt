@@ -5,10 +5,10 @@ import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdateMoodFlow(
+internal class UpdateMoodFlow(
     private val viewModel: MeditationLandingViewModel,
     private val mood: String
-) : suspend FlowCollector<BaseResponse<MoodDetail>>.() -> Unit {
+) : suspend (FlowCollector<BaseResponse<MoodDetail>>) -> Unit {
     /**
      * Emits exactly one response per collection; each collect calls updateMood again, and an API
      * exception propagates out of collect.

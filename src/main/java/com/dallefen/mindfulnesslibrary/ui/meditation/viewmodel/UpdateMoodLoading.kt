@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MoodListUiState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdateMoodLoading : suspend FlowCollector<MoodListUiState>.() -> Unit {
+internal class UpdateMoodLoading : suspend (FlowCollector<MoodListUiState>) -> Unit {
     /**
      * Emits a single Loading state and no other value.
      */

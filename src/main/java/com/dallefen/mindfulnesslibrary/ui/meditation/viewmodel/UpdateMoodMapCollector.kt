@@ -7,7 +7,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MoodListUiState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdateMoodMapCollector(
+internal class UpdateMoodMapCollector(
     private val collector: FlowCollector<MoodListUiState>,
     private val mood: String
 ) : FlowCollector<BaseResponse<MoodDetail>> {
@@ -16,7 +16,7 @@ private class UpdateMoodMapCollector(
      * requested mood, plus null and 1 as fixed arguments.
      */
     override suspend fun emit(value: BaseResponse<MoodDetail>) {
-        (value.data?.let { MoodListUiState.Success(MoodList(null, it, mood, 1, null)) }
+        (value.data?.let { MoodListUiState.Success(MoodList(null, it, mood)) }
             ?: MoodListUiState.Empty)
             .let { collector.emit(it) }
     }

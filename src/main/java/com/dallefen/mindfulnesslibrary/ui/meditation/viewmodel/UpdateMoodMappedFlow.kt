@@ -7,7 +7,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MoodListUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdateMoodMappedFlow(
+internal class UpdateMoodMappedFlow(
     private val upstream: Flow<BaseResponse<MoodDetail>>,
     private val mood: String
 ) : Flow<MoodListUiState> {

@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.uistate.MoodListUiState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpdateMoodStateCollector(
+internal class UpdateMoodStateCollector(
     private val viewModel: MeditationLandingViewModel
 ) : FlowCollector<MoodListUiState> {
     /**

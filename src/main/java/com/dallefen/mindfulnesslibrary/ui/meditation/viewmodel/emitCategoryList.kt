@@ -6,7 +6,7 @@ import com.dallefen.mindfulnesslibrary.network.service.AppService
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<BaseResponse<MeditationCategoryMoreList>>.emitCategoryList(
+internal suspend fun FlowCollector<BaseResponse<MeditationCategoryMoreList>>.emitCategoryList(
     service: AppService,
     ex: String,
     page: Int

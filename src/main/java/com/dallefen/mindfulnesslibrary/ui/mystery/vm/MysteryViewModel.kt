@@ -90,6 +90,14 @@ class MysteryViewModel : BaseAppViewModel() {
         }
     }
 
+    /**
+     * The task of the picked card (code) has been handed out: today's mystery is loaded again so
+     * the shown state carries the user's task list from the server.
+     */
+    fun putMysteryTask(code: String) {
+        getMystery()
+    }
+
     override fun resetState() {
         super.resetState()
     }

@@ -195,7 +195,7 @@ fun RecognizeScreen(
         BoxWithConstraints {
             BottomSheetScaffold(
                 sheetContent = {
-                    recognizeSheetContent(
+                    SheetContent(
                         500.dp,
                         listFood,
                         navigateToNutritionContent
@@ -206,7 +206,7 @@ fun RecognizeScreen(
                 sheetPeekHeight = peekHeight,
                 backgroundColor = CommonTheme.color.backgroundColorBgPrimary,
                 content = {
-                    recognizeScreenContent(context, entryType, changeState,groupCode, journeyViewCode)
+                    RecognizeCommonLayoutContent(context, groupCode, journeyViewCode, changeState, entryType)
                 },
             )
             // The manual-search bar is drawn over the bottom of the scaffold only while the sheet
@@ -227,10 +227,7 @@ fun RecognizeScreen(
                                 RoundedCornerShape(CommonTheme.spacing.spacingSpacing2Xl)
                             )
                             .onClick {
-                                recognizeScreenOnClick(
-                                    context = context,
-                                    groupCode= groupCode,
-                                    journeyViewCode = journeyViewCode)
+                                NutritionSearchOpen(context, groupCode, journeyViewCode)()
                             },
                         contentAlignment = Alignment.TopStart
                     ) {

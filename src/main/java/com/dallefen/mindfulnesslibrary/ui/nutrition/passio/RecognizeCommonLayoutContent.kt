@@ -25,8 +25,8 @@ internal fun RecognizeCommonLayoutContent(
 ) {
     // Transparent main background lets content drawn behind this layout show through.
     CommonLayout(
-        mainBackground = Modifier.background(Color.Transparent),
-        topBar = {
+        modifier = Modifier.background(Color.Transparent),
+        appBar = {
             RecognizeHeader(ctx)
         },
     ) {
@@ -36,14 +36,14 @@ internal fun RecognizeCommonLayoutContent(
             horizontalAlignment = Alignment.Start
         ) {
             // The state callback is remembered keyed on changeState, so the same
-            // RecognizeStateChange instance is passed down across recompositions until a different
+            // SearchResultHandler instance is passed down across recompositions until a different
             // changeState arrives. entryType serves both as the capture source and as input to the
             // dismiss handler.
             CameraCaptureRoute(
                 source = entryType,
-                onStateChange = remember(changeState) { RecognizeStateChange(changeState) },
-                onRecognizeComplete = RecognizeNutritionSearch(ctx, groupCode, journeyViewCode),
-                onDismiss = RecognizeCameraDismiss(entryType, ctx),
+                onStateChange = remember(changeState) { SearchResultHandler(changeState) },
+                onRecognizeComplete = NutritionSearchOpen(ctx, groupCode, journeyViewCode),
+                onDismiss = ExitPhotoSearchAction(entryType, ctx),
             )
         }
     }

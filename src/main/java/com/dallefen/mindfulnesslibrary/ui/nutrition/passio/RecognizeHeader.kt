@@ -19,9 +19,9 @@ internal fun RecognizeHeader(
     // The title is empty. The start icon finishes the hosting activity, and the status bar inset
     // keeps the header below the status bar.
     CVPageHeader(
-        title = "",
-        startIcon = painterResource(R.drawable.icon_question_circle),
-        startOnClick = FinishActivityAction(context),
+        titleName = "",
+        leftIcon = painterResource(R.drawable.icon_question_circle),
+        leftAction = FinishActivityAction(context),
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
     )
 }

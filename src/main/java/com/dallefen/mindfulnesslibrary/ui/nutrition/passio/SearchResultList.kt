@@ -27,7 +27,7 @@ import com.dallefen.mindfulnesslibrary.passio.PassioFoodItem
 /**
  * 构建搜索结果列表 LazyColumn。
  */
-private class SearchResultList(
+internal class SearchResultList(
     private val sortData: List<SearchingFoodBean>,
     private val navigateToNutritionContent: (scanType: String, item: PassioFoodItem?) -> Unit,
 ) : (LazyListScope) -> Unit {

@@ -32,14 +32,14 @@ import com.dallefen.mindfulnesslibrary.passio.PassioFoodItem
 import com.ralravio.cvresource.compose.cvStringResource
 
 /**
- * Sheet body. The list is read from listFood.value on each recomposition, and every row receives
+ * Sheet body. The list is read from listFood on each recomposition, and every row receives
  * the same navigateToNutritionContent callback.
  */
 @Composable
 internal fun ColumnScope.SheetContent(
     sheetHeight: Dp,
-    listFood: MutableState<List<SearchingFoodBean>>,
-    navigateToNutritionContent: (method: String?, foodToAdd: PassioFoodItem?) -> Unit
+    listFood: List<SearchingFoodBean>,
+    navigateToNutritionContent: (method: String, foodToAdd: PassioFoodItem?) -> Unit
 ) {
 
     // requiredHeight sizes the sheet to exactly sheetHeight whatever the parent allows, so the
@@ -84,7 +84,6 @@ internal fun ColumnScope.SheetContent(
             )
             // Only foods that have at least one ingredient are listed
             val list = listFood
-                .value
                 .filter {
                     // getOrNull(0) avoids an exception on an empty ingredient list. Items with a
                     // null passioFoodItem, null ingredients or a null first ingredient are also
@@ -99,7 +98,7 @@ internal fun ColumnScope.SheetContent(
                     .weight(1f),
                 contentPadding = PaddingValues(vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp),
-                content = RecognizeFoodListContent(list = list, navigateToNutritionContent = navigateToNutritionContent)
+                content = SearchResultList(list, navigateToNutritionContent)
             )
             // This reserves 100dp at the bottom that the list never draws into.
             Spacer(Modifier.height(100.dp))

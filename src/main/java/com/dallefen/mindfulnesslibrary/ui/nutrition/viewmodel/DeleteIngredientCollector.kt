@@ -14,7 +14,7 @@ class DeleteIngredientCollector(
         val state: FoodDetailDataStateUiState = if (data != null) {
             // setFrom(3) mutates the response object before it is wrapped, so Success observers
             // see the updated value.
-            data.setFrom(3)
+            data.from = 3
             FoodDetailDataStateUiState.Success(data)
         } else {
             // A null payload maps to Empty, not Error.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
  * Suspends until the channel is closed or the scope is cancelled, so items sent later through the
  * callback still arrive.
  */
-private suspend fun ProducerScope<PassioFoodItem>.produceFoodDetail(
+private suspend fun ProducerScope<PassioFoodItem?>.produceFoodDetail(
     viewModel: NutritionViewModel,
     resultId: String,
     type: String,
@@ -19,7 +19,7 @@ private suspend fun ProducerScope<PassioFoodItem>.produceFoodDetail(
         type,
         labelId,
         "",
-        FoodDetailCallback(this)
+        SearchFoodCallback(this)
     )
 
     awaitClose()

@@ -71,14 +71,14 @@ import kotlinx.coroutines.flow.onCompletion
 @KoinViewModel
 class NutritionViewModel : BaseAppViewModel() {
 	// Resolved from the component's scope, or the root scope otherwise
-	private val api: AppService = get()
+	internal val api: AppService = get()
 
 	/**
 	 * StateFlow skips a value equal to the current one, so setting the same state twice does not
 	 * notify collectors again. A state that must re-fire needs a distinct value or a reset to Idle
 	 * in between.
 	 */
-	private val _hubConfigureState = MutableStateFlow<HubConfigureStateUiState>(
+	val _hubConfigureState = MutableStateFlow<HubConfigureStateUiState>(
 		HubConfigureStateUiState.Idle)
 	/**
 	 * The getter returns the mutable instance itself, typed as read-only. A cast to
@@ -119,7 +119,7 @@ class NutritionViewModel : BaseAppViewModel() {
 
     var _swepState = MutableStateFlow<UiState>(UiState.Idle)
 
-	private var swepState: StateFlow<UiState> = _swepState
+	var swepState: StateFlow<UiState> = _swepState
 		private set
 
     var _swepIngredientState = MutableStateFlow<UiState>(UiState.Idle)
@@ -130,7 +130,7 @@ class NutritionViewModel : BaseAppViewModel() {
 
     var _saveState = MutableStateFlow<UiState>(UiState.Idle)
 
-	private var saveState: StateFlow<UiState> = _saveState
+	var saveState: StateFlow<UiState> = _saveState
 		private set
 
     /**
@@ -147,105 +147,88 @@ class NutritionViewModel : BaseAppViewModel() {
     )
     var dailyIntakeState: StateFlow<NutritionDailyDetailStateUiState> = _dailyIntakeState.asStateFlow()
 
-	private val _dailyIntakeDetail =
+	val _dailyIntakeDetail =
 		MutableStateFlow<IngredientStateUiState>(IngredientStateUiState.Idle)
 
-    /**
-     * Adding a subtype to NutritionDailyDetailStateUiState needs a branch here, since this when is
-     * an expression with no else branch. WhileSubscribed(5000) keeps the mapping alive for 5 s
-     * after the last collector leaves, so a brief gap such as a screen rotation does not restart
-     * it.
-     */
-    val dailyIntakeDetail = dailyIntakeState.map { state ->
-        when (state) {
-            NutritionDailyDetailStateUiState.Loading -> IngredientStateUiState.Loading
-            is NutritionDailyDetailStateUiState.Success ->
-                IngredientStateUiState.Success(state.data)
+    // One logged food of the daily intake, loaded by getDailyFoodDetail.
+    val dailyIntakeDetail: StateFlow<IngredientStateUiState> = _dailyIntakeDetail.asStateFlow()
 
-            is NutritionDailyDetailStateUiState.Error -> IngredientStateUiState.Error(state.exception)
-        }
-    }.stateIn(
-        scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed(5000),
-        initialValue = IngredientStateUiState.Loading
-    )
-
-	private val _recognizeUiState =
+	val _recognizeUiState =
 		MutableStateFlow<RecognizeUiState>(RecognizeUiState.Idle)
 
     var recognizeUiState: StateFlow<RecognizeUiState> = _recognizeUiState.asStateFlow()
 
-    private val _saveFoodstate = MutableStateFlow<CogCommonBooleanUiState>(
+    val _saveFoodstate = MutableStateFlow<CogCommonBooleanUiState>(
         value = CogCommonBooleanUiState.Idle
     )
     val saveFoodstate = _saveFoodstate.asStateFlow()
 
-    private val _foodDetailState = MutableStateFlow<SearchFoodNutritionUiState>(
+    val _foodDetailState = MutableStateFlow<SearchFoodNutritionUiState>(
         SearchFoodNutritionUiState.Idle
     )
     val foodDetailState = _foodDetailState.asStateFlow()
 
-    private val _newFoodItem = MutableStateFlow<NewFoodItemStateUiState>(
+    val _newFoodItem = MutableStateFlow<NewFoodItemStateUiState>(
         NewFoodItemStateUiState.Idle
     )
 
-	private val newFoodItem: StateFlow<NewFoodItemStateUiState> = _newFoodItem
+	val newFoodItem: StateFlow<NewFoodItemStateUiState> = _newFoodItem
 
-    private val _foodDataState = MutableStateFlow<FoodDetailDataStateUiState>(
+    val _foodDataState = MutableStateFlow<FoodDetailDataStateUiState>(
         FoodDetailDataStateUiState.Loading
     )
     val foodDataState = _foodDataState.asStateFlow()
 
-    private val _searchState = MutableStateFlow<FoodDetailDataStateUiState>(
+    val _searchState = MutableStateFlow<FoodDetailDataStateUiState>(
         FoodDetailDataStateUiState.Loading
     )
     val searchState = _searchState.asStateFlow()
 
-    private val _tempFoodDataState = MutableStateFlow<FoodDetailDataStateUiState>(
+    val _tempFoodDataState = MutableStateFlow<FoodDetailDataStateUiState>(
         FoodDetailDataStateUiState.Loading
     )
     val tempFoodDataState = _tempFoodDataState.asStateFlow()
 
-    private val _foodIngredientState = MutableStateFlow<IngredientStateUiState>(
+    val _foodIngredientState = MutableStateFlow<IngredientStateUiState>(
         IngredientStateUiState.Loading
     )
     val foodIngredientState = _foodIngredientState.asStateFlow()
 
-    private val _foodCalculateState = MutableStateFlow<IngredientStateUiState>(
+    val _foodCalculateState = MutableStateFlow<IngredientStateUiState>(
         IngredientStateUiState.Loading
     )
     val foodCalculateState = _foodCalculateState.asStateFlow()
 
-    private val _searchFoodDailyState =
+    val _searchFoodDailyState =
         MutableStateFlow<DailyIntakeDetailStateUiState>(DailyIntakeDetailStateUiState.Idle)
 
-	private val searchFoodDailyState: StateFlow<DailyIntakeDetailStateUiState> = _searchFoodDailyState
+	val searchFoodDailyState: StateFlow<DailyIntakeDetailStateUiState> = _searchFoodDailyState
 
     // Report state management
-    private val _reportDateState = MutableStateFlow<SleepReportDateUiState>(SleepReportDateUiState.Idle)
+    val _reportDateState = MutableStateFlow<SleepReportDateUiState>(SleepReportDateUiState.Idle)
     val reportDateState = _reportDateState.asStateFlow()
 
     var _mealPlanList2 = MutableStateFlow<MealPlanListResponseUiState>(
         MealPlanListResponseUiState.Loading
     )
 
-	private var mealPlanList2: StateFlow<MealPlanListResponseUiState> = _mealPlanList2
+	var mealPlanList2: StateFlow<MealPlanListResponseUiState> = _mealPlanList2
 		private set
 
 	/**
 	 * This starts with an empty list rather than an Idle state, so collectors cannot tell "not
 	 * loaded" apart from "loaded with no items".
 	 */
-	private var _mealPlanItem: MutableStateFlow<List<PassioMealPlanItem>> =
+	var _mealPlanItem: MutableStateFlow<List<PassioMealPlanItem>> =
 		MutableStateFlow(ArrayList())
-	private var mealPlanItem: StateFlow<List<PassioMealPlanItem>> = _mealPlanItem
+	var mealPlanItem: StateFlow<List<PassioMealPlanItem>> = _mealPlanItem
 		private set
 
     var _mealPlanItem2 =
         MutableStateFlow<MealPlanDetailUiState>(MealPlanDetailUiState.Loading)
     var mealPlanItem2: StateFlow<MealPlanDetailUiState> = _mealPlanItem2.asStateFlow()
 
-	private var _saveIngredient: MutableStateFlow<SaveIngredientStateUiState> =
+	var _saveIngredient: MutableStateFlow<SaveIngredientStateUiState> =
 		MutableStateFlow(SaveIngredientStateUiState.Idle)
 
     var saveIngredient: StateFlow<SaveIngredientStateUiState> = _saveIngredient.asStateFlow()
@@ -284,53 +267,53 @@ class NutritionViewModel : BaseAppViewModel() {
     )
     var mealPlanData: StateFlow<NutritionMealPlanDataStateUiState> = _mealPlanData.asStateFlow()
 
-	private var _joinMealPlanData: MutableStateFlow<NutritionMealPlanStateUiState> =
+	var _joinMealPlanData: MutableStateFlow<NutritionMealPlanStateUiState> =
 		MutableStateFlow(NutritionMealPlanStateUiState.Idle)
-	private var joinMealPlanData: StateFlow<NutritionMealPlanStateUiState> = _joinMealPlanData
+	var joinMealPlanData: StateFlow<NutritionMealPlanStateUiState> = _joinMealPlanData
 		private set
 
-	private var _loggedDays: MutableStateFlow<MealPlanFoodDaysStateUiState> =
+	var _loggedDays: MutableStateFlow<MealPlanFoodDaysStateUiState> =
 		MutableStateFlow(MealPlanFoodDaysStateUiState.Idle)
-	private var loggedDays: StateFlow<MealPlanFoodDaysStateUiState> = _loggedDays
+	var loggedDays: StateFlow<MealPlanFoodDaysStateUiState> = _loggedDays
 		private set
 
-	private var _checkFood: MutableStateFlow<LoginUiState> = MutableStateFlow(LoginUiState.Idle)
-	private var checkFood: StateFlow<LoginUiState> = _checkFood
+	var _checkFood: MutableStateFlow<LoginUiState> = MutableStateFlow(LoginUiState.Idle)
+	var checkFood: StateFlow<LoginUiState> = _checkFood
 
 	/**
 	 * This is a plain map, not a flow, so changes are not observed by anyone. mutableMapOf keeps
 	 * insertion order, and the map has no synchronisation for access from several threads.
 	 */
-	private val currentDate = mutableMapOf<Int, List<String>>()
+	val currentDate = mutableMapOf<Int, List<String>>()
 
-	private val _consentState: MutableStateFlow<ConsentCodeStateUiState> =
+	val _consentState: MutableStateFlow<ConsentCodeStateUiState> =
 		MutableStateFlow(ConsentCodeStateUiState.Idle)
-	private val consentState: StateFlow<ConsentCodeStateUiState> = _consentState
+	val consentState: StateFlow<ConsentCodeStateUiState> = _consentState
 
-	private val _postConsent: MutableStateFlow<CommonUiState> =
+	val _postConsent: MutableStateFlow<CommonUiState> =
 		MutableStateFlow(CommonUiState.Idle)
-	private val postConsent: StateFlow<CommonUiState> = _postConsent
+	val postConsent: StateFlow<CommonUiState> = _postConsent
 
-    private val _postFoodSearchState = MutableStateFlow<SearchFoodBeanListUiState>(
+    val _postFoodSearchState = MutableStateFlow<SearchFoodBeanListUiState>(
         SearchFoodBeanListUiState.Idle
     )
 
-	private val postFoodSearchState: StateFlow<SearchFoodBeanListUiState> = _postFoodSearchState
+	val postFoodSearchState: StateFlow<SearchFoodBeanListUiState> = _postFoodSearchState
 
-	private val _mayFoodSearchState =
+	val _mayFoodSearchState =
 		MutableStateFlow<SearchFoodBeanListUiState>(SearchFoodBeanListUiState.Idle)
-	private val mayFoodSearchState: StateFlow<SearchFoodBeanListUiState> = _mayFoodSearchState
+	val mayFoodSearchState: StateFlow<SearchFoodBeanListUiState> = _mayFoodSearchState
 
-	private val _foodInfoItem =
+	val _foodInfoItem =
 		MutableStateFlow<CommonUiState>(CommonUiState.Idle)
-	private val foodInfoItem: StateFlow<CommonUiState> = _foodInfoItem
+	val foodInfoItem: StateFlow<CommonUiState> = _foodInfoItem
 
 	/**
 	 * asStateFlow() wraps the flow read-only, so a cast cannot write through it. The wrapper is
 	 * taken once at construction, though, so reassigning the var afterwards leaves
 	 * foodSearchUIState on the old flow.
 	 */
-	private var _foodSearchUIState =
+	var _foodSearchUIState =
 		MutableStateFlow<FoodSearchDataInfoUiState>(FoodSearchDataInfoUiState.Idle)
 
     val foodSearchUIState: StateFlow<FoodSearchDataInfoUiState> = _foodSearchUIState
@@ -339,7 +322,7 @@ class NutritionViewModel : BaseAppViewModel() {
 	 * Same rule as foodSearchUIState: maySearchUIState is bound to the instance present at
 	 * construction.
 	 */
-	private var _maySearchUIState =
+	var _maySearchUIState =
 		MutableStateFlow<FoodSearchDataInfoUiState>(FoodSearchDataInfoUiState.Idle)
 
     val maySearchUIState: StateFlow<FoodSearchDataInfoUiState> = _maySearchUIState
@@ -431,13 +414,12 @@ class NutritionViewModel : BaseAppViewModel() {
                 }
 
                 // Missing fields fall back to "" or 0.0, so each PassioFoodDataInfo is built
-                // without nulls. isAIEligible is always set to true.
+                // without nulls.
                 val foodSearchList = ArrayList<PassioFoodDataInfo>().apply {
                     apiData.results?.forEach { food ->
                         add(
                             PassioFoodDataInfo(
                                 refCode = food.refCode ?: "",
-                                name = food.displayName ?: "",
                                 brandName = food.brandName ?: "",
                                 foodName = food.displayName ?: "",
                                 shortName = food.shortName ?: "",
@@ -447,18 +429,17 @@ class NutritionViewModel : BaseAppViewModel() {
                                 labelId = food.labelId ?: "",
                                 type = food.type ?: "",
                                 resultId = food.resultId ?: "",
-                                isAIEligible = true,
                                 nutritionPreview = PassioSearchNutritionPreview(
                                     calories = food.nutritionPreview?.calories ?: 0.0,
                                     carbs = food.nutritionPreview?.carbs ?: 0.0,
                                     protein = food.nutritionPreview?.protein ?: 0.0,
                                     fat = food.nutritionPreview?.fat ?: 0.0,
                                     fiber = food.nutritionPreview?.fiber ?: 0.0,
-                                    portionName = food.nutritionPreview?.portion?.name ?: "",
-                                    portionQuantity = food.nutritionPreview?.portion?.quantity
+                                    servingUnit = food.nutritionPreview?.portion?.name ?: "",
+                                    servingQuantity = food.nutritionPreview?.portion?.quantity
                                         ?: 0.0,
                                     weightUnit = food.nutritionPreview?.portion?.weight?.unit ?: "",
-                                    weightValue = food.nutritionPreview?.portion?.weight?.value
+                                    weightQuantity = food.nutritionPreview?.portion?.weight?.value
                                         ?: 0.0
                                 ),
                                 tags = food.tags
@@ -508,32 +489,31 @@ class NutritionViewModel : BaseAppViewModel() {
                         val portion = preview?.portion
                         val weight = portion?.weight
                         // Absent fields become "" or 0.0, so a food with no preview shows zero
-                        // nutrients rather than failing. Every result is marked as a scan.
+                        // nutrients rather than failing.
                         PassioFoodDataInfo(
                             refCode = f.refCode ?: "",
-                            name = f.displayName ?: "",
+                            foodName = f.displayName ?: "",
                             brandName = f.brandName ?: "",
                             displayName = f.displayName ?: "",
                             shortName = f.shortName ?: "",
-                            iconId = f.iconId ?: "",
+                            iconID = f.iconId ?: "",
                             score = f.score ?: 0.0,
                             scoredName = f.scoredName ?: "",
                             labelId = f.labelId ?: "",
                             type = f.type ?: "",
                             resultId = f.resultId ?: "",
-                            isScan = true,
                             nutritionPreview = PassioSearchNutritionPreview(
                                 calories = preview?.calories ?: 0.0,
                                 carbs = preview?.carbs ?: 0.0,
                                 protein = preview?.protein ?: 0.0,
                                 fat = preview?.fat ?: 0.0,
                                 fiber = preview?.fiber ?: 0.0,
-                                portionName = portion?.name ?: "",
-                                portionQuantity = portion?.quantity ?: 0.0,
+                                servingUnit = portion?.name ?: "",
+                                servingQuantity = portion?.quantity ?: 0.0,
                                 weightUnit = weight?.unit ?: "",
-                                weightValue = weight?.value ?: 0.0
+                                weightQuantity = weight?.value ?: 0.0
                             ),
-                            packagedServingSizes = f.tags
+                            tags = f.tags
                         )
                     }
                     callback(list, data.alternateNames ?: emptyList())
@@ -546,31 +526,36 @@ class NutritionViewModel : BaseAppViewModel() {
         }
     }
 
+    // The photo recognition still running, if any.
+    private var recognizeJob: Job? = null
+
     fun foodSearch(fileBytes: ByteArray?, filename: String) {
-        viewModelScope.launch {
-            uploadFoodImage(fileBytes, filename)
+        recognizeJob = viewModelScope.launch {
+            FoodSearchAction(fileBytes, filename, this@NutritionViewModel)(this)
         }
+    }
+
+    /** Stops a photo recognition still running, so its result no longer arrives. */
+    fun removeLoadingRecognizeCallBack() {
+        recognizeJob?.cancel()
+        recognizeJob = null
     }
 
     fun getAllReportDate(year: Int) {
         viewModelScope.launch {
-            // Loading is emitted before the fetch starts. The catch sits after map, so a failure
-            // in either the fetch or the mapping becomes an error state.
-            flow { emit(fetchReportDates(year)) }
-                .map { toReportDateUiState(it, year) }
-                .catch { emit(SleepReportDateUiState.error(it)) }
-                .onStart { emit(SleepReportDateUiState.loading()) }
-                .collect { value -> collectReportDate(value) }
+            ReportDateMapFlow(flow { ReportDateFetch(this@NutritionViewModel, year)(this) }, this@NutritionViewModel, year)
+                .catch { e -> ReportDateOnError()(this, e) }
+                .onStart { ReportDateOnStart()(this) }
+                .collect(ReportDateCollector(this@NutritionViewModel))
         }
     }
 
     fun getConsent(code: String) {
         viewModelScope.launch {
-            flow { emit(fetchConsent(code)) }
-                .map { ConsentCodeStateUiState.success(it) }
-                .catch { emit(ConsentCodeStateUiState.error(it)) }
-                .onStart { emit(ConsentCodeStateUiState.loading()) }
-                .collect { value -> collectConsent(value) }
+            ConsentFlowMap(flow { GetConsentFlowBlock(this@NutritionViewModel, code).invoke(this) })
+                .catch { e -> ConsentErrorEmitter().invoke(this, e) }
+                .onStart { ConsentLoadingEmitter().invoke(this) }
+                .collect(ConsentStateCollector(this@NutritionViewModel))
         }
     }
 
@@ -579,7 +564,7 @@ class NutritionViewModel : BaseAppViewModel() {
      */
     fun postConsent(privacyTermReq: List<PrivacyTerm> = emptyList()) {
         viewModelScope.launch {
-            postPrivacyTerms(privacyTermReq)
+            PostConsentBlock(privacyTermReq, this@NutritionViewModel).execute()
         }
     }
 
@@ -591,43 +576,43 @@ class NutritionViewModel : BaseAppViewModel() {
         outUnitBean: UnitBean
     ) {
         viewModelScope.launch() {
-            // onStart sits above catch here, so a failure in searchFoodOnStart also reaches
-            // searchFoodOnError. In the other methods onStart comes after catch, so its failures
-            // are not caught.
-            callbackFlow { searchFoodCallback(resultId, type, labelId) }
-                .map { it.toSearchFoodNutritionUiState(outUnitBean) }
-                .onStart { searchFoodOnStart() }
-                .catch { e: Throwable -> searchFoodOnError(e) }
-                .collect(searchFoodCollector())
+            UnitBeanMappingFlow(
+                callbackFlow<PassioFoodItem?> {
+                    getFoodForDetail(resultId, type, labelId, "", SearchFoodCallback(this))
+                    awaitClose()
+                }, outUnitBean
+            )
+                .onStart { emit(SearchFoodNutritionUiState.Loading) }
+                .catch { e -> emit(SearchFoodNutritionUiState.Error(e)) }
+                .collect { _foodDetailState.value = it }
         }
     }
 
     fun searchHistory() {
         viewModelScope.launch {
-            // catch handles failures from the request and the mapping only. An exception thrown
-            // inside the collector escapes it.
-            flow { emit(fetchSearchHistory()) }
-                .map { it.toFoodHistoryListStateUiState() }
-                .catch { e -> searchHistoryOnError(e) }
-                .onStart { searchHistoryOnStart() }.collect(searchHistoryCollector())
+            SearchHistoryMappingFlow(flow { emit(api.searchHistory(10)) })
+                .catch { e -> emit(FoodHistoryListStateUiState.Error(e)) }
+                .onStart { emit(FoodHistoryListStateUiState.Loading) }
+                .collect { _foodHistoryList.value = it }
         }
     }
 
     fun saveHistory(foodHistoryBean: FoodHistoryBean) {
         viewModelScope.launch {
-            flow { emit(requestSaveHistory(foodHistoryBean)) }
-                .map { Unit }
-                .catch { e -> saveHistoryOnError(e) }
-                .onStart { saveHistoryOnStart() }.collect(saveHistoryCollector)
+            // The outcome is not shown anywhere; failures are dropped.
+            flow { emit(api.saveHistory(foodHistoryBean)) }
+                .map { }
+                .catch { }
+                .collect { }
         }
     }
 
-    fun checkSimilar(keyWord: String, foodName: String) {
+    fun checkSimilar(key: String, name: String) {
         viewModelScope.launch {
-            flow { emit(requestCheckSimilar(keyWord, foodName)) }
-                .map { it.toCheckFoodSimilarStateUiState() }
-                .catch { e -> checkSimilarOnError(e) }
-                .onStart { checkSimilarOnStart() }.collect(checkSimilarCollector())
+            CheckSimilarMapFlow(flow { CheckSimilarSource(this@NutritionViewModel, key, name)(this) })
+                .catch { e -> CheckSimilarErrorHandler()(this, e) }
+                .onStart { CheckSimilarLoading()(this) }
+                .collect(CheckSimilarStateCollector(this@NutritionViewModel))
         }
     }
 
@@ -637,10 +622,10 @@ class NutritionViewModel : BaseAppViewModel() {
         // This runs on Dispatchers.IO, so the onStart hook and the collector also run off the main
         // thread.
         viewModelScope.launch(Dispatchers.IO) {
-            flow { emit(requestDailyIntakeDetail(day)) }
-                .map { it.toNutritionDailyDetailStateUiState() }
-                .catch { e -> dailyIntakeDetailOnError(e) }
-                .onStart { dailyIntakeDetailOnStart() }.collect(dailyIntakeDetailCollector())
+            DailyIntakeStateFlow(flow { DailyIntakeDetailSource(this@NutritionViewModel, day)(this) })
+                .catch { e -> DailyIntakeErrorHandler()(this, e) }
+                .onStart { DailyIntakeLoadingSource()(this) }
+                .collect(DailyIntakeStateCollector(this@NutritionViewModel))
         }
     }
 
@@ -648,10 +633,10 @@ class NutritionViewModel : BaseAppViewModel() {
         id: Int,
     ) {
         viewModelScope.launch {
-            flow { emit(requestDeleteFood(id)) }
-                .map { it.toUiState() }
-                .catch { e: Throwable -> deleteFoodOnError(e) }
-                .onStart { deleteFoodOnStart() }.collect(deleteFoodCollector())
+            DeleteFoodByDailyFlow(flow { DeleteFoodSource(this@NutritionViewModel, id)(this) })
+                .catch { e: Throwable -> DeleteFoodErrorHandler()(this, e) }
+                .onStart { DeleteFoodLoading()(this) }
+                .collect(DeleteFoodStateCollector(this@NutritionViewModel))
         }
     }
 
@@ -659,768 +644,288 @@ class NutritionViewModel : BaseAppViewModel() {
         request: NutritionUserInfo
     ) {
         viewModelScope.launch {
-            flow { emit(requestAddPassioUserInfo(request)) }
-                .map { it.toUiState() }
-                .catch { e -> addPassioUserInfoOnError(e) }
-                .onStart { addPassioUserInfoOnStart() }.collect(addPassioUserInfoCollector())
+            AddPassioUserInfoMapFlow(flow { emitAddPassioUserInfo(this@NutritionViewModel, request) })
+                .catch { e -> emitError(e) }
+                .onStart { emitLoadingState() }
+                .collect(AddPassioUserInfoStateCollector(this@NutritionViewModel))
+        }
+    }
+
+    fun getPassioUserInfo() {
+        viewModelScope.launch {
+            NutritionUserInfoMapFlow(flow { with(PassioUserInfoLoader()) { this@NutritionViewModel.invoke(this@flow) } })
+                .catch { e -> emitPassioUserInfoError(e) }
+                .onStart { emitPassioUserInfoLoading() }
+                .collect(NutritionUserInfoCollector(this@NutritionViewModel))
         }
     }
 
     /**
-     * Every request here follows one order: Loading is set before the repository runs, then a
-     * single Success or Error replaces it. The work stops when the ViewModel scope is cleared.
+     * The result goes to logState (daily intake) and to saveFoodstate (food detail) alike.
      */
-    fun getPassioUserInfo(){
+    fun saveFood(it: SaveFoodRequest) {
         viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.getPassioUserInfo())
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }
-                .catch {
-                    // A failed Result is already turned into an Error by the map above. This only
-                    // handles exceptions thrown by the repository call or by the mapping, and the
-                    // Error it emits still reaches collect.
-                    emit(ApiResponseState.Error(it.message ?: "网络连接异常"))
-                }
-                .onStart {
-                    // 在开始时发送初始加载状态
-                    _nutritionUserStateUiState.value = ApiResponseState.Loading
-                }
-                .collect {
-                    // Each call launches a new coroutine without cancelling earlier ones.
-                    // Overlapping calls can leave the state showing whichever response arrived
-                    // last, not the newest request.
-                    _nutritionUserStateUiState.value = it
+            SaveFoodStateFlow(SaveFoodFlow(this@NutritionViewModel, it).toFlow())
+                .catch { e -> SaveFoodErrorHandler().handle(this, e) }
+                .onStart { SaveFoodLoadingStart().emitLoading(this) }
+                .collect { state ->
+                    SaveFoodCollector(this@NutritionViewModel).emit(state)
+                    _saveFoodstate.value = state.toBooleanState()
                 }
         }
-
     }
 
-    fun saveFood(it: SaveFoodRequest){
+    fun resetSaveFoodState() {
+        _saveFoodstate.value = CogCommonBooleanUiState.Idle
+    }
+
+    fun saveMealPlanFood(id: String, it: FoodDetailData) {
         viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.saveFood(it))
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }
-                .catch {
-                    emit(ApiResponseState.Error(it.message ?: "网络连接异常"))
-                }
-                .onStart {
-                    // 在开始时发送初始加载状态
-                    _saveFoodStateUiState.value = ApiResponseState.Loading
-                }
-                .collect {
-                    _saveFoodStateUiState.value = it
+            SaveMealPlanFoodMappedFlow(flow { SaveMealPlanFoodRequest(this@NutritionViewModel, id, it).run(this) })
+                .catch { e -> SaveMealPlanFoodErrorHandler().handle(this, e) }
+                .onStart { SaveMealPlanFoodLoadingEmitter().emitLoading(this) }
+                .collect { state ->
+                    SaveMealPlanFoodStateCollector(this@NutritionViewModel).emit(state)
+                    _saveFoodstate.value = state.toBooleanState()
                 }
         }
+    }
 
+    private fun UiState.toBooleanState(): CogCommonBooleanUiState = when (this) {
+        is UiState.Success -> CogCommonBooleanUiState.Success(true)
+        is UiState.Error -> CogCommonBooleanUiState.Error(exception)
+        UiState.Loading -> CogCommonBooleanUiState.Loading
+        UiState.Empty -> CogCommonBooleanUiState.Empty
+        else -> CogCommonBooleanUiState.Idle
     }
 
     /**
-     * Writes to the same state as saveFood, so an observer cannot tell which call a result belongs
-     * to. Whichever request finishes last sets the final value.
+     * replace defaults to false and is passed on unchanged.
      */
-    fun saveMealPlanFood(id: String, it: FoodDetailData){
+    fun joinMealPlan(label: String, replace: Boolean = false) {
         viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.saveMealPlanFood(id, it))
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }
-                .catch {
-                    emit(ApiResponseState.Error(it.message ?: "网络连接异常"))
-                }
-                .onStart {
-                    // 在开始时发送初始加载状态
-                    _saveFoodStateUiState.value = ApiResponseState.Loading
-                }
-                .collect {
-                    _saveFoodStateUiState.value = it
-                }
-        }
-
-    }
-
-    /**
-     * replace defaults to false and is passed to the repository unchanged.
-     */
-    fun joinMealPlan(label: String,replace: Boolean = false){
-        viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.joinMealPlan(label,replace))
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }
-                .catch {
-                    emit(ApiResponseState.Error(it.message ?: "网络连接异常"))
-                }
-                .onStart {
-                    // 在开始时发送初始加载状态
-                    _joinMealPlanStateUiState.value = ApiResponseState.Loading
-                }
-                .collect {
-                    _joinMealPlanStateUiState.value = it
-                }
-        }
-
-    }
-
-    fun getMealPlanList2_2(){
-        viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.getMealPlanList2_2())
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }
-                .catch {
-                    emit(ApiResponseState.Error(it.message ?: "网络连接异常"))
-                }
-                .onStart {
-                    // 在开始时发送初始加载状态
-                    _mealPlanList2Response.value = ApiResponseState.Loading
-                }
-                .collect {
-                    _mealPlanList2Response.value = it
-                }
-        }
-
-    }
-    fun getDailyFoodDetail(id: String){
-        viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.getDailyFoodDetail(id))
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }.onStart {
-                // Here onStart sits above catch, so an exception thrown while setting Loading is
-                // also turned into an Error. In the other methods catch comes before onStart and
-                // would not see it.
-                _ingredientUiState.value = ApiResponseState.Loading       // 设置为第一个状态
-            }
-                .catch{
-                    it.printStackTrace()
-                    // Sets the state directly instead of emitting, which gives the same result as
-                    // the emit used elsewhere. The stack trace is printed first, then the generic
-                    // message is used when the exception has none.
-                    _ingredientUiState.value = ApiResponseState.Error(it.message?:"请求失败")
-                }.collect {
-                    _ingredientUiState.value = it
-                }
-
+            JoinMealPlanMappedFlow(flow { NutritionViewModelJoinMealPlanRequest(this@NutritionViewModel, label, replace).invoke(this) })
+                .catch { e -> NutritionViewModelJoinMealPlanError().invoke(this, e) }
+                .onStart { NutritionViewModelJoinMealPlanLoading().invoke(this) }
+                .collect(JoinMealPlanStateCollector(this@NutritionViewModel))
         }
     }
 
-    /**
-     * Uses the same ordering as getDailyFoodDetail, with onStart within reach of catch. It has its
-     * own state, so it can run alongside an ingredient load without overwriting it.
-     */
-    fun calculateDailyFoodDetail(id: String,res: NutritionCalculate){
+    fun getMealPlanList2_2() {
         viewModelScope.launch {
-            flow {
-                emit(nutritionRepository.calculateDailyFoodDetail(id,res))
-            }.map { result ->
-                result.fold(
-                    onSuccess = {
-                        ApiResponseState.Success(it)
-                    },
-                    onFailure = {
-                        it.printStackTrace()
-                        ApiResponseState.Error(it.message ?: "数据加载失败")
-                    }
-                )
-            }.onStart {
-                _calculateDailyFoodDetailUiState.value = ApiResponseState.Loading       // 设置为第一个状态
-            }
-                .catch{
-                    it.printStackTrace()
-                    _calculateDailyFoodDetailUiState.value = ApiResponseState.Error(it.message?:"请求失败")
-                }.collect {
-                    _calculateDailyFoodDetailUiState.value = it
-                }
-
+            MealPlanListMapFlow(flow { emit(api.getMealPlanList()) })
+                .catch { e -> emit(MealPlanListResponseUiState.Error(e)) }
+                .onStart { emit(MealPlanListResponseUiState.Loading) }
+                .collect { _mealPlanList2.value = it }
         }
     }
 
-    //营养饮食计划
-    private val _getMealPlan: MutableStateFlow<NutritionMealPlanStateUiState> =
-        MutableStateFlow(NutritionMealPlanStateUiState.Init)
-    val getMealPlan: StateFlow<NutritionMealPlanStateUiState> = _getMealPlan
+    fun getDailyFoodDetail(id: String) {
+        viewModelScope.launch {
+            FoodDetailStateFlow(flow { DailyFoodDetailFlowBlock(this@NutritionViewModel, id).invoke(this) })
+                .catch { e -> DailyFoodDetailErrorEmitter().invoke(this, e) }
+                .onStart { DailyFoodDetailLoadingEmitter().invoke(this) }
+                .collect(DailyFoodDetailStateCollector(this@NutritionViewModel))
+        }
+    }
 
-    // 营养饮食--记录--获取所有天
-    private val _getMealPlanLogDays: MutableStateFlow<MealPlanFoodDaysStateUiState> =
-        MutableStateFlow<MealPlanFoodDaysStateUiState>(MealPlanFoodDaysStateUiState.Init)
-    val getMealPlanLogDays: StateFlow<MealPlanFoodDaysStateUiState> = _getMealPlanLogDays
+    fun calculateDailyFoodDetail(id: String, res: NutritionCalculate) {
+        viewModelScope.launch {
+            CalculateDailyFoodDetailMapFlow(flow { CalculateDailyFoodDetailSource(this@NutritionViewModel, id, res).invoke(this) })
+                .catch { e -> CalculateDailyFoodDetailError().invoke(this, e) }
+                .onStart { CalculateDailyFoodDetailLoading().invoke(this) }
+                .collect(FoodCalculateStateCollector(this@NutritionViewModel))
+        }
+    }
 
-    //营养——个性化
-    private val _getPersonalization: MutableStateFlow<CogCommonBooleanUiState> =
-        MutableStateFlow<CogCommonBooleanUiState>(CogCommonBooleanUiState.Init)
-    val getPersonalization: StateFlow<CogCommonBooleanUiState> = _getPersonalization
-
-    //营养饮食--计算
-    private val _getMealPlanDetail: MutableStateFlow<MealPlanDetailUiState> =
-        MutableStateFlow(MealPlanDetailUiState.Init())
-    val getMealPlanDetail: StateFlow<MealPlanDetailUiState> =
-        _getMealPlanDetail
-
-    //营养饮食--计算--根据id 获取当天份 数据
-    private val _getDay: MutableStateFlow<NutritionMealPlanDataStateUiState> =
-        MutableStateFlow<NutritionMealPlanDataStateUiState>(NutritionMealPlanDataStateUiState.Init)
-    val getDay: StateFlow<NutritionMealPlanDataStateUiState> = _getDay
-
-    //营养饮食计划详情
+    // 营养饮食计划详情
     fun getMealPlanDetail3(label: Int) {
         viewModelScope.launch {
-            // onStart emits Init before the request runs. catch turns any exception from the
-            // repository call or the mapping into Error, so the coroutine does not fail and the
-            // screen is not left with a stale state.
-            val query = flow {
-                emit(meditationRepository.getMealPlanDetail3(label))
-            }.map { data ->
-                when (data) {
-                    is BaseResponse.Success -> {
-                        MealPlanDetailUiState.Success(
-                            data.data
-                        )
-                    }
-                    is BaseResponse.Loading -> {
-                        // A Loading response is shown as Init, so the UI has no separate loading
-                        // state here.
-                        MealPlanDetailUiState.Init()
-                    }
-                    else -> {
-                        MealPlanDetailUiState.Error(BaseRError("Get MealPlanDetail", "Error"), "")
-                    }
-                }
-            }.onStart { emit(MealPlanDetailUiState.Init()) }
-                .catch { emit(MealPlanDetailUiState.Error(BaseRError("Get MealPlanDetail", "Error"), "")) }
-            // Calls are not cancelled when a new one starts. If this is called twice quickly,
-            // whichever request finishes last sets the value.
-            query.collect {
-                _getMealPlanDetail.value = it
-            }
+            flow { emit(api.getMealPlanDetail(label)) }
+                .map { response -> response.data?.let { MealPlanDetailUiState.Success(it) } ?: MealPlanDetailUiState.Empty }
+                .catch { e -> emit(MealPlanDetailUiState.Error(e)) }
+                .onStart { emit(MealPlanDetailUiState.Loading) }
+                .collect { _mealPlanItem2.value = it }
         }
     }
 
-    // Nutrition
     fun getMealPlan() {
-        // Unlike the other loaders, this one runs on the IO dispatcher. Assigning a
-        // MutableStateFlow value from a background thread is allowed, so collectors still get the
-        // result.
         viewModelScope.launch(Dispatchers.IO) {
-            val query = flow {
-                emit(meditationRepository.getTodayMealPlan())
-            }.map { data ->
-                when (data) {
-                    is BaseResponse.Success -> {
-                        NutritionMealPlanStateUiState.Success(
-                            MealPlanEntity(
-                                data.data.data?.today,
-                                data.data.data?.nextDay
-                            )
-                        )
-                    }
-                    is BaseResponse.Loading -> {
-                        NutritionMealPlanStateUiState.Init
-                    }
-                    else -> {
-                        NutritionMealPlanStateUiState.Error(BaseRError("Get Meal Plan", "Error"))
-                    }
-                }
-            }.onStart { emit(NutritionMealPlanStateUiState.Init) }
-                .catch { emit(NutritionMealPlanStateUiState.Error(BaseRError("Get Meal Plan", "Error"))) }
-            query.collect {
-                _getMealPlan.value = it
-            }
+            MealPlanStateFlow(flow { emitMealPlan(api) })
+                .catch { e -> emitError(e) }
+                .onStart { emitLoading() }
+                .collect(MealPlanStateCollector(this@NutritionViewModel))
         }
     }
 
-    // Nutrition
-    fun deleteMealPlan(){
-        // The delete result goes to its own flow, so deleting never overwrites the state held by
-        // getMealPlan.
+    fun deleteMealPlan() {
+        // The delete result goes to its own flow, so deleting never overwrites currentMealPlan.
         viewModelScope.launch {
-            val query = flow {
-                emit(meditationRepository.deleteMealPlan())
-            }.map { data ->
-                when (data) {
-                    is BaseResponse.Success -> {
-                        // A successful delete is mapped to the same today and nextDay shape as the
-                        // fetch. Any null part of the body becomes a null field rather than an
-                        // Error.
-                        NutritionMealPlanStateUiState.Success(
-                            MealPlanEntity(
-                                data.data.data?.today,
-                                data.data.data?.nextDay
-                            )
-                        )
-                    }
-                    is BaseResponse.Loading -> {
-                        NutritionMealPlanStateUiState.Init
-                    }
-                    else -> {
-                        NutritionMealPlanStateUiState.Error(BaseRError("Get Meal Plan", "Error"))
-                    }
-                }
-            }.onStart { emit(NutritionMealPlanStateUiState.Init) }
-                .catch { emit(NutritionMealPlanStateUiState.Error(BaseRError("Get Meal Plan", "Error"))) }
-            query.collect {
-                _deleteMealPlan.value = it
-            }
+            DeleteMealPlanMappedFlow(flow { deleteMealPlanFetch(this@NutritionViewModel) })
+                .catch { e -> DeleteMealPlanErrorEmitter()(this, e) }
+                .onStart { DeleteMealPlanLoadingEmitter()(this) }
+                .collect(DeleteMealPlanStateCollector(this@NutritionViewModel))
         }
     }
 
     fun getMealPlanLogDays() {
         viewModelScope.launch {
-            val query = flow {
-                emit(meditationRepository.getAllDaysLog())
-            }.map { data ->
-                when (data) {
-                    is BaseResponse.Success -> {
-                        MealPlanFoodDaysStateUiState.Success(
-                            data.data
-                        )
-                    }
-                    is BaseResponse.Loading -> {
-                        MealPlanFoodDaysStateUiState.Init
-                    }
-                    else -> {
-                        MealPlanFoodDaysStateUiState.Error(BaseRError("Get Meal Plan", "Error"))
-                    }
-                }
-            }.onStart { emit(MealPlanFoodDaysStateUiState.Init) }
-                .catch { emit(MealPlanFoodDaysStateUiState.Error(BaseRError("Get Meal Plan", "Error"))) }
-            query.collect {
-                _getMealPlanLogDays.value = it
-            }
+            MealPlanLogDaysMapFlow(flow { with(MealPlanLogDaysLoader()) { this@NutritionViewModel.invoke(this@flow) } })
+                .catch { e -> with(MealPlanLogDaysErrorEmitter()) { invoke(e) } }
+                .onStart { with(MealPlanLogDaysLoadingEmitter()) { invoke() } }
+                .collect(MealPlanLogDaysStateCollector(this@NutritionViewModel))
         }
     }
 
     fun getPersonalization(label: String) {
         viewModelScope.launch {
-            val query = flow {
-                emit(
-                    meditationRepository.getPersonalization(
-                        label
-                    )
-                )
-            }.map { data ->
-                when (data) {
-                    is BaseResponse.Success -> {
-                        CogCommonBooleanUiState.Success(
-                            data.data
-                        )
-                    }
-                    is BaseResponse.Loading -> {
-                        CogCommonBooleanUiState.Init
-                    }
-                    else -> {
-                        CogCommonBooleanUiState.Error(BaseRError("Get Personalization", "Error"))
-                    }
-                }
-            }.onStart { emit(CogCommonBooleanUiState.Init) }
-                .catch { emit(CogCommonBooleanUiState.Error(BaseRError("Get Personalization", "Error"))) }
-            query.collect {
-                _getPersonalization.value = it
-            }
+            PersonalizationFlow(flow { emitPersonalization(this@NutritionViewModel, label) })
+                .catch { e -> emitPersonalizationError(e) }
+                .onStart { emitPersonalizationLoading() }
+                .collect(NutritionPersonalizationCollector(this@NutritionViewModel))
         }
     }
 
-    //营养饮食计划自动规划
+    // 营养饮食计划自动规划
     fun getMealPlanDetail(
         meal: String,
         title: String,
-        list: MutableList<Recipe>
+        list: List<Recipe>
     ) {
         // With an empty recipe list no request is sent at all.
         if (list.isEmpty()) {
             return
         }
         viewModelScope.launch {
-            // The response is only requested here; no UI state is updated from it
-            val query = flow {
-                // Failures are dropped by the empty catch below. The caller gets no signal either
-                // way.
-                emit(
-                    meditationRepository.getMealPlanDetail(
-                        meal,
-                        title,
-                        list
-                    )
-                )
-            }.onStart { }
-                .catch { }
-            // The flow is cold, so this empty collect is what actually sends the request.
-            query.collect { }
+            // The response is only sent; no UI state is updated from it.
+            flow { emitSavedMealPlan(api, meal, title, list) }
+                .catch { e -> ignoreError(e) }
+                .onStart { emitNothing() }
+                .collect(NoOpMealPlanCollector)
         }
     }
 
     fun clearList() {
-        // A new list is assigned rather than cleared in place. Mutating the list the StateFlow
-        // already holds would not notify collectors, because the value reference stays the same.
+        // A new list is assigned rather than cleared in place, so collectors are notified.
         _doubleSearFoodList.value = mutableListOf()
     }
 
-    //营养饮食--计算--根据id 获取当天份 数据
+    // 营养饮食--计算--根据id 获取当天份 数据
     fun getDay(id: Int, day: Int) {
-        // Each call starts an independent request. With overlapping id or day requests, the last
-        // response to arrive wins, not the last call made.
         viewModelScope.launch {
-            val query = flow {
-                emit(meditationRepository.getDay(id, day))
-            }.map { data ->
-                when (data) {
-                    is BaseResponse.Success -> {
-                        NutritionMealPlanDataStateUiState.Success(
-                            (data.data)
-                        )
-                    }
-                    is BaseResponse.Loading -> {
-                        NutritionMealPlanDataStateUiState.Init
-                    }
-                    else -> {
-                        NutritionMealPlanDataStateUiState.Error(BaseRError("getDay", "Error"))
-                    }
-                }
-            }.onStart { emit(NutritionMealPlanDataStateUiState.Init) }
-                .catch { emit(NutritionMealPlanDataStateUiState.Error(BaseRError("getDay", "Error"))) }
-            // StateFlow skips a value equal to the current one. Two identical Success results in a
-            // row reach collectors only once.
-            query.collect {
-                _getDay.value = it
-            }
+            GetDayMealPlanFlow(flow { MealPlanDaySource(this@NutritionViewModel, id, day)(this) })
+                .catch { e -> GetDayErrorEmitter()(this, e) }
+                .onStart { GetDayLoadingEmitter()(this) }
+                .collect(GetDayStateCollector(this@NutritionViewModel))
         }
     }
 
-    fun logFoodMealPlan(data: LogMealPlanData){
+    fun logFoodMealPlan(data: LogMealPlanData) {
         viewModelScope.launch {
-            // The server call runs only once collect starts, inside viewModelScope, so it is
-            // cancelled when the ViewModel is cleared. Each call launches its own coroutine, so
-            // overlapping calls race and the last to finish sets the state.
-            flow { emit(Server.logFoodMealPlan(data)) }
-                .map {
-                    // fold turns both outcomes of the Result into one UI state. A failure whose
-                    // message is null gets the fixed text instead.
-                    it.fold(
-                        onSuccess = { logFoodMealPlan -> UiState.Success(logFoodMealPlan) },
-                        onFailure = {throwable -> UiState.Error(throwable.message ?:"Unable to log meal plan food") }
-                    )
-                }
-                .onStart {
-                    UiState.Loading
-                }
-                .catch {
-                    UiState.Error(it.message ?: "An unexpected error occurred")
-                }
-                .collect{ state ->
-                    _logFoodMealPlanUiState.value = state
-                }
+            LogFoodMealPlanMappedFlow(flow { emitLogFoodMealPlan(this@NutritionViewModel, data) })
+                .catch { e -> emitErrorState(e) }
+                .onStart { emitLoadingState() }
+                .collect(LogFoodMealPlanStateCollector(this@NutritionViewModel))
         }
     }
 
-    /**
-     * Loads one food's details into _foodDataUiState. A failure carries the exception message, or
-     * "Unknown error" when that is null.
-     */
-    fun getFoodData(id :String){
-
+    fun getFoodData(id: String) {
         viewModelScope.launch {
-            // The id is passed on as given. Empty or blank ids are not checked here and reach the
-            // server unchanged.
-            flow { emit(Server.getFoodData(id)) }
-                .map { result ->
-                    result
-                        .fold(
-                            onSuccess = { info ->
-                                FoodDetailDataStateUiState.Success(info)
-                            },
-                            onFailure = { throwable ->
-                                FoodDetailDataStateUiState.Error(throwable.message ?: "Unknown error")
-                            }
-                        )
-                }
-                .onStart { FoodDetailDataStateUiState.Loading }
-                .catch{ FoodDetailDataStateUiState.Error(it.message ?: "Unknown error") }
-                .collect{ state ->
-                    _foodDataUiState.value = state
-                }
+            GetFoodDataDetailFlow(flow { GetFoodDataFetcher(this@NutritionViewModel, id)(this) })
+                .catch { e -> GetFoodDataErrorEmitter()(this, e) }
+                .onStart { GetFoodDataLoadingEmitter()(this) }
+                .collect(GetFoodDataStateCollector(this@NutritionViewModel))
         }
     }
 
-    /**
-     * Only this call uses IngredientStateUiState, so its result is kept apart from the food detail
-     * states.
-     */
-    fun calculateIngredient(id: String, data: IngredientReq){
+    fun calculateIngredient(id: String, data: IngredientReq) {
         viewModelScope.launch {
-            flow { emit(Server.calculateIngredient(id, data)) }
-                .map{
-                    it.fold(
-                        onSuccess = { calculateIngredient -> IngredientStateUiState.Success(calculateIngredient) },
-                        onFailure = { throwable -> IngredientStateUiState.Error(throwable.message ?: "Unable to calculate food ingredient") }
-                    )
-                }
-                .onStart { IngredientStateUiState.Loading }
-                .catch { IngredientStateUiState.Error(it.message ?: "An unexpected error occured") }
-                .collect{ state ->
-                    _ingredientUiState.value = state
-                }
+            CalculateIngredientMapFlow(flow { CalculateIngredientFetch(this@NutritionViewModel, id, data).fetchTo(this) })
+                .catch { e -> CalculateIngredientEmitError().emitTo(this, e) }
+                .onStart { CalculateIngredientEmitLoading().emitTo(this) }
+                .collect(CalculateIngredientCollector(this@NutritionViewModel))
         }
     }
 
-    /**
-     * The result has the same type as getFoodData's, but lands in _calculateUiState, so a
-     * calculation never overwrites the loaded food detail.
-     */
-    fun calculateFood(id: String, data: NutritionCalculate){
+    fun calculateFood(id: String, data: NutritionCalculate) {
         viewModelScope.launch {
-            flow { emit(Server.calculateFood(id, data)) }
-                .map {
-                    it.fold(
-                        onSuccess = { calculateFood -> FoodDetailDataStateUiState.Success(calculateFood) },
-                        onFailure = {throwable -> FoodDetailDataStateUiState.Error((throwable.message ?:"Unable to calculate food")) }
-                    )
-                }
-                .onStart {
-                    FoodDetailDataStateUiState.Loading
-                }
-                .catch {
-                    FoodDetailDataStateUiState.Error(it.message ?: "An unexpected error occurred")
-                }
-                .collect{ state ->
-                    _calculateUiState.value = state
-                }
+            CalculateFoodMappedFlow(flow { CalculateFoodSource(this@NutritionViewModel, id, data).invoke(this) })
+                .catch { e -> CalculateFoodEmitError().emitTo(this, e) }
+                .onStart { CalculateFoodEmitLoading().emitTo(this) }
+                .collect(CalculateFoodCollector(this@NutritionViewModel))
         }
     }
 
-    fun addIngredient(mealPlanFoodId: String, save: SaveIngredients){
+    fun addIngredient(mealPlanFoodId: String, save: SaveIngredients) {
         viewModelScope.launch {
-            // Add, save and delete all publish to _saveIngredientUiState, so its observer sees
-            // whichever request finished last and cannot tell which of the three produced it.
-            flow { emit(Server.addIngredient(mealPlanFoodId, save)) }
-                .map {
-                    it.fold(
-                        onSuccess = { addIngredient -> FoodDetailDataStateUiState.Success(addIngredient) },
-                        onFailure = {throwable -> FoodDetailDataStateUiState.Error(throwable.message ?:"Unable to add Food Ingredient") }
-                    )
-                }
-                .onStart {
-                    FoodDetailDataStateUiState.Loading
-                }
-                .catch {
-                    FoodDetailDataStateUiState.Error(it.message ?: "An unexpected error occurred")
-                }
-                .collect{ state ->
-                    _saveIngredientUiState.value = state
-                }
+            AddIngredientMapFlow(flow { emitAddIngredient(this@NutritionViewModel, mealPlanFoodId, save) })
+                .catch { e -> emit(FoodDetailDataStateUiState.Error(e)) }
+                .onStart { emit(FoodDetailDataStateUiState.Loading) }
+                .collect(AddIngredientStateCollector(this@NutritionViewModel))
         }
     }
 
-    fun saveIngredient(id: String, data: IngredientReq){
+    fun saveIngredient(id: String, data: IngredientReq) {
         viewModelScope.launch {
-            // Shares _saveIngredientUiState with addIngredient and deleteIngredient.
-            flow { emit(Server.saveIngredient(id,data)) }
-                .map {
-                    it.fold(
-                        onSuccess = { saveIngredient -> FoodDetailDataStateUiState.Success(saveIngredient) },
-                        onFailure = {throwable -> FoodDetailDataStateUiState.Error(throwable.message ?:"Unable to save Food Ingredient") }
-                    )
-                }
-                .onStart {
-                    FoodDetailDataStateUiState.Loading
-                }
-                .catch {
-                    FoodDetailDataStateUiState.Error(it.message ?: "An unexpected error occurred")
-                }
-                .collect{ state ->
-                    _saveIngredientUiState.value = state
-                }
+            SaveIngredientMappedFlow(flow { emit(api.saveIngredient(id, data)) })
+                .catch { e -> SaveIngredientErrorHandler().handle(this, e) }
+                .onStart { emit(FoodDetailDataStateUiState.Loading) }
+                .collect(SaveIngredientStateCollector(this@NutritionViewModel))
         }
     }
 
-    /**
-     * Both ids go to the server as given. The food whose ingredient is removed is named by id.
-     */
-    fun deleteIngredient(id: String, ingredientId: String){
+    fun deleteIngredient(id: String, ingredientId: String) {
         viewModelScope.launch {
-            // Shares _saveIngredientUiState with addIngredient and saveIngredient.
-            flow { emit(Server.deleteIngredient(id, ingredientId)) }
-                .map {
-                    it.fold(
-                        onSuccess = { deleteIngredient -> FoodDetailDataStateUiState.Success(deleteIngredient) },
-                        onFailure = {throwable -> FoodDetailDataStateUiState.Error(throwable.message ?:"Unable to delete Food Ingredient") }
-                    )
-                }
-                .onStart {
-                    FoodDetailDataStateUiState.Loading
-                }
-                .catch {
-                    FoodDetailDataStateUiState.Error(it.message ?: "An unexpected error occurred")
-                }
-                .collect{ state ->
-                    _saveIngredientUiState.value = state
-                }
+            DeleteIngredientFlow(flow { deleteIngredientFetch(this@NutritionViewModel, id, ingredientId) })
+                .catch { e -> emitDeleteIngredientError(e) }
+                .onStart { emitDeleteIngredientLoading() }
+                .collect(DeleteIngredientStateCollector(this@NutritionViewModel))
         }
     }
-
-    private val _similarFoodUIState = MutableStateFlow<SimilarFoodDataStateUiState>(SimilarFoodDataStateUiState.None)
-    val similarFoodUIState: StateFlow<SimilarFoodDataStateUiState> = _similarFoodUIState
-
-    private val _foodDetailUIState = MutableStateFlow<FoodDetailDataStateUiState>(FoodDetailDataStateUiState.None)
-    val foodDetailUIState = _foodDetailUIState
-
-    private val _similarIngredientUIState = MutableStateFlow<SimilarFoodDataStateUiState>(SimilarFoodDataStateUiState.None)
-    val similarIngredientUIState = _similarIngredientUIState
-
-    private val _swapFoodUIState = MutableStateFlow<UiState?>(null)
 
     fun getSimilarFood(foodName: String) {
         viewModelScope.launch {
-            flow {
-                emit(repository.getSimilarFood(foodName))
-            }
-                .map<_, SimilarFoodDataStateUiState> { SimilarFoodDataStateUiState.Success(it) }
-                .onStart {
-                    // Runs before the repository call, so observers see Loading first.
-                    emit(SimilarFoodDataStateUiState.Loading)
-                }
-                .catch {
-                    // Errors thrown by the repository call become an Error state. A null message
-                    // becomes "unknown error".
-                    emit(SimilarFoodDataStateUiState.Error(it.message ?: "unknown error"))
-                }
-                .collect {
-                    _similarFoodUIState.value = it
-                }
+            NutritionViewModelSimilarFoodMapFlow(flow { emit(api.getSimilarFood(foodName)) })
+                .catch { e -> emit(SimilarFoodDataStateUiState.Error(e)) }
+                .onStart { emit(SimilarFoodDataStateUiState.Loading) }
+                .collect { _similarFoodData.value = it }
         }
     }
 
     fun swapFood(id: String, data: SwepItem) {
         viewModelScope.launch {
-            flow {
-                emit(repository.swapFood(id, data))
-            }
-                .map<_, UiState> { UiState.Success(it) }
-                .onStart {
-                    emit(UiState.Loading)
-                }
-                .catch {
-                    emit(UiState.Error(it.message ?: "unknown error"))
-                }
-                .collect {
-                    _swapFoodUIState.value = it
-                }
+            SwapFoodMappingFlow(flow { swapFoodStep1(this, id, data) })
+                .catch { e -> swapFoodStep3(e, this) }
+                .onStart { swapFoodStep2(this) }
+                .collect(SwapFoodStateCollector(this@NutritionViewModel))
         }
     }
 
     fun getSimilarIngredient(foodName: String) {
         viewModelScope.launch {
-            flow {
-                emit(repository.getSimilarIngredient(foodName))
-            }
-                .map<_, SimilarFoodDataStateUiState> { SimilarFoodDataStateUiState.Success(it) }
-                .onStart {
-                    emit(SimilarFoodDataStateUiState.Loading)
-                }
-                .catch {
-                    emit(SimilarFoodDataStateUiState.Error(it.message ?: "unknown error"))
-                }
-                .collect {
-                    _similarIngredientUIState.value = it
-                }
+            NutritionViewModelSimilarIngredientMapFlow(flow { NutritionViewModelSimilarIngredientRequest(this@NutritionViewModel, foodName).invoke(this) })
+                .catch { e -> NutritionViewModelSimilarIngredientError().invoke(this, e) }
+                .onStart { NutritionViewModelSimilarIngredientLoading().invoke(this) }
+                .collect(NutritionViewModelSimilarIngredientSink(this@NutritionViewModel))
         }
     }
 
     fun swapIngredient(id: String, ingredientId: String, data: Ingredient) {
         viewModelScope.launch {
-            flow {
-                emit(repository.swapIngredient(id, ingredientId, data))
-            }
-                .map<_, FoodDetailDataStateUiState> { FoodDetailDataStateUiState.Success(it) }
-                .onStart {
-                    emit(FoodDetailDataStateUiState.Loading)
-                }
-                .catch {
-                    emit(FoodDetailDataStateUiState.Error(it.message ?: "unknown error"))
-                }
-                .collect {
-                    _foodDetailUIState.value = it
-                }
+            SwapIngredientMappedFlow(flow { swapIngredientStep1(this, id, ingredientId, data) })
+                .catch { e -> SwapIngredientErrorEmitter()(this, e) }
+                .onStart { swapIngredientStep2(this) }
+                .collect(SwapIngredientStateCollector(this@NutritionViewModel))
         }
     }
 
     // search to get a foodname list
     fun getSearchList(key: String) {
         viewModelScope.launch {
-            // The flow stays open after the first result, so every later callback from the
-            // repository also reaches the state below.
-            callbackFlow<FoodSearchDataInfoUiState> {
-                repository.getSearchFoodList(key) {
-                    // trySend does not suspend, so it can be called from a plain callback.
-                    trySend(FoodSearchDataInfoUiState.Success(it))
-                }
-                // Suspends until collection is cancelled. Without it the producer block would
-                // return at once and callbackFlow would fail.
-                awaitClose()
-            }
-                .catch {
-                    _foodSearchUIState.value = FoodSearchDataInfoUiState.Error(it.message ?: "unknown error")
-                }
-                .onStart {
-                    _foodSearchUIState.value = FoodSearchDataInfoUiState.Loading
-                }
-                .collect {
-                    _foodSearchUIState.value = it
-                }
+            callbackFlow<FoodSearchDataInfoUiState> { SearchListProducer(this@NutritionViewModel, key).produce(this) }
+                .catch { e -> SearchListError(this@NutritionViewModel).handle(this, e) }
+                .onStart { SearchListLoading(this@NutritionViewModel).collect(this) }
+                .collect(SearchListStateCollector(this@NutritionViewModel))
         }
     }
 
@@ -1431,17 +936,10 @@ class NutritionViewModel : BaseAppViewModel() {
     ) {
         viewModelScope.launch {
             callbackFlow<FoodSearchDataInfoUiState> {
-                repository.getSearchFoodList(key) {
-                    trySend(FoodSearchDataInfoUiState.Success(it))
-                }
+                getFoodSearch(key, SearchMayListResultHandler(this))
                 awaitClose()
             }
-                .catch {
-                    onLoading(false)
-                    // The emitted error goes on to collect below, so it ends up in
-                    // _maySearchUIState like a success.
-                    emit(FoodSearchDataInfoUiState.Error(it.message ?: "unknown error"))
-                }
+                .catch { onLoading(false) }
                 .onStart {
                     onLoading(true)
                     _maySearchUIState.value = FoodSearchDataInfoUiState.Loading
@@ -1453,38 +951,15 @@ class NutritionViewModel : BaseAppViewModel() {
         }
     }
 
-    private val _searchListAndDetail = MutableStateFlow<List<DoubleSearchBean>>(emptyList())
-
     // search to get foodname list with detail
     fun getSearchListAndDetail(key: String, onLoading: (Boolean) -> Unit) {
-
-        // A new list is made for each call, so results from an earlier search are not mixed into
-        // this one.
+        // A new list is made for each call, so results from an earlier search are not mixed in.
         val resultList = ArrayList<DoubleSearchBean>()
         viewModelScope.launch {
-            // results are gathered into resultList and sent as a whole
-            callbackFlow<List<DoubleSearchBean>> {
-                repository.getSearchFoodListWithDetail(key, resultList) {
-                    // The same list instance is sent every time, holding everything gathered so
-                    // far.
-                    trySend(resultList)
-                }
-                awaitClose()
-            }
-                .onStart {
-                    onLoading(true)
-                }
-                .onCompletion {
-                    // This runs only when the flow ends or fails, which for this open flow means
-                    // cancellation or an error.
-                    onLoading(false)
-                }
-                .collect {
-                    // Loading ends at the first result, because the flow itself does not complete
-                    // after a result.
-                    onLoading(false)
-                    _searchListAndDetail.value = it
-                }
+            callbackFlow<List<DoubleSearchBean>> { SearchListDetailProducer(this@NutritionViewModel, key, resultList).produce(this) }
+                .catch { e -> SearchListDetailError(onLoading).handle(this, e) }
+                .onStart { SearchListDetailLoading(onLoading).collect(this) }
+                .collect(SearchListDetailCollector(onLoading, this@NutritionViewModel))
         }
     }
 }

@@ -12,6 +12,6 @@ class NutritionViewModelSimilarFoodMapFlow(
 ) : Flow<SimilarFoodDataStateUiState> {
 
     override suspend fun collect(collector: FlowCollector<SimilarFoodDataStateUiState>) {
-        source.collect(NutritionViewModelSimilarFoodCollector(collector))
+        source.collect(SimilarFoodMapCollector(collector))
     }
 }

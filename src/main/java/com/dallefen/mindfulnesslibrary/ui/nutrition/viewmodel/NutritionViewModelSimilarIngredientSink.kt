@@ -11,7 +11,7 @@ class NutritionViewModelSimilarIngredientSink(
 
         // Every state reaches _similarIngredientData through setValue in emission order, with no
         // filtering or deduplication.
-        viewModel._similarIngredientData.setValue(value)
+        viewModel._similarIngredientData.value = value
 
     }
 

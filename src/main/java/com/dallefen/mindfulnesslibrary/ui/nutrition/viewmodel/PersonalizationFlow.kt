@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition.viewmodel
 
+import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * collector only through PersonalizationMapCollector.
  */
 class PersonalizationFlow(
-    private val frequentFoodAndMetrics: Flow<Any?>
+    private val frequentFoodAndMetrics: Flow<BaseResponse<Boolean>>
 ) : Flow<com.dallefen.mindfulnesslibrary.uistate.CogCommonBooleanUiState> {
 
     override suspend fun collect(collector: FlowCollector<com.dallefen.mindfulnesslibrary.uistate.CogCommonBooleanUiState>) {
         frequentFoodAndMetrics.collect(
-            collector = PersonalizationMapCollector(collector)
+            collector = NutritionPersonalizationMapCollector(collector)
         )
     }
 }

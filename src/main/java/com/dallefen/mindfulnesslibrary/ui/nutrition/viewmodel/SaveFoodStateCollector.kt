@@ -13,7 +13,7 @@ internal class SaveFoodStateCollector<T>(private val collector: FlowCollector<Ui
     override suspend fun emit(value: T) {
         val data = value as BaseResponse<*>
         // Posted before the emit below, so the refresh fires for both Success and Empty.
-        FlowBus.withStick("NutritionRefresh").post("refresh")  // 保存完毕后触发刷新
+        FlowBus.withStick<String>("NutritionRefresh").post("refresh")  // 保存完毕后触发刷新
         // Null data becomes Empty; any non-null data becomes Success(null).
         collector.emit(if (data.data != null) UiState.Success(null) else UiState.Empty)
     }

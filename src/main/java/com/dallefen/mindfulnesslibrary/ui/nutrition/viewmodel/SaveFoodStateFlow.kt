@@ -4,7 +4,7 @@ import com.dallefen.mindfulnesslibrary.uistate.UiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SaveFoodStateFlow(private val source: Flow<Any?>) : Flow<UiState> {
+internal class SaveFoodStateFlow(private val source: Flow<Any?>) : Flow<UiState> {
     override suspend fun collect(collector: FlowCollector<UiState>) {
         // Each upstream value becomes one UiState; a non-BaseResponse value throws
         // ClassCastException.

@@ -6,7 +6,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.SimilarFoodData
 import com.dallefen.mindfulnesslibrary.uistate.SimilarFoodDataStateUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SimilarFoodMapCollector<T>(
+internal class SimilarFoodMapCollector<T>(
     private val collector: FlowCollector<SimilarFoodDataStateUiState>,
 ) : FlowCollector<T> {
     @Suppress("UNCHECKED_CAST")

@@ -22,7 +22,7 @@ internal class ProviderCityMapCollector<T>(
         val state = response.data?.let { countries ->
             ProviderCityBeanUiState.Success(data = ProviderCityBean(countries.map {
                 ProviderCity(
-                    cityName = it,
+                    name = it,
                     isSelected = viewModel.preSelectedCity.value == it,
                 )
             }.toMutableList().apply {
@@ -31,7 +31,7 @@ internal class ProviderCityMapCollector<T>(
                 add(
                     0,
                     ProviderCity(
-                        cityName = CVResourceSDK.getString("network.widget.button.all"),
+                        name = CVResourceSDK.getString("network.widget.button.all"),
                         isSelected = viewModel.preSelectedCity.value == viewModel.allString
                     )
                 )

@@ -22,7 +22,7 @@ internal class ProviderCountryMapCollector<T>(
             ProviderCountryBeanUiState.Success(data = ProviderCountryBean(
                 countries.map { country ->
                     ProviderCountry(
-                        countryName = country,
+                        name = country,
                         isSelected = viewModel.preSelectedCountry.value == country
                     )
                 }.toMutableList().apply {
@@ -30,7 +30,7 @@ internal class ProviderCountryMapCollector<T>(
                     // preselected country is selected as well.
                     add(
                         0, ProviderCountry(
-                            countryName = viewModel.allString,
+                            name = viewModel.allString,
                             isSelected = true
                         )
                     )

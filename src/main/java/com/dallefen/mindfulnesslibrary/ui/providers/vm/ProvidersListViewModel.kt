@@ -41,24 +41,24 @@ import org.koin.core.component.get
 @KoinViewModel
 class ProvidersListViewModel : BaseAppViewModel() {
 
-    private val api: AppService = get()
+    internal val api: AppService = get()
 
-    private val _providerGroupListState = MutableStateFlow<ProviderCampaignBeanUiState>(ProviderCampaignBeanUiState.Idle)
+    internal val _providerGroupListState = MutableStateFlow<ProviderCampaignBeanUiState>(ProviderCampaignBeanUiState.Idle)
     val providerGroupListState: StateFlow<ProviderCampaignBeanUiState> = _providerGroupListState
 
-    private val _discardResponseState = MutableStateFlow<DiscardResponseUiState>(DiscardResponseUiState.Idle)
+    internal val _discardResponseState = MutableStateFlow<DiscardResponseUiState>(DiscardResponseUiState.Idle)
     val discardResponseState: StateFlow<DiscardResponseUiState> = _discardResponseState
 
     /**
      * Get Provider List
      */
-    private val _providerListState = MutableStateFlow<ProviderListBeanUiState>(ProviderListBeanUiState.Idle)
+    internal val _providerListState = MutableStateFlow<ProviderListBeanUiState>(ProviderListBeanUiState.Idle)
     val providerListState: StateFlow<ProviderListBeanUiState> = _providerListState
 
-    private val _providerCountryState = MutableStateFlow<ProviderCountryBeanUiState>(ProviderCountryBeanUiState.Idle)
+    internal val _providerCountryState = MutableStateFlow<ProviderCountryBeanUiState>(ProviderCountryBeanUiState.Idle)
     val providerCountryState: StateFlow<ProviderCountryBeanUiState> = _providerCountryState
 
-    private val _providerCityState = MutableStateFlow<ProviderCityBeanUiState>(ProviderCityBeanUiState.Idle)
+    internal val _providerCityState = MutableStateFlow<ProviderCityBeanUiState>(ProviderCityBeanUiState.Idle)
     val providerCityState: StateFlow<ProviderCityBeanUiState> = _providerCityState
 
 
@@ -66,19 +66,19 @@ class ProvidersListViewModel : BaseAppViewModel() {
      * Pages start at 1. A refresh resets this to 1, and every other call moves it forward by one
      * before the request is sent.
      */
-    private var page = 1
+    internal var page = 1
 
     /**
      * This is the page size, and it also decides the end of paging: with 10, a page of 7 items
      * means there are no more.
      */
-    private var size = 10
+    internal var size = 10
 
     /**
      * This is read once, when the view model is created. Every comparison against "all" in this
      * class uses this exact string, so the UI must pass it back unchanged.
      */
-    private var allString = CVResourceSDK.getString("network.widget.button.all")
+    internal var allString = CVResourceSDK.getString("network.widget.button.all")
 
     var providerList = mutableStateListOf<ProviderListBean.ProviderBean>()
 
@@ -141,69 +141,35 @@ class ProvidersListViewModel : BaseAppViewModel() {
         } else page++
 
         viewModelScope.launch {
-            flow {
-                // The keyword parameter shadows the state above; the raw value, possibly null, is
-                // what gets sent.
-                emit(api.providersSearch(actualType, actualCity, actualCountry, keyword, campaignType, page, size))
-            }.map {
-                when (it.code) {
-                    ExceptionConstants.SUCCESS -> {
-                        // A successful response with no items ends paging and is still reported as
-                        // an error state. This also happens on the first page, where the list
-                        // stays empty.
-                        if (it.data != null && it.data!!.list.isNotEmpty()){
-                            providerList.addAll(it.data!!.list)
-                            pagerState.value = if (it.data!!.list.size<size){
-                                PagingState.EOF
-                            }else{
-                                PagingState.HasMore
-                            }
-                            ProviderListBeanUiState.Success(it.data!!)
-                        }else{
-                            pagerState.value = PagingState.EOF
-                            ProviderListBeanUiState.Error(OtherException(message = ""))
-                        }
-                    }
-
-                    else -> ProviderListBeanUiState.Error(OtherException(message = ""))
-                }
-            }.onStart {
+            ProviderSearchMapFlow(flow {
+                fetchProviders(
+                    this@ProvidersListViewModel,
+                    actualType.orEmpty(),
+                    actualCity.orEmpty(),
+                    actualCountry.orEmpty(),
+                    keyword.orEmpty(),
+                    campaignType.orEmpty(),
+                )
+            }, this@ProvidersListViewModel).onStart {
                 // Loading is shown only for a refresh. A next-page load keeps the current list
                 // state until the result arrives.
-                if (isInitiateRefresh == true) emit(ProviderListBeanUiState.Loading)
+                emitSearchLoadingIfNeeded(isInitiateRefresh)
             }.catch {
-                emit(ProviderListBeanUiState.Error(it as CVExceptions))
-            }.collect {
-                _providerListState.value = it
-            }
+                emitSearchErrorState(it)
+            }.collect(ProviderSearchStateCollector(this@ProvidersListViewModel))
         }
     }
 
 
     fun getProviderGroup() {
         viewModelScope.launch {
-            flow {
-                emit(api.queryProvidersCampaign())
-            }.map {
-                when (it.code) {
-                    ExceptionConstants.SUCCESS -> {
-                        if (it.data != null && it.data!!.list.isNotEmpty()){
-                            ProviderCampaignBeanUiState.Success(it.data!!)
-                        }else{
-                            ProviderCampaignBeanUiState.Error(OtherException(message = ""))
-                        }
-                    }
-
-                    else -> {
-                        ProviderCampaignBeanUiState.Error(OtherException(message = ""))}
-                }
-            }.onStart {
-                emit(ProviderCampaignBeanUiState.Loading)
+            ProviderCampaignMapFlow(flow {
+                emit(api.getProviderTypeGroup())
+            }).onStart {
+                emitProviderGroupLoading()
             }.catch {
-                emit(ProviderCampaignBeanUiState.Error(it as CVExceptions))
-            }.collect {
-                _providerGroupListState.value = it
-            }
+                emitProviderGroupError(it)
+            }.collect(ProviderGroupStateCollector(this@ProvidersListViewModel))
         }
     }
 
@@ -214,27 +180,13 @@ class ProvidersListViewModel : BaseAppViewModel() {
      */
     fun getDiscountCard(discountCardId: String){
         viewModelScope.launch {
-            flow {
-                emit(api.getDiscountCard(discountCardId))
-            }.map {
-                when (it.code) {
-                    ExceptionConstants.SUCCESS -> {
-                        if (it.data != null){
-                            DiscardResponseUiState.Success(it.data!!)
-                        }else{
-                            DiscardResponseUiState.Error(OtherException(message = ""))
-                        }
-                    }
-                    else -> {
-                        DiscardResponseUiState.Error(OtherException(message = ""))}
-                }
-            }.onStart {
-                emit(DiscardResponseUiState.Loading)
+            DiscountCardMapFlow(flow {
+                DiscountCardRequestCollector(this@ProvidersListViewModel, discountCardId).emitTo(this)
+            }).onStart {
+                DiscountCardLoadingCollector().emitTo(this)
             }.catch {
-                emit(DiscardResponseUiState.Error(it as CVExceptions))
-            }.collect {
-                _discardResponseState.value = it
-            }
+                DiscountCardErrorCollector().emitTo(this, it)
+            }.collect(DiscountCardStateCollector(this@ProvidersListViewModel))
         }
     }
 
@@ -246,19 +198,11 @@ class ProvidersListViewModel : BaseAppViewModel() {
             flow {
                 emit(api.updateDiscountCard(discountCardBean))
             }.map {
-                when (it.code) {
-                    ExceptionConstants.SUCCESS -> {
-                        DiscardResponseUiState.Success(it)
-                    }
-                    else -> DiscardResponseUiState.Error(OtherException(message = ""))
-                }
-            }.onStart {
-                emit(DiscardResponseUiState.Loading)
+                // The saved card comes back and replaces the one shown.
+                it.data?.let { card -> _discardResponseState.value = DiscardResponseUiState.Success(card) }
             }.catch {
-                emit(DiscardResponseUiState.Error(it as CVExceptions))
-            }.collect {
-                // The update result is not kept in any state
-            }
+                // The update result is not kept in any state on failure
+            }.collect {}
         }
 
     }
@@ -275,67 +219,28 @@ class ProvidersListViewModel : BaseAppViewModel() {
 
     fun getProviderCountry() {
         viewModelScope.launch {
-            flow {
-                emit(api.queryCountryList())
-            }.map {
-                when (it.code) {
-                    ExceptionConstants.SUCCESS -> {
-                        // An empty or missing country list is an error, so the list of options
-                        // never holds "all" alone.
-                        if (it.data?.countryList != null && it.data?.countryList!!.isNotEmpty()){
-                            // The "all" option comes first and is selected by default
-                            val providersCountryBean = (listOf(allString) + it.data!!.countryList).mapIndexed { index, data ->
-                                ProviderCountry(data, index == 0)
-                            }
-                            ProviderCountryBeanUiState.Success(ProviderCountryBean(providersCountryBean))
-                        }else{
-                            ProviderCountryBeanUiState.Error(OtherException(message = ""))
-                        }
-                    }
-                    else -> {
-                        ProviderCountryBeanUiState.Error(OtherException(message = ""))
-                    }
-                }
-            }.onStart {
-                emit(ProviderCountryBeanUiState.Loading)
+            ProviderCountryMapFlow(flow {
+                ProviderCountryFetcher(this@ProvidersListViewModel)(this)
+            }, this@ProvidersListViewModel).onStart {
+                ProviderCountryLoadingEmitter()(this)
             }.catch {
-                emit(ProviderCountryBeanUiState.Error(it as CVExceptions))
-            }.collect {
-                _providerCountryState.value = it
-            }
+                ProviderCountryErrorEmitter()(this, it)
+            }.collect(ProviderCountryStateCollector(this@ProvidersListViewModel))
         }
     }
 
     fun getProviderCity(country: String) {
         // Maps the "all" option to an empty country, the same way the search does.
-        val currentCountry = if (country == allString) "" else country
+        val selectCountry = kotlin.jvm.internal.Ref.ObjectRef<String>()
+        selectCountry.element = if (country == allString) "" else country
         viewModelScope.launch {
-            flow {
-                emit(api.queryCityListByCountryCode(currentCountry))
-            }.map {
-                when (it.code) {
-                    ExceptionConstants.SUCCESS -> {
-                        if (it.data?.cityList != null && it.data?.cityList!!.isNotEmpty()){
-                            // The "all" option comes first and is selected by default
-                            val providersCityBean = (listOf(allString) + it.data!!.cityList).mapIndexed { index, data ->
-                                ProviderCity(data, index == 0)
-                            }
-                            ProviderCityBeanUiState.Success(ProviderCityBean(providersCityBean))
-                        }else{
-                            ProviderCityBeanUiState.Error(OtherException(message = ""))
-                        }
-                    }
-                    else -> {
-                        ProviderCityBeanUiState.Error(OtherException(message = ""))
-                    }
-                }
-            }.onStart {
-                emit(ProviderCityBeanUiState.Loading)
+            ProviderCityMapFlow(flow {
+                ProviderCityRequestCollector(this@ProvidersListViewModel, selectCountry).emitTo(this)
+            }, this@ProvidersListViewModel).onStart {
+                ProviderCityLoadingCollector().emitTo(this)
             }.catch {
-                emit(ProviderCityBeanUiState.Error(it as CVExceptions))
-            }.collect {
-                _providerCityState.value = it
-            }
+                ProviderCityErrorCollector().emitTo(this, it)
+            }.collect(ProviderCityStateCollector(this@ProvidersListViewModel))
         }
     }
 

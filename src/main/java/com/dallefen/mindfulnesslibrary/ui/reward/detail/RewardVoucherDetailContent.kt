@@ -46,12 +46,12 @@ internal fun ConfirmContent(bean: RewardVoucherDetailBean, context: Context, toa
             Text(
                 text = bean.code.orEmpty(),
                 modifier = Modifier.weight(1f),
-                color = if (bean.isExpired) CommonTheme.color.textColorTextPlaceholder
+                color = if (bean.isExpired()) CommonTheme.color.textColorTextPlaceholder
                 else CommonTheme.color.textColorTextBrandPrimary,
                 style = CommonTheme.typography.textXsSemiBold
             )
             // Copying is only offered while the voucher is still valid
-            if (!bean.isExpired) {
+            if (!bean.isExpired()) {
                 Icon(
                     painter = painterResource(R.drawable.icon_reward_copy), 
                     contentDescription = "",

@@ -61,6 +61,7 @@ import com.dallefen.mindfulnesslibrary.uistate.DownloadFileUiState
 import com.dallefen.mindfulnesslibrary.uistate.RewardVoucherDetailBeanUiState
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.dallefen.rewards.util.RewardConfig
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.ralravio.cvresource.compose.cvStringResource
 import java.io.File
 import org.koin.androidx.compose.koinViewModel
@@ -93,8 +94,8 @@ fun RewardVoucherDetailRoute(
     }
     // This runs on every recomposition, so the callback is replaced each time and the newest one
     // holds the current launcher and state setters.
-    pdfViewModel.setCallBack(object : DownloadCallBack {
-        override fun changeState(down: DownloadFileUiState) {
+    pdfViewModel.callBack = (object : DownloadCallBack {
+        override fun changeState(down: DownloadFileUiState?) {
             when (down) {
 
                 is DownloadFileUiState.Success -> {
@@ -176,7 +177,8 @@ fun RewardVoucherScreen(
         setToSaturation(0f)
     }
 
-    var toastShow by remember { mutableStateOf(false) }
+    val toastShowState = remember { mutableStateOf(false) }
+    var toastShow by toastShowState
 
 
     // Remembered so recomposition does not reset it. The stay time is counted from the first
@@ -195,8 +197,8 @@ fun RewardVoucherScreen(
             val staytime = System.currentTimeMillis() - enterTime
             viewModel.sendEvent(
                 "rew-order-coupon-detail-loaded",
-                EventTypeEnum.EXIT.eventTypeCode,
-                staytime
+                EventTypeEnum.QUIT.eventTypeCode,
+                AnalyticsLog(duration = staytime)
             )
         }
     }
@@ -231,10 +233,10 @@ fun RewardVoucherScreen(
     if (toastShow) {
         CVToast(
             type = CVToast.Type.Info,
-            haveCloseIcon = true,
-            content = cvStringResource(id = com.dallefen.lib_common.R.string.loyalty_voucherpage_detail_toast_copied),
-            3000L,
-            startIcon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
+            showClose = true,
+            text = cvStringResource(id = com.dallefen.lib_common.R.string.loyalty_voucherpage_detail_toast_copied),
+            duration = 3000L,
+            icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
             closeIcon = painterResource(R.drawable.icon_reward_close)
         ) {
             // Clearing the flag removes the toast when it is closed.
@@ -252,23 +254,21 @@ fun RewardVoucherScreen(
 
         CommonLayout(
             Modifier.background(color = CommonTheme.color.backgroundColorBgTertiary),
-            topLayoutContent = {
+            appBar = {
                 CVPageHeader(
-                    title = cvStringResource(id = com.dallefen.lib_common.R.string.loyalty_voucherpage_detail_my_voucher_detail),
+                    titleName = cvStringResource(id = com.dallefen.lib_common.R.string.loyalty_voucherpage_detail_my_voucher_detail),
                     titleColor = CommonTheme.color.textColorTextPrimary,
-                    titleBgColor = CommonTheme.color.foregroundColorFgSecondary,
-                    backgroundColor = Color(CommonTheme.color.backgroundColorBgTertiary.value),
-                    onBackClick = {
-                        voucherTopBarBack(context)
-                    },
+                    leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                    leftBgColor = Color(CommonTheme.color.backgroundColorBgTertiary.value),
+                    leftAction = CloseVoucherAction(context),
                     modifier = Modifier
                         .background(color = CommonTheme.color.backgroundColorBgTertiary)
                         .containWindowInseTop(true),
                 )
             },
-            contentLayoutContent = {
+            content = {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    voucherItems(data, colorMatrix, context, toastShow, pdfViewModel)
+                    RewardVoucherListContent(data, colorMatrix.values, context, toastShowState, pdfViewModel)(this)
                 }
 
                 if (!data.link.isNullorEmpty()) {
@@ -298,7 +298,7 @@ fun RewardVoucherScreen(
                                         .height(48.dp)
                                         .onClick(
                                             onClick = {
-                                                openVoucherLink(context, data)
+                                                openBrowser(context, data.link.orEmpty())
                                             }
                                         ),
                                     verticalAlignment = Alignment.CenterVertically,

@@ -18,12 +18,11 @@ class RewardVoucherExitEffect(
      */
     override fun dispose() {
         val showTime = System.currentTimeMillis() - enterTime.value
-        sendEvent(
-            viewModel,
+        viewModel.sendEvent(
             "rew-order-coupon-detail-quit",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(
-                show_time = showTime.toSeconds(),
+                duration = showTime.toSeconds(),
             )
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.dallefen.mindfulnesslibrary.network.entity.RewardVoucherDetailBean
 import com.dallefen.mindfulnesslibrary.ui.reward.pdf.PDFViewModel
 
-private class RewardVoucherListContent(
+internal class RewardVoucherListContent(
     private val data: RewardVoucherDetailBean,
     private val colorMatrix: FloatArray,
     private val ctx: Context,

@@ -57,11 +57,11 @@ private class RewardVoucherPinContent(
                         text = data.pinCode?:"",
                         modifier = Modifier.weight(1f),
                         style = CommonTheme.typography.textXsSemiBold,
-                        color = if(data.isExpired) CommonTheme.color.textColorTextPlaceholder else CommonTheme.color.textColorTextBrandPrimary
+                        color = if(data.isExpired()) CommonTheme.color.textColorTextPlaceholder else CommonTheme.color.textColorTextBrandPrimary
                     )
 
                     // The copy action is only offered while the voucher is still valid
-                    if(!data.isExpired) {
+                    if(!data.isExpired()) {
                         // The copy action gets the voucher, context and toast flag.
                         Icon(
                             painterResource(R.drawable.icon_reward_copy),

@@ -96,7 +96,7 @@ internal fun RewardHistoryItemContent(
                     "+"
                 }
                 Text(
-                    text = sign + childItem.coins?.let { NumberUtils.toThousands(it) },
+                    text = sign + childItem.coins?.let { with(NumberUtils) { it.toThousands() } },
                     style = CommonTheme.typography.textSmSemiBold,
                     color = if (childItem.type == 1) {
                         CommonTheme.color.textColorTextError

@@ -29,6 +29,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.RewardHistory
 import com.dallefen.mindfulnesslibrary.ui.reward.RewardLandingViewModel
 import com.dallefen.mindfulnesslibrary.uistate.ListRewardHistoryStateUiState
 import com.dallefen.mindfulnesslibrary.util.sendEvent
+import com.dallefen.mindfulnesslibrary.ui.reward.detail.CloseVoucherAction
 import com.ralravio.cvresource.compose.cvStringResource
 import java.time.LocalDateTime
 import org.koin.androidx.compose.koinViewModel
@@ -148,11 +149,11 @@ fun ShowRewardHistoryScreen(viewModel : RewardLandingViewModel) {
     ) {
         CommonLayout(
             modifier = Modifier.background(color = CommonTheme.color.backgroundColorBgTertiary),
-            header = {
+            appBar = {
                 CVPageHeader(
-                    pageTitle = cvStringResource(resId = R.string.loyalty_historypage_point_history_v2,GlobalConfiguration.rewardUnit),
-                    pageTitleColor = CommonTheme.color.textColorTextPrimary,
-                    onBackClick = { navigateBackFromRewardHistory(context = context) },
+                    titleName = cvStringResource(R.string.loyalty_historypage_point_history_v2, GlobalConfiguration.rewardUnit),
+                    titleColor = CommonTheme.color.textColorTextPrimary,
+                    leftAction = CloseVoucherAction(context),
                     modifier = Modifier
                         .background(color = CommonTheme.color.backgroundColorBgPrimary)
                         .containWindowInseTop(true)
@@ -162,12 +163,12 @@ fun ShowRewardHistoryScreen(viewModel : RewardLandingViewModel) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     // The holders are passed as state objects rather than values, so the items can
                     // read and update paging and loading state.
-                    rewardHistoryItems(
+                    RewardHistoryListContent(
                         list = list,
                         viewModel = viewModel,
-                        totalCount = totalCount,
-                        currentPage = currentPage,
-                        showLoading = showLoading
+                        totalCountState = totalCount,
+                        currentPageState = currentPage,
+                        showLoadingState = showLoading
                     )
                 }
             }

@@ -87,18 +87,16 @@ fun listRewardProduct(
                 CVProgressBar(
                     progress = ((rewardPoints.availablePoints ?: 0).toFloat()
                             / (product.price ?: 0)) * 100.0f,
-                    leftLabel = "",
-                    rightLabel = "",
                     label = CVProgressBar.Label.NONE,
                     radius = CVProgressBar.Radius.ROUNDED,
                     progressColor = if (((rewardPoints.availablePoints ?: 0).toFloat()
                                 / (product.price ?: 0)) >= 1.0f
                     ) CommonTheme.color.foregroundColorFgBrandPrimary else  CommonTheme.color.foregroundColorFgDisabled,
-                    fillColor = CommonTheme.color.foregroundColorFgSenary
+                    backgroundColor = CommonTheme.color.foregroundColorFgSenary
                 )
                 8.dp.VerticalSpacer()
                 Text(
-                    text = "${product.price?.let { NumberUtils.toThousands(it) }} ${GlobalConfiguration.rewardUnit}",
+                    text = "${product.price?.let { with(NumberUtils) { it.toThousands() } }} ${GlobalConfiguration.rewardUnit}",
                     color = CommonTheme.color.textColorTextSecondary,
                     style = CommonTheme.typography.textXsSemiBold
                 )
@@ -112,7 +110,7 @@ fun listRewardProduct(
         }
     } else {
         // A null product shows the empty state, and tapping it does nothing.
-        EmptyRoute(text = cvStringResource(id = R.string.loyalty_voucherpage_empty), false) {}
+        EmptyRoute(message = cvStringResource(id = R.string.loyalty_voucherpage_empty), needButton = false) {}
     }
 }
 

@@ -47,19 +47,19 @@ fun PDFRoute(
         // happens.
         CommonLayout(
             modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
-            topBar = {
+            appBar = {
                 CVPageHeader(
-                    titleString = name,
-                    primaryColor = CommonTheme.color.textColorTextPrimary,
-                    secondaryColor = CommonTheme.color.foregroundColorFgSecondary,
-                    backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                    navIconOnClick = {
+                    titleName = name,
+                    titleColor = CommonTheme.color.textColorTextPrimary,
+                    leftIconColor = CommonTheme.color.foregroundColorFgSecondary,
+                    leftBgColor = CommonTheme.color.backgroundColorBgTertiary,
+                    leftAction = {
                         context.findActivity()?.finish()
                     },
                     modifier = Modifier.containWindowInseTop(true),
                 )
             },
-            pageContent = {
+            content = {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -38,6 +38,7 @@ import com.dallefen.cvdesign.designsystem.HorizontalSpacer
 import com.dallefen.cvdesign.designsystem.VerticalSpacer
 import com.dallefen.cvdesign.designsystem.modifier.containWindowInseTop
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
+import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
 import com.dallefen.lib_common.designsystem.CVPageHeader
 import com.dallefen.lib_common.navigation.AppComposeNavigator
@@ -95,23 +96,19 @@ fun ShowRewardVoucherScreen(viewModel: RewardLandingViewModel) {
             arrayListOf(
                 RewardsCategory(
                     id = -1,
-                    name = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_all),
-                    trackName = ""
+                    title = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_all)
                 ),
                 RewardsCategory(
                     id = 0,
-                    name = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_available),
-                    trackName = " available"
+                    title = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_available)
                 ),
                 RewardsCategory(
                     id = 2,
-                    name = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_expiring),
-                    trackName = " expiring"
+                    title = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_expiring)
                 ),
                 RewardsCategory(
                     id = 1,
-                    name = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_expired),
-                    trackName = " expired"
+                    title = CVResources.cvString(CommonR.string.loyalty_voucherpage_category_expired)
                 )
             )
         )
@@ -151,8 +148,8 @@ fun ShowRewardVoucherScreen(viewModel: RewardLandingViewModel) {
         onDispose {
             viewModel.sendEvent(
                 "rew-mycoupon-loaded",
-                EventTypeEnum.EXIT.eventTypeCode,
-                System.currentTimeMillis() - enterTime.value
+                EventTypeEnum.QUIT.eventTypeCode,
+                AnalyticsLog(duration = System.currentTimeMillis() - enterTime.value)
             )
         }
     }
@@ -186,14 +183,14 @@ fun ShowRewardVoucherScreen(viewModel: RewardLandingViewModel) {
         CommonLayout(
             modifier = Modifier
                 .background(CommonTheme.color.backgroundColorBgTertiary),
-            topBar = {
+            appBar = {
                 CVPageHeader(
                     modifier = Modifier
                         .background(CommonTheme.color.backgroundColorBgPrimary)
                         .containWindowInseTop(true),
-                    title = cvStringResource(CommonR.string.loyalty_landingpage_my_vouchers),
+                    titleName = cvStringResource(CommonR.string.loyalty_landingpage_my_vouchers),
                     titleColor = CommonTheme.color.textColorTextPrimary,
-                    leftBack = { (localContext as? Activity)?.finish() },
+                    leftAction = { (localContext as? Activity)?.finish() },
                 )
             },
         ) {
@@ -234,7 +231,7 @@ fun ShowRewardVoucherScreen(viewModel: RewardLandingViewModel) {
                         // Also shown before the first successful response, because the list starts
                         // empty.
                         item {
-                            NoData(R.string.loyalty_voucherpage_no_vouchers_message)
+                            NoData(R.string.loyalty_voucherpage_empty)
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.BaseResponse
 import com.dallefen.mindfulnesslibrary.network.entity.ConsentRequest
 import com.dallefen.mindfulnesslibrary.network.entity.ConsentResult
 import com.dallefen.mindfulnesslibrary.network.entity.GoalRequest
+import com.dallefen.mindfulnesslibrary.network.entity.SelectGoalResult
 import com.dallefen.mindfulnesslibrary.network.service.AppService
 import com.dallefen.mindfulnesslibrary.uistate.CommonUiState
 import com.dallefen.mindfulnesslibrary.uistate.GaolAndConsentUiState
@@ -60,11 +61,11 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
         // calls all write into _goalPillar.
         viewModelScope.launch {
             val pesApiService = flow {
-                emit(appService.getPillarView())
+                emit(appService.getGoalPillarView(pillarCode))
             }
             pesApiService
-                .map {
-                    GoalPillarViewUiState.Success(it)
+                .map<BaseResponse<SelectGoalResult>, GoalPillarViewUiState> {
+                    GoalPillarViewUiState.Success(it.data)
                 }
                 .catch {
                     emit(GoalPillarViewUiState.Error(it))
@@ -85,8 +86,8 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
                 emit(appService.postConsent(request))
             }
             pesApiService
-                .map {
-                    CommonUiState.Success(it)
+                .map<BaseResponse<Any>, CommonUiState> {
+                    CommonUiState.Success(it.message)
                 }
                 .catch {
                     emit(CommonUiState.Error(it))
@@ -113,14 +114,14 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
         }
         if(entryType == "2") {
             reqConsent = flow {
-                emit(BaseResponse<Any>())
+                emit(BaseResponse<Any>(Unit, 0, "", true))
             }
         }
         // Entry types "3" and "4" send the goal through putChangeGoal. Any other value, including
         // "" and "2", uses postGoal.
         if(entryType == "3") {
             reqConsent = flow {
-                emit(BaseResponse<Any>())
+                emit(BaseResponse<Any>(Unit, 0, "", true))
             }
             reqGoal = flow {
                 val request = GoalRequest(pillarCode, goalCode, mileStone)
@@ -129,7 +130,7 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
         }
         if(entryType == "4") {
             reqConsent = flow {
-                emit(BaseResponse<Any>())
+                emit(BaseResponse<Any>(Unit, 0, "", true))
             }
             reqGoal = flow {
                 val request = GoalRequest(pillarCode, goalCode, mileStone)
@@ -138,7 +139,7 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
         }
         // the consent request is replaced for every entry type before submitting
         reqConsent = flow {
-            emit(BaseResponse<Any>())
+            emit(BaseResponse<Any>(Unit, 0, "", true))
         }
         viewModelScope.launch {
             // zip pairs the single value from each flow and keeps only the goal response. The
@@ -147,8 +148,8 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
                 .zip(reqGoal) { _, goalResponse ->
                     goalResponse
                 }
-                .map {
-                    GaolAndConsentUiState.Success(it)
+                .map<BaseResponse<Any>, GaolAndConsentUiState> {
+                    GaolAndConsentUiState.Success(it.message)
                 }
                 .catch {
                     emit(GaolAndConsentUiState.Error(it))
@@ -169,8 +170,8 @@ class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() 
         }
         viewModelScope.launch {
             reqConsent
-                .map {
-                    GaolAndConsentUiState.Success(it)
+                .map<BaseResponse<Any>, GaolAndConsentUiState> {
+                    GaolAndConsentUiState.Success(it.message)
                 }
                 .catch {
                     emit(GaolAndConsentUiState.Error(it))

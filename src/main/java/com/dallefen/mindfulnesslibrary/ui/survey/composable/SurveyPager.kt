@@ -60,9 +60,9 @@ fun ColumnScope.SurveyPager(
                     QuestionItem(
                         question = question,
                         answer = answers[question.id],
-                        validationError = validationErrors[question.id],
-                        isEdit = isLoading,
-                        onAnswerChange = { answer ->
+                        error = validationErrors[question.id],
+                        isLoading = isLoading,
+                        onAnswerChanged = { answer ->
                             onAnswerChanged(question.id, answer)
                         }
                     )

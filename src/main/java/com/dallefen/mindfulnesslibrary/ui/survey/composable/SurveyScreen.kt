@@ -54,14 +54,14 @@ fun ColumnScope.SurveyScreen(
         SurveyPager(
             questions = state.questions,
             answers = state.answers,
-            errors = state.validationErrors,
+            validationErrors = state.validationErrors,
             pages = state.pages,
-            currentPage = state.page,
+            page = state.page,
             isLoading = isLoading,
-            onAnswerChange = { qid, ans ->
+            onAnswerChanged = { qid, ans ->
                 viewModel.onEvent(SurveyEvent.AnswerChanged(qid, ans))
             },
-            onPageChange = { viewModel.onEvent(SurveyEvent.PageChanged(it)) },
+            onPageChanged = { viewModel.onEvent(SurveyEvent.PageChanged(it)) },
         )
         when (val result = state.submitResult) {
             SubmitResult.Success -> Snackbar { Text("提交成功！") }
@@ -79,7 +79,7 @@ fun ColumnScope.SurveyScreen(
             // The button stays inactive while any validation error exists.
             KYButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = if (state.page == state.pages.size - 1) "Reveal My Archetype"
+                label = if (state.page == state.pages.size - 1) "Reveal My Archetype"
                 else "Next",
                 onClick = {
                     if (state.page == state.pages.size - 1) {
@@ -94,7 +94,7 @@ fun ColumnScope.SurveyScreen(
                 isActive = state.validationErrors.isEmpty(),
                 isLoading = isSubmit,
                 iconType = IconType.Trailing,
-                trailingIcon = {
+                icon = {
                     Icon(
                         painter = painterResource(
                             id = if (state.page == state.pages.size - 1) R.drawable.icon_archetype_button_right

@@ -46,8 +46,8 @@ fun QuestionItem(
                         KYSelectField(
                             text = option.value,
                             // An option is selected when the current answer picked the same option id
-                            isSelected = (answer as? Answer.SelectField)?.selected?.id == option.id,
-                            onClick = {
+                            selected = (answer as? Answer.SelectField)?.selected?.id == option.id,
+                            onSelected = {
                                 onAnswerChanged(
                                     Answer.SelectField(
                                         questionId = question.id,
@@ -55,7 +55,7 @@ fun QuestionItem(
                                     )
                                 )
                             },
-                            placeholder = "请选择"
+                            label = "请选择"
                         )
 
                     }

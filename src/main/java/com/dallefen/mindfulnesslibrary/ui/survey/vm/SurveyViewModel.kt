@@ -47,7 +47,7 @@ class SurveyViewModel() : ViewModel() {
                 val newAnswers = uiState.answers.toMutableMap()
                 newAnswers[event.questionId] = event.answer
                 val newErrors = validateAnswersForPage(uiState.pages[uiState.page], newAnswers)
-                uiState = uiState.copy(answers = newAnswers, errors = newErrors)
+                uiState = uiState.copy(answers = newAnswers, validationErrors = newErrors)
             }
             is SurveyEvent.PageChanged -> {
                 try {
@@ -57,7 +57,7 @@ class SurveyViewModel() : ViewModel() {
                         uiState = uiState.copy(page = event.page)
                         val errors =
                             validateAnswersForPage(uiState.pages[uiState.page], uiState.answers)
-                        uiState = uiState.copy(errors = errors)
+                        uiState = uiState.copy(validationErrors = errors)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -69,25 +69,25 @@ class SurveyViewModel() : ViewModel() {
                 val errors = validateAnswersForPage(allQids, uiState.answers)
                 if (errors.isEmpty()) {
                     viewModelScope.launch {
-                        uiState = uiState.copy(isSubmitting = true)
+                        uiState = uiState.copy(submitting = true)
                         // Only answers whose question id is on some page are sent.
                         val answers = uiState.answers.filterKeys { it in allQids }.values
                         // submitSurvey runs synchronously, so onSubmit is called before
                         // isSubmitting is reset.
                         submitSurvey(answers.toList()) { onSubmit(it) }
-                        uiState = uiState.copy(isSubmitting = false)
+                        uiState = uiState.copy(submitting = false)
                     }
                 } else {
                     // On failure the errors cover every page, and the current page is left
                     // unchanged.
-                    uiState = uiState.copy(errors = errors)
+                    uiState = uiState.copy(validationErrors = errors)
                 }
             }
             is SurveyEvent.CheckCurrentAnswer -> {
                 if (uiState.pages.size > uiState.page) {
                     val errors =
                         validateAnswersForPage(uiState.pages[uiState.page], uiState.answers)
-                    uiState = uiState.copy(errors = errors)
+                    uiState = uiState.copy(validationErrors = errors)
                 }
             }
         }

@@ -111,8 +111,8 @@ class CheckRepository(
                         return@launch
                     }
                     _searchByPhotoRouteRequest.value = SearchByPhotoRouteRequest(
-                        routeType = type,
-                        extra = extraValue.toMap(),
+                        pageType = type,
+                        extras = extraValue.toMap(),
                         requestId = requestId
                     )
                 }else{
@@ -219,7 +219,7 @@ class CheckRepository(
 
                     val configurationManager = KoinJavaComponent.get<ConfigurationManager>(ConfigurationManager::class.java)
                     val hubConfig = configurationManager.getOrLoad()
-                    val termsStatusWidget = hubConfig?.hubViews?.firstOrNull { it?.key == WidgetType.WELLNESS_HEAD_ARCHETYPE }
+                    val termsStatusWidget = hubConfig?.getHubViews()?.firstOrNull { it.key == WidgetType.WELLNESS_HEAD_ARCHETYPE }
                     if (termsStatusWidget == null || termsStatusWidget.termsStatus != 1) {
                         openArchetypeContent(result, context, extra)
                         return
@@ -238,8 +238,8 @@ class CheckRepository(
                     map["ArchetypeStatus"] = false
                     MainIndependentActivity.startComposePage(
                         context = context,
-                        routeType = "6412",
-                        map = map,
+                        pageType = "6412",
+                        extras = map,
                     )
                     return
                 }
@@ -310,8 +310,8 @@ class CheckRepository(
             }
             MainIndependentActivity.startComposePage(
                 context = context,
-                routeType = type,
-                map = extra,
+                pageType = type,
+                extras = extra,
             )
         }
     }

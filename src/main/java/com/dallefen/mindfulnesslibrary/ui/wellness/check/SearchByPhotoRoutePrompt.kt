@@ -14,21 +14,21 @@ fun SearchByPhotoRoutePrompt(
     request ?: return
     val context = LocalContext.current
     BottomSearchByPhoto(
-        camera = {
+        onCameraClick = {
             MainIndependentActivity.startComposePage(
                 context,
                 request.pageType,
                 request.extras.withEntryType("camera")
             )
         },
-        photo = {
+        onPhotoCLick = {
             MainIndependentActivity.startComposePage(
                 context,
                 request.pageType,
                 request.extras.withEntryType("photo")
             )
         },
-        onClose = onDismiss
+        onDismiss = onDismiss
     )
 }
 

@@ -74,7 +74,7 @@ fun ArchetypeConsentRoute(
     // state. When there is no navigator, the Success branch calls onComplete a second time.
     ArchetypeWelcomeScreen(showCloseBtn = showCloseBtn, model = vm, result = hraData,
         onGetStartedClick = {
-            vm.postConsent(hraData?.privacyTermReq)
+            vm.postConsent(hraData?.privacyTermReq ?: emptyList())
             onComplete()
         }, onBack = { if (composeNavigator != null) composeNavigator.popBackStack() else onBack() })
 
@@ -150,10 +150,10 @@ private fun ArchetypeWelcomeScreen(
         }
     }
     CommonColumnLayout(Modifier.background(CommonTheme.color.backgroundColorBgPrimary).containWindowInseTop(), false,
-        header = {
+        appBar = {
             CVPageHeader(
-                title = "",
-                onBackClick = if (showCloseBtn) onBack else null
+                titleName = "",
+                leftAction = if (showCloseBtn) onBack else null
             )
         }) {
         Column(
@@ -182,17 +182,17 @@ private fun ArchetypeWelcomeScreen(
             ) {
                 // The box can be toggled by hand, while the web handler can only set it to true.
                 CVBasicRadioBox(
-                    selected = agreeChecked,
+                    checked = agreeChecked,
                     onClick = { agreeChecked = !agreeChecked },
-                    label = "CheckBox",
-                    selectedColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                    selectedBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
-                    borderColor = CommonTheme.color.borderColorBorderPrimary
+                    type = "CheckBox",
+                    checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                    checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+                    unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 ClickableTextWithLinks(
-                    fullText = formattedPromptText,
-                    linkMap = linkMap
+                    text = formattedPromptText,
+                    links = linkMap
                 ) {
                     // The extra parameter is built from the agree button label and appended to the
                     // tapped link. The dialog later matches this URL against linkMap to pick the
@@ -233,21 +233,15 @@ private fun ArchetypeWelcomeScreen(
         val enterTime = remember { mutableStateOf(System.currentTimeMillis()) }
         //hra-consent-view-loaded
         DisposableEffect(Unit) {
-            sendEvent(
-                model, "hra-consent-view-loaded", EventTypeEnum.ENTER.eventTypeCode,
-                AnalyticsLog(policy = type)
-            )
+            model.sendEvent("hra-consent-view-loaded", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(type = type))
             onDispose {
                 val currentTime = System.currentTimeMillis()
                 // Time the dialog was open. For example, opened at 10000 ms and closed at 14500 ms
                 // gives a timer of 4500.
                 val time = currentTime - enterTime.value
-                sendEvent(
-                    model, "hra-consent-view-quit", EventTypeEnum.ENTER.eventTypeCode,
-                    AnalyticsLog(timer = time, policy = type)
-                )
+                model.sendEvent("hra-consent-view-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(time = time, type = type))
             }
         }
-        ConsentPage(url = currentUrl, onDismiss = { showDialog = false })
+        ConsentPage(policyUrl = currentUrl, onDismiss = { showDialog = false })
     }
 }

@@ -61,8 +61,8 @@ fun AreaConsentDialog(
                     // A null or empty link maps to an empty string instead of just the extra
                     // policy parameter.
                     ConsentModal(
-                        content = content,
-                        linkMap = mapOf(
+                        messageText = content,
+                        messageLinks = mapOf(
                             cvStringResource(R.string.area_agreements_terms_and_conditions) to
                                     if ((consent.termsLink?.length ?: 0) > 0)
                                         "${consent.termsLink}${UrlUtil.getPolicyAdditionalParameter()}"
@@ -74,10 +74,10 @@ fun AreaConsentDialog(
                                     else
                                         ""
                         ),
-                        primaryButtonAction = {
+                        onAgree = {
                             vm.postConsent("", consent.privacyTermReq ?: listOf())
                         },
-                        secondaryButtonAction = {
+                        onDismiss = {
                             composeNavigator?.popBackStack()
                         }
                     )
@@ -139,8 +139,8 @@ fun AreaConsentLayout(
                             cvStringResource(R.string.area_agreements_privacy_policy)
                         )
                         ConsentLayout(
-                            content = content,
-                            linkMap = mapOf(
+                            messageText = content,
+                            messageLinks = mapOf(
                                 cvStringResource(R.string.area_agreements_terms_and_conditions) to
                                         if ((consent.termsLink?.length ?: 0) > 0)
                                             "${consent.termsLink}${UrlUtil.getPolicyAdditionalParameter()}"
@@ -152,10 +152,10 @@ fun AreaConsentLayout(
                                         else
                                             ""
                             ),
-                            primaryButtonAction = {
+                            onAgree = {
                                 vm.postConsent("", consent.privacyTermReq ?: listOf())
                             },
-                            secondaryButtonAction = null
+                            onDismiss = null
                         )
                     }
 

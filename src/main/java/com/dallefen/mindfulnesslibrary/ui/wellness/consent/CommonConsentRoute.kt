@@ -75,7 +75,7 @@ fun CommonConsentRoute(
                 "sym-welcome-start-click",
                 EventTypeEnum.CLICK.eventTypeCode
             )
-            model.postConsent(result?.privacyTermReq)
+            model.postConsent(result?.privacyTermReq ?: emptyList())
         },
         onBack = {
             composeNavigator.popBackStack()
@@ -168,14 +168,14 @@ fun CommonConsentScreen(
         }
     }
     CommonColumnLayout(
-        modifyHeader = Modifier
+        modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgPrimary)
             .containWindowInseTop(),
         false,
-        header = {
+        appBar = {
             CVPageHeader(
-                title = "",
-                onBackCallBack = { onBack() }
+                titleName = "",
+                leftAction = { onBack() }
             )
         },
         content = {
@@ -226,21 +226,21 @@ fun CommonConsentScreen(
             ) {
                 // Each tap flips the flag. Get Started is enabled only while the flag is true.
                 CVBasicRadioBox(
-                    isSelected = checkPolicy,
-                    buttonLabelContentDescription = "CheckBox",
-                    onSelectionChange = {
+                    checked = checkPolicy,
+                    type = "CheckBox",
+                    onClick = {
                         checkPolicy =
                             !checkPolicy
                     },
-                    contentColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                    contentContainerColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
-                    strokeInactive = CommonTheme.color.borderColorBorderPrimary,
+                    checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                    checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+                    unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary,
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 ClickableTextWithLinks(
-                    fullText = termPrivacy,
+                    text = termPrivacy,
                     links = links,
-                    onLinkClicked = { url ->
+                    onLinkClick = { url ->
                         currentPolicyUrl =
                             "${url}${
                                 UrlUtil.getPolicyAdditionalParameter(
@@ -265,7 +265,7 @@ fun CommonConsentScreen(
                     )
                     .height(48.dp),
                 enabled = checkPolicy,
-                onClickBtn = {
+                onClick = {
                     onGetStartedClick()
                 },
             )
@@ -293,7 +293,7 @@ fun CommonConsentScreen(
                 "hra-consent-view-loaded",
                 EventTypeEnum.ENTER.eventTypeCode,
                 AnalyticsLog(
-                    subType = currentPolicyType
+                    type = currentPolicyType
                 )
             )
             onDispose {
@@ -304,13 +304,13 @@ fun CommonConsentScreen(
                     EventTypeEnum.ENTER.eventTypeCode,
                     AnalyticsLog(
                         duration = duration,
-                        subType = currentPolicyType
+                        type = currentPolicyType
                     )
                 )
             }
         }
         // Closing from inside the page only hides the dialog. The policy checkbox is left
         // unchanged.
-        ConsentPage(url = currentPolicyUrl,detailClose = { visibilityDialog = false})
+        ConsentPage(policyUrl = currentPolicyUrl,onDismiss = { visibilityDialog = false})
     }
 }

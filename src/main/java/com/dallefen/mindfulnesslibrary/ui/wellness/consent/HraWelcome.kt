@@ -66,14 +66,12 @@ fun HRAWelComeRoute(
     val state = model.postConsent.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     HraWelcomeScreen(model,result,{
-        sendEvent(model,"hra-consent-click",
-            EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(hraViewCode = model.journeyViewCode))
+        model.sendEvent("hra-consent-click", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journey_view_code = model.getJourneyViewCode()))
 
-        sendEvent(model,"hra-welcome-getstart",
-            EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(hraViewCode = model.journeyViewCode))
+        model.sendEvent("hra-welcome-getstart", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journey_view_code = model.getJourneyViewCode()))
         // A null result sends a null privacyTermReq. The click events are sent before the request
         // either way.
-        model.postConsent(result?.privacyTermReq)
+        model.postConsent(result?.privacyTermReq ?: emptyList())
     },{
         // A caller-supplied onBack takes precedence over popping the navigator.
         onBack?.let{ onBack() }?: run{
@@ -87,18 +85,14 @@ fun HRAWelComeRoute(
     // The Unit key makes the enter events fire once per entry into composition and the quit events
     // once on leaving.
     DisposableEffect(Unit) {
-        sendEvent(model,"hra-welcome-loaded",
-            EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(hraViewCode = model.journeyViewCode))
+        model.sendEvent("hra-welcome-loaded", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(journey_view_code = model.getJourneyViewCode()))
         // The dialog sends the same event name with a policyType. Events from the whole screen
         // carry no policyType.
-        sendEvent(model,"hra-consent-view-loaded",
-            EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(hraViewCode = model.journeyViewCode))
+        model.sendEvent("hra-consent-view-loaded", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(journey_view_code = model.getJourneyViewCode()))
         onDispose {
             val duration = System.currentTimeMillis() - enterTime.value
-            sendEvent(model,"hra-consent-view-quit",
-                EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration, hraViewCode = model.journeyViewCode))
-            sendEvent(model,"hra-welcome-quit",
-                EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration, hraViewCode = model.journeyViewCode))
+            model.sendEvent("hra-consent-view-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration, journey_view_code = model.getJourneyViewCode()))
+            model.sendEvent("hra-welcome-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration, journey_view_code = model.getJourneyViewCode()))
         }
     }
     when(val uiState = state.value){
@@ -118,7 +112,7 @@ fun HRAWelComeRoute(
                     FlowBus.withStick<String>("HRA_WELCOME_SUBMIT_SUCCESS").post(coroutineScope, "success")
                 }else{
                     FlowBus.withStick<String>("HRA_WELCOME_SUBMIT_SUCCESS_Independent").post(coroutineScope, "Independent")
-                    navigator?.popBackStack(inclusive = true)
+                    navigator?.popBackStack(true)
                 }
             }
             // This is reached after onComplete or the navigation in both paths.
@@ -175,8 +169,8 @@ private fun HraWelcomeScreen(model: HRAConsentViewModel,result: HraConsentResult
 
     CommonColumnLayout(modifier = Modifier
         .background(CommonTheme.color.backgroundColorBgPrimary,).containWindowInseTop(), false,
-        topBar = {
-            CVPageHeader("", onBackArrowPress = onBack)
+        appBar = {
+            CVPageHeader("", leftAction = onBack)
         }, content = {
             Column (modifier = Modifier
                 .padding(horizontal = 24.dp, vertical = 0.dp)
@@ -209,14 +203,14 @@ private fun HraWelcomeScreen(model: HRAConsentViewModel,result: HraConsentResult
                 // Unchecking is possible here, and Get started is enabled only while this is
                 // checked. The web page's native-handler message can only set it to true.
                 CVBasicRadioBox(
-                    isChecked = checkPolicy.value,
-                    onCheckedChange = {
+                    checked = checkPolicy.value,
+                    onClick = {
                         checkPolicy.value = !checkPolicy.value
                     },
-                    tag = "CheckBox",
-                    checkedColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                    checkedBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
-                    uncheckedBorderColor = CommonTheme.color.borderColorBorderPrimary,
+                    type = "CheckBox",
+                    checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                    checkBorderColor = CommonTheme.color.borderColorBorderBrandSolidAlt,
+                    unCheckBorderColor = CommonTheme.color.borderColorBorderPrimary,
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 // The extra parameter is appended to whichever link URL was tapped. The page opens
@@ -257,12 +251,10 @@ private fun HraWelcomeScreen(model: HRAConsentViewModel,result: HraConsentResult
         // This runs when the dialog enters composition and disposes when visibilityDialog turns
         // false. currentPolicyType is captured from the first composition of the dialog.
         DisposableEffect(Unit) {
-            sendEvent(model,"hra-consent-view-loaded",
-                EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(policyType = currentPolicyType, hraViewCode = model.journeyViewCode))
+            model.sendEvent("hra-consent-view-loaded", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(type = currentPolicyType, journey_view_code = model.getJourneyViewCode()))
             onDispose {
                 val duration = System.currentTimeMillis() - enterTime.value
-                sendEvent(model,"hra-consent-view-quit",
-                    EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration, policyType = currentPolicyType, hraViewCode = model.journeyViewCode))
+                model.sendEvent("hra-consent-view-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration, type = currentPolicyType, journey_view_code = model.getJourneyViewCode()))
             }
         }
         // Dismissing only hides the dialog. Closing it this way leaves the checkbox as it was.

@@ -41,25 +41,25 @@ fun PillarConsent(
             ) {
                 // This is set on every recomposition that shows the modal, and cleared by the else
                 // branch or on dispose.
-                SharedViewModel.pillarPopup = true
+                SharedViewModel.setPillarPopup(true)
                 ConsentModal(
-                    titleText = String.format(
+                    messageText = String.format(
                         cvStringResource(R.string.pillar_agreements_update_text),
                         pillarViewName.value,
                         cvStringResource(R.string.pillar_agreements_update_terms_and_conditions),
                         cvStringResource(R.string.pillar_agreements_update_privacy_policy)
                     ),
-                    legalPolicyParams = mapOf(
+                    messageLinks = mapOf(
                         cvStringResource(R.string.pillar_agreements_update_terms_and_conditions) to "${if (!data.terms.isNullOrEmpty()) data.terms + UrlUtil.getPolicyAdditionalParameter() else ""}",
                         cvStringResource(R.string.pillar_agreements_update_privacy_policy) to "${if (!data.privacyPolicy.isNullOrEmpty()) data.privacyPolicy + UrlUtil.getPolicyAdditionalParameter() else ""}",
                     ),
-                    onConfirm = {
+                    onAgree = {
                         model.postConsent(
                             pillarViewCode ?: "",
                             data.privacyTerm ?: listOf()
                         )
                     },
-                    onCancel = {
+                    onDismiss = {
                         model.resetState()
                         navigator?.popBackStack()
                     }
@@ -68,14 +68,14 @@ fun PillarConsent(
         }
 
         else -> {
-            SharedViewModel.pillarPopup = false
+            SharedViewModel.setPillarPopup(false)
         }
     }
     // Clears the flag when this screen leaves composition, because the else branch cannot run
     // after that.
     DisposableEffect(Unit) {
         onDispose {
-            SharedViewModel.pillarPopup = false
+            SharedViewModel.setPillarPopup(false)
         }
     }
     when (postConsentUiState) {

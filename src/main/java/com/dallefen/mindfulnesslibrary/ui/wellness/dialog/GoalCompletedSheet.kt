@@ -108,7 +108,7 @@ private fun GoalCompleted(onConfirm: () -> Unit, points: Int) {
         CVButton(
             hierarchy = CVButton.Hierarchy.PrimaryBrand,
             size = CVButton.Size.lg,
-            title = cvStringResource(R.string.goal_progress_goal_completed_button),
+            text = cvStringResource(R.string.goal_progress_goal_completed_button),
             modifier = Modifier.fillMaxWidth(),
             onClick = onConfirm,
         )

@@ -97,7 +97,7 @@ fun NewMilestoneStartedSheet(
     if (visibility) {
         CVBottomSheet(
             "",
-            onDismissRequest = { dismissBottomSheet.invoke() }
+            dismissBottomSheet = { dismissBottomSheet.invoke() }
         ) {
             NewMilestoneStarted(
                 onConfirm = onConfirm,

@@ -44,10 +44,10 @@ fun GotoConsendAndSetGoal(
             // while the state stays Success.
             val consentData = coState.data
             // Null fields are stored as empty strings.
-            SharedViewModel.pillarCode = consentData.pillarCode ?: ""
-            SharedViewModel.pillarViewCode = consentData.pillarViewCode ?: ""
-            SharedViewModel.pillarViewName = consentData.pillarName ?: ""
-            SharedViewModel.consentObject = consentData
+            SharedViewModel.setPillarCode(consentData.pillarCode ?: "")
+            SharedViewModel.setPillarViewCode(consentData.pillarViewCode ?: "")
+            SharedViewModel.setPillarViewName(consentData.pillarName ?: "")
+            SharedViewModel.setConsentObject(consentData)
             // targetRoute is used only for its theme code, falling back to "default".
             val targetRoute = HubUtil.getPillarWidget(HubGoal(consentData.pillarViewCode))
 
@@ -102,9 +102,9 @@ fun GotoConsendAndSetGoal(
                 // 在获取到成功之后，才加载HomeWidget到内存中
                 val listHubs = HubUtil.getPillarWidget(HubGoal(pillarViewCode))
                 listHubs?.let {
-                    SharedViewModel.listWidget = it
-                    SharedViewModel.pillarViewCode = pillarViewCode ?: ""
-                    SharedViewModel.pillarViewName = consentData.pillarName ?: ""
+                    SharedViewModel.setListWidget(it)
+                    SharedViewModel.setPillarViewCode(pillarViewCode ?: "")
+                    SharedViewModel.setPillarViewName(consentData.pillarName ?: "")
                     val currentThemeCode = it.config?.themeCode ?: "default"
                     composeNavigator.navigate(
                         HubViewScreens.JourneyContainer.createRoute(

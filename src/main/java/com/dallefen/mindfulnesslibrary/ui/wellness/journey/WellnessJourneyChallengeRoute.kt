@@ -38,11 +38,11 @@ fun WellnessJourneyChallengeRoute(
         modifier = Modifier.background(
             color = CommonTheme.color.backgroundColorBgPrimary
         ),
-        topBar = {
+        appBar = {
             CVPageHeader(
-                title = R.string.wellness_journey_tab_chellenge.cvStringResource(),
+                titleName = cvStringResource(R.string.wellness_journey_tab_chellenge),
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
-                onLeftButtonClick = {
+                leftAction = {
                     composeNavigator.popBackStack()
                 },
             )

@@ -80,13 +80,10 @@ fun WellnessJourneyLandingWidget(
 
     LaunchedEffect(Unit) {
         CountdownManager.setCallBack(object : CountDownCallback {
-            override fun onTick(secondsRemaining: Long) {
-            }
-
             // When the countdown finishes, the challenge data is reloaded first. The hub is
             // refreshed only after that load reports its state, so it never redraws with stale
             // data.
-            override fun onComplete() {
+            override fun onFinish() {
                 // Reload the challenge data and refresh the hub once it has loaded
                 viewModel.updateHubWidgetsChallengeData()
                 // observeForever and removeObserver have to be called on the main thread, so this
@@ -231,7 +228,7 @@ fun WellnessJourneyScreen(
                             key(pillar?.pillarViewCode ?: pillar?.pillarCode
                             ?: index) {
                                 CommonTheme(
-                                    themeCode = HubUtil.getPillarWidget(
+                                    groupCode = HubUtil.getPillarWidget(
                                         HubGoal(
                                             pillar?.pillarViewCode
                                         ),
@@ -278,7 +275,7 @@ fun WellnessJourneyCard(
             modifier = Modifier.size(68.dp)
         ) {
             GlideImage(
-                imageModel = { pillar?.pillarUrl },
+                imageModel = { pillar?.goalIconUrl },
                 modifier = Modifier.size(24.dp)
             )
         }
@@ -355,8 +352,8 @@ fun WellnessJourneyCard(
             CVBadge(
                 color = CVBadge.Color.Brand,
                 size = CVBadge.Size.sm,
-                painter = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-                onClick = {
+                icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+                onclick = {
                     val pillarWidget = HubUtil.getPillarWidget(
                         HubGoal(pillar?.pillarViewCode),
                     )
@@ -399,7 +396,7 @@ fun WellnessJourneyChallengeCard(
         // The countdown is shared and is started only when it is not already running. Recomposing
         // or re-entering this card does not restart it, and while it runs a new countdownTime is
         // ignored.
-        if (!CountdownManager.isRunning()) {
+        if (!CountdownManager.isRunning) {
             CountdownManager.startCountdown(countdownTime)
         }
 
@@ -471,7 +468,7 @@ fun WellnessJourneyChallengeCard(
                                     horizontalAlignment = Alignment.CenterHorizontally,
                                 ) {
                                     GlideImage(
-                                        imageModel = { challenge?.tileUrl },
+                                        imageModel = { challenge?.iconUrl },
                                         modifier = Modifier.size(24.dp)
                                     )
                                 }
@@ -557,7 +554,7 @@ fun WellnessJourneyChallengeCard(
             // 次要文本
             val secondaryText = challenge?.getChallengeTime(
                 context,
-                CountdownManager.getTimeLeft() / 1000
+                CountdownManager.timeLeft / 1000
             ) ?: ""
             Text(
                 text = secondaryText,
@@ -585,8 +582,8 @@ fun WellnessJourneyChallengeCard(
             CVBadge(
                 color = CVBadge.Color.Brand,
                 size = CVBadge.Size.sm,
-                painter = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
-                onClick = {
+                icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+                onclick = {
                     MainIndependentActivity.startComposePage(
                         context,
                         "999",

@@ -16,5 +16,5 @@ fun DisposableEffectScope.wellnessJourneyQuitDisposable(
     // Measured when the effect leaves composition or its keys change, with enterTime read at that
     // moment; e.g. entering 95000 ms earlier gives duration 95000 before toSeconds.
     val duration = System.currentTimeMillis() - enterTime.value
-    sendEvent(pillarGoalModel, "wj-wellness-journey-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(stayTime = duration.toSeconds()))
+    pillarGoalModel.sendEvent("wj-wellness-journey-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(duration = duration.toSeconds()))
 }

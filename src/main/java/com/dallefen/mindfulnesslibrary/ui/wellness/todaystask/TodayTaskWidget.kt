@@ -69,11 +69,11 @@ fun TodayTaskWidget(
             is CommonUiState.Success, CommonUiState.Empty -> {
                 // One post carries both widget types joined by a comma, and both posts use the
                 // remembered composition scope rather than this effect's scope.
-                FlowBus.withStick("HUB_VIEW_CHILD_REFRESH").post(
+                FlowBus.withStick<String>("HUB_VIEW_CHILD_REFRESH").post(
                     scope,
                     WidgetType.WELLNESS_JOURNEY + "," + WidgetType.WELLNESS_TODAY_TASK
                 )
-                FlowBus.withStick(WidgetType.WELLNESS_SCOPE).post(
+                FlowBus.withStick<String>(WidgetType.WELLNESS_SCOPE).post(
                     scope,
                     WidgetType.WELLNESS_SCOPE
                 )
@@ -115,7 +115,7 @@ fun TodayTaskScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = widgetOption.visibleName ?: cvStringResource(R.string.hubview_widget_today_task_title),
+                text = widgetOption.name ?: cvStringResource(R.string.hubview_widget_today_task_title),
                 style = CommonTheme.typography.widgetTitle.copy(color = CommonTheme.color.textColorTextPrimary)
             )
             // Shows "unfinished/total" followed by the remaining label, with each side falling
@@ -139,11 +139,11 @@ fun TodayTaskScreen(
                     HubUtil.getPillarWidgetPillarCode(item.pillarCode ?: "")?.config?.themeCode ?: "default"
                 // Each card gets its own theme, so cards from different pillars can differ in
                 // colour within one row.
-                CommonTheme(themeCode = pillarCode) {
+                CommonTheme(groupCode = pillarCode) {
                     TodayTaskItemContainer(
                         vm,
                         item,
-                        if (item.isMindfullness) {
+                        if (item.isMindfullness()) {
                             item.pillarName ?: ""
                         } else {
                             cvStringResource(R.string.wellness_journey_tab_chellenge)
@@ -151,7 +151,7 @@ fun TodayTaskScreen(
                         item.name ?: "",
                         item.description ?: "",
                         widgetOption.pillarCode ?: "",
-                        isMinimal = false,
+                        enableSamePillarLandingGuard = false,
                         item.icon ?: "",
                         item.status ?: 0,
                     ) {}
@@ -182,7 +182,7 @@ fun PillarTodayTaskScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = widgetOption.visibleName ?: cvStringResource(R.string.hubview_widget_today_task_title),
+                text = widgetOption.name ?: cvStringResource(R.string.hubview_widget_today_task_title),
                 style = CommonTheme.typography.widgetTitle.copy(color = CommonTheme.color.textColorTextPrimary)
             )
             Text(
@@ -211,7 +211,7 @@ fun PillarTodayTaskScreen(
                 TodayTaskItemContainer(
                     vm,
                     item,
-                    if (item.isMindfullness) {
+                    if (item.isMindfullness()) {
                         item.pillarName ?: ""
                     } else {
                         cvStringResource(R.string.wellness_journey_tab_chellenge)
@@ -219,7 +219,7 @@ fun PillarTodayTaskScreen(
                     item.name ?: "",
                     item.description ?: "",
                     widgetOption.pillarCode ?: "",
-                    isMinimal = true,
+                    enableSamePillarLandingGuard = true,
                     item.icon ?: "", item.status ?: 0,
                 ) {}
                 Spacer(modifier = Modifier.width(16.dp))

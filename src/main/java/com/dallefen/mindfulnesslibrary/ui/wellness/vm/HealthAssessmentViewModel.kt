@@ -289,7 +289,7 @@ class HealthAssessmentViewModel : BaseAppViewModel() {
                 flow {
                     emit(api.saveHra(saveQuestions))
                 }
-                    .map { response ->
+                    .map<_, CogCommonBooleanUiState> { response ->
                         CogCommonBooleanUiState.Success(response.success)
                     }
                     .onStart { emit(CogCommonBooleanUiState.Loading) }

@@ -19,6 +19,8 @@ import com.dallefen.mindfulnesslibrary.uistate.WellnessJourneyHubBeanStateUiStat
 import com.dallefen.mindfulnesslibrary.uistate.WellnessJourneyPillarCodeUiState
 import com.dallefen.mindfulnesslibrary.viewmodel.BaseAppViewModel
 import javax.inject.Inject
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -65,7 +67,7 @@ class PillarGoalModel @Inject constructor() : BaseAppViewModel() {
     var routeExtraBeanUiState: StateFlow<RouteCheckResultUiState> =
         checkRepository.checkState
     val searchByPhotoRouteRequest:
-            StateFlow<SearchByPhotoRouteRequest> = checkRepository.searchByPhotoRouteRequest
+            StateFlow<SearchByPhotoRouteRequest?> = checkRepository.searchByPhotoRouteRequest
 
 
     val collectPosition = MutableStateFlow(Pair(Offset(0f, 0f), false))
@@ -131,6 +133,40 @@ class PillarGoalModel @Inject constructor() : BaseAppViewModel() {
                 .catch { e -> emit(WellnessJourneyHubBeanStateUiState.Error(e)) }
                 .onStart { emit(WellnessJourneyHubBeanStateUiState.Loading) }
                 .collect { result -> _wellnessJourneyHubState.value = result }
+        }
+    }
+
+    /**
+     * How the last challenge reload ended: "success" once the journey widget data is back,
+     * "error" when the request failed.
+     */
+    private val _updateChallengePageLoadState = MutableLiveData<String?>()
+    val updateChallengePageLoadState: LiveData<String?> = _updateChallengePageLoadState
+
+    /**
+     * Reloads the journey widget (its challenge included) after a challenge countdown ends, and
+     * reports the outcome through updateChallengePageLoadState.
+     */
+    fun updateHubWidgetsChallengeData() {
+        viewModelScope.launch {
+            flow { emit(service.getWidgetWellnessJourney()) }
+                .map { result ->
+                    result.data
+                        ?.let {
+                            WellnessJourneyHubBeanStateUiState.Success(it)
+                        }
+                        ?: WellnessJourneyHubBeanStateUiState.Empty
+                }
+                .catch { e ->
+                    _updateChallengePageLoadState.value = "error"
+                    emit(WellnessJourneyHubBeanStateUiState.Error(e))
+                }
+                .collect { result ->
+                    _wellnessJourneyHubState.value = result
+                    if (result !is WellnessJourneyHubBeanStateUiState.Error) {
+                        _updateChallengePageLoadState.value = "success"
+                    }
+                }
         }
     }
 
@@ -209,7 +245,7 @@ class PillarGoalModel @Inject constructor() : BaseAppViewModel() {
     fun saveMealStoneDay() {
         // The key is scoped per user. If Global.store is null or has no user id, every such call
         // shares the same key.
-        storage.store("WELLNESS_JOURNEY_DAY_${Global.store?.retrieveString("ASLEEP_USER_ID") ?: ""}", TimeUtils.currentSaveDay)
+        storage.store("WELLNESS_JOURNEY_DAY_${Global.store?.retrieveString("ASLEEP_USER_ID") ?: ""}", TimeUtils.getCurrentSaveDay())
     }
 
     /**

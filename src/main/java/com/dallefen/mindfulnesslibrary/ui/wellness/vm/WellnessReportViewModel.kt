@@ -69,7 +69,7 @@ class WellnessReportViewModel(
      */
     fun showPopup(itemIndex: Int, iconBounds: Rect, remark: String?) {
         _popupState.value = PopupState(
-            itemIndex = itemIndex,
+            activeItemIndex = itemIndex,
             iconBounds = iconBounds,
             remark = remark
         )

@@ -112,10 +112,10 @@ fun QuestionRadioButtonItem(
             // The radio box sends its own taps to the same onClick. Its state comes only from
             // isSelected, so the caller must update that for the selection to change.
             CVBasicRadioBox(
-                isSelected = isSelected,
-                onSelect = { onClick() },
-                selectedColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
-                selectedBackgroundColor = CommonTheme.color.utilityBrand100
+                checked = isSelected,
+                onClick = { onClick() },
+                checkColor = CommonTheme.color.foregroundColorFgBrandPrimaryAlt,
+                checkBackGroundColor = CommonTheme.color.utilityBrand100
             )
         }
     }

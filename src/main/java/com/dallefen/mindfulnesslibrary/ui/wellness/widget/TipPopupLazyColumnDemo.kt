@@ -141,7 +141,7 @@ fun TipPopup(
                 arrowHeight = arrowHeight,
                 arrowWidth = arrowWidth,
                 cornerRadius = cornerRadius,
-                arrowPointerX = arrowCenterX
+                arrowCenter = arrowCenterX
             )
 
             Surface(

@@ -262,7 +262,7 @@ class MyBookingFragment : BaseFragment() {
     companion object {
         fun newInstance(activity: AppointmentDetailActivity, title: String): MyBookingFragment {
             val f = MyBookingFragment()
-            f.setTitle(title)
+            f.title = title
             f.activity = activity
             return f
         }

@@ -54,9 +54,9 @@ class DoctorDetailSelectTimeAdapter(private val context: DoctorDetailsActivity, 
         }
 
         holder.lBg.setOnClickListener {
-            context.setTimeSlotSelected(data)
+            context.timeSlotSelected = data
             // Only the start time is passed on as the selected-time string.
-            context.setStrTimeSelected(CalendarUtils.setFormatDate(data.fromTime, "HH:mm:ss", "HH:mm"))
+            context.strTimeSelected = CalendarUtils.setFormatDate(data.fromTime, "HH:mm:ss", "HH:mm")
             // The position is the one captured at bind. Rebinding every row clears the previous
             // highlight and draws the new one.
             selectedPosition = position

@@ -211,6 +211,34 @@ fun AchievementCard(
 
 
 
+// Placeholder card with the same size and shape as AchievementCard: icon block and title bar.
+@Composable
+private fun AchievementCardLoading() {
+    Column(
+        modifier = Modifier
+            .width(160.dp)
+            .clip(RoundedCornerShape(16.dp))
+            .background(CommonTheme.color.backgroundColorBgPrimary)
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Box(
+            modifier = Modifier
+                .size(110.dp)
+                .clip(RoundedCornerShape(55.dp))
+                .background(CommonTheme.color.backgroundColorBgSecondary)
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.7f)
+                .height(14.dp)
+                .clip(RoundedCornerShape(4.dp))
+                .background(CommonTheme.color.backgroundColorBgSecondary)
+        )
+    }
+}
+
 //  Achievements 组件骨架屏加载
 @Composable
 private fun AchievementsLoading() {
@@ -260,39 +288,31 @@ private fun AchievementsSuccessPreview() {
                 isLoading = false,
                 items = listOf(
                     AchievementUiModel(
-                        id = "LatestAchievements_badge",
+                        code = "LatestAchievements_badge",
                         iconUrl = "",
                         title = "Focus",
-                                sessionsText = "0/10 sessions",
-                        daysText = "0/7 days",
-                        progressPercent = 0f,
+                                value = "0/10 sessions",
                         isCompleted = false
                     ),
                     AchievementUiModel(
-                        id = "LatestAchievements_badge",
+                        code = "LatestAchievements_badge",
                         iconUrl = "",
                         title = "OK member",
-                        sessionsText = "3/10 sessions",
-                        daysText = "3/7 days",
-                        progressPercent = 3f,
+                        value = "3/10 sessions",
                         isCompleted = false
                     ),
                     AchievementUiModel(
-                        id = "LatestAchievements_badge",
+                        code = "LatestAchievements_badge",
                         iconUrl = "",
                         title = "",
-                        sessionsText = "40 sessions",
-                        daysText = "5 days",
-                        progressPercent = 0f,
+                        value = "40 sessions",
                         isCompleted = true
                     ),
                     AchievementUiModel(
-                        id = "LatestAchievements_badge",
+                        code = "LatestAchievements_badge",
                         iconUrl = "",
                         title = "1st badge",
-                        sessionsText = "1 session",
-                        daysText = "1 day",
-                        progressPercent = 0f,
+                        value = "1 session",
                         isCompleted = true
                     )
                 )
@@ -315,7 +335,7 @@ private fun AchievementsErrorPreview() {
             state = AchievementsUiState(
                 isLoading = false,
                 items = emptyList(),
-                error = "Network error"
+                error = RuntimeException("Network error")
             )
         )
     }

@@ -29,11 +29,11 @@ val CATEGORIES = listOf(
         level = 824, xpToNext = 381, progress = 80f, score = 88,
         colorFrom = Color(0xFFFDBA74), colorTo = Color(0xFFFB923C),
         games = listOf(
-            GameStat("g1", "Game Name", 16, 3200),
-            GameStat("g2", "Game Name", 16, 3200),
-            GameStat("g3", "Game Name", 16, 3200),
-            GameStat("g4", "Game Name", 16, 3200),
-            GameStat("g5", "Game Name", 16, 3200),
+            GameStat("g1", "Game Name", 16, 3200, null),
+            GameStat("g2", "Game Name", 16, 3200, null),
+            GameStat("g3", "Game Name", 16, 3200, null),
+            GameStat("g4", "Game Name", 16, 3200, null),
+            GameStat("g5", "Game Name", 16, 3200, null),
         )
     ),
     CategoryData(
@@ -41,8 +41,8 @@ val CATEGORIES = listOf(
         level = 24, xpToNext = 381, progress = 60f, score = 68,
         colorFrom = Color(0xFF67E8F9), colorTo = Color(0xFF22D3EE),
         games = listOf(
-            GameStat("g6", "Memory Game 1", 10, 1200),
-            GameStat("g7", "Memory Game 2", 5, 800),
+            GameStat("g6", "Memory Game 1", 10, 1200, null),
+            GameStat("g7", "Memory Game 2", 5, 800, null),
         )
     ),
     CategoryData(
@@ -50,7 +50,7 @@ val CATEGORIES = listOf(
         level = 7, xpToNext = 381, progress = 70f, score = 78,
         colorFrom = Color(0xFFFCA5A5), colorTo = Color(0xFFF87171),
         games = listOf(
-            GameStat("g8", "Reaction Game 1", 20, 4500),
+            GameStat("g8", "Reaction Game 1", 20, 4500, null),
         )
     ),
     CategoryData(
@@ -58,7 +58,7 @@ val CATEGORIES = listOf(
         level = 2, xpToNext = 381, progress = 40f, score = 40,
         colorFrom = Color(0xFF86EFAC), colorTo = Color(0xFF4ADE80),
         games = listOf(
-            GameStat("g9", "Reasoning Game 1", 8, 2100),
+            GameStat("g9", "Reasoning Game 1", 8, 2100, null),
         )
     ),
 )

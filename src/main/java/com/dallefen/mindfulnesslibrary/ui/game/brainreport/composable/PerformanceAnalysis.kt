@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,6 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
@@ -186,15 +188,15 @@ fun PerformanceAnalysis(
             } else {
                 PerformanceAnalysisOverview(
                     state = overviewState,
-                    onToggleOverviewCategory = onToggleOverviewCategory,
-                    onOverviewGameClick = onOverviewGameClick
+                    onToggleCategory = onToggleOverviewCategory,
+                    onGameClick = onOverviewGameClick
                 )
             }
         }
 
         PerformanceAnalysisType.Trends -> {
             PerformanceAnalysisTrends(
-                data = trendsState,
+                state = trendsState,
                 modifier = Modifier.fillMaxWidth(),
                 onCategorySelect = onTrendsCategorySelect,
                 onRangeSelect = onTrendsRangeSelect
@@ -203,7 +205,7 @@ fun PerformanceAnalysis(
 
         PerformanceAnalysisType.Compare -> {
             PerformanceAnalysisCompare(
-                data = compareState
+                state = compareState
             )
         }
     }
@@ -213,5 +215,37 @@ fun PerformanceAnalysis(
 @Composable
 fun PerformanceAnalysisPreview() {
     CommonTheme {
+    }
+}
+
+/**
+ * The popup menu's rows, one per option, below the bubble's arrow. Picking a row reports its type
+ * and closes the menu.
+ */
+@Composable
+private fun PerformanceAnalysisPopupContent(
+    arrowHeight: Dp,
+    options: List<Pair<PerformanceAnalysisType, Int>>,
+    onTypeChange: (PerformanceAnalysisType) -> Unit,
+    isMenuExpanded: MutableState<Boolean>,
+) {
+    Column(
+        modifier = Modifier.padding(top = arrowHeight + 8.dp, bottom = 8.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        options.forEach { (type, titleRes) ->
+            Text(
+                text = cvStringResource(titleRes),
+                style = CommonTheme.typography.textSmSemiBold,
+                color = CommonTheme.color.textColorTextPrimary,
+                modifier = Modifier
+                    .clickable {
+                        onTypeChange(type)
+                        isMenuExpanded.value = false
+                    }
+                    .padding(horizontal = 16.dp, vertical = 10.dp)
+            )
+        }
     }
 }

@@ -470,7 +470,7 @@ fun PerformanceAnalysisOverviewPreview() {
                         levelIconUrl = "",
                         topPercent = 10,
                         games = listOf(
-                            OverviewGameUiModel("1","Vocabulary Viva",1,1,4400,4400)
+                            OverviewGameUiModel("1","Vocabulary Viva","",1,4400,"")
                         ),
                     )
                 ),

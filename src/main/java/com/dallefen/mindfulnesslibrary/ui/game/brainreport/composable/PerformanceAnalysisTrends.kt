@@ -145,7 +145,7 @@ fun TrendsContent(
         ChartPointData(
             value = point?.value ?: 0,
             label = label,
-            tooltipDate = point?.tooltipDate ?: "",
+            date = point?.tooltipDate ?: "",
             isReal = point != null
         )
     }
@@ -375,7 +375,7 @@ fun AbilityChartInteractive(
                 var selectedPoint = points[selectedIndex.value]
                 val dataPoint = chartData[selectedIndex.value]
                 val valueText = "${dataPoint.value}"
-                val dateText = "${dataPoint.tooltipDate}"
+                val dateText = "${dataPoint.date}"
 
                 val textStyle = TextStyle(fontSize = 14.sp, color = Color(0xFF0F1419))
                 val dateStyle = TextStyle(fontSize = 12.sp, color = Color(0xFF667085))
@@ -649,11 +649,11 @@ fun TimeFilters(
         items.forEach { (label, range) ->
             val isSelected = range == selectedRange
             CVBadge(
-                type = CVBadge.Color.Gray,
+                color = CVBadge.Color.Gray,
                 size = CVBadge.Size.sm,
                 text = label,
-                selected = isSelected,
-                outLine = !isSelected,
+                solid = isSelected,
+                border = !isSelected,
                 iconAlign = CVBadge.IConAlign.RIGHT,
             ) {
                 onRangeSelected(range)

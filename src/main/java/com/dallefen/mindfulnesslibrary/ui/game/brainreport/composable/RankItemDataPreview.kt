@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.game.brainreport.composable
 /**
  * Private to this file, and it keeps the level and top percent as raw integers.
  */
-private data class RankItemDataPreview(
+internal data class RankItemDataPreview(
     val title: String,
     val level: Int,
     val topPercent: Int,

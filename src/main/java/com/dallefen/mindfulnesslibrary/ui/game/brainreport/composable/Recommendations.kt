@@ -91,22 +91,30 @@ private fun RecommendationsSuccessPreview() {
                 isLoading = false,
                 items = listOf(
                     RecommendationUiModel(
-                        id = "1",
+                        code = "1",
                         titleKey = "title1",
                         descriptionKey = "desc1",
                         descriptionParams = listOf("描述参数1"),
                         actionKey = "action1",
                         actionParams = emptyList(),
                         iconUrl = "",
+                        actionType = 0,
+                        categoryCode = null,
+                        gameCode = null,
+                        gameUrl = null,
                     ),
                     RecommendationUiModel(
-                        id = "2",
+                        code = "2",
                         titleKey = "title2",
                         descriptionKey = "desc2",
                         descriptionParams = emptyList(),
                         actionKey = "action2",
                         actionParams = listOf("参数2"),
                         iconUrl = "",
+                        actionType = 0,
+                        categoryCode = null,
+                        gameCode = null,
+                        gameUrl = null,
                     )
                 )
             )
@@ -259,7 +267,7 @@ fun RecommendationCard(item: RecommendationUiModel, modifier: Modifier = Modifie
                 CVBadge.Color.Brand,
                 CVBadge.Size.md,
                 text = actionText,
-                iconImage = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
+                icon = painterResource(com.dallefen.cvdesign.R.drawable.arrow_right),
                 iconAlign = CVBadge.IConAlign.RIGHT,
             ) {
                 // The whole item is passed back, so the caller receives its id, keys and params.

@@ -26,7 +26,7 @@ fun TrainingDemoScreen(onBackClick: () -> Unit = {}) {
                 CommonTheme.color.textColorTextPrimary,
                 painterResource(com.dallefen.lib_common.R.drawable.icon_rollback),
                 CommonTheme.color.foregroundColorFgSecondary,
-                onBack = onBackClick,
+                leftAction = onBackClick,
                 modifier = Modifier
                     .background(CommonTheme.color.backgroundColorBgTertiary))
         },

@@ -243,7 +243,7 @@ class BrainReportViewModel(
     }
 
     fun selectPerformanceAnalysisType(type: PerformanceAnalysisType) {
-        _uiState.update { it.copy(analysisType = type) }
+        _uiState.update { it.copy(performanceAnalysisType = type) }
         if (type == PerformanceAnalysisType.Trends) {
             fetchTrends()
         }

@@ -16,7 +16,7 @@ import com.dallefen.mindfulnesslibrary.ui.game.traininggamelist.TrainingGameCate
 import com.dallefen.mindfulnesslibrary.ui.game.traininggamelist.TrainingGameItemCategoryUiModel
 import com.dallefen.mindfulnesslibrary.ui.game.traininggamelist.TrainingGameUiModel
 
-internal class TrainingGameListViewModel(
+class TrainingGameListViewModel(
     private val trainingGameRepository: TrainingGameRepository
 ) : ViewModel() {
     private var initialCategoryCode: String? = null
@@ -146,26 +146,26 @@ internal fun CognitiveCategory.toUiModel(): TrainingGameCategoryUiModel =
     TrainingGameCategoryUiModel(
         code = code.orEmpty(),
         title = title.orEmpty(),
-        iconUrl = icon.orEmpty(),
+        icon = icon.orEmpty(),
     )
 
 internal fun CognitiveGame.toUiModel(
-    selectedCategoryCode: String,
+    selectedCategoryCode: String?,
     categoryTitleMap: Map<String, String>,
 ): TrainingGameUiModel =
     TrainingGameUiModel(
         code = code.orEmpty(),
         title = title.orEmpty(),
         description = description.orEmpty(),
-        iconUrl = icon.orEmpty().trim(),
+        icon = icon.orEmpty().trim(),
         difficulty = difficulty.orEmpty(),
         gameUrl = gameUrl.orEmpty().trim(),
         rule = rule.orEmpty(),
         categories = (categories ?: emptyList()).map { category ->
             TrainingGameItemCategoryUiModel(
                 code = category.code.orEmpty(),
-                name = category.code?.let { code -> categoryTitleMap[code] } ?: category.title.orEmpty(),
-                colorHex = category.icon.orEmpty().trim(),
+                title = category.code?.let { code -> categoryTitleMap[code] } ?: category.title.orEmpty(),
+                icon = category.icon.orEmpty().trim(),
             )
         },
     )

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge
 
+import com.dallefen.lib_common.bean.AnalyticsLog
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -105,15 +106,15 @@ fun ChallengeDailyDetailRoute(
     // again. onDispose sends the matching leave event.
     DisposableEffect(Unit) {
         model.sendEvent(
-            clickEvent = "cha-challenge-detail-loaded",
+            eventKey = "cha-challenge-detail-loaded",
             eventType = EventTypeEnum.ENTER.eventTypeCode
         )
 
         onDispose {
             model.sendEvent(
-                clickEvent = "cha-challenge-detail-loaded",
-                eventType = EventTypeEnum.LEAVE.eventTypeCode,
-                duration = System.currentTimeMillis() - enterTime
+            eventKey = "cha-challenge-detail-loaded",
+                eventType = EventTypeEnum.QUIT.eventTypeCode,
+                analyticsLog = AnalyticsLog(duration = (System.currentTimeMillis() - enterTime) / 1000)
             )
         }
 
@@ -136,6 +137,7 @@ fun ChallengeDailyDetailRoute(
             }
 
             is ChallengeDailyUiState.Loading -> {}
+            else -> {}
         }
     }
 
@@ -243,14 +245,14 @@ fun ChallengeDailyDetailScreen(
     CommonLayout(
         modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
         false,
-        header = {
+        appBar = {
             CVPageHeader(
                 modifier = Modifier.containWindowInseTop(),
-                title = "",
+                titleName = "",
                 leftIcon = painterResource(R.drawable.icon_challenge_featured),
-                onClickBack = {
+                leftAction = {
                     onBackClick()
-                }, onClickRight = {
+                }, rightAction = {
 
                     visibilityPopChallengeRules = false
                 },
@@ -264,7 +266,7 @@ fun ChallengeDailyDetailScreen(
                             .fillMaxSize()
                             .height(250.dp),
                         imageModel = {
-                            ChallengeDailyImageModel(data = data)
+                            data.backgroundImg
                         }
                     )
                     // Drawn after the image at the same 250dp height, so it sits on top. It fades
@@ -312,13 +314,13 @@ fun ChallengeDailyDetailScreen(
                     // Falls back to the first item's code when nothing is selected. When the list
                     // is empty, indexing throws and runCatching turns that into "".
                     DateForGoalsListGray(
-                        systemId = gaolsItemList.toList(),
-                        currentId = runCatching { checkGoalsItem ?: gaolsItemList[0].code }.getOrDefault(
+                        data = gaolsItemList.toList(),
+                        checkCode = runCatching { checkGoalsItem ?: gaolsItemList[0].code }.getOrDefault(
                             ""
                         ),
-                        onClick = { item ->
-                            checkGoalsItem = item.code
-                            currentTrack = data.dayTracks[item.code.toInt()]
+                        onItemClick = { item ->
+                            checkGoalsItem = item
+                            currentTrack = data.dayTracks[item.toInt()]
                         }
                     )
 
@@ -330,10 +332,10 @@ fun ChallengeDailyDetailScreen(
                         append("${currentTrack?.completedTasks ?: "0"}/${currentTrack?.totalTasks ?: "0"}")
                     }
                     WidgetHeader5(
-                        leftText = cvStringResource(id = R.string.challenge_ended_daily_progress_name),
+                        title = cvStringResource(id = R.string.challenge_ended_daily_progress_name),
                         rightText = rightText,
-                        bgTagColor = CommonTheme.color.backgroundColorBgPrimarySolid,
-                        rightTextStyle = CommonTheme.typography.textSmSemiBold.copy(
+                        rightBackground = CommonTheme.color.backgroundColorBgPrimarySolid,
+                        rightStyle = CommonTheme.typography.textSmSemiBold.copy(
                             CommonTheme.color.textColorTextWhite
                         )
                     )
@@ -349,15 +351,15 @@ fun ChallengeDailyDetailScreen(
                                 // ratio. For example, progress 3 with targetProgress 4 gives 75f
                                 // and 0.75.
                                 DailyTaskType2ClickBusiness(
-                                    category = DailyTask2.Pillar.Challenge,
-                                    taskId = taskInfo.code ?: "",
-                                    chipText = taskInfo.taskName ?: taskInfo.name ?: "",
+                                    pillar = DailyTask2.Pillar.Challenge,
+                                    code = taskInfo.code ?: "",
+                                    title = taskInfo.taskName ?: taskInfo.name ?: "",
                                     desc = taskInfo.description ?: "",
-                                    btnText = taskInfo.buttonName ?: "",
+                                    bottomBtnName = taskInfo.buttonName ?: "",
                                     progress = taskInfo.progress.toFloat() / taskInfo.targetProgress * 100f,
-                                    progressFormat = "${taskInfo.progress}/${taskInfo.targetProgress}${taskInfo.unit}",
-                                    progressPercent = FloatUtil.floatToPercent(taskInfo.progress.toFloat() / taskInfo.targetProgress),
-                                    unitText = taskInfo.unit,
+                                    progressTitle = "${taskInfo.progress}/${taskInfo.targetProgress}${taskInfo.unit}",
+                                    progressDesc = FloatUtil.floatToPercent(taskInfo.progress.toFloat() / taskInfo.targetProgress),
+                                    unit = taskInfo.unit,
                                     onRefresh = {
                                         onRefresh()
                                     }
@@ -365,16 +367,16 @@ fun ChallengeDailyDetailScreen(
                             }
                             2->{
                                 DailyTaskType2SelectorBusiness(
-                                    category = DailyTask2.Pillar.Challenge,
-                                    taskId = taskInfo.code ?: "",
-                                    selectionList = kotlin.runCatching {
+                                    pillar = DailyTask2.Pillar.Challenge,
+                                    code = taskInfo.code ?: "",
+                                    options = kotlin.runCatching {
                                         (taskInfo.detail.locales[0] as ChallengeLocales).options
                                     }.getOrDefault(emptyList()),
-                                    chipText = taskInfo.taskName ?: taskInfo.name ?: "",
-                                    placeholder = taskInfo.description ?: "",
-                                    inputHint = cvStringResource(id = R.string.wellness_journey_input_placeholder),
-                                    submitBtnText = taskInfo.buttonName ?: "",
-                                    lastInputText = taskInfo.userInput,
+                                    title = taskInfo.taskName ?: taskInfo.name ?: "",
+                                    desc = taskInfo.description ?: "",
+                                    inputPlaceHolder = cvStringResource(id = R.string.wellness_journey_input_placeholder),
+                                    btnName = taskInfo.buttonName ?: "",
+                                    userInput = taskInfo.userInput,
                                     onRefresh = {
                                         onRefresh()
                                     }
@@ -383,13 +385,13 @@ fun ChallengeDailyDetailScreen(
                             }
                             3->{
                                 DailyTaskType2InputBusiness(
-                                    category = DailyTask2.Pillar.Challenge,
-                                    taskId = taskInfo.code ?: "",
-                                    chipText = taskInfo.taskName ?: taskInfo.name ?: "",
-                                    placeholder = taskInfo.description ?: "",
-                                    submitBtnText = taskInfo.buttonName ?: "",
-                                    lastInputText = taskInfo.userInput,
-                                    inputHint = cvStringResource(id = R.string.wellness_journey_input_placeholder),
+                                    pillar = DailyTask2.Pillar.Challenge,
+                                    code = taskInfo.code ?: "",
+                                    title = taskInfo.taskName ?: taskInfo.name ?: "",
+                                    desc = taskInfo.description ?: "",
+                                    bottomBtnName = taskInfo.buttonName ?: "",
+                                    inputValue = taskInfo.userInput,
+                                    inputPlaceHolder = cvStringResource(id = R.string.wellness_journey_input_placeholder),
                                     onRefresh = {
                                         onRefresh()
                                     }
@@ -397,26 +399,26 @@ fun ChallengeDailyDetailScreen(
                             }
                             4->{
                                 DailyTaskType2EventBusiness(
-                                    category = DailyTask2.Pillar.Challenge,
-                                    taskId = taskInfo.code ?: "",
+                                    pillar = DailyTask2.Pillar.Challenge,
+                                    code = taskInfo.code ?: "",
                                     clickType = taskInfo.detail.clickType,
                                     clickParam = taskInfo.detail.clickParam,
                                     progress = taskInfo.progress.toFloat(),
-                                    target = taskInfo.targetProgress.toFloat(),
-                                    chipText = taskInfo.taskName ?: taskInfo.name ?: "",
-                                    placeholder = taskInfo.description ?: "",
-                                    unit = taskInfo.unit,
-                                    submitBtnText = taskInfo.buttonName,
-                                    taskType = taskInfo.detail.subsidiaryCategory
+                                    targetProgress = taskInfo.targetProgress.toFloat(),
+                                    title = taskInfo.taskName ?: taskInfo.name ?: "",
+                                    content = taskInfo.description ?: "",
+                                    progressUnit = taskInfo.unit,
+                                    bottomBtnName = taskInfo.buttonName,
+                                    subsidiaryCategory = taskInfo.detail.subsidiaryCategory
                                 )
                             }
                             else->{
                                 DailyTaskType5(
-                                    progress = taskInfo.progress,
-                                    target = taskInfo.targetProgress,
-                                    unit = taskInfo.unit,
-                                    chipText = taskInfo.taskName ?: taskInfo.name ?: "",
-                                    placeholder = taskInfo.description ?: ""
+                                    progress = taskInfo.progress.toFloat(),
+                                    targetProgress = taskInfo.targetProgress.toFloat(),
+                                    progressUnit = taskInfo.unit,
+                                    title = taskInfo.taskName ?: taskInfo.name ?: "",
+                                    content = taskInfo.description ?: ""
                                 )
                             }
                         }
@@ -426,10 +428,10 @@ fun ChallengeDailyDetailScreen(
                     // A taskStatus of 0 shows as Incomplete. Every other value shows as Completed.
                     currentTrack?.taskInfos?.forEach { item ->
                         DailyTaskType3(
-                            leftText = cvStringResource(id = R.string.wellness_journey_challenge),
-                            rightText = item.taskName,
-                            rightTextColor = CommonTheme.color.textColorTextBrandPrimary,
-                            boardColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                            pillar = cvStringResource(id = R.string.wellness_journey_challenge),
+                            content = item.taskName,
+                            pillarColor = CommonTheme.color.textColorTextBrandPrimary,
+                            completeBgColor = CommonTheme.color.foregroundColorFgBrandPrimary,
                             status = if (item.taskStatus == 0) DailyTaskType3.Status.Incomplete else DailyTaskType3.Status.Completed
                         )
 
@@ -440,9 +442,9 @@ fun ChallengeDailyDetailScreen(
                     if (gotoConsendAndSetGoalPillar.isNotEmpty()) {
                         GotoConsendAndSetGoal(
                             composeNavigator = composeNavigator!!,
-                            currentPillar = gotoConsendAndSetGoalPillar,
-                            needTouchFinshed = true,
-                            refresh = {
+                            pillarViewCode = gotoConsendAndSetGoalPillar,
+                            successGotoMilestoneProcess = true,
+                            onEnd = {
                                 gotoConsendAndSetGoalPillar = ""
                             }
                         )
@@ -456,10 +458,9 @@ fun ChallengeDailyDetailScreen(
     // The rules sheet is shown while the flag is true. Dismissing it clears the flag.
     if (visibilityPopChallengeRules) {
         CVBottomSheet(
-            title = "", onDismissHandle = {
+            titleText = "", dismissBottomSheet = {
                 visibilityPopChallengeRules = false
             },
-            fillWidth = true
         ) {
 
         }
@@ -512,7 +513,7 @@ fun ChallengeHeaderCard(
                 iconColor = CommonTheme.color.foregroundColorFgWhite,
                 iconBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
                 title = leftTitle,
-                description = leftDesc
+                desc = leftDesc
             )
             DataWithIcon(
                 modifier = Modifier.weight(1f),
@@ -520,7 +521,7 @@ fun ChallengeHeaderCard(
                 iconColor = CommonTheme.color.foregroundColorFgWhite,
                 iconBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
                 title = rightTitle,
-                description = rightDesc
+                desc = rightDesc
             )
         }
         val rewardVisibility by Reward.rewardVisibility.collectAsState()
@@ -586,7 +587,7 @@ fun ChallengeHeaderCard(
         // been measured.
         if (visibleTooltipPopup && tooltipPopupPosition.offset.y != 0) {
             TooltipPopup(
-                tooltipPopupPosition = tooltipPopupPosition, color = Color(0xFEFEFEFE), cornerRadius = 10.dp, onDismiss = {
+                position = tooltipPopupPosition, backgroundColor = Color(0xFEFEFEFE), backgroundShape = RoundedCornerShape(10.dp), onDismissRequest = {
                     visibleTooltipPopup = !visibleTooltipPopup
                 }
             ) {

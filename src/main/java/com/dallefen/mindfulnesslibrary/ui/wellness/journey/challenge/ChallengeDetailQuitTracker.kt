@@ -23,9 +23,9 @@ internal class ChallengeDetailQuitTracker(
         // Entry at 10_000 ms and exit at 25_000 ms give 15_000 ms, then converted by toSeconds.
         val cur = System.currentTimeMillis()
         vm.sendEvent(
-            eventLabel = "cha-challenge-detail-quit",
+            eventKey = "cha-challenge-detail-quit",
             eventType = EventTypeEnum.ENTER.eventTypeCode,
-            parameters = AnalyticsLog(
+            analyticsLog = AnalyticsLog(
             duration = (cur - enterTimeState.value).toSeconds(),
             ),
         )

@@ -21,7 +21,7 @@ class ChallengeDurationDetailDisposeEffect(
         val d = System.currentTimeMillis() - enterTime.value
         vm.sendEvent(
             "cha-challenge-detail-quit", EventTypeEnum.ENTER.eventTypeCode,
-            AnalyticsLog(costTime = d.toSeconds())
+            AnalyticsLog(duration = d.toSeconds())
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge
 
+import com.dallefen.lib_common.bean.AnalyticsLog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.verticalScroll
@@ -66,6 +67,7 @@ import com.dallefen.mindfulnesslibrary.designsystem.WidgetHeader5
 import com.dallefen.mindfulnesslibrary.network.entity.ChallengeDetail
 import com.dallefen.mindfulnesslibrary.network.entity.ChallengeDurationDetailsData
 import com.dallefen.mindfulnesslibrary.network.entity.ChallengeLocales
+import com.dallefen.mindfulnesslibrary.network.entity.ChallengeOptions
 import com.dallefen.mindfulnesslibrary.network.entity.Displays
 import com.dallefen.mindfulnesslibrary.network.entity.OnGoingTasksBean
 import com.dallefen.mindfulnesslibrary.network.entity.OngoingTaskInfosBean
@@ -129,15 +131,10 @@ fun ChallengeDurationDetailRoute(
             // The EXIT event is sent only when an entry time is set. transferTracking may be null;
             // then EXIT is sent without a stay duration.
             if (enterTime.value != 0L) {
-                val transferTracking = vm.transferTracking()
-                if (transferTracking != null) {
-                    val stayDuration = System.currentTimeMillis() - enterTime.value
-                    transferTracking.setStayDuration(stayDuration)
-                }
                 vm.sendEvent(
                     "cha-challenge-detail-loaded",
-                    EventTypeEnum.EXIT.eventTypeCode,
-                    transferTracking
+                    EventTypeEnum.QUIT.eventTypeCode,
+                    AnalyticsLog(duration = (System.currentTimeMillis() - enterTime.value) / 1000)
                 )
             }
         }
@@ -161,12 +158,12 @@ fun ChallengeDurationDetailScreen(
     CommonLayout(
         modifier = Modifier
             .background(CommonTheme.color.backgroundColorBgTertiary),
-        header = {
+        appBar = {
             CVPageHeader(
                 "",
-                backIcon = painterResource(R.drawable.icon_challenge_featured),
-                onBackClick = { onBackClick() },
-                onCorrectButtonClick = { visibilityPopChallengeRules.value = true },
+                leftIcon = painterResource(R.drawable.icon_challenge_featured),
+                leftAction = { onBackClick() },
+                rightAction = { visibilityPopChallengeRules.value = true },
                 modifier = Modifier.containWindowInseTop()
             )
         },
@@ -183,7 +180,7 @@ fun ChallengeDurationDetailScreen(
                     contentAlignment = Alignment.TopStart
                 ) {
                     GlideImage(
-                        imageModel = { data.imageUrl },
+                        imageModel = { data.backgroundImg },
                         modifier = Modifier
                             .fillMaxSize()
                             .height(250.dp),
@@ -244,9 +241,9 @@ fun ChallengeDurationDetailScreen(
                         if (data.onGoingTasks.isNotEmpty()) {
                             WidgetHeader5(
                                 title = cvStringResource(R.string.wellness_journey_challenge_duration_ongoing_tasks),
-                                tag = data.onGoingTasks.size.toString(),
-                                tagBgColor = CommonTheme.color.backgroundColorBgPrimarySolid,
-                                tagTextStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite)
+                                rightText = data.onGoingTasks.size.toString(),
+                                rightBackground = CommonTheme.color.backgroundColorBgPrimarySolid,
+                                rightStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite)
                             )
                         }
                         Spacer(modifier = Modifier.height(8.dp))
@@ -260,10 +257,10 @@ fun ChallengeDurationDetailScreen(
                                     cur.progress.toFloat(),
                                     cur.targetProgress.toFloat(),
                                     title = cur.name,
-                                    description = cur.description,
-                                    unit = cur.unit,
-                                    btnTitle = cur.buttonName,
-                                    highlight = cur.subsidiaryCategory,
+                                    content = cur.description,
+                                    progressUnit = cur.unit,
+                                    bottomBtnName = cur.buttonName,
+                                    subsidiaryCategory = cur.subsidiaryCategory,
                                 )
                             } else {
                                 if (cur.taskType == 3) {
@@ -275,9 +272,10 @@ fun ChallengeDurationDetailScreen(
                                         cur.buttonName,
                                         cur.userInput,
                                         cvStringResource(R.string.wellness_journey_input_placeholder),
-                                    ) {
-                                        onRefresh()
-                                    }
+                                        onRefresh = {
+                                            onRefresh()
+                                        }
+                                    )
                                 } else if (cur.taskType == 2) {
                                     // locales may be empty. runCatching turns the failing index
                                     // into an empty option list, so the selector renders instead
@@ -328,18 +326,18 @@ fun ChallengeDurationDetailScreen(
                         if (data.completedTasks.isNotEmpty()) {
                             WidgetHeader5(
                                 title = cvStringResource(R.string.wellness_journey_challenge_duration_completed_tasks_title),
-                                tag = data.completedTasks.size.toString(),
-                                tagBgColor = CommonTheme.color.backgroundColorBgPrimarySolid,
-                                tagTextStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite)
+                                rightText = data.completedTasks.size.toString(),
+                                rightBackground = CommonTheme.color.backgroundColorBgPrimarySolid,
+                                rightStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite)
                             )
                         }
                         Spacer(modifier = Modifier.height(8.dp))
                         data.completedTasks.forEach { cur ->
                             DailyTaskType3(
-                                leftTitle = cvStringResource(R.string.wellness_journey_tab_chellenge),
-                                title = cur.name,
-                                tagBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
-                                tagTextColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                                pillar = cvStringResource(R.string.wellness_journey_tab_chellenge),
+                                content = cur.name,
+                                pillarColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                                completeBgColor = CommonTheme.color.foregroundColorFgBrandPrimary,
                                 status = if (cur.status == 0) {
                                     DailyTaskType3.Status.Incomplete
                                 } else
@@ -366,14 +364,12 @@ fun ChallengeDurationDetailScreen(
                 // flag the header button sets.
                 CVBottomSheet(
                     "",
-                    onDismiss = { visibilityPopChallengeRules.value = false },
-                    autoHiding = true
+                    dismissBottomSheet = { visibilityPopChallengeRules.value = false },
                 ) {
-                    Text(text = data.rulesContent)
+                    ChallengeDurationDetailRulesContent(data)()
                 }
             }
         },
-        loading = false
     )
 }
 
@@ -422,10 +418,10 @@ fun TimeRemaining(
         // left, (86400 - 21600) / 86400 * 100 = 75.
         CVProgressBar(
             progress = ((totalTimeRemaining - timeRemaining) / totalTimeRemaining) * 100,
-            label = cvStringResource(R.string.challenge_duration_detail_time_remaining),
-            timeRemainingText = formattedTime,
-            labelPosition = CVProgressBar.Label.BOTTOM,
-            style = CVProgressBar.Radius.ROUNDED,
+            title = cvStringResource(R.string.challenge_duration_detail_time_remaining),
+            progressValue = formattedTime,
+            label = CVProgressBar.Label.BOTTOM,
+            radius = CVProgressBar.Radius.ROUNDED,
             progressColor = progressColor,
             backgroundColor = backgroundColor,
         )
@@ -441,7 +437,7 @@ fun ChallengeDaily1HeaderCard(
     leftIcon: Int = R.drawable.icon_golf,
     rightIcon: Int = R.drawable.icon_vector,
     bottomValueIcon: Int? = null,
-    bottomText: String = cvStringResource(R.string.challenge_detail_points_eraned_v2, GlobalConfiguration.getRewardUnit()),
+    bottomText: String = cvStringResource(R.string.challenge_detail_points_eraned_v2, GlobalConfiguration.rewardUnit),
     bottomValue: String = "70/100",
     pointPerTask : Int = 0
 ) {
@@ -463,7 +459,7 @@ fun ChallengeDaily1HeaderCard(
             verticalAlignment = Alignment.Top
         ) {
             DataWithIcon(
-                resId = leftIcon,
+                icon = leftIcon,
                 iconColor = CommonTheme.color.foregroundColorFgWhite,
                 iconBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
                 title = leftTitle,
@@ -471,7 +467,7 @@ fun ChallengeDaily1HeaderCard(
                 modifier = Modifier.weight(1f)
             )
             DataWithIcon(
-                resId = rightIcon,
+                icon = rightIcon,
                 iconColor = CommonTheme.color.foregroundColorFgWhite,
                 iconBgColor = CommonTheme.color.backgroundColorBgBrandPrimary,
                 title = rightTitle,
@@ -524,7 +520,7 @@ fun ChallengeDaily1HeaderCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     GlideImage(
-                        imageModel = { GlobalConfiguration.getRewardIcon() },
+                        imageModel = { GlobalConfiguration.rewardIcon2 },
                         modifier = Modifier.height(20.dp),
                         requestOptions = { RequestOptions() },
                         imageOptions = ImageOptions(contentScale = ContentScale.FillHeight)
@@ -543,8 +539,7 @@ fun ChallengeDaily1HeaderCard(
                     TooltipPopup(
                         position = position.value,
                         backgroundColor = Color(0xFEFEFEFE),
-                        shadowElevation = 10.dp,
-                        onDismiss = { isShowTooltip.value = !isShowTooltip.value }
+                        onDismissRequest = { isShowTooltip.value = !isShowTooltip.value }
                     ) {
                         Column(
                             modifier = Modifier
@@ -556,8 +551,8 @@ fun ChallengeDaily1HeaderCard(
                             Text(
                                 text = cvStringResource(
                                     R.string.wellness_journey_challenge_duration_tip_title_v2,
-                                    roundDoubleToString(pointPerTask),
-                                    GlobalConfiguration.getRewardUnit()
+                                    pointPerTask.roundDoubleToString(),
+                                    GlobalConfiguration.rewardUnit
                                 ),
                                 style = CommonTheme.typography.textXsSemiBold
                                     .copy(color = CommonTheme.color.textColorTextSecondary)
@@ -567,7 +562,7 @@ fun ChallengeDaily1HeaderCard(
                                 text = cvStringResource(
                                     R.string.wellness_journey_challenge_duration_tip_des_v2,
                                     pointPerTask,
-                                    GlobalConfiguration.getRewardUnit()
+                                    GlobalConfiguration.rewardUnit
                                 ),
                                 style = CommonTheme.typography.textXsRegular
                                     .copy(color = CommonTheme.color.textColorTextSecondary)
@@ -586,48 +581,33 @@ fun ChallengeDaily1ScreenPreview() {
     CommonTheme {
         // Preview data: three identical taskType 1 tasks at 1/3 progress, so three click cards
         // render.
-        var locales = mutableListOf<ChallengeLocales>()
-        val options = mutableListOf<String>()
-        options.add(
-            "TIV1111, 200 mg, Powder for Solution for Injection, Prefilled Syringe, \n" +
-                    "Syringe"
+        val options = mutableListOf(
+            ChallengeOptions(code = "1", icon = "", name = "TIV2333, 20 mg, Modified-release Tablet", description = "")
         )
-        options.add("TIV, 600 mg, Concentrate for Solution for Infusion")
-        options.add("TIV2333, 20 mg, Modified-release Tablet")
-        var locales1 = ChallengeLocales(
-            title = "tive-number-badge-01",
-            subtitle = "tive-number-badge-01",
-            icon = "",
-            options = options
-        )
-        locales.add(locales1)
-        var onGoingTitleList = mutableListOf<OnGoingTasksBean>()
+        val locales = mutableListOf(ChallengeLocales(options = options))
+        val onGoingTitleList = mutableListOf<OnGoingTasksBean>()
         for (i in 1..3) {
-            var onGoingTitle = OnGoingTasksBean(
-                code = "001",
-                name = "Title of Input, 3 lines Title of ",
-                description = "Description that is suitable for 2 lines",
-                pillarCode = "a",
-                subsidiaryCategory = "",
-                date = "2024-04-01",
-                progress = 1,
-                status = 1,
-                targetProgress = 3,
-                unit = "unit",
-                buttonName = "Log",
-                science = "",
-                taskType = 1,
-                consumer = "",
-                sort = 0,
-                userInput = "",
-                detail = ChallengeDetail(
-                    type = 1,
-                    clickType = "",
-                    clickParam = "",
-                    locales = locales
+            onGoingTitleList.add(
+                OnGoingTasksBean(
+                    code = "001",
+                    name = "Title of Input, 3 lines Title of ",
+                    description = "Description that is suitable for 2 lines",
+                    subsidiaryCategory = "",
+                    progress = 1,
+                    status = 1,
+                    targetProgress = 3,
+                    unit = "unit",
+                    buttonName = "Log",
+                    taskType = 1,
+                    userInput = "",
+                    detail = ChallengeDetail(
+                        type = 1,
+                        clickType = "",
+                        clickParam = "",
+                        locales = locales
+                    )
                 )
             )
-            onGoingTitleList.add(onGoingTitle)
         }
         // countDown 0 shows the timer at 00:00:00. totalPoints 300 shows "10/300" when reward
         // visibility is on.
@@ -637,24 +617,10 @@ fun ChallengeDaily1ScreenPreview() {
                 endTime = "",
                 completedTasks = emptyList(),
                 onGoingTasks = onGoingTitleList,
-                imageUrl = "http://203.0.113.10:7092/challenge-preview.png",
-                challengeDescription = "",
                 challengeName = "title of medication adherence",
-                challengeCode = "",
-                links = emptyList(),
-                completedDate = 0,
                 pointPerTask = 0,
-                displays = Displays(
-                    showTotalPoints = true,
-                    showEarnedPoints = true
-                ),
-                rulesContent = "",
                 countDown = 0,
-                pillarName = "title_of_medication",
-                illustration = "http://203.0.113.10:7092/challenge-preview.png",
-                otherImageUrls = emptyList(),
-                finishCount = 2,
-                totalPoints =300,
+                totalPoints = 300,
                 earnedPoints = 10,
                 totalTask = 5,
                 completedTask = 2,

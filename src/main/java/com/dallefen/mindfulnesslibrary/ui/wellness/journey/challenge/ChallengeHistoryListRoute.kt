@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge
 
+import com.dallefen.lib_common.bean.AnalyticsLog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -36,7 +37,6 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import com.bumptech.glide.request.RequestOptions
 import com.dallefen.cvdesign.CVBadge
 import com.dallefen.cvdesign.designsystem.modifier.containWindowInseTop
@@ -79,8 +79,8 @@ fun ChallengeHistoryListRoute(
         onDispose {
             viewModel.sendEvent(
                 "cha-challenge-history-loaded",
-                EventTypeEnum.EXIT.eventTypeCode,
-                System.currentTimeMillis() - enterTime.value
+                EventTypeEnum.QUIT.eventTypeCode,
+                AnalyticsLog(duration = (System.currentTimeMillis() - enterTime.value) / 1000)
             )
         }
     }
@@ -97,12 +97,12 @@ fun ChallengeHistoryListRoute(
         modifier = Modifier
             .fillMaxSize()
             .background(CommonTheme.color.backgroundColorBgTertiary),
-        showToolBar = false,
-        headerContent = {
+        containStatusBar = false,
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(id = R.string.challenge_history_title),
-                onClickArrow = {
-                    composeNavigator.navigateBack()
+                titleName = cvStringResource(id = R.string.challenge_history_title),
+                leftAction = {
+                    composeNavigator.popBackStack()
                 },
                 modifier = Modifier
                     .background(CommonTheme.color.backgroundColorBgPrimary)
@@ -127,26 +127,15 @@ fun ChallengeHistoryListRoute(
 
                 // Paging can hand out null placeholders for rows not yet loaded. Those rows render
                 // nothing until the data arrives.
-                items(items) { item ->
+                items(items.itemCount) { index ->
 
-                    item?.let {
-                        // The daily and duration routes need a non-null campaignId. The !! is
-                        // evaluated only when a lambda runs, so a null id fails at click time, not
-                        // at render time.
+                    items[index]?.let {
                         ChallengeHistoryItem(
                             challenge = it,
-                            gotoDailyDetails = {
-                                composeNavigator.navigate("${DailyChallengeTaskDestination.TASK_HOME_SCREEN}?recommendationListId=${it.campaignId!!}")
-                            },
-                            gotoDurationDetails = {
-                                composeNavigator.navigate("${DailyChallengeTaskDestination.DURATION_TASK_HOME_SCREEN}?recommendationListId=${it.campaignId!!}")
-                            },
-                            gotoDurationHistoryEnded = {
-                                composeNavigator.navigate("${DailyChallengeTaskDestination.CHALLENGE_TASK_RECORD_SUMMARY}/${it.secId}?verification=${it.verification}&badge=${it.badge}")
-                            },
-                            gotoDailyHistoryEnded = {
-                                composeNavigator.navigate("${DailyChallengeTaskDestination.CHALLENGE_RECORD_SUMMARY}?recommendationListId=${it.campaignId!!}")
-                            }
+                            gotoDailyHistoryEnded = ChallengeEndedDailyAction(composeNavigator, it),
+                            gotoDurationHistoryEnded = ChallengeEndedDurationAction(composeNavigator, it),
+                            gotoDailyDetails = ChallengeDailyAction(composeNavigator, it),
+                            gotoDurationDetails = ChallengeDurationAction(composeNavigator, it),
                         )
                     }
                 }
@@ -515,9 +504,7 @@ private fun OngoingFlag(){
         CVBadge(
             color = CVBadge.Color.Brand,
             size = CVBadge.Size.sm,
-            content = cvStringResource(R.string.challenge_history_task_ongoing),
-            dots = true,
-            withIcon = false
+            text = cvStringResource(R.string.challenge_history_task_ongoing),
         )
     }
 }
@@ -532,10 +519,8 @@ private fun EndedFlag(){
         CVBadge(
             color = CVBadge.Color.Gray,
             size = CVBadge.Size.sm,
-            content = cvStringResource(R.string.challenge_history_task_ended),
-            dots = false,
-            withIcon = true,
-            iconPainter = painterResource(id = R.drawable.icon_challenge_history_complie_flag)
+            text = cvStringResource(R.string.challenge_history_task_ended),
+            icon = painterResource(id = R.drawable.icon_challenge_history_complie_flag)
         )
     }
 }

@@ -76,10 +76,10 @@ internal fun ChallengeJoinSectionCTAStatuses(
     // Only CHALLENGE_JOINED is passed as 1. READY_TO_JOIN and JOIN_ANYTIME both pass 0 and differ
     // only in the description string chosen below.
     val challengeTimeStr = getChallengeTimeStr(
-        context = LocalContext.current,
-        status = if (status == Status.CHALLENGE_JOINED) 1 else 0,
+        ctx = LocalContext.current,
+        type = if (status == Status.CHALLENGE_JOINED) 1 else 0,
         startStatus = startStatus,
-        time = timeRemaining
+        timeRemaining = timeRemaining
     )
 
     var backgroundColor = CommonTheme.color.backgroundColorBgBrandSolid

@@ -9,3 +9,6 @@ private class ChallengeStartHideAction(private val visibility: MutableState<Bool
         visibility.value = false
     }
 }
+
+/** Hides the completed pop. */
+internal fun dismissPop(visibility: MutableState<Boolean>) = ChallengeStartHideAction(visibility)()

@@ -31,3 +31,10 @@ private class ChallengeStartNavigateAction(
         }
     }
 }
+
+/** Hides the completed pop and opens the challenge's detail. */
+internal fun completePopAction(
+    visibility: MutableState<Boolean>,
+    result: ChallengeResult,
+    composeNavigator: AppComposeNavigator,
+) = ChallengeStartNavigateAction(visibility, result, composeNavigator)()

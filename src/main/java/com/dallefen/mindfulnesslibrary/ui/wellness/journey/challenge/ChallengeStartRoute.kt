@@ -139,7 +139,7 @@ fun ChallengeStartScreen(composeNavigator: AppComposeNavigator, vm: ChallengeVie
 
                 when (status) {
                     0 -> {
-                        New(this, result, {
+                        New(result, {
                             vm.sendEvent(
                                 "cha-challenge-join-click",
                                 EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(result.title, result.challengeCode)
@@ -148,7 +148,7 @@ fun ChallengeStartScreen(composeNavigator: AppComposeNavigator, vm: ChallengeVie
                             // skipped.
                             vm.postChallenge(result.challengeCode ?: "")
                         }) { vm.challenge() }
-                        ChallengeHistoryEnterButton(this) {
+                        ChallengeHistoryEnterButton() {
                             vm.sendEvent(
                                 "cha-challenge-history-click",
                                 EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(result.title, result.challengeCode)
@@ -157,7 +157,7 @@ fun ChallengeStartScreen(composeNavigator: AppComposeNavigator, vm: ChallengeVie
                         }
                     }
                     1 -> {
-                        Ongoing(this, result) {
+                        Ongoing(result) {
                             val code = result.challengeCode ?: ""
                             // Only DAILY goes to the daily detail; any other campaign type, null
                             // included, opens the duration detail.
@@ -176,7 +176,7 @@ fun ChallengeStartScreen(composeNavigator: AppComposeNavigator, vm: ChallengeVie
                             }
                         }
                         // Unlike the not-joined state, this history button sends no click event.
-                        ChallengeHistoryEnterButton(this) {
+                        ChallengeHistoryEnterButton() {
                             composeNavigator.navigate(HubViewScreens.ChallengeHistoryList.route)
                         }
                     }
@@ -263,13 +263,11 @@ fun BoxScope.ChallengeHistoryEnterButton(onClick: () -> Unit) {
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            COMIcon(
-                painter = getPainterResource(com.dallefen.mindfulnesslibrary.R.drawable.ic_history),
-                modifier = Modifier
-                    .crossfade(true)
-                    .size(Dimens.Size.iconHuge),
-                tint = CommonTheme.color.contentColorPrimary,
-                isSavePerformanceModeOn = false
+            Icon(
+                painter = painterResource(com.dallefen.mindfulnesslibrary.R.drawable.icon_challenge_history_enter),
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = CommonTheme.color.foregroundColorFgPrimary,
             )
         }
     }
@@ -308,8 +306,8 @@ private fun BoxScope.Ended(
                     AnimatedVisibility(visible = sheetState.isCollapsed) {
                         Text(
                             text = "Click to Complete",
-                            style = CommonTheme.typography.body3Regular,
-                            color = CommonTheme.color.systemColorSysBlue
+                            style = CommonTheme.typography.textSmRegular,
+                            color = CommonTheme.color.textColorTextBrandPrimary
                         )
                     }
                     // Only DAILY campaigns get the daily sheet. Every other campaign type falls
@@ -336,7 +334,7 @@ private fun BoxScope.Ended(
     if (isVisiblePopup != null && isVisiblePopup.value) {
         AnyPopDialog(
             properties = AnyPopDialogProperties(direction = DirectionState.CENTER),
-            onDismissRequest = remember(isVisiblePopup) { { isVisiblePopup.value = false } },
+            onDismiss = remember(isVisiblePopup) { { isVisiblePopup.value = false } },
         ) {
             // A null earnPoints is passed on as 0.
             ChallengeCompletedPop(
@@ -419,7 +417,7 @@ fun ChallengeCompletedPop(
         // value for the link span to be found in the text.
         val noPointsHintTag = cvStringResource(
             R.string.challenge_completed_dialog_no_points_hint_tag_v2,
-            roundDoubleToString(points),
+            points.roundDoubleToString(),
             GlobalConfiguration.rewardUnit
         )
 
@@ -471,7 +469,7 @@ fun ChallengeCompletedPop(
                     Alignment.CenterHorizontally
                 ).padding(vertical = 8.dp, horizontal = 40.dp),
                 text = hintFinalStr,
-                linkMap = linkMap,
+                links = linkMap,
                 style = CommonTheme.typography.textSmRegular.copy(
                     color = CommonTheme.color.textColorTextTertiary,
                     textAlign = TextAlign.Center
@@ -480,7 +478,7 @@ fun ChallengeCompletedPop(
                     color = CommonTheme.color.textColorTextBrandPrimary,
                     fontWeight = FontWeight.Bold
                 ),
-                onClick = { }
+                onLinkClick = { }
             )
         } else {
             Text(
@@ -530,31 +528,7 @@ fun ChallengeCompletedPop(
 fun ChallengeCompletedPopPreview() {
     CommonTheme {
         // onRouteBack does nothing here because there is no navigation to return to.
-        ChallengeCompletedPop(
-            selectedStrategy = ChallengeSelectionMethod.RecommendedStrategy("ID1", "Take the Challenge to get started", ChallengeType.WEEKLY_SEVEN_DAY, 1),
-            customizedCompletionData = ChallengeCompletionData(
-                itemIndex = 1,
-                startDetailDate = "3/10/2026",
-                endDetailDate = "3/17/2026",
-                durationDay = 7,
-                daysCompleted = 2,
-                currentDayIndex = 3,
-                challengeStartMessage = "Try a 1-minute breathing exercise",
-                challengeStartReminderText = "A gentle reminder for every moment.",
-                challengeIcon = Icons.Default.Checklist,
-                checkInDataList = buildList {
-                    add(ChallengeDateItemData(3, "14", "SAT", false,true, ChallengeCompletionStatus.Completed))
-                    add(ChallengeDateItemData(4, "15", "SUN", false,false, ChallengeCompletionStatus.Incomplete))
-                    add(ChallengeDateItemData(5, "16", "MON", false,false, ChallengeCompletionStatus.Incomplete))
-                    add(ChallengeDateItemData(6, "17", "TUE", true,false, ChallengeCompletionStatus.Incomplete))
-                    add(ChallengeDateItemData(7, "18", "WED", false,false, ChallengeCompletionStatus.Incomplete))
-                    add(ChallengeDateItemData(8, "19", "THU", false,false, ChallengeCompletionStatus.Incomplete))
-                    add(ChallengeDateItemData(9, "20", "FRI", false,false, ChallengeCompletionStatus.Incomplete))
-                },
-                shareSubTitle ="welcome", shareButtonText =  "share", reflectionButtonText = "reflect", chartCardTitle = "title", journalText = "journal"
-            ),
-            onRouteBack = {}
-        )
+        ChallengeCompletedPop(points = 7, onViewReport = {}, onClose = {})
     }
 }
 
@@ -617,14 +591,14 @@ private fun EndedDailySheetContent(data: ChallengeDailyHistoryData) {
     // rebuild it for this composition.
     val checkGoalsList = remember {
         mutableStateListOf<DateForGaolsItem>().apply {
-            addAll(toDateForGaolsItemList(data.dayTracks,context))
+            addAll(data.dayTracks.toDateForGaolsItemList(context))
         }
     }
 
     // The selected code doubles as an index: it is parsed with toInt() and used to index
     // dayTracks, so every item code must be a decimal position in dayTracks. A null code falls
     // back to index 0.
-    val checkGoalsItem = remember { mutableStateOf<String?>(getUnderwayCode(toDateForGaolsItemList(data.dayTracks,context))) }
+    val checkGoalsItem = remember { mutableStateOf<String?>(data.dayTracks.toDateForGaolsItemList(context).getUnderwayCode()) }
 
     // Null only when dayTracks is empty, which keeps the progress section below from rendering.
     val currentTrack = remember {
@@ -728,10 +702,10 @@ private fun EndedDailySheetContent(data: ChallengeDailyHistoryData) {
         // tapped code and re-reads currentTrack from dayTracks by that parsed index, so the tasks
         // below follow the selection.
         DateForGoalsListGray(
-            dateList = checkGoalsList,
-            checkedItemCode = checkGoalsItem.value ?: checkGoalsList.getOrNull(0)?.code ?: "",
-            backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-            onClick = {
+            data = checkGoalsList,
+            checkCode = checkGoalsItem.value ?: checkGoalsList.getOrNull(0)?.code ?: "",
+            bgUnCheck = CommonTheme.color.backgroundColorBgTertiary,
+            onItemClick = {
                 checkGoalsItem.value = it
                 currentTrack.value = data.dayTracks[checkGoalsItem.value?.toInt() ?: 0]
             },
@@ -745,11 +719,11 @@ private fun EndedDailySheetContent(data: ChallengeDailyHistoryData) {
             // The count reads completed over total, e.g. 2 of 5 tasks shows "2/5".
             WidgetHeader5(
                 title = cvStringResource(R.string.challenge_ended_daily_progress_name),
-                count = "${currentTrack.value?.completedTasks}/${currentTrack.value?.totalTasks}",
-                countTextStyle = CommonTheme.typography.textSmSemiBold.copy(
+                rightText = "${currentTrack.value?.completedTasks}/${currentTrack.value?.totalTasks}",
+                rightStyle = CommonTheme.typography.textSmSemiBold.copy(
                     color = CommonTheme.color.textColorTextWhite
                 ),
-                countBackground = CommonTheme.color.backgroundColorBgPrimarySolid
+                rightBackground = CommonTheme.color.backgroundColorBgPrimarySolid
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -757,11 +731,11 @@ private fun EndedDailySheetContent(data: ChallengeDailyHistoryData) {
             currentTrack.value?.taskInfos?.forEach {
                 // A taskStatus of 0 means incomplete; any other value is shown as completed.
                 DailyTaskType3(
-                    title = cvStringResource(R.string.challenge_ended_daily_progress_item_title),
-                    taskName = it.taskName,
-                    taskColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                    pillar = cvStringResource(R.string.challenge_ended_daily_progress_item_title),
+                    content = it.taskName,
+                    pillarColor = CommonTheme.color.backgroundColorBgBrandPrimary,
                     backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
-                    textColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                    completeBgColor = CommonTheme.color.foregroundColorFgBrandPrimary,
                     status = if (it.taskStatus == 0) DailyTaskType3.Status.Incomplete else DailyTaskType3.Status.Completed
                 )
 
@@ -856,20 +830,20 @@ private fun EndedDurationSheetContent(data: ChallengeDurationHistoryData) {
             // badge shows the list's size.
             WidgetHeader5(
                 title = cvStringResource(R.string.wellness_journey_challenge_duration_completed_tasks_title),
-                numberStr = "${data.completedTaskDetails.size}",
-                numberTextStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite),
-                numberBgColor = CommonTheme.color.backgroundColorBgPrimarySolid
+                rightText = "${data.completedTaskDetails.size}",
+                rightStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite),
+                rightBackground = CommonTheme.color.backgroundColorBgPrimarySolid
             )
             Spacer(modifier = Modifier.height(8.dp))
             
             // In this list status 0 shows as Ongoing. Any other value shows Completed.
             data.completedTaskDetails.forEach { bean ->
                 DailyTaskType3(
-                    tag = cvStringResource(R.string.wellness_journey_tab_chellenge),
-                    title = bean.name,
-                    accentColor = CommonTheme.color.backgroundColorBgBrandPrimary,
-                    tagBgColor = CommonTheme.color.backgroundColorBgTertiary,
-                    tagTextColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                    pillar = cvStringResource(R.string.wellness_journey_tab_chellenge),
+                    content = bean.name,
+                    pillarColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                    backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
+                    completeBgColor = CommonTheme.color.foregroundColorFgBrandPrimary,
                     status = if (bean.status == 0) DailyTaskType3.Status.Ongoing else DailyTaskType3.Status.Completed,
                 )
                 // Every item is followed by 8dp, including the last one. The gap before the next
@@ -885,20 +859,20 @@ private fun EndedDurationSheetContent(data: ChallengeDurationHistoryData) {
         if (data.unCompletedTaskDetails.isNotEmpty()) {
             WidgetHeader5(
                 title = "Incomplete task",
-                numberStr = "${data.unCompletedTaskDetails.size}",
-                numberTextStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite),
-                numberBgColor = CommonTheme.color.backgroundColorBgPrimarySolid
+                rightText = "${data.unCompletedTaskDetails.size}",
+                rightStyle = CommonTheme.typography.textSmSemiBold.copy(color = CommonTheme.color.textColorTextWhite),
+                rightBackground = CommonTheme.color.backgroundColorBgPrimarySolid
             )
             Spacer(modifier = Modifier.height(8.dp))
             
             // Here status 0 shows as Incomplete. Any other value shows Completed.
             data.unCompletedTaskDetails.forEach { bean ->
                 DailyTaskType3(
-                    tag = cvStringResource(R.string.wellness_journey_tab_chellenge),
-                    title = bean.name,
-                    accentColor = CommonTheme.color.backgroundColorBgBrandPrimary,
-                    tagBgColor = CommonTheme.color.backgroundColorBgTertiary,
-                    tagTextColor = CommonTheme.color.foregroundColorFgBrandPrimary,
+                    pillar = cvStringResource(R.string.wellness_journey_tab_chellenge),
+                    content = bean.name,
+                    pillarColor = CommonTheme.color.backgroundColorBgBrandPrimary,
+                    backgroundColor = CommonTheme.color.backgroundColorBgTertiary,
+                    completeBgColor = CommonTheme.color.foregroundColorFgBrandPrimary,
                     status = if (bean.status == 0) DailyTaskType3.Status.Incomplete else DailyTaskType3.Status.Completed,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -1089,7 +1063,7 @@ private fun BoxScope.EndedLayout(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 GlideImage(
-                    imageModel = { HubViewUtil.getHubIconUrl("plan_point-square") },
+                    imageModel = { GlobalConfiguration.rewardIcon2 },
                     modifier = Modifier
                         .height(15.dp),
                     imageOptions = ImageOptions(contentScale = ContentScale.FillHeight),
@@ -1324,7 +1298,7 @@ fun BoxScope.New(
                     GlideImage(
                         modifier = Modifier
                             .height(15.dp),
-                        imageModel = { iconModel },
+                        imageModel = { GlobalConfiguration.rewardIcon2 },
                         requestOptions = {
                             // RequestOptions for Glide
                             RequestOptions()
@@ -1338,7 +1312,7 @@ fun BoxScope.New(
                 Text(
                     text = cvStringResource(
                         id = R.string.challenge_start_new_tag,
-                        result.rewardPoints?.let { roundDoubleToString(it) } ?: "",
+                        result.rewardPoints?.let { it.roundDoubleToString() } ?: "",
                         GlobalConfiguration.rewardUnit
                     ),
                     modifier = Modifier,
@@ -1420,7 +1394,7 @@ fun BoxScope.New(
             ChallengeJoinSectionCTAStatuses(
                 status = ChallengeJoinSectionCTAStatuses.Status.CHALLENGE_JOINED,
                 startStatus = result.startStatus ?: 0,
-                countdown = result.countdown / 1000,
+                countdownTime = result.countdown / 1000,
                 onCountdownCallback = { onCountdownCallback() },
             )
         } else if (result.joinedStatus == 0 && result.countdown != 0L) {
@@ -1433,8 +1407,8 @@ fun BoxScope.New(
                     else -> ChallengeJoinSectionCTAStatuses.Status.READY_TO_JOIN
                 },
                 startStatus = result.startStatus ?: 0,
-                onReqAddChallenge = { onReqAddChallenge() },
-                countdown = result.countdown / 1000,
+                onClick = { onReqAddChallenge() },
+                countdownTime = result.countdown / 1000,
                 onCountdownCallback = { onCountdownCallback() },
             )
         }
@@ -1454,11 +1428,9 @@ fun BoxScope.New(
 fun ChallengeStartScreenPreview() {
     CommonTheme {
         // The completed pop-up stays hidden so the preview shows the plain start screen.
-        ChallengeStartScreenContent(
-            showCompletedPopLayout = false,
-            onEvent = { },
-            onNavigationEvents = { },
-        )
+        Box(modifier = Modifier.fillMaxSize()) {
+            New(ChallengeResult())
+        }
     }
 }
 

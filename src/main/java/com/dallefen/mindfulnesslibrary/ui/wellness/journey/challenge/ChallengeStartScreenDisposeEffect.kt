@@ -17,15 +17,14 @@ private class ChallengeStartScreenDisposeEffect(
 ) : DisposableEffectResult {
     override fun dispose() {
         val now: Long = System.currentTimeMillis()
-        // stay_time = now - enterTime
+        // duration = now - enterTime
         val duration: Long = now - enterTime.value
-        sendEvent(
-            vm = vm,
-            vt = "cha-challenge-overview-quit",
-            com_et = EventTypeEnum.ENTER.eventTypeCode,
-            analyticsLog = AnalyticsLog(
-                stay_time = duration.toSeconds()
-            )
-        )
+        vm.sendEvent("cha-challenge-overview-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(
+                duration = duration.toSeconds()
+            ))
     }
 }
+
+/** Sends the overview-quit event with the time since [enterTime]. */
+internal fun overviewExit(vm: ChallengeViewModel, enterTime: MutableState<Long>) =
+    ChallengeStartScreenDisposeEffect(vm, enterTime).dispose()

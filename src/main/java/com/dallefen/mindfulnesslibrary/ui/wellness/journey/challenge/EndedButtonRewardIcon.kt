@@ -6,5 +6,5 @@ import com.dallefen.lib_common.global.GlobalConfiguration
  * The icon is read from GlobalConfiguration on every call rather than captured once.
  */
 internal object EndedButtonRewardIcon : () -> Any? {
-    override fun invoke(): Any? = GlobalConfiguration.rewardIcon_2
+    override fun invoke(): Any? = GlobalConfiguration.rewardIcon2
 }

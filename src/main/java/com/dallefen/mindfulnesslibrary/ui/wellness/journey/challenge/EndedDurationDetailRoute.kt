@@ -33,10 +33,10 @@ fun EndedDurationDetailRoute(
             .fillMaxSize()
             .background(CommonTheme.color.backgroundColorBgPrimary)
             .containWindowInseTop(),
-        header = {
+        appBar = {
             CVPageHeader(
-                title = cvStringResource(R.string.challenge_history_title),
-                onNavBack = { composeNavigator.popBackStack() },
+                titleName = cvStringResource(R.string.challenge_history_title),
+                leftAction = { composeNavigator.popBackStack() },
                 modifier = Modifier.background(CommonTheme.color.backgroundColorBgPrimary)
             )
         },

@@ -7,5 +7,5 @@ private object EndedLayoutRewardIconProvider : () -> String? {
     /**
      * Read on each call, so configuration updates show up; may be null.
      */
-    override fun invoke(): String? = GlobalConfiguration.rewardIcon_2
+    override fun invoke(): String? = GlobalConfiguration.rewardIcon2
 }

@@ -7,5 +7,5 @@ private object NewRewardIconProvider : () -> String? {
     /**
      * Uses the same rewardIcon_2 key as the ended layout, so both show one icon.
      */
-    override fun invoke(): String? = GlobalConfiguration.rewardIcon_2
+    override fun invoke(): String? = GlobalConfiguration.rewardIcon2
 }

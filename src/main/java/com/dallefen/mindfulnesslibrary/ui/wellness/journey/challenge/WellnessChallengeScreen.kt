@@ -52,7 +52,7 @@ fun WellnessChallengeWidget(
             override fun onFinish() {
                 // The event is posted sticky on the hub refresh channel, and the widget data is
                 // also reloaded through the view model.
-                FlowBus.withStick<WidgetType>("HUB_VIEW_CHILD_REFRESH")
+                FlowBus.withStick<String>("HUB_VIEW_CHILD_REFRESH")
                     .post(scope, WidgetType.WELLNESS_JOURNEY)
                 viewModel.getWellnessWidget()
             }
@@ -73,7 +73,7 @@ fun WellnessChallengeWidget(
         scaffoldState,
         name,
         data, onCountdownCallback = {
-            FlowBus.withStick<WidgetType>("HUB_VIEW_CHILD_REFRESH")
+            FlowBus.withStick<String>("HUB_VIEW_CHILD_REFRESH")
                 .post(scope, WidgetType.WELLNESS_JOURNEY)
         })
 
@@ -127,8 +127,8 @@ fun WellnessChallengeScreen(
                     // A null countDown is passed as 0.
                     WellnessJourneyChallengeCard(
                         composeNavigator = composeNavigator,
-                        data = data,
-                        countDown = data.countDown ?: 0,
+                        challenge = data,
+                        countdownTime = data.countDown ?: 0,
                         0,
                         onCountdownCallback = { onCountdownCallback() }
                     )

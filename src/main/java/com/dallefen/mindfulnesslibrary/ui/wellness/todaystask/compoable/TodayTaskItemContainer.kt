@@ -95,12 +95,12 @@ fun TodayTaskItemContainer(
 
     // lastExecuteTime lives on the model, so every card using the same model shares it.
     CheckEffect(
-        checkRequestId = widgetRequestId,
-        target = pillarCode,
-        checkState = checkState,
+        requestId = widgetRequestId,
+        pillarCode = pillarCode,
+        routeExtraBeanUiState = checkState,
         lastExecuteTime = vm.lastExecuteTime,
-        setLastExecuteTime = { vm.lastExecuteTime = it },
-        restore = { vm.restore() }
+        onLastExecuteFun = { vm.lastExecuteTime = it },
+        onReset = { vm.restore() }
     )
     // The effect restarts whenever the flag flips. If the check finishes within 180 ms, the
     // pending delay is cancelled and the overlay never appears.
@@ -146,17 +146,17 @@ fun TodayTaskItemContainer(
         contentAlignment = Alignment.TopStart
     ) {
         if (typeName.isNotEmpty()) {
-            TypeTag(isMindfullness = itemData.isMindfullness, label = typeName)
+            TypeTag(isMind = itemData.isMindfullness(), typeName = typeName)
         }
         Column(modifier = Modifier
             .fillMaxSize()
-            .padding(start = 16.dp, top = 20.dp, 16.dp, 20.dp)) {
-            KYIconLight(backgroundColor = CommonTheme.color.backgroundColorBgBrandPrimary, size = KYIconLight.Size.lg) {
+            .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 20.dp)) {
+            KYIconLight(bgColor = CommonTheme.color.backgroundColorBgBrandPrimary, size = KYIconLight.Size.lg, iconComposable = {
                 GlideImage(
                     imageModel = { icon },
                     modifier = Modifier.size(20.dp)
                 )
-            }
+            })
             Spacer(modifier = Modifier.height(8.dp))
             // minLines equal to maxLines reserves two lines of height, so titles of any length
             // keep the cards aligned.
@@ -192,16 +192,16 @@ fun TodayTaskItemContainer(
                         TodayTaskItemSelector(
                             itemData = itemData,
                             userInput = userInput.value,
-                            onUserInputChange = { userInput.value = it },
-                            onClickSelect = { if (!itemData.isComplete) showDialog.value = true }
+                            onValueChange = { userInput.value = it },
+                            onClick = { if (!itemData.isComplete()) showDialog.value = true }
                         )
                     }
                     3 -> {
                         TodayTaskItemInput(
                             itemData = itemData,
                             userInput = userInput.value,
-                            onUserInputChange = { userInput.value = it },
-                            onComplete = { vm.postTask(itemData.code ?: "", userInput.value) }
+                            onValueChange = { userInput.value = it },
+                            onSend = { vm.postTask(itemData.code ?: "", userInput.value) }
                         )
                     }
                     4 -> TodayTaskItemProgress(itemData = itemData)
@@ -218,7 +218,7 @@ fun TodayTaskItemContainer(
     if (showDialog.value) {
         // Null options open the dialog with an empty list.
         val options = itemData.options ?: mutableListOf()
-        showSelectDialog(options, userInput.value, onDismiss = { showDialog.value = false }) {
+        showSelectDialog(options, userInput.value, onCloseAction = { showDialog.value = false }) {
             userInput.value = it
             // Sends the code of the first option whose name matches the choice. If no name
             // matches, an empty code is posted.
@@ -228,7 +228,7 @@ fun TodayTaskItemContainer(
         }
     }
     SearchByPhotoRoutePrompt(
-        routeRequest = pendingSearchByPhotoRouteRequest.value,
+        request = pendingSearchByPhotoRouteRequest.value,
         onDismiss = { pendingSearchByPhotoRouteRequest.value = null }
     )
 }

@@ -17,9 +17,9 @@ fun TodayTaskItemProgress(itemData: UserTask) {
             (itemData.progress?.toFloat()
                 ?: 0f) / (itemData.targetProgress?.toFloat() ?: 1f)
         },
-        progressLabel = "${itemData.progress}/${itemData.targetProgress} ${itemData.unit ?: ""}",
-        labelPosition = CVProgressBar.Label.BOTTOM,
-        cvRadius = CVProgressBar.Radius.ROUNDED,
-        color = getColor(itemData.challengeType ?: 0)
+        progressValue = "${itemData.progress}/${itemData.targetProgress} ${itemData.unit ?: ""}",
+        label = CVProgressBar.Label.BOTTOM,
+        radius = CVProgressBar.Radius.ROUNDED,
+        progressColor = getColor(itemData.challengeType ?: 0)
     )
 }

@@ -47,7 +47,7 @@ class TodayTaskModel @Inject constructor() : BaseAppViewModel() {
     // 记录上次执行时间
     var lastExecuteTime: Long = 0
     val checkState: StateFlow<RouteCheckResultUiState> = checkRepository.checkState
-    val activeRouteRequestId: StateFlow<String> = checkRepository.activeRequestId
+    val activeRouteRequestId: StateFlow<String?> = checkRepository.activeRequestId
     val searchByPhotoRouteRequest: StateFlow<SearchByPhotoRouteRequest?> = checkRepository.searchByPhotoRouteRequest
 
     fun gotoRouteExtra(
@@ -137,7 +137,7 @@ class TodayTaskModel @Inject constructor() : BaseAppViewModel() {
             }.collect {
                 // The refresh event is posted for every state this flow emits, before that state
                 // is published.
-                FlowBus.withStick("HUB_VIEW_ALL_CONFIGURATION_REFRESH").postMain("refresh")
+                FlowBus.withStick<String>("HUB_VIEW_ALL_CONFIGURATION_REFRESH").postMain("refresh")
                 _postTaskState.value = it
             }
         }

@@ -66,7 +66,7 @@ fun DailyTaskType2ClickBusiness(
 @Composable
 fun DailyTask2ClickBusinessPreview() {
     CommonTheme {
-        DailyTaskType2ClickBusiness(DailyTask2.Pillar.BodyRestore,
+        DailyTaskType2ClickBusiness(DailyTask2.Pillar.Challenge,
             progressTitle = "",
             progressDesc = "",
             unit = "",

@@ -72,8 +72,8 @@ fun DailyTaskType2EventBusiness(
         title = title,
         content = content,
         bottomBtnName = bottomBtnName,
-        handleBottomAction = {
-            vm.setCurrentClick(code)
+        onBottomClick = {
+            vm.currentClick = code
             vm.gotoRouteExtra(
                 context,
                 clickType,

@@ -39,13 +39,13 @@ fun DailyTaskType2InputBusiness(
         title = title,
         desc = desc,
         bottomBtnName = bottomBtnName,
-        onBottomBtnClick = {
+        onBottomClick = {
             // call api update
             vm.postTask(code, inputValueInner.value)
         },
         inputValue = inputValueInner.value,
         inputPlaceHolder = inputPlaceHolder,
-        onInputValueChanged = {
+        onValueChange = {
             // only digits, fewer than 20 characters
             if (it.matches(Regex("^[0-9]*$"))) {
                 // Allows at most 19 digits; a rejected edit leaves the previous value, so the

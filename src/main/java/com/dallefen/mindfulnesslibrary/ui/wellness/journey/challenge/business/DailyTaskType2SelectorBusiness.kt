@@ -36,18 +36,18 @@ fun DailyTaskType2SelectorBusiness(
     DailyTaskType2Selecotr(
         pillar = DailyTask2.Pillar.Challenge,
         title = title,
-        detail = desc,
+        desc = desc,
         options = options,
-        enterDetail = btnName,
-        onclick = {
+        bottomBtnName = btnName,
+        onBottomClick = {
             // Post the code of the option whose name matches the current input
             val optionCode = options.find { it.name == usernameInput.value }?.code ?: ""
             vm.postTask(code, optionCode)
         },
-        content = { },
-        userInputText = usernameInput.value,
-        onUserInputChange = { usernameInput.value = it },
-        placeholder = inputPlaceHolder
+        onSelectorItemClick = { },
+        inputValue = usernameInput.value,
+        onValueChange = { usernameInput.value = it },
+        inputPlaceHolder = inputPlaceHolder
     )
 
     // Runs during composition, not as an effect: while the state stays Success or Error, every
@@ -63,6 +63,7 @@ fun DailyTaskType2SelectorBusiness(
             onRefresh()
             vm.restore()
         }
+        else -> {}
     }
 }
 

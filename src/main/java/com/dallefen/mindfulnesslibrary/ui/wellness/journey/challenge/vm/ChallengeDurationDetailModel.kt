@@ -55,7 +55,7 @@ class ChallengeDurationDetailModel @Inject constructor(savedStateHandle: SavedSt
                     data.data?.let {
                         // Every successful load also overwrites the shared Reward.rewardVisibility
                         // flag, so other screens see this challenge's rewards setting.
-                        Reward.rewardVisibility = it.rewardsEnabled
+                        Reward.setRewardVisibility(it.rewardsEnabled)
                         // A response whose data is null becomes Empty, not Error.
                         ChallengeDurationUiState.Success(it)
                     } ?: ChallengeDurationUiState.Empty

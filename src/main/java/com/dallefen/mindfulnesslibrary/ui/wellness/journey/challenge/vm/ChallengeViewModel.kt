@@ -92,10 +92,10 @@ class ChallengeViewModel : BaseAppViewModel() {
             beforeWeek.add(CompletedTasksBean())
         }
         return ChallengeDurationHistoryData(
-            thisWeekCompletionList = thisWeek,
-            dateLatest = "2024-11-28T16:00:00",
-            dateOldest = "2024-11-26T16:00:00",
-            beforeWeekCompletionList = beforeWeek,
+            completedTaskDetails = thisWeek,
+            endTime = "2024-11-28T16:00:00",
+            starTime = "2024-11-26T16:00:00",
+            unCompletedTaskDetails = beforeWeek,
         )
     }
 
@@ -179,16 +179,16 @@ class ChallengeViewModel : BaseAppViewModel() {
             // call succeeds.
             dailyHistoryDetailFlow(currentCode.value ?: "")
                 .map { response ->
-                    if (response.isSuccess) {
+                    if (response.success) {
                         ChallengeDailyHistoryUiState.Success(response.data)
                     } else {
                         // A failed response without a message gives Error(""), so the Error state
                         // never holds null. The same applies to caught exceptions.
-                        ChallengeDailyHistoryUiState.Error(response.msg ?: "")
+                        ChallengeDailyHistoryUiState.Error(Throwable(response.message))
                     }
                 }
                 .onStart { emit(ChallengeDailyHistoryUiState.Loading) }
-                .catch { e -> emit(ChallengeDailyHistoryUiState.Error(e.message ?: "")) }
+                .catch { e -> emit(ChallengeDailyHistoryUiState.Error(e)) }
                 .onEmpty { emit(ChallengeDailyHistoryUiState.Empty) }
                 .collect { _challengeDailyHistory.value = it }
         }
@@ -200,13 +200,13 @@ class ChallengeViewModel : BaseAppViewModel() {
             // catch block. It is still the first state collected.
             durationHistoryDetailFlow(currentCode.value ?: "")
                 .map { response ->
-                    if (response.isSuccess) {
+                    if (response.success) {
                         ChallengeDurationHistoryUiState.Success(response.data)
                     } else {
-                        ChallengeDurationHistoryUiState.Error(response.msg ?: "")
+                        ChallengeDurationHistoryUiState.Error(Throwable(response.message))
                     }
                 }
-                .catch { e -> emit(ChallengeDurationHistoryUiState.Error(e.message ?: "")) }
+                .catch { e -> emit(ChallengeDurationHistoryUiState.Error(e)) }
                 .onEmpty { emit(ChallengeDurationHistoryUiState.Empty) }
                 .onStart { emit(ChallengeDurationHistoryUiState.Loading) }
                 .collect { _challengeDurationHistory.value = it }
@@ -221,14 +221,14 @@ class ChallengeViewModel : BaseAppViewModel() {
         viewModelScope.launch {
             postChallengeFlow(code)
                 .map { response ->
-                    if (response.isSuccess) {
+                    if (response.success) {
                         CommonUiState.Success(response.data)
                     } else {
-                        CommonUiState.Error(response.msg ?: "")
+                        CommonUiState.Error(Throwable(response.message))
                     }
                 }
                 .onStart { emit(CommonUiState.Loading) }
-                .catch { e -> emit(CommonUiState.Error(e.message ?: "")) }
+                .catch { e -> emit(CommonUiState.Error(e)) }
                 .onEmpty { emit(CommonUiState.Empty) }
                 .collect { _commonUiState.value = it }
         }
@@ -248,15 +248,15 @@ class ChallengeViewModel : BaseAppViewModel() {
             delay(1000)
             getChallengeFlow()
                 .map { response ->
-                    if (response.isSuccess) {
+                    if (response.success) {
                         // keep the code of the current challenge for the history requests
-                        currentCode.value = response.data?.code ?: ""
+                        currentCode.value = response.data?.challengeCode ?: ""
                         ChallengeUiState.Success(response.data)
                     } else {
-                        ChallengeUiState.Error(response.msg ?: "")
+                        ChallengeUiState.Error(Throwable(response.message))
                     }
                 }
-                .catch { e -> emit(ChallengeUiState.Error(e.message ?: "")) }
+                .catch { e -> emit(ChallengeUiState.Error(e)) }
                 .onStart { _challengeUiState.value = ChallengeUiState.Loading }
                 .collect { _challengeUiState.value = it }
         }

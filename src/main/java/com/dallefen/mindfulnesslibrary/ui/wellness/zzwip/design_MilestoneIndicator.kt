@@ -1,0 +1,1 @@
+/work/main/src/main/java/com/dallefen/mindfulnesslibrary/design/MilestoneIndicator.kt

@@ -1,0 +1,1 @@
+/work/main/src/main/java/com/alvilin/eBenefit/databinding/ActivityCarePlusBinding.java

@@ -1,0 +1,1 @@
+/work/main/src/main/java/com/dallefen/mindfulnesslibrary/util/UrlUtil.kt
