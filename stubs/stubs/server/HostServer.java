@@ -466,7 +466,8 @@ public final class HostServer {
     /** Account of the session named by the `token` header, or null when no token is sent. 401 on a bad one. */
     private static JsonObject caller(Req r) {
         String token = r.header("token");
-        if (token.isEmpty()) return null;
+        // a signed-out app sends the literal "null" (DBS's default) as its token
+        if (token.isEmpty() || token.equals("null")) return null;
         String email = sessions.get(token);
         JsonObject acc = email == null ? null : account(email);
         String user = r.header("username");

@@ -13,6 +13,13 @@ public final class R {
    }
 
    public static final class drawable {
+      public static final int ic_permission_camera = 2131234368;
+      public static final int icon_nutrition_alert = 2131234369;
+      public static final int icon_nutrition_power = 2131234370;
+      public static final int icon_nutrition_switch_meal_plan = 2131234371;
+      public static final int icon_nutrition_termianted_meal_plan = 2131234372;
+      public static final int vec_diet_sel = 2131234373;
+      public static final int vec_diet_unsel = 2131234374;
       public static final int alarm_sleep = 2131230841;
       public static final int bg_challenge_start = 2131230872;
       public static final int bg_rount_rect_solid_blue = 2131230917;
@@ -330,6 +337,43 @@ public final class R {
    }
 
    public static final class string {
+      public static final int action_cancel = 2131889728;
+      public static final int alert_close_app = 2131889729;
+      public static final int button_provisional_support_cancel = 2131889730;
+      public static final int button_provisional_support_save_donot = 2131889731;
+      public static final int camera_permission_dialog_title = 2131889732;
+      public static final int camera_permission_dialog_desc = 2131889733;
+      public static final int common_global_button_continue = 2131889734;
+      public static final int common_global_button_skip = 2131889735;
+      public static final int mindfuless_detailpage_calories_txt = 2131889736;
+      public static final int mindfuless_detailpage_carbs_txt = 2131889737;
+      public static final int mindfuless_detailpage_fat_txt = 2131889738;
+      public static final int mindfuless_detailpage_protein_txt = 2131889739;
+      public static final int mindfuless_detailpage_info_label_save_txt = 2131889740;
+      public static final int mindfuless_detailpage_item_common_type_txt = 2131889741;
+      public static final int mindfuless_detailpage_item_energy_unit_txt = 2131889742;
+      public static final int mindfuless_detailpage_item_serving_txt = 2131889743;
+      public static final int mindfuless_detailpage_item_unit_txt = 2131889744;
+      public static final int nutrition_assessment_alert_cancel = 2131889745;
+      public static final int nutrition_assessment_alert_nosaved_back = 2131889746;
+      public static final int nutrition_assessment_alert_ok = 2131889747;
+      public static final int nutrition_assessment_data_format = 2131889748;
+      public static final int nutrition_assessment_data_format_date_only = 2131889749;
+      public static final int nutrition_assessment_data_format_time_only = 2131889750;
+      public static final int nutrition_assessment_exercise_button = 2131889751;
+      public static final int nutrition_assessment_formpage_exercise_dialog_title = 2131889752;
+      public static final int nutrition_assessment_formpage_exercise_selection = 2131889753;
+      public static final int nutrition_dailyintakepage_log_food = 2131889754;
+      public static final int nutrition_detailpage_mealplan_switch_one_day_one_meal_plan = 2131889755;
+      public static final int nutrition_detailpage_mealplan_terminate = 2131889756;
+      public static final int nutrition_detailpage_mealplan_termination_context = 2131889757;
+      public static final int nutrition_detailpage_mealplan_termination_meal_plan = 2131889758;
+      public static final int nutrition_detailpage_switch_meal_plan = 2131889759;
+      public static final int nutrition_foodrecognizepage_permission_button1 = 2131889760;
+      public static final int nutrition_foodrecognizepage_permission_button2 = 2131889761;
+      public static final int nutrition_foodrecognizepage_permission_desc = 2131889762;
+      public static final int nutrition_foodrecognizepage_permission_title = 2131889763;
+      public static final int nutrition_landingpage_enable = 2131889764;
       public static final int activity_tracking_button_ConnectNow = 2131886110;
       public static final int activity_tracking_button_SyncNow = 2131886111;
       public static final int activity_tracking_button_ViewHistory = 2131886112;

@@ -460,7 +460,7 @@ fun NutritionAssessment2Screen(
                                         Spacer(Modifier.weight(1f))
                                         // The radio box mirrors gender == 2 and sets the same code
                                         // as the row's onClick.
-                                        CVBasicRadioBox(gender == 2, "CheckBox", onClick = {
+                                        CVBasicRadioBox(gender == 2, "CheckBox", "Default", onClick = {
                                             gender = 2
                                         },
                                             CommonTheme.color.backgroundColorBgBrandPrimary,
@@ -506,7 +506,7 @@ fun NutritionAssessment2Screen(
                                         Spacer(Modifier.weight(1f))
                                         // The radio box mirrors gender == 1 and sets the same code
                                         // as the row's onClick.
-                                        CVBasicRadioBox(gender == 1, "CheckBox", onClick = {
+                                        CVBasicRadioBox(gender == 1, "CheckBox", "Default", onClick = {
                                             gender = 1
                                         },
                                             CommonTheme.color.backgroundColorBgBrandPrimary,
@@ -862,7 +862,7 @@ fun createTextWithHighlightedDate(text: String, highlight: String): AnnotatedStr
             // 添加日期前的文本
             append(text.substring(startIndex, dateIndex))
             // 添加带有粗体样式的日期
-            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold, color = white)) {
+            withStyle(style = SpanStyle(fontWeight = FontWeight.Bold, color = Color.White)) {
                 append(highlight)
             }
             // 更新开始索引
@@ -967,12 +967,8 @@ fun BatteryOptimizationDialog(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .height(44.dp),
-                    colors = ButtonColors(
-                        containerColor = CommonTheme.color.foregroundColorBrandTertiary,
-                        contentColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                        disabledContainerColor = CommonTheme.color.foregroundColorFgDisabled,
-                        disabledContentColor = CommonTheme.color.textColorTextPlaceholderSubtitle
-                    )
+                    hierarchy = CVButton.Hierarchy.PrimaryBrand,
+                        size = CVButton.Size.lg
                 )
             }
         }
@@ -1035,11 +1031,9 @@ fun ShowExerciseDialog(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // 选中标识（对号）
-                        RadioBox(
-                            selected = item.level==selected,
-                            id = index,
+                        CVBasicRadioBox(
+                            checked = item.displayName==selected,
                             modifier= Modifier.size(24.dp),
-                            icon = cvIconResource(CVIcon.icon_check),
                             onClick = {
                                 onSelect(item.displayName)
 
@@ -1139,12 +1133,8 @@ fun CloseWithPage(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                             .fillMaxWidth()
                             .padding(top = 4.dp, bottom = 8.dp)
                             .height(44.dp),
-                        colors = ButtonColors(
-                            containerColor = CommonTheme.color.foregroundColorBrandTertiary,
-                            contentColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                            disabledContainerColor = CommonTheme.color.foregroundColorFgDisabled,
-                            disabledContentColor = CommonTheme.color.textColorTextPlaceholderSubtitle
-                        )
+                        hierarchy = CVButton.Hierarchy.PrimaryBrand,
+                        size = CVButton.Size.lg
                     )
                 }
             }
@@ -1235,12 +1225,8 @@ fun DismissActivity(onDismiss: () -> Unit , onConfirm: () -> Unit) {
                             .fillMaxWidth()
                             .padding(top = 4.dp, bottom = 8.dp)
                             .height(44.dp),
-                        colors = ButtonColors(
-                            containerColor = CommonTheme.color.foregroundColorBrandTertiary,
-                            contentColor = CommonTheme.color.textColorTextPrimaryOnBrand,
-                            disabledContainerColor = CommonTheme.color.foregroundColorFgDisabled,
-                            disabledContentColor = CommonTheme.color.textColorTextPlaceholderSubtitle
-                        )
+                        hierarchy = CVButton.Hierarchy.PrimaryBrand,
+                        size = CVButton.Size.lg
                     )
                 }
             }

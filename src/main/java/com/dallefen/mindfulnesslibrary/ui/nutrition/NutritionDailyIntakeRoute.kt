@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.ui.text.font.FontWeight
@@ -106,7 +108,6 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import com.dallefen.cvandroid.global.Global
 import com.dallefen.lib_common.util.DialogUtils
 import com.dallefen.mindfulnesslibrary.WellnessTool
-import com.dallefen.mindfulnesslibrary.activity.nutrition.NutritionBarcodeActivity
 import com.dallefen.mindfulnesslibrary.activity.nutrition.NutritionPassioActivity
 import com.dallefen.mindfulnesslibrary.activity.nutrition.NutritionSearchActivity
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
@@ -138,8 +139,7 @@ fun NutritionDailyIntakeRoute(
     // Keyed on Unit, this runs once when the route enters composition, so the loaded event is not
     // resent on recomposition.
     DisposableEffect(Unit) {
-        sendEvent(
-            viewModel,
+        viewModel.sendEvent(
             "nutrition-dailyintake-loaded",
             EventTypeEnum.ENTER.eventTypeCode,
             AnalyticsLog(journey_view_code = journeyViewCode)
@@ -344,7 +344,7 @@ fun NutritionDailyScreen(
                     context.findActivity()?.finish()
                 },
                 rightAction = {
-                    calendarBottomColumState.expand(currentDay)
+                    calendarBottomColumState.changeBoxState(currentDay)
                 },
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
             )
@@ -364,7 +364,7 @@ fun NutritionDailyScreen(
                     allReportDate,
                     Modifier.fillMaxWidth(),
                     currentDay,
-                    onDateSelected = { date, _ ->
+                    didSelectedDate = { date, _ ->
                         currentDay = date
                         getReportAction(date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")))
                     }
@@ -382,10 +382,10 @@ fun NutritionDailyScreen(
         if (calendarBottomColumState.boxState == BoxState.Expanded) {
             CVCalendar(
                 {
-                    calendarBottomColumState.collapse()
+                    calendarBottomColumState.closeBoxState()
                 },
                 { date ->
-                    calendarBottomColumState.collapse()
+                    calendarBottomColumState.closeBoxState()
                     currentDay = date
                     // The day is reloaded here directly. Scrolling to checkDateIndex targets the
                     // page already shown, so the page effect's key does not change and it does not
@@ -518,11 +518,8 @@ fun showDailyIntakeFoodDialog(
     // gives 560dp.
     val boxHeight = LocalConfiguration.current.screenHeightDp.dp * 2 / 3
     CVBottomSheet(
-        title = cvStringResource(R.string.nutrition_detailpage_title_editfood),
-        onClose = { onCloseAction() },
-        titleVisible = true,
-        showPadding = true,
-        isCancelable = true
+        titleText = cvStringResource(R.string.nutrition_detailpage_title_editfood),
+        dismissBottomSheet = { onCloseAction() },
     ) {
         Box(modifier = Modifier
             .fillMaxWidth()
@@ -623,9 +620,9 @@ fun showDailyIntakeFoodDialog(
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         Icon(
-                                            painter = painterResource(Common.drawable.ic_arrow_down),
+                                            painter = painterResource(R.drawable.icon_nutrition_arrow_down),
                                             contentDescription = null,
-                                            tint = CommonTheme.colors.colorTextSecondary,
+                                            tint = CommonTheme.color.textColorTextSecondary,
                                             modifier = Modifier.size(12.dp)
                                         )
                                     }
@@ -640,7 +637,7 @@ fun showDailyIntakeFoodDialog(
                                     modifier = Modifier.fillMaxWidth(),
                                     items = eatTypeList,
                                     currentSelectedItem = selectType,
-                                    highlightColor = CVResource.bgColor.resId,
+                                    highlightColor = CommonTheme.color.backgroundColorBgBrandPrimary,
                                     onClick = {
                                         selectType = it
                                     }
@@ -691,7 +688,7 @@ fun showDailyIntakeFoodDialog(
                                             fontSize = CommonTheme.typography.textXsRegular.fontSize,
                                             fontWeight = FontWeight.Bold,
                                             textAlign = TextAlign.Center,
-                                            color = CVResource.titleColor.resId
+                                            color = CommonTheme.color.textColorTextPrimary
                                         )
                                     }
                                     Row(
@@ -714,7 +711,7 @@ fun showDailyIntakeFoodDialog(
                                             fontSize = CommonTheme.typography.textXlBold.fontSize,
                                             fontWeight = FontWeight.Bold,
                                             textAlign = TextAlign.Center,
-                                            color = CVResource.subTitleBlueColor.resId
+                                            color = CommonTheme.color.textColorTextBrandPrimary
                                         )
                                     }
                                 }
@@ -746,7 +743,7 @@ fun showDailyIntakeFoodDialog(
                                                 fontSize = CommonTheme.typography.textXsRegular.fontSize,
                                                 fontWeight = FontWeight.Bold,
                                                 textAlign = TextAlign.Center,
-                                                color = CVResource.titleColor.resId
+                                                color = CommonTheme.color.textColorTextPrimary
                                             )
                                         }
                                         Row(
@@ -763,7 +760,7 @@ fun showDailyIntakeFoodDialog(
                                         ) {
                                             // The unit string is appended directly after the
                                             // formatted number, with no space.
-                                            val gramText = if (value.isNotNullComp) {
+                                            val gramText = if (value != null) {
                                                 "$value${stringResource(id = R.string.mindfuless_detailpage_item_energy_unit_txt)}"
                                             } else {
                                                 ""
@@ -774,7 +771,7 @@ fun showDailyIntakeFoodDialog(
                                                 fontSize = CommonTheme.typography.textXlBold.fontSize,
                                                 fontWeight = FontWeight.Bold,
                                                 textAlign = TextAlign.Center,
-                                                color = CVResource.subTitleBlueColor.resId
+                                                color = CommonTheme.color.textColorTextBrandPrimary
                                             )
                                         }
                                     }
@@ -789,29 +786,23 @@ fun showDailyIntakeFoodDialog(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 CVButton(
+                                    hierarchy = CVButton.Hierarchy.PrimaryBrand,
+                                    size = CVButton.Size.lg,
                                     modifier = Modifier
                                         .weight(1f)
                                         .height(52.dp),
-                                    enabled = isEnable,
-                                    title = stringResource(id = R.string.mindfuless_detailpage_info_label_save_txt),
-                                    containerColor = CVResource.mainColor.resId
+                                    status = if (isEnable) CVButton.Status.DEFAULT else CVButton.Status.DISABLE,
+                                    text = stringResource(id = R.string.mindfuless_detailpage_info_label_save_txt),
                                 ) {
-                                    // Missing nutrient values are sent as 0. A missing ingredient
-                                    // id is sent as an empty itemKey. type is set to the chosen
-                                    // meal code only when type is 1; otherwise it is empty.
-                                    val params = SaveFoodRequest(
-                                        name = foodItem.itemName,
-                                        energy = foodItem.kcal?.toFloat() ?: 0f,
-                                        protein = foodItem.protein ?: 0.0,
-                                        carbs = foodItem.carbs ?: 0.0,
-                                        fat = foodItem.fat ?: 0.0,
-                                        unit = selectUnit,
-                                        quantity = foodQuantity.toDoubleOrNull() ?: 0.0,
-                                        itemKey = foodIngredient.id ?: "",
-                                        type = if (type == 1) selectType else ""
-                                    )
-
-                                    confirmAction.invoke(params)
+                                    // The calculated values of foodItem are sent, with the meal
+                                    // type only when type is 1 (FoodConfirmAction builds the request).
+                                    FoodConfirmAction(
+                                        foodItem,
+                                        confirmAction,
+                                        mutableStateOf(foodQuantity),
+                                        mutableStateOf(selectUnit ?: ""),
+                                        mutableStateOf(if (type == 1) selectType else "")
+                                    ).invoke()
                                 }
                             }
                         }
@@ -844,7 +835,7 @@ fun showDailyIntakeFoodDialog(
         onDispose {
             // The key names the view model state to reset and must match the name the view model
             // uses for foodCalculateState.
-            viewModel.clear("foodCalculateState")
+            viewModel._foodCalculateState.value = IngredientStateUiState.Loading
         }
     }
 }
@@ -856,7 +847,7 @@ fun showDailyIntakeFoodDialog(
  */
 @Composable
 fun NutritionDailyContent(
-    launcher: ActivityResultLauncher<Intent>,
+    launcher: ActivityResultLauncher<Intent>?,
     data: NutritionDailyDetail,
     isCurrentDay: Boolean,
     groupCode: String,
@@ -903,14 +894,14 @@ fun NutritionDailyContent(
                         // an assessment, the unit joins the value and the limit line reads
                         // "/threshold".
                         CircularProgressIndicator(
-                            hasAssess = data.hasAssess(),
-                            progress = data.kcalProgress,
-                            valueText = if (!data.hasAssess()) {
+                            hasAssessment = data.hasAssess(),
+                            progress = data.getKcalProgress(),
+                            kcal = if (!data.hasAssess()) {
                                 "${(data.totalKcal?.roundToCeiling() ?: 0.0)}"
                             } else {
                                 "${data.totalKcal?.roundToCeiling()}" + cvStringResource(id = R.string.nutrition_assessment_formpage_unit_kcal)
                             },
-                            limitText = if (!data.hasAssess()){
+                            solid = if (!data.hasAssess()){
                                 // With no threshold to show, this line holds the unit instead.
                                 cvStringResource(id = R.string.nutrition_assessment_formpage_unit_kcal)
                             }else{
@@ -935,7 +926,7 @@ fun NutritionDailyContent(
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 HorizontalProgressIndicator(
-                                    progress = data.proteinProgress,
+                                    progress = data.getProteinProgress(),
                                     color = CommonTheme.color.utilityInfo400
                                 )
                             }
@@ -952,7 +943,7 @@ fun NutritionDailyContent(
                                 // of the row.
                                 Box(Modifier.weight(1f))
                                 Text(
-                                    text = data.proteinData,
+                                    text = data.getProteinData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold
                                 )
@@ -967,7 +958,7 @@ fun NutritionDailyContent(
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 HorizontalProgressIndicator(
-                                    progress = data.carbsProgress,
+                                    progress = data.getCarbsProgress(),
                                     color = CommonTheme.color.utilitySuccess400
                                 )
                             }
@@ -982,7 +973,7 @@ fun NutritionDailyContent(
                                 )
                                 Box(Modifier.weight(1f))
                                 Text(
-                                    text = data.carbsData,
+                                    text = data.getCarbsData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold
                                 )
@@ -997,7 +988,7 @@ fun NutritionDailyContent(
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 HorizontalProgressIndicator(
-                                    progress = data.fatProgress,
+                                    progress = data.getFatProgress(),
                                     color = CommonTheme.color.utilityWarning400
                                 )
                             }
@@ -1012,7 +1003,7 @@ fun NutritionDailyContent(
                                 )
                                 Box(Modifier.weight(1f))
                                 Text(
-                                    text = data.fatData,
+                                    text = data.getFatData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold
                                 )
@@ -1026,7 +1017,7 @@ fun NutritionDailyContent(
         // The meal list follows typeOrder, not the order the server sends.
         sortFoodByTypeCode(data.foodTypeResp)?.forEach {
             it?.let {
-                DailyTypeItem(launcher = launcher, data = it, isCurrentDay = isCurrentDay, groupCode = groupCode, journeyViewCode = journeyViewCode, viewModel = viewModel)
+                DailyTypeItem(launcher1 = launcher, data = it, isEnable = isCurrentDay, groupCode = groupCode, journeyViewCode = journeyViewCode, viewModel = viewModel)
             }
             // The spacer is added for every entry, null ones included, so each null entry still
             // leaves an 8dp gap.
@@ -1184,11 +1175,10 @@ fun DailyTypeItem(
                                             viewModel.getDailyFoodDetail(it.id?.toString() ?: "")
                                             // The click event is tagged with journeyViewCode so it
                                             // can be tied to the screen the card sits on.
-                                            sendEvent(
-                                                viewModel = viewModel,
-                                                tag = "nutrition-food-edit-click",
-                                                trigger = EventTypeEnum.CLICK.eventTypeCode,
-                                                logExtentions =  AnalyticsLog(viewCode = journeyViewCode)
+                                            viewModel.sendEvent(
+                                                eventKey = "nutrition-food-edit-click",
+                                                eventType = EventTypeEnum.CLICK.eventTypeCode,
+                                                analyticsLog =  AnalyticsLog(journey_view_code = journeyViewCode)
                                                 )
                                     },
                                     tint = CommonTheme.color.foregroundColorFgSecondary
@@ -1369,10 +1359,10 @@ fun ShowSearchDialog(
         Global.store?.store("POC_FOODS_RECOGNIZE_SHOW", true)
         showPassioDialog(
             true,
-            closePassioDialog = {
+            onCloseAction = {
                 showPassioDialog.value = false
             },
-            onConfirm = {
+            confirmAction = {
                 //进入bottomSearch by Photo 弹窗
                 showSearchByPhoto.value = true
                 showPassioDialog.value = false
@@ -1388,20 +1378,18 @@ fun ShowSearchDialog(
         OpenCameraPremission(openSettings = {
             DialogUtils.openAppSettings(context as AppCompatActivity)
             permissionDenied.value = false
-        }, closePremissionDialog = {
+        }, dismissDialog = {
             permissionDenied.value = false
         })
     }
 
 
     CVBottomSheet(
-        title = "",
-        onClose = {
+        titleText = "",
+        dismissBottomSheet = {
             onCloseAction()
         },
-        showCloseButton = true,
-        expandToHalfScreen = true,
-        applyBottomInset = true
+        showCloseIcon = true,
     ) {
         // A tap anywhere in this box closes the whole sheet.
         Box(
@@ -1440,7 +1428,9 @@ fun ShowSearchDialog(
                         launchers?.launch(intent)
                     }, onScan = {
                         onCloseAction()
-                        val intent = Intent(context, NutritionBarcodeActivity::class.java)
+                        // Barcodes are scanned by the Passio camera page.
+                        val intent = Intent(context, NutritionPassioActivity::class.java)
+                        intent.putExtra("KEY_ENTRY_TYPE", "camera")
                         intent.putExtra("KEY_TYPE_CODE", typeCode)
                         intent.putExtra("journeyViewCode", journeyViewCode)
                         launchers?.launch(intent)
@@ -1457,7 +1447,7 @@ fun ShowSearchDialog(
     // The Unit key registers once while this composable stays in composition. The scope from
     // rememberCoroutineScope is cancelled when it leaves, which ends the subscription.
     LaunchedEffect(Unit) {
-        FlowBus.withStick<String>("RESHOW_BOTTOM_SEARCH_BY_PHOTO").register(scope, onReceive = {
+        FlowBus.withStick<String>("RESHOW_BOTTOM_SEARCH_BY_PHOTO").register(scope, action = {
             //处理回调后，停留在主页，此时显示录入拍照弹框
             showSearchByPhoto.value = true
         })
@@ -1468,12 +1458,12 @@ fun ShowSearchDialog(
     // later through the launcher callback.
     if (showSearchByPhoto.value) {
         BottomSearchByPhoto(
-            shootVideo = {
+            onCameraClick = {
                 //调用bottomsheet底部弹窗:弹出camera权限管理和拍照逻辑。
                 currentEntryType.value = "camera"
                 checkPermission(
                     multiplePermissionsState,
-                    deniedPermission = {
+                    {
                         permissionDenied.value = true
                     },
                     requestPermissionLauncher,
@@ -1486,7 +1476,7 @@ fun ShowSearchDialog(
                 onCloseAction()
                 showSearchByPhoto.value = false
             },
-            openPhotoAlbum = {
+            onPhotoCLick = {
                 WellnessTool.startNutritionPassoioActivity(
                     context,
                     "photo",
@@ -1497,7 +1487,7 @@ fun ShowSearchDialog(
                 onCloseAction()
                 showSearchByPhoto.value = false
             },
-            onClose = {
+            onDismiss = {
                 showSearchByPhoto.value = false
             }
 
@@ -1511,7 +1501,7 @@ fun DeleteDialog(food: Food?, typeCode: String, onApply: () -> Unit, onDismiss: 
     CVModal(
         status = CVModal.Status.ERROR,
         title = "",
-        body = buildHighlightedText(
+        message = buildHighlightedText(
             text = cvStringResource(
                 id = R.string.nutrition_detailpage_popup_tips_delete_item,
                 food?.name ?: "", typeCode
@@ -1520,9 +1510,9 @@ fun DeleteDialog(food: Food?, typeCode: String, onApply: () -> Unit, onDismiss: 
             query2 = typeCode,
             color = CommonTheme.color.textColorTextTertiary
         ),
-        hierarchy = CVButton.Hierarchy.ErrorPrimary,
-        confirm = "Delete Item",
-        cancel = cvStringResource(id = R.string.common_widget_button_cancel),
+        positiveButtonStyle = CVButton.Hierarchy.ErrorPrimary,
+        positiveButton = "Delete Item",
+        negativeButton = cvStringResource(id = R.string.common_widget_button_cancel),
         onDismiss = { onDismiss() },
         onApply = { onApply() }
     )

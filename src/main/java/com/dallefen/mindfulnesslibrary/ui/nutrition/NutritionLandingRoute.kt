@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
 import androidx.compose.material.ScaffoldState
@@ -146,7 +148,7 @@ fun NutritionLandingRoute(
         composeNavigator = composeNavigator,
         scaffoldState = scaffoldState,
         journeyViewCode = journeyViewCode,
-        s = s,
+        name = s,
         widget = widget,
         groupCode = groupCode,
         viewModel = viewModel,
@@ -199,7 +201,7 @@ fun NutritionScreen(
     )
     // getMealPlan is called on every resume, not just the first one. Changes made in the meal plan
     // screens therefore reach the card when the user comes back.
-    LifecycleEffect(onResumed = {
+    LifecycleEffect(onResume = {
         viewModel.getMealPlan()
     })
 
@@ -330,9 +332,9 @@ fun NutritionScreen(
     val coroutineScope = rememberCoroutineScope()
     var isResumePage by remember { mutableStateOf(false) }
     var isFirstResume by remember { mutableStateOf(false) }
-    LifecycleEffect(onResumed = {
+    LifecycleEffect(onResume = {
         isResumePage = true
-    }, onPaused = {
+    }, onPause = {
         isResumePage = false
     })
 
@@ -348,7 +350,7 @@ fun NutritionScreen(
     if (showSearchByPhoto) {
         // currentEntryType must be set before checkPermission, because the permission callback
         // reads it. The photo path starts the activity directly and asks for no camera permission.
-        BottomSearchByPhoto(onCamera = {
+        BottomSearchByPhoto(onCameraClick = {
             currentEntryType = "camera"
             checkPermission(
                 multiplePermissionsState,
@@ -360,7 +362,7 @@ fun NutritionScreen(
                 groupCode = groupCode,
                 journeyViewCode = journeyViewCode
             )
-        }, onPhoto = {
+        }, onPhotoCLick = {
             WellnessTool.startNutritionPassoioActivity(
                 context, "photo", "", groupCode, journeyViewCode
             )
@@ -437,8 +439,7 @@ fun NutritionScreen(
                             modifier = Modifier
                                 .weight(1f)
                                 .onClick {
-                                    sendEvent(
-                                        viewModel,
+                                    viewModel.sendEvent(
                                         "nutrition-text-search",
                                         EventTypeEnum.CLICK.eventTypeCode,
                                         AnalyticsLog(
@@ -479,8 +480,7 @@ fun NutritionScreen(
                             KYIconLight.Size.lg,
                             painterResource(id = R.drawable.icon_nutrition_camera)
                         ) {
-                            sendEvent(
-                                viewModel,
+                            viewModel.sendEvent(
                                 "nutrition-camera-search",
                                 EventTypeEnum.CLICK.eventTypeCode,
                                 AnalyticsLog(
@@ -758,6 +758,8 @@ fun NutritionScreen(
  * onDismissRequest is empty. Only the two buttons can close this dialog. When show is false,
  * nothing is composed.
  */
+// Same JVM signature as the public showPassioDialog below; the JVM name keeps them apart.
+@JvmName("showCameraPermissionDialog")
 @Composable
 internal fun showPassioDialog(
     show: Boolean,
@@ -854,6 +856,8 @@ internal fun showPassioDialog(
  * usePlatformDefaultWidth = false lets the surface span the screen minus the md padding on each
  * side. A back press or an outside tap calls dismissDialog, just as the second button does.
  */
+// Same JVM signature as the public OpenCameraPremission below; the JVM name keeps them apart.
+@JvmName("openCameraPermissionSettings")
 @Composable
 internal fun OpenCameraPremission(
     openSettings: (() -> Unit)?,
@@ -988,11 +992,11 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                         CommonTheme.color.backgroundColorBgBrandPrimary,
                                         RoundedCornerShape(CommonTheme.spacing.badgeRadiusDefault),
                                     ).onClick {
-                                        sendEvent(model, "nutrition-food-edit-click", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journeyEventCode = journeyEventCode))
+                                        model.sendEvent("nutrition-food-edit-click", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journey_view_code = journeyEventCode))
                                         // The analytics event above is sent before the edit screen
                                         // is launched. groupCode is passed as appKey, the same
                                         // value the card and enable row pass on.
-                                        WellnessTool.startNutritionAccessmentEditActivity(ctx = ctx, appKey = groupCode, journeyEventCode = journeyEventCode)
+                                        WellnessTool.startNutritionAccessmentEditActivity(context = ctx, groupCode = groupCode, journeyViewCode = journeyEventCode)
                                     },
                             contentAlignment = Alignment.TopStart,
                         ) {
@@ -1047,14 +1051,14 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                             nutritionDailyDetail.hasAssess(),
                             nutritionDailyDetail.getKcalProgress(),
                             if (!nutritionDailyDetail.hasAssess()) {
-                                (nutritionDailyDetail.totalKcal?.let { roundToCeiling(it) } ?: 0.0).toString()
+                                (nutritionDailyDetail.totalKcal?.let { it.roundToCeiling() } ?: 0.0).toString()
                             } else {
-                                "${nutritionDailyDetail.totalKcal?.let { roundToCeiling(it) }}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
+                                "${nutritionDailyDetail.totalKcal?.let { it.roundToCeiling() }}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
                             },
                             if (!nutritionDailyDetail.hasAssess()) {
                                 cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)
                             } else {
-                                "/${nutritionDailyDetail.kcalThreshold?.let { roundDoubleToString(it.toInt()) }}"
+                                "/${nutritionDailyDetail.kcalThreshold?.let { it.toInt().roundDoubleToString() }}"
                             },
                         )
                     }
@@ -1076,7 +1080,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                 // Each macro bar gets a full-width, 8dp-tall box. The three blocks
                                 // differ only in progress value, colour and label, so a change to
                                 // one should be made to all three.
-                                HorizontalProgressIndicator(nutritionDailyDetail.proteinProgress, CommonTheme.color.utilityInfo400)
+                                HorizontalProgressIndicator(nutritionDailyDetail.getProteinProgress(), CommonTheme.color.utilityInfo400)
                             }
                             VerticalSpacer(8.dp)
                             Row(
@@ -1093,7 +1097,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                 // opposite the label.
                                 Box(modifier = Modifier.weight(1f))
                                 Text(
-                                    text = nutritionDailyDetail.proteinData,
+                                    text = nutritionDailyDetail.getProteinData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -1107,7 +1111,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                         .fillMaxWidth()
                                         .height(8.dp),
                             ) {
-                                HorizontalProgressIndicator(nutritionDailyDetail.carbsProgress, CommonTheme.color.utilitySuccess400)
+                                HorizontalProgressIndicator(nutritionDailyDetail.getCarbsProgress(), CommonTheme.color.utilitySuccess400)
                             }
                             VerticalSpacer(8.dp)
                             Row(
@@ -1124,7 +1128,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                 // right-aligned.
                                 Box(modifier = Modifier.weight(1f))
                                 Text(
-                                    text = nutritionDailyDetail.carbsData,
+                                    text = nutritionDailyDetail.getCarbsData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -1138,7 +1142,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                         .fillMaxWidth()
                                         .height(8.dp),
                             ) {
-                                HorizontalProgressIndicator(nutritionDailyDetail.fatProgress, CommonTheme.color.utilityWarning400)
+                                HorizontalProgressIndicator(nutritionDailyDetail.getFatProgress(), CommonTheme.color.utilityWarning400)
                             }
                             VerticalSpacer(8.dp)
                             Row(
@@ -1155,7 +1159,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                                 // right-aligned.
                                 Box(modifier = Modifier.weight(1f))
                                 Text(
-                                    text = nutritionDailyDetail.fatData,
+                                    text = nutritionDailyDetail.getFatData(),
                                     color = CommonTheme.color.textColorTextSecondary,
                                     style = CommonTheme.typography.textXsSemiBold,
                                 )
@@ -1217,21 +1221,21 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                             .singleClick(1500L) {
                                 // The event is sent before either branch below, so every tap on
                                 // the enable row is logged, whichever path follows.
-                                sendEvent(model, "nutrition-assement-click", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journeyEventCode = journeyEventCode))
+                                model.sendEvent("nutrition-assement-click", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journey_view_code = journeyEventCode))
                                 // termsStatus equal to 1 does not open the assessment here; it
                                 // asks the view model for consent instead. Any other value,
                                 // including a null widget, opens the assessment straight away.
                                 if (widget?.termsStatus != 1) {
                                     WellnessTool.startNutritionAccessmentActivity(
-                                        ctx = ctx,
-                                        appKey = groupCode,
+                                        context = ctx,
+                                        groupCode = groupCode,
                                         termsStatus = widget?.termsStatus,
                                         privacyImage = widget?.privacyImage,
-                                        avatarIconUrl = widget?.widgetIcon,
-                                        userInfoJson = buildAssessmentUserInfoJson(nutritionDailyDetail.userInfo),
+                                        widgetIcon = widget?.widgetIcon,
+                                        userInfo = buildAssessmentUserInfoJson(nutritionDailyDetail.userInfo),
                                         welcomeTitle = widget?.welcomeTitle.orEmpty(),
                                         welcomeContent = widget?.welcomeContent.orEmpty(),
-                                        journeyEventCode = journeyEventCode,
+                                        journeyViewCode = journeyEventCode,
                                     )
                                     // resetState runs only on the direct-launch branch, right
                                     // after the assessment activity is started.
@@ -1563,10 +1567,10 @@ fun OpenCameraPremission(navigateToTracking: () -> Unit,onDismiss:()->Unit){
         image = painterResource(R.drawable.permission_request),
         title = cvStringResource(id = R.string.nutrition_camerapage_access_popup_title),
         message = cvStringResource(id = R.string.nutrition_camerapage_access_popup_desc),
-        hierarchy = CVButton.Hierarchy.PrimaryBrand,
-        primaryButton = cvStringResource(id = R.string.nutrition_camerapage_access_popup_button_allow_access),
-        secondaryButton = cvStringResource(id = R.string.nutrition_camerapage_access_popup_button_later),
+        positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+        positiveButton = cvStringResource(id = R.string.nutrition_camerapage_access_popup_button_allow_access),
+        negativeButton = cvStringResource(id = R.string.nutrition_camerapage_access_popup_button_later),
         onDismiss = { onDismiss() },
-        onPrimaryAction = { navigateToTracking() }
+        onApply = { navigateToTracking() }
     )
 }

@@ -120,11 +120,11 @@ fun NutritionMealPlanDetailScreen(
     val logResult = viewModel.logState.collectAsStateWithLifecycle()
     val deleteMealPlan = viewModel.deleteMealPlan.collectAsStateWithLifecycle()
     val loggedDays = viewModel.loggedDays.collectAsStateWithLifecycle()
-    // A new holder is built on every composition and filled from NutritionUtil.mealPlan, so it
+    // A new holder is built on every composition and filled from NutritionUtil.getMealPlan(), so it
     // always starts from the stored plan. Lambdas and effects captured in one composition share
     // that holder, which lets the reassignment in the firstOut effect reach the later getDay
     // calls.
-    val mealPlan = Ref.ObjectRef<NutritionMealPlan?>().apply { element = NutritionUtil.mealPlan }
+    val mealPlan = Ref.ObjectRef<NutritionMealPlan?>().apply { element = NutritionUtil.getMealPlan() }
     val firstOut = remember { mutableStateOf(0) }
     // This is re-created whenever the plan changes, so the selection falls back to the plan's own
     // day, or day 1 when there is no plan.
@@ -159,7 +159,7 @@ fun NutritionMealPlanDetailScreen(
             // Clear the old day's data before reloading so content from the replaced plan is not
             // shown.
             selectDayList.value = MealPlanData()
-            mealPlan.element = NutritionUtil.mealPlan
+            mealPlan.element = NutritionUtil.getMealPlan()
             // This reloads the plan's current day, not the previously selected day. A missing plan
             // sends id 0 and day 0.
             viewModel.getDay(mealPlan.element?.id ?: 0, mealPlan.element?.day ?: 0)
@@ -176,9 +176,9 @@ fun NutritionMealPlanDetailScreen(
             true,
             cvStringResource(id = R.string.nutrition_detailpage_food_logged_success),
             3000L,
-            rightIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
-            icon = painterResource(id = R.drawable.icon_log_close),
-            onDismiss = {
+            icon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
+            closeIcon = painterResource(id = R.drawable.icon_log_close),
+            onClose = {
                 showSuccess.value = false
             }
         )
@@ -189,9 +189,9 @@ fun NutritionMealPlanDetailScreen(
             true,
             cvStringResource(id = R.string.nutrition_detailpage_mealplan_terminated_success),
             3000L,
-            rightIcon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
-            icon = painterResource(id = R.drawable.icon_log_close),
-            onDismiss = {
+            icon = painterResource(id = com.dallefen.lib_common.R.drawable.icon_log_success),
+            closeIcon = painterResource(id = R.drawable.icon_log_close),
+            onClose = {
                 showDelete.value = false
                 context.findActivity()?.finish()
             }
@@ -288,12 +288,12 @@ fun NutritionMealPlanDetailScreen(
         appBar = {
             // 顶部导航栏
             CVPageHeader(
-                title = cvStringResource(id = R.string.nutrition_mealplan_title_my_meal_plan),
+                titleName = cvStringResource(id = R.string.nutrition_mealplan_title_my_meal_plan),
                 titleColor = CommonTheme.color.textColorTextPrimary,
-                menuIcon = painterResource(id = R.drawable.icon_nutrition_menu),
+                rightIcon = painterResource(id = R.drawable.icon_nutrition_menu),
                 modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
-                menuClickListener = topBarNavigationClick(context),
-                searchClickListener = topBarSearchClick(showSwitch)
+                leftAction = { context.findActivity()?.finish() },
+                rightAction = { showSwitch.value = true }
             )
         },
         content = {
@@ -459,20 +459,20 @@ fun ShowDayRoute(
         // snack data. typeOrder needs at least four entries, or indexing throws. Every item passes
         // isEmpty = true, whatever its food list holds.
         MealPlanTypeItem(
-            type = typeOrder[0],
-            isEmpty = true,
-            foods = data.breakfastData,
-            day = currentSelect.day,
+            typeCode = typeOrder[0],
+            enable = true,
+            data = data.breakfastData,
+            dayIndex = currentSelect.day,
             groupCode = groupCode,
             viewModel = viewModel,
-            onLog = { foods, type ->
+            onLogged = { foods, type ->
                 viewModel.logFoodMealPlan(
-                    logData = LogMealPlanData(
-                        day = currentSelect.day,
-                        mealType = type,
+                    data = LogMealPlanData(
+                        dayIndex = currentSelect.day,
+                        foodTypeCode = type,
                         foods = foods,
-                        planId = mealPlan?.id,
-                        createTime = TimeUtils.getCurrentSaveTime()
+                        mealPlanId = mealPlan?.id,
+                        saveTime = TimeUtils.getCurrentSaveTime()
                     )
                 )
             },
@@ -481,61 +481,61 @@ fun ShowDayRoute(
         VerticalSpacer(8.dp)
         // Same wiring as breakfast, with lunch foods and typeOrder[1]. The logged meal type is the
         // one the item passes back to onLog.
-        MealPlanTypeItem(type = typeOrder[1],
-            isEmpty = true,
-            foods = data.lunchData,
-            day = currentSelect.day,
+        MealPlanTypeItem(typeCode = typeOrder[1],
+            enable = true,
+            data = data.lunchData,
+            dayIndex = currentSelect.day,
             groupCode = groupCode,
             viewModel = viewModel,
             launcher = launcher,
-            onLog = { foods, type ->
+            onLogged = { foods, type ->
                 viewModel.logFoodMealPlan(
-                    logData = LogMealPlanData(
-                        day = currentSelect.day,
-                        mealType = type,
+                    data = LogMealPlanData(
+                        dayIndex = currentSelect.day,
+                        foodTypeCode = type,
                         foods = foods,
-                        planId = mealPlan?.id,
-                        createTime = TimeUtils.getCurrentSaveTime()
+                        mealPlanId = mealPlan?.id,
+                        saveTime = TimeUtils.getCurrentSaveTime()
                     )
                 )
             })
         VerticalSpacer(8.dp)
         // Same wiring, with dinner foods and typeOrder[2].
-        MealPlanTypeItem(type = typeOrder[2],
-            isEmpty = true,
-            foods = data.dinnerData,
-            day = currentSelect.day,
+        MealPlanTypeItem(typeCode = typeOrder[2],
+            enable = true,
+            data = data.dinnerData,
+            dayIndex = currentSelect.day,
             groupCode = groupCode,
             viewModel = viewModel,
             launcher = launcher,
-            onLog = { foods, type ->
+            onLogged = { foods, type ->
                 viewModel.logFoodMealPlan(
-                    logData = LogMealPlanData(
-                        day = currentSelect.day,
-                        mealType = type,
+                    data = LogMealPlanData(
+                        dayIndex = currentSelect.day,
+                        foodTypeCode = type,
                         foods = foods,
-                        planId = mealPlan?.id,
-                        createTime = TimeUtils.getCurrentSaveTime()
+                        mealPlanId = mealPlan?.id,
+                        saveTime = TimeUtils.getCurrentSaveTime()
                     )
                 )
             })
         VerticalSpacer(8.dp)
         // Same wiring, with snack foods and typeOrder[3].
-        MealPlanTypeItem(type = typeOrder[3],
-            isEmpty = true,
-            foods = data.snackData,
-            day = currentSelect.day,
+        MealPlanTypeItem(typeCode = typeOrder[3],
+            enable = true,
+            data = data.snackData,
+            dayIndex = currentSelect.day,
             groupCode = groupCode,
             viewModel = viewModel,
             launcher = launcher,
-            onLog = { foods, type ->
+            onLogged = { foods, type ->
                 viewModel.logFoodMealPlan(
-                    logData = LogMealPlanData(
-                        day = currentSelect.day,
-                        mealType = type,
+                    data = LogMealPlanData(
+                        dayIndex = currentSelect.day,
+                        foodTypeCode = type,
                         foods = foods,
-                        planId = mealPlan?.id,
-                        createTime = TimeUtils.getCurrentSaveTime()
+                        mealPlanId = mealPlan?.id,
+                        saveTime = TimeUtils.getCurrentSaveTime()
                     )
                 )
             })
@@ -560,7 +560,7 @@ private fun ShowDateList(
     // select is forced true by allSelect, otherwise only the chip equal to nowDay is selected.
     val isClose = curDay - data.day == 1
     val select = if(allSelect) true else data.day == nowDay
-    DayListItem(data.content, isClose, select, loggedDays = loggedDaysData, day = data.day,onClick)
+    DayListItem(data.text, isClose, select, loggedDays = loggedDaysData, day = data.day,onClick)
 }
 
 // One meal type section: header with total kcal, the food list and the "log selected" button.
@@ -576,7 +576,7 @@ fun MealPlanTypeItem(
     onLogged: (List<FoodData>, String) -> Unit,
 ) {
     val context = LocalContext.current
-    val mealPlan = NutritionUtil.mealPlan
+    val mealPlan = NutritionUtil.getMealPlan()
     var logCount by remember { mutableStateOf(0) }
     // The log button shows only while some food of this type is still unlogged
     val showLogButton = enable && (data == null || getFoodLogCount(data) != data.size)
@@ -894,7 +894,7 @@ private fun FoodLogItem(
                                 text =  "Added to your daily log",
                                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
                                 style = CommonTheme.typography.textXsSemiBold,
-                                color = CommonTheme.color.primary,
+                                color = CommonTheme.color.foregroundColorFgBrandPrimary,
                             )
                         }
 

@@ -144,12 +144,12 @@ fun NutritionMealPlanFoodDetailScreen(
             else -> cvStringResource(R.string.nutrition_detailpage_Ingredient_swapped_success)
         }
         CVToast(type = CVToast.Type.Info,
-            isCompose = true,
+            showClose = true,
             text = text,
             duration = 3000L,
-            iconDrawable = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
-            buttonDrawable = painterResource(R.drawable.icon_log_close),
-            onDismiss = {
+            icon = painterResource(com.dallefen.lib_common.R.drawable.icon_log_success),
+            closeIcon = painterResource(R.drawable.icon_log_close),
+            onClose = {
                 showSuccess.value = Pair(false, 0)
             })
     }
@@ -419,7 +419,7 @@ fun ShowFoodIngredients(viewModel: NutritionViewModel,
                     contentDescription = "",
                     modifier = Modifier.size(18.dp)
                 )
-                HorizontalSpacer(spacing = 6.dp)
+                HorizontalSpacer(6.dp)
                 Text(
                     text = "Ingredients",
                     color = CommonTheme.color.textColorTextPrimary,
@@ -451,10 +451,10 @@ fun ShowFoodIngredients(viewModel: NutritionViewModel,
                 // The onSave and onDelete lambdas name their parameter it, which shadows the
                 // loop's it. Requests are built from the ingredient the row passes back, not from
                 // the loop variable.
-                IngredientsFoodLogItem(viewModel,it, foodItem,onSave = { unit: String, quality: String, kcal: String,it: Ingredient ->
+                IngredientsFoodLogItem(viewModel,it, foodItem,addFoodLog = { unit: String, quality: String, kcal: String,it: Ingredient ->
                     viewModel.saveIngredient(foodItem.mealPlanFoodId?.toString() ?: "", IngredientReq(it.id,it.name,quality.toDoubleOrNull(),unit))
                 },
-                    onDelete= { it: Ingredient ->
+                    deleteFoodLog= { it: Ingredient ->
                     viewModel.deleteIngredient(foodItem.mealPlanFoodId?.toString() ?: "", it.id?:"")
                 })
             }
@@ -500,7 +500,7 @@ fun ShowFoodIngredients(viewModel: NutritionViewModel,
                             modifier = Modifier.size(24.dp),
                             tint = CommonTheme.color.foregroundColorFgWhiteAlt
                         )
-                        HorizontalSpacer(spacing = 8.dp)
+                        HorizontalSpacer(8.dp)
                         Text(
                             text = cvStringResource(R.string.nutrition_mealplan_button_add_ingredients),
                             color = CommonTheme.color.textColorTextPrimaryOnBrand,
@@ -528,10 +528,10 @@ private fun IngredientsFoodLogItem(
 ) {
     // Seeded from the ingredient's quantity, with null shown as rounded 0.0; the key re-seeds it
     // only when a different ingredient value arrives, not after an edit here.
-    val weight = remember(ingredient) { mutableStateOf<String>(roundDoubleToString(ingredient.quantity?:0.0)) }
+    val weight = remember(ingredient) { mutableStateOf<String>((ingredient.quantity?:0.0).roundDoubleToString()) }
     // Keyed on servingName alone, so the unit label follows the ingredient's serving even when
     // other fields change.
-    val segue = remember(ingredient.servingName) { mutableStateOf<String>(ingredient.servingName) }
+    val segue = remember(ingredient.servingName) { mutableStateOf<String>(ingredient.servingName ?: "") }
     // Dialog flags are not keyed, so an open dialog stays open if the ingredient changes.
     val isShowEditLog = remember { mutableStateOf<Boolean>(false) }
     val isShowDeleteLog = remember { mutableStateOf<Boolean>(false) }
@@ -689,7 +689,7 @@ fun ShowSimilarFood(
                                         style = CommonTheme.typography.textSmBold
                                     )
                                     Text(
-                                        "${ingredient.kcal?.let { kcal -> roundToCeiling(kcal) }} kcal / ${ingredient.quantity} ${ingredient.servingName}",
+                                        "${ingredient.kcal?.let { kcal -> kcal.toDouble().roundToCeiling() }} kcal / ${ingredient.quantity} ${ingredient.servingName}",
                                         color = CommonTheme.color.textColorTextTertiary,
                                         style = CommonTheme.typography.textXsRegular
                                     )
@@ -1049,7 +1049,6 @@ fun showFoodDetailDialog(
             viewModel.similarIngredientData.value
             viewModel.swepIngredientState.value
             viewModel.foodIngredientState.value
-            viewModel.loadState.value
         }
     }
 }
@@ -1172,7 +1171,7 @@ fun showSwepFoodDialog(
         onDispose {
             //关闭时清空相似食物
             viewModel.apply {
-                this.simileIngredient.value = arrayListOf()
+                this._similarIngredientData.value = SimilarFoodDataStateUiState.Idle
             }
         }
     }
@@ -1216,7 +1215,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                 Row(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .onClick { selectValue = it.serving_size }
+                                        .onClick { selectValue = (it.servingName ?: "") }
                                 ) {
                                     Box(
                                         modifier = Modifier
@@ -1224,7 +1223,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                             .weight(1f)
                                             .align(Alignment.CenterVertically)
                                     ) {
-                                        Text(text = it.serving_size, style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W500, color = Color(0xFF323336)))
+                                        Text(text = (it.servingName ?: ""), style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W500, color = Color(0xFF323336)))
                                     }
                                     Box(
                                         modifier = Modifier
@@ -1235,7 +1234,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                         // Selection is matched by serving_size text, not by index,
                                         // so two entries with the same serving_size show as
                                         // selected together.
-                                        if (selectValue == it.serving_size) {
+                                        if (selectValue == (it.servingName ?: "")) {
                                             Image(
                                                 modifier = Modifier.fillMaxSize(),
                                                 painter = painterResource(id = R.drawable.vec_diet_sel),
@@ -1273,7 +1272,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                     Row(
                                         modifier = Modifier
                                             .fillMaxWidth()
-                                            .onClick { selectValue = it.serving_size }
+                                            .onClick { selectValue = (it.servingName ?: "") }
                                     ) {
                                         Box(
                                             modifier = Modifier
@@ -1281,7 +1280,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                                 .weight(1f)
                                                 .align(Alignment.CenterVertically)
                                         ) {
-                                            Text(text = it.serving_size, style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W500, color = Color(0xFF323336)))
+                                            Text(text = (it.servingName ?: ""), style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W500, color = Color(0xFF323336)))
                                         }
                                         Box(
                                             modifier = Modifier
@@ -1292,7 +1291,7 @@ fun showFoodSelectDialog(list: List<ServiceSize>, current: String, onCloseAction
                                             // Same rule as the short list: matching serving_size
                                             // text decides the tick, so duplicates light up
                                             // together.
-                                            if (selectValue == it.serving_size) {
+                                            if (selectValue == (it.servingName ?: "")) {
                                                 Image(
                                                     modifier = Modifier.fillMaxSize(),
                                                     painter = painterResource(id = R.drawable.vec_diet_sel),
@@ -1429,12 +1428,12 @@ fun SwepFoodDialog(
     CVModal(
         status = CVModal.Status.DEFAULT,
         title = "",
-        desc = desc,
-        primaryBtn = CVButton.Hierarchy.PrimaryBrand,
-        primaryBtnTitle = cvStringResource(R.string.nutrition_detailpage_swap_item),
-        secondaryBtnTitle = cvStringResource(CVDesignR.string.cancel),
-        onSecondaryClick = onDismiss,
-        onPrimaryClick = { onApply(ingredient) },
+        message = desc,
+        positiveButtonStyle = CVButton.Hierarchy.PrimaryBrand,
+        positiveButton = cvStringResource(R.string.nutrition_detailpage_swap_item),
+        negativeButton = cvStringResource(CVDesignR.string.cancel),
+        onDismiss = onDismiss,
+        onApply = { onApply(ingredient) },
     )
 }
 
@@ -1451,11 +1450,11 @@ fun DeleteFoodDetailDialog(
     CVModal(
         status = CVModal.Status.ERROR,
         title = "",
-        desc = desc,
-        primaryBtn = CVButton.Hierarchy.ErrorPrimary,
-        primaryBtnTitle = cvStringResource(R.string.nutrition_mealplan_ingredient_button_delete_ingredient),
-        secondaryBtnTitle = cvStringResource(CVDesignR.string.cancel),
-        onSecondaryClick = onDismiss,
-        onPrimaryClick = onApply,
+        message = desc,
+        positiveButtonStyle = CVButton.Hierarchy.ErrorPrimary,
+        positiveButton = cvStringResource(R.string.nutrition_mealplan_ingredient_button_delete_ingredient),
+        negativeButton = cvStringResource(CVDesignR.string.cancel),
+        onDismiss = onDismiss,
+        onApply = onApply,
     )
 }

@@ -363,6 +363,17 @@ class NutritionViewModel : BaseAppViewModel() {
         _swepIngredientState.value = UiState.Idle
     }
 
+    /**
+     * Called when the meal-plan food detail screen leaves: its fetched food, swap result, save
+     * result and similar foods go back to Idle, so the next food opened does not show them first.
+     */
+    fun onDispose4FoodDetail() {
+        _foodDataState.value = FoodDetailDataStateUiState.Idle
+        _tempFoodDataState.value = FoodDetailDataStateUiState.Idle
+        _saveFoodstate.value = CogCommonBooleanUiState.Idle
+        _similarFoodData.value = SimilarFoodDataStateUiState.Idle
+    }
+
     fun getFoodForDetail(
         foodId: String,
         type: String,

@@ -68,7 +68,6 @@ import com.dallefen.mindfulnesslibrary.network.entity.ChallengeDetail
 import com.dallefen.mindfulnesslibrary.network.entity.ChallengeDurationDetailsData
 import com.dallefen.mindfulnesslibrary.network.entity.ChallengeLocales
 import com.dallefen.mindfulnesslibrary.network.entity.ChallengeOptions
-import com.dallefen.mindfulnesslibrary.network.entity.Displays
 import com.dallefen.mindfulnesslibrary.network.entity.OnGoingTasksBean
 import com.dallefen.mindfulnesslibrary.network.entity.OngoingTaskInfosBean
 import com.dallefen.mindfulnesslibrary.ui.wellness.journey.GotoConsendAndSetGoal
