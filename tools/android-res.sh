@@ -39,6 +39,7 @@ python3 "$B/tools/fix-res.py" "$OUT/res" "$FW" "$AALL" "$OUT/removed-attrs.json"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -I "$FW" "${SARGS[@]}" \
+  $([ -d "$B/src/main/assets" ] && echo -A "$B/src/main/assets") \
   -J "$GEN" --extra-packages "$EXTRA" --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_" 2>&1 | grep -v '^    (skipping\|^Warning\|^\s*$' || true
 [ -f "$OUT/resources.ap_" ] || { echo "aapt failed"; exit 1; }

@@ -43,7 +43,8 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
   private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
   init {
-    this.baseUrl = if (baseUrl.isNullOrEmpty()) "https://api.vendor.example" else baseUrl
+    // the setting asleep.api.standin points runs and tests at a server on this machine
+    this.baseUrl = if (baseUrl.isNullOrEmpty()) System.getProperty("asleep.api.standin") ?: "https://api.vendor.example" else baseUrl
     this.apiKey = apiKey
   }
 

@@ -46,6 +46,7 @@ import org.koin.dsl.module
  * Declares one binding per type, keyed by the type alone with no qualifier. Nothing here
  * resolves until this module is loaded into a started Koin container.
  */
+@get:JvmName("comDallefenMindfulnesslibraryDiAppModule")
 public val com_dallefen_mindfulnesslibrary_di_AppModule: Module = org.koin.dsl.module {
     // Only one ConfigurationManager exists per Koin container, and because createdAtStart is false
     // it is built on the first request, not when the module loads. Any state it holds is therefore

@@ -1370,6 +1370,7 @@ private fun parseNutritionUser(userInfo: String?): NutritionUser? {
 }
 
 // Shifts the stored gender code by one so that 0 stands for no selection.
+@JvmName("toPrefillGenderExt")
 private fun NutritionUser?.toPrefillGender(): Int {
     return when (this?.gender) {
         0 -> 1
@@ -1381,10 +1382,13 @@ private fun NutritionUser?.toPrefillGender(): Int {
 /**
  * Zero or negative stored values prefill as an empty field.
  */
+@JvmName("toPrefillHeightExt")
 private fun NutritionUser?.toPrefillHeight(): String = this?.height?.takeIf { it > 0f }?.toString().orEmpty()
 
+@JvmName("toPrefillWeightExt")
 private fun NutritionUser?.toPrefillWeight(): String = this?.weight?.takeIf { it > 0f }?.toString().orEmpty()
 
+@JvmName("toPrefillAgeExt")
 private fun NutritionUser?.toPrefillAge(): String = this?.age?.takeIf { it > 0 }?.toString().orEmpty()
 
 fun isValidAge(age: String): Boolean {

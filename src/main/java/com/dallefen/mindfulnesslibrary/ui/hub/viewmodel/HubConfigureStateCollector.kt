@@ -15,7 +15,7 @@ private class HubConfigureStateCollector(
         when (value) {
             is HubConfigureStateUiState.Success -> {
                 // A missing current_version is recorded as 0.
-                model.setCurrentVersion(value.data.current_version ?: 0)
+                model.currentVersion = value.data.current_version ?: 0
             }
 
             else -> {}

@@ -243,14 +243,6 @@ class HubViewModel : BaseAppViewModel(), KoinComponent {
         }
     }
 
-    fun setUiState(state: UiState) {
-        uiState = state
-    }
-
-    fun setCurrentVersion(version: Int) {
-        currentVersion = version
-    }
-
     /**
      * Only the two consent states go back to Idle. Score, archetype and hub states keep their last
      * values.

@@ -6,5 +6,5 @@ import com.dallefen.mindfulnesslibrary.uistate.UiState
  * When false, the current UI state is left unchanged.
  */
 private fun HubViewModel.showLoadingIfNeeded(showLoading: Boolean) {
-    if (showLoading) setUiState(UiState.Loading)
+    if (showLoading) uiState = UiState.Loading
 }

@@ -10,7 +10,7 @@ internal class SamsungLoadingStep(
     internal suspend operator fun invoke(collector: FlowCollector<Boolean>) {
         // Without showLoading the sync runs silently and the UI state is left untouched.
         if (showLoading) {
-            viewModel.setUiState(UiState.Loading)
+            viewModel.uiState = UiState.Loading
         }
     }
 }

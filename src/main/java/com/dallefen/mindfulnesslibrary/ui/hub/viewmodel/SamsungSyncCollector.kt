@@ -10,7 +10,7 @@ internal class SamsungSyncCollector(
     override suspend fun emit(value: Boolean) {
         if (showLoading) {
             // Success carries no data; the emitted Boolean is never read.
-            viewModel.setUiState(UiState.Success(null))
+            viewModel.uiState = UiState.Success(null)
         }
     }
 }

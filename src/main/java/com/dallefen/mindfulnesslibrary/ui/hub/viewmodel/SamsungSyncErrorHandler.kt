@@ -13,7 +13,7 @@ internal class SamsungSyncErrorHandler(
     ) {
         // Errors change the UI only when showLoading is set; otherwise they are dropped.
         if (showLoading) {
-            viewModel.setUiState(UiState.Error(e))
+            viewModel.uiState = UiState.Error(e)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class SyncCollector(
     override suspend fun emit(value: Boolean) {
         // Any emitted value, true or false, becomes Success(null) when showLoading is set.
         if (showLoading) {
-            viewModel.setUiState(UiState.Success(null))
+            viewModel.uiState = UiState.Success(null)
         }
     }
 }

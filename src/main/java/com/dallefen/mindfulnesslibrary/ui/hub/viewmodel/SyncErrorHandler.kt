@@ -13,7 +13,7 @@ internal class SyncErrorHandler(
     ) {
         // When showLoading is false, the error is dropped and the UI state stays unchanged.
         if (showLoading) {
-            viewModel.setUiState(UiState.Error(e))
+            viewModel.uiState = UiState.Error(e)
         }
     }
 }

@@ -1,1 +1,0 @@
-/work/main/src/main/java/com/alvilin/eBenefit/databinding/ActivityCarePlusBinding.java

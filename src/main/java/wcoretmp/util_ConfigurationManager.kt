@@ -1,1 +1,0 @@
-/work/main/src/main/java/com/dallefen/mindfulnesslibrary/util/ConfigurationManager.kt
