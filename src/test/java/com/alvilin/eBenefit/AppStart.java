@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubs.server.AsleepServer;
 import stubs.server.HostServer;
 import stubs.server.WellnessServer;
 
@@ -42,6 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         System.setProperty("ebenefit.api.standin", "http://127.0.0.1:" + HostServer.start(0) + "/");
         System.setProperty("wellness.api.standin", "http://127.0.0.1:" + WellnessServer.start(0) + "/wellness/");
+        System.setProperty("asleep.api.standin", AsleepServer.baseUrl());
         try {
             Application app = ApplicationProvider.getApplicationContext();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -65,6 +67,7 @@ public class AppStart {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/app-start.png");
+            png.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.orm.SugarContext;
 
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -33,7 +30,6 @@ import stubs.server.HostServer;
 
 /** Log in through the login screen, against the stand-in server, and land on Home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginActivityTest {
     @After
     public void tearDown() {
@@ -45,9 +41,6 @@ public class LoginActivityTest {
     public void logsInAndOpensHome() throws Exception {
         System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + HostServer.start(0) + "/");
         Application app = ApplicationProvider.getApplicationContext();
-        // what the app's MyApplication sets up for the host screens
-        FirebaseApp.initializeApp(app);
-        SugarContext.init(app);
 
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etEmail)).setText("andi@example.com");

@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.FirebaseApp;
-import com.orm.SugarContext;
 
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
 import com.alvilin.eBenefit.activity.login.splash.SplashScreenActivity;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -31,7 +28,6 @@ import stubs.server.HostServer;
 
 /** The launcher screen loads the settings, then opens Login for a signed-out user and Home for a signed-in one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SplashRoutingTest {
     @After
     public void tearDown() {
@@ -43,9 +39,6 @@ public class SplashRoutingTest {
     public void routesBySignInState() throws Exception {
         System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + HostServer.start(0) + "/");
         Application app = ApplicationProvider.getApplicationContext();
-        // what the app's MyApplication sets up for the host screens
-        FirebaseApp.initializeApp(app);
-        SugarContext.init(app);
 
         DBS.with(app).setLogin(false);
         assertEquals(LoginActivity.class.getName(), nextScreen(app));
