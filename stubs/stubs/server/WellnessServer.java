@@ -1546,7 +1546,10 @@ public final class WellnessServer {
             JsonObject a = sleepAverage(week);
             weekly = o("avgBedTime", s(week.get(week.size() - 1), "bedTime"), "avgSleepDuration", i(a, "timeInSleep"), "avgWakeUpTime", s(week.get(week.size() - 1), "wakeUpTime"));
         }
-        return o("latestReport", latest == null ? null : o("bedTime", s(latest, "bedTime"), "sessionId", s(latest, "sessionId"), "sleepDuration", i(latest, "timeInSleep"), "wakeUpTime", s(latest, "wakeUpTime")),
+        // the landing reads the latest report's times as yyyy-MM-dd'T'HH:mm:ss (bed time the evening before when after noon)
+        String bed = latest == null ? null : s(latest, "bedTime");
+        LocalDate night = latest == null ? null : date(s(latest, "date"));
+        return o("latestReport", latest == null ? null : o("bedTime", (bed.compareTo("12:00") > 0 ? night.minusDays(1) : night) + "T" + bed + ":00", "sessionId", s(latest, "sessionId"), "sleepDuration", i(latest, "timeInSleep"), "wakeUpTime", night + "T" + s(latest, "wakeUpTime") + ":00"),
                 "weeklySummary", weekly, "unlockWeeklyCount", Math.max(0, 3 - week.size()));
     }
 

@@ -1,6 +1,7 @@
 package com.alvilin.eBenefit.activity.care_plus
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.db.DBS
 import com.alvilin.eBenefit.service.ApiClient
+import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.util.GlobalInfoManager
 import java.time.Duration
@@ -57,6 +59,8 @@ class CarePlusHubTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // no media session service runs here: the library's player stays unbound
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
         // the session the login screen stores
         DBS.with(app).setLogin(true)
         DBS.with(app).saveEmail("andi@example.com")

@@ -1,6 +1,11 @@
 package com.dallefen.mindfulnesslibrary.ui.game
 
+import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import com.dallefen.mindfulnesslibrary.common.webview.WebViewModel
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
@@ -31,10 +36,11 @@ class BrainGameReportTest {
     fun aPlayedGameShowsInTheBrainReport() {
         val app = WellnessScreens.start()
         val list = WellnessScreens.open("701")
-        list.click("Memory")
+        list.laidOut().click("Memory")
+        list.laidOut()
         assertTrue(list.texts().toString(), "Pair match" in list.texts())
 
-        list.click("Pair match")
+        list.laidOut().click("Pair match")
         val game = shadowOf(app).nextStartedActivity ?: shadowOf(list).nextStartedActivity
         assertTrue(game.extras.toString(), game.extras.toString().contains("game-g_pairs.html"))
 
@@ -42,8 +48,22 @@ class BrainGameReportTest {
         WellnessScreens.idle()
 
         val report = WellnessScreens.open("703")
-        report.click("Memory")
-        report.click("Pair match")
-        assertTrue(report.texts().toString(), report.texts().any { "420" in it })
+        report.laidOut().click("Memory")
+        report.laidOut().click("Pair match")
+        assertTrue(report.laidOut().texts().toString(), report.texts().any { "420" in it })
     }
+}
+
+/**
+ * Robolectric draws no frames, and Compose re-measures changed content in its draw pass: this runs
+ * that measure and layout, so lazy lists compose the items that arrived since the last layout.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun Activity.laidOut(): Activity = apply {
+    fun find(v: View): ViewRootForTest? = when {
+        v is ViewRootForTest -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    find(window.decorView)?.measureAndLayoutForTest()
 }
