@@ -36,18 +36,18 @@ names = {}
 for (t, n), v in pinned.items():
     if (t, n) in defined or (t == 'style' and ('style', n) in {(a, b.replace('.', '_')) for a, b in defined}):
         names[(t, n)] = v
-styles = {}
+real = {}   # dotted names (styles, strings the code looks up by key) as res spells them
 for d, _, fs in os.walk(res):
     for f in fs:
         if os.path.basename(d).startswith('values'):
-            for n in re.findall(r'<style\s[^>]*name="([^"]+)"', open(os.path.join(d, f), encoding='utf-8').read()):
-                styles[n.replace('.', '_')] = n
+            for t, n in re.findall(r'<(style|string)\s[^>]*name="([^"]+)"', open(os.path.join(d, f), encoding='utf-8').read()):
+                real[(t, n.replace('.', '_'))] = n
 os.makedirs(os.path.join(out, 'values'), exist_ok=True)
 with open(os.path.join(out, 'values', 'public.xml'), 'w') as w:
     w.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (t, n), v in sorted(names.items(), key=lambda x: x[1]):
         if t == 'id' and n not in values_ids:   # aapt v1 pins only ids that values/ defines
             w.write('  <item type="id" name="%s"/>\n' % n)
-        w.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (t, styles.get(n, n) if t == 'style' else n, v))
+        w.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (t, real.get((t, n), n), v))
     w.write('</resources>\n')
 print('pin-ids: %d of %d committed ids pinned' % (len(names), len(pinned)))

@@ -517,6 +517,8 @@ public final class HostServer {
                 return aido(r);
             case "dallefen":
                 return dallefen(r, r.path);
+            case "mypro":
+                return mypro(r);
             default:
                 return json(404, o("status", false, "message", "Unknown base path /" + r.prefix + "/"));
         }
@@ -678,7 +680,7 @@ public final class HostServer {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject c : rows("claims", c -> true)) {
                     boolean mine = fam.stream().anyMatch(m -> s(m, "memberno").equals(s(c, "MemberNo")) && s(m, "PolicyNo").equals(s(c, "PolicyNo")));
-                    String d = date10(s(c, "AdmissionDate"));
+                    String d = date10(s(c, "HOReceiveDate"));
                     if (!mine || (!policy.isEmpty() && !policy.equals(s(c, "PolicyNo"))) || (!memberNo.isEmpty() && !memberNo.equals(s(c, "MemberNo")))) continue;
                     if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
                     if (!status.isEmpty() && !eq(status, s(c, "ClaimStatus"))) continue;
@@ -833,13 +835,21 @@ public final class HostServer {
         if (b == null) return json(o("status", false, "message", "Benefit " + type + " is not found for this member"));
         List<JsonObject> claims = rows("claims", c -> s(c, "MemberNo").equals(s(m, "memberno")) && eq(s(c, "Benefit"), type));
         double used = claims.stream().mapToDouble(c -> num(lineSum(c), "Paid")).sum();
+        // one entry per header (and plan), its benefit items with their usage under "detail"
         JsonArray items = new JsonArray();
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject it : rows("benefitItems", x -> eq(s(x, "ProductType"), type))) {
             double u = 0;
             for (JsonObject c : claims) for (JsonElement l : c.getAsJsonArray("lines")) if (eq(s(l.getAsJsonObject(), "BenefitName"), s(it, "BenefitName_ENG"))) u += num(l.getAsJsonObject(), "Paid");
-            JsonObject x = copy(it, "ProductType");
-            x.addProperty("Usage", money(u));
-            items.add(x);
+            JsonArray detail = groups.get(s(it, "header") + "\n" + s(it, "plan"));
+            if (detail == null) {
+                detail = new JsonArray();
+                groups.put(s(it, "header") + "\n" + s(it, "plan"), detail);
+                JsonObject g = o("header", s(it, "header"), "plan", s(it, "plan"));
+                g.add("detail", detail);
+                items.add(g);
+            }
+            detail.add(o("BenefitName_ENG", s(it, "BenefitName_ENG"), "Limit", s(it, "Limit"), "Usage", money(u), "Remarks", s(it, "detail")));
         }
         return json(o("status", true, "message", "success", "last_update", asAt.format(STAMP), "balance", money(num(b, "Limit") - used),
                 "usage", money(used), "data", items));
@@ -1323,7 +1333,9 @@ public final class HostServer {
             return xml(envelope("<BindPushTransactionLogResponse xmlns=\"http://tempuri.org/\"><BindPushTransactionLogResult>"
                     + "<xs:schema id=\"NewDataSet\" xmlns=\"\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\">"
                     + "<xs:element name=\"NewDataSet\" msdata:IsDataSet=\"true\" msdata:UseCurrentLocale=\"true\"><xs:complexType><xs:choice minOccurs=\"0\" maxOccurs=\"unbounded\">"
-                    + "<xs:element name=\"Table\"><xs:complexType><xs:sequence><xs:element name=\"ID\" type=\"xs:int\" minOccurs=\"0\"/></xs:sequence></xs:complexType></xs:element>"
+                    + "<xs:element name=\"Table\"><xs:complexType><xs:sequence><xs:element name=\"ID\" type=\"xs:int\" minOccurs=\"0\"/>"
+                    + "<xs:element name=\"TerminalID\" type=\"xs:string\" minOccurs=\"0\"/><xs:element name=\"TapType\" type=\"xs:string\" minOccurs=\"0\"/>"
+                    + "<xs:element name=\"Status\" type=\"xs:string\" minOccurs=\"0\"/><xs:element name=\"IsActive\" type=\"xs:boolean\" minOccurs=\"0\"/></xs:sequence></xs:complexType></xs:element>"
                     + "</xs:choice></xs:complexType></xs:element></xs:schema>"
                     + "<diffgr:diffgram xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\" xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><NewDataSet xmlns=\"\">"
                     + table + "</NewDataSet></diffgr:diffgram></BindPushTransactionLogResult></BindPushTransactionLogResponse>"));
@@ -1394,7 +1406,7 @@ public final class HostServer {
                         String from = t.toString();
                         long taken = rows("bookings", b -> s(b, "schedule_id").equals(s(sc, "schedule_id")) && s(b, "appointment_date").equals(day.toString())
                                 && s(b, "appointment_from_time").equals(from)).size();
-                        data.add(o("schedule_id", s(sc, "schedule_id"), "from_time", from, "to_time", t.plusMinutes(30).toString(), "hospital_id", hosp,
+                        data.add(o("schedule_id", s(sc, "schedule_id"), "from_time", from + ":00", "to_time", t.plusMinutes(30) + ":00", "hospital_id", hosp,
                                 "is_full", taken > 0, "totalApp", taken, "quota", 1, "reservation", 1, "walkin", 0));
                     }
                 }
@@ -1461,7 +1473,9 @@ public final class HostServer {
                     long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(s(b, "appointment_date")));
                     x.addProperty("day_left", String.valueOf(left));
                     x.addProperty("flag_color", left < 0 ? "grey" : left <= 1 ? "red" : "green");
-                    x.addProperty("is_cancel", left >= 0 ? "1" : "0");
+                    // times as the app reads them (HH:mm:ss); a cancelled booking is removed, so none carries is_cancel
+                    x.addProperty("appointment_from_time", s(b, "appointment_from_time") + ":00");
+                    x.addProperty("appointment_to_time", s(b, "appointment_to_time") + ":00");
                     data.add(x);
                 }
                 return json(ok("success", "data", o("data", data, "total", l.size())));
@@ -1491,6 +1505,21 @@ public final class HostServer {
         String ticket = UUID.randomUUID().toString();
         table("tickets").add(o("ticket", ticket, "email", email, "memberno", s(m, "memberno"), "created_at", now()));
         return json(o("status", "success", "message", "Login ticket issued", "ticket", ticket, "url", base() + "gooddoctor/web?ticket=" + ticket));
+    }
+
+    /** MyPro's link/apps: a signed-in member whose policy offers products gets a link to the product pages. */
+    private static Resp mypro(Req r) {
+        if (!r.path.equals("link/apps")) return notFound(r);
+        String email = sessions.get(r.header("token"));
+        if (email == null || !eq(email, r.header("email"))) return json(401, o("status", false, "message", "Unauthorized"));
+        String policy = s(account(email), "policyno");
+        JsonObject menu = first("memberMenus", x -> s(x, "PolicyNo").equals(policy));
+        if (!policy.equals(r.need("policy_no")) || menu == null || !"Yes".equals(s(menu, "Product"))) {
+            return json(o("status", false, "message", "No products for this policy"));
+        }
+        String link = UUID.randomUUID().toString();
+        table("myproLinks").add(o("link", link, "email", email, "policy_no", policy, "name", r.opt("name"), "created_at", now()));
+        return json(o("status", true, "message", "success", "data", o("url", base() + "mypro/apps?link=" + link)));
     }
 
     private static Resp chat(Req r) {

@@ -593,13 +593,13 @@ public final class WellnessServer {
             for (JsonObject v : vitals(l.get(0))) {
                 details.add(o("name", s(v, "name"), "code", s(v, "code"), "value", s(v, "value"), "unit", s(v, "unit"), "lokaKey", s(v, "lokaKey"), "results", v.get("results")));
             }
-            return o("completed", true, "createdAt", created(l.get(0)), "details", details);
+            return o("completed", true, "createdAt", created(l.get(0)).replace(' ', 'T'), "details", details);
         });
         on("GET", "api/bff/faceScan/{id}", r -> a(vitals(need("faceScans", "id", r.v("id")))));
         on("DELETE", "api/bff/faceScan/{id}", r -> new JsonPrimitive(t("faceScans").remove(need("faceScans", "id", r.v("id")))));
         on("GET", "api/bff/faceScan", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : faceScans()) l.add(o("id", i(x, "id"), "createdAt", created(x)));
+            for (JsonObject x : faceScans()) l.add(o("id", i(x, "id"), "createdAt", created(x).replace(' ', 'T')));
             int size = Math.max(1, r.qi("size", 10));
             return page(l, (Math.max(1, r.qi("page", 1)) - 1) * size, size).get("data");
         });
@@ -855,7 +855,7 @@ public final class WellnessServer {
         for (JsonObject x : rows("pillars", x -> s(x, "pillarViewCode").equals(pv))) p = x;
         if (p == null) throw fail("Unknown pillar view " + pv);
         boolean ok = consented(pv);
-        return o("pillarStatus", ok ? 1 : 0, "agreeStatus", ok, "haveSetGoal", goal(s(p, "pillarCode"), false) != null, "engagementDisabled", false,
+        return o("pillarStatus", !ok ? 1 : goal(s(p, "pillarCode"), false) != null ? 0 : 3, "agreeStatus", ok, "haveSetGoal", goal(s(p, "pillarCode"), false) != null, "engagementDisabled", false,
                 "imgUri", s(p, "icon"), "pillarName", s(p, "title"), "pillarCode", s(p, "pillarCode"), "pillarViewCode", pv,
                 "privacyPolicy", "asset:privacy-" + pv.toLowerCase(Locale.ROOT) + ".html", "terms", "asset:terms-" + pv.toLowerCase(Locale.ROOT) + ".html",
                 "shortDescription", s(p, "description"), "privacyTerm", terms(pv), "privacyTermReq", terms(pv), "welcomeTitle", s(p, "title"), "welcomeContent", s(p, "description"));
@@ -1720,7 +1720,8 @@ public final class WellnessServer {
         JsonObject u = nutritionUser();
         if (u == null) return null;
         double bmr = 10 * num(u, "weight") + 6.25 * num(u, "height") - 5 * num(u, "age") + (i(u, "gender") == 1 ? 5 : -161);
-        double factor = Map.of("sedentary", 1.2, "light", 1.375, "moderate", 1.55, "active", 1.725, "very_active", 1.9).getOrDefault(s(u, "activityLevel").toLowerCase(Locale.ROOT), 1.375);
+        double factor = Map.of("sedentary", 1.2, "light", 1.375, "moderate", 1.55, "active", 1.725, "very_active", 1.9,
+                "once", 1.375, "twice", 1.55, "three", 1.725, "more", 1.9).getOrDefault(s(u, "activityLevel").toLowerCase(Locale.ROOT), 1.375);
         int kcal = (int) Math.round(bmr * factor);
         JsonObject v = u.deepCopy();
         v.addProperty("recommendKcal", kcal);
@@ -1944,7 +1945,7 @@ public final class WellnessServer {
             u.addProperty("source", s(b, "source"));
             u.addProperty("updateTime", now());
             db.add("nutritionUser", u);
-            return null;
+            return nutritionUserView();
         });
         on("GET", "api/bff/nutrition/food/home/{date}", r -> dailyDetail(date(r.v("date")), r.q("source")));
         on("GET", "api/bff/nutrition/food/range", r -> {

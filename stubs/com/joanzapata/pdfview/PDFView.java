@@ -48,7 +48,7 @@ public class PDFView extends FrameLayout {
         renderer = null;
         try {
             if (descriptor != null) descriptor.close();
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException | LinkageError ignored) {
         }
         descriptor = null;
     }
@@ -64,7 +64,8 @@ public class PDFView extends FrameLayout {
         try {
             descriptor = ParcelFileDescriptor.open(config.file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | SecurityException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // not a PDF, not readable, or no platform renderer (as under Robolectric): no pages
             Log.e(TAG, "Cannot open " + config.file, e);
             recycle();
             return;

@@ -22,6 +22,8 @@ import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.records.metadata.DataOrigin
 import androidx.health.connect.client.records.metadata.Device
 import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.aggregate.AggregateMetric
+import androidx.health.connect.client.aggregate.AggregationResultGroupedByPeriod
 import androidx.health.connect.client.request.AggregateGroupByPeriodRequest
 import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
@@ -352,15 +354,8 @@ object ActivityTracking {
 
 
     //    读取相应时间的体重数据
-    private suspend fun readWeightInputs(start28DaysAgo: Instant, startOfDay: Instant): List<WeightRecord>? {
-        val request =
-            ReadRecordsRequest(
-                recordType = WeightRecord::class,
-                timeRangeFilter = TimeRangeFilter.between(start28DaysAgo, startOfDay)
-            )
-        return healthConnectClient?.readRecords(request)?.records
-
-    }
+    private suspend fun readWeightInputs(start28DaysAgo: Instant, startOfDay: Instant): List<WeightRecord>? =
+        readData(TimeRangeFilter.between(start28DaysAgo, startOfDay))
 
     //时间段内体重平均值
     private suspend fun computeWeeklyAverage(start28DaysAgo: Instant, startOfDay: Instant): Mass? {
@@ -374,16 +369,8 @@ object ActivityTracking {
         /**
          * 读取锻炼记录
          */
-        suspend fun readExerciseSessions(
-            start: Instant,
-            end: Instant
-        ): List<ExerciseSessionRecord>? {
-            val request = ReadRecordsRequest(
-                recordType = ExerciseSessionRecord::class,
-                timeRangeFilter = TimeRangeFilter.between(start, end)
-            )
-            return healthConnectClient?.readRecords(request)?.records
-        }
+        suspend fun readExerciseSessions(start: Instant, end: Instant): List<ExerciseSessionRecord>? =
+            readData(TimeRangeFilter.between(start, end))
 
         /**
          * 读取运动的附属数据
@@ -443,46 +430,20 @@ object ActivityTracking {
         /**
          * 读取步数记录
          */
-        suspend fun readStepsRecords(start: Instant, end: Instant): List<StepsRecord>? {
-            val stepsInput =
-                healthConnectClient?.readRecords(
-                    ReadRecordsRequest(
-                        recordType = StepsRecord::class,
-                        timeRangeFilter = TimeRangeFilter.between(start, end)
-                    )
-                )
-            return stepsInput?.records
-        }
+        suspend fun readStepsRecords(start: Instant, end: Instant): List<StepsRecord>? =
+            readData(TimeRangeFilter.between(start, end))
 
         /**
          * 读取心率记录
          */
-        private suspend fun readHearRecords(
-            start28DaysAgo: Instant,
-            end: Instant
-        ): List<HeartRateRecord>? {
-            return healthConnectClient?.readRecords(
-                ReadRecordsRequest(
-                    recordType = HeartRateRecord::class,
-                    timeRangeFilter = TimeRangeFilter.between(start28DaysAgo, end),
-                )
-            )?.records
-        }
+        private suspend fun readHearRecords(start28DaysAgo: Instant, end: Instant): List<HeartRateRecord>? =
+            readData(TimeRangeFilter.between(start28DaysAgo, end))
 
         /**
          * 读取燃烧数据
          */
-        private suspend fun readBurnedCaloriesRecords(
-            start28DaysAgo: Instant,
-            end: Instant
-        ): List<TotalCaloriesBurnedRecord>? {
-            return healthConnectClient?.readRecords(
-                ReadRecordsRequest(
-                    recordType = TotalCaloriesBurnedRecord::class,
-                    timeRangeFilter = TimeRangeFilter.between(start28DaysAgo, end)
-                )
-            )?.records
-        }
+        private suspend fun readBurnedCaloriesRecords(start28DaysAgo: Instant, end: Instant): List<TotalCaloriesBurnedRecord>? =
+            readData(TimeRangeFilter.between(start28DaysAgo, end))
 
         /**
          * 聚合步数数据
@@ -490,22 +451,29 @@ object ActivityTracking {
         suspend fun aggregateStepsIntoDays(
             startTime: LocalDateTime, endTime: LocalDateTime
         ): List<StepDayRecordData>? {
+            return aggregateIntoDays(setOf(StepsRecord.COUNT_TOTAL), startTime, endTime)?.map {
+                StepDayRecordData(
+                    total = it.result[StepsRecord.COUNT_TOTAL] ?: 0L, today = it.startTime
+                )
+            }
+        }
+
+        /**
+         * One bucket of [metrics] per local calendar day: grouping with a LocalDateTime range and a
+         * one-day Period. Any exception becomes null, which callers treat the same as having no
+         * client.
+         */
+        private suspend fun aggregateIntoDays(
+            metrics: Set<AggregateMetric<*>>, startTime: LocalDateTime, endTime: LocalDateTime
+        ): List<AggregationResultGroupedByPeriod>? {
             return try {
-                // Grouping with a LocalDateTime range and a one-day Period gives one bucket per
-                // local calendar day. Any exception becomes null, which callers treat the same as
-                // having no client.
-                val stepsReadData = healthConnectClient?.aggregateGroupByPeriod(
+                healthConnectClient?.aggregateGroupByPeriod(
                     request = AggregateGroupByPeriodRequest(
-                        metrics = setOf(StepsRecord.COUNT_TOTAL),
+                        metrics = metrics,
                         timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
                         timeRangeSlicer = Period.ofDays(1)
                     )
                 )
-                stepsReadData?.map {
-                    StepDayRecordData(
-                        total = it.result[StepsRecord.COUNT_TOTAL] ?: 0L, today = it.startTime
-                    )
-                }
             } catch (exceptions: Exception) {
                 null
             }
@@ -517,33 +485,19 @@ object ActivityTracking {
         private suspend fun aggregateHeartRateIntoDays(
             startTime: LocalDateTime, endTime: LocalDateTime
         ): List<HeatDayRecordData>? {
-            return try {
-                val stepsReadData = healthConnectClient?.aggregateGroupByPeriod(
-                    request = AggregateGroupByPeriodRequest(
-                        metrics = setOf(
-                            HeartRateRecord.BPM_MAX,
-                            HeartRateRecord.BPM_AVG,
-                            HeartRateRecord.BPM_MIN
-                        ),
-                        timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
-                        timeRangeSlicer = Period.ofDays(1)
-                    )
+            return aggregateIntoDays(
+                setOf(HeartRateRecord.BPM_MAX, HeartRateRecord.BPM_AVG, HeartRateRecord.BPM_MIN), startTime, endTime
+            )?.map {
+                // A day with no heart rate data gets 0 for each value, not null.
+                val maxHeartRate = it.result[HeartRateRecord.BPM_MAX] ?: 0L
+                val avgHeartRate = it.result[HeartRateRecord.BPM_AVG] ?: 0L
+                val minHeartRate = it.result[HeartRateRecord.BPM_MIN] ?: 0L
+                HeatDayRecordData(
+                    bmpMax = maxHeartRate,
+                    bmpAvg = avgHeartRate,
+                    bmpMin = minHeartRate,
+                    today = it.startTime
                 )
-                stepsReadData?.map {
-                    // A day with no heart rate data gets 0 for each value, not null.
-                    val maxHeartRate = it.result[HeartRateRecord.BPM_MAX] ?: 0L
-                    val avgHeartRate = it.result[HeartRateRecord.BPM_AVG] ?: 0L
-                    val minHeartRate = it.result[HeartRateRecord.BPM_MIN] ?: 0L
-                    HeatDayRecordData(
-                        bmpMax = maxHeartRate,
-                        bmpAvg = avgHeartRate,
-                        bmpMin = minHeartRate,
-                        today = it.startTime
-                    )
-
-                }
-            } catch (exceptions: Exception) {
-                null
             }
         }
 
@@ -553,23 +507,11 @@ object ActivityTracking {
         private suspend fun aggregateSleepIntoDays(
             startTime: LocalDateTime, endTime: LocalDateTime
         ): List<SleepDayRecordData>? {
-            return try {
-                val stepsReadData = healthConnectClient?.aggregateGroupByPeriod(
-                    request = AggregateGroupByPeriodRequest(
-                        metrics = setOf(SleepSessionRecord.SLEEP_DURATION_TOTAL),
-                        timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
-                        timeRangeSlicer = Period.ofDays(1)
-                    )
+            return aggregateIntoDays(setOf(SleepSessionRecord.SLEEP_DURATION_TOTAL), startTime, endTime)?.map {
+                SleepDayRecordData(
+                    duration = it.result[SleepSessionRecord.SLEEP_DURATION_TOTAL]
+                        ?: Duration.ZERO, today = it.startTime
                 )
-                stepsReadData?.map {
-                    SleepDayRecordData(
-                        duration = it.result[SleepSessionRecord.SLEEP_DURATION_TOTAL]
-                            ?: Duration.ZERO, today = it.startTime
-                    )
-
-                }
-            } catch (exceptions: Exception) {
-                null
             }
         }
 
@@ -579,30 +521,18 @@ object ActivityTracking {
         suspend fun aggregateBurnedCaloriesIntoDays(
             startTime: LocalDateTime, endTime: LocalDateTime
         ): List<TotalCaloriesBurnedData>? {
-            return try {
-                val burnedReadData = healthConnectClient?.aggregateGroupByPeriod(
-                    request = AggregateGroupByPeriodRequest(
-                        metrics = setOf(TotalCaloriesBurnedRecord.ENERGY_TOTAL),
-                        timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
-                        timeRangeSlicer = Period.ofDays(1)
-                    )
-                )
-                // Days whose data origins all contain "_platform" in their package name are
+            // Days whose data origins all contain "_platform" in their package name are
                 // dropped. all() on an empty set is true, so a day with no contributing origin is
                 // dropped as well.
-                burnedReadData?.mapNotNull {
-                    val dataOrigins = it.result.dataOrigins
-                    if (dataOrigins.all {
-                            it.packageName.contains("_platform")
-                        }) return@mapNotNull null
-                    TotalCaloriesBurnedData(
-                        energy = it.result[TotalCaloriesBurnedRecord.ENERGY_TOTAL]
-                            ?: Energy.calories(0.0), today = it.startTime
-                    )
-
-                }
-            } catch (exceptions: Exception) {
-                null
+            return aggregateIntoDays(setOf(TotalCaloriesBurnedRecord.ENERGY_TOTAL), startTime, endTime)?.mapNotNull {
+                val dataOrigins = it.result.dataOrigins
+                if (dataOrigins.all {
+                        it.packageName.contains("_platform")
+                    }) return@mapNotNull null
+                TotalCaloriesBurnedData(
+                    energy = it.result[TotalCaloriesBurnedRecord.ENERGY_TOTAL]
+                        ?: Energy.calories(0.0), today = it.startTime
+                )
             }
         }
 
@@ -612,40 +542,19 @@ object ActivityTracking {
         private suspend fun aggregateExerciseDurationIntoDays(
             startTime: LocalDateTime, endTime: LocalDateTime
         ): List<ExerciseData>? {
-            return try {
-                val stepsReadData = healthConnectClient?.aggregateGroupByPeriod(
-                    request = AggregateGroupByPeriodRequest(
-                        metrics = setOf(ExerciseSessionRecord.EXERCISE_DURATION_TOTAL),
-                        timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
-                        timeRangeSlicer = Period.ofDays(1)
-                    )
+            return aggregateIntoDays(setOf(ExerciseSessionRecord.EXERCISE_DURATION_TOTAL), startTime, endTime)?.map {
+                ExerciseData(
+                    duration = it.result[ExerciseSessionRecord.EXERCISE_DURATION_TOTAL]
+                        ?: Duration.ZERO, today = it.startTime
                 )
-                stepsReadData?.map {
-                    ExerciseData(
-                        duration = it.result[ExerciseSessionRecord.EXERCISE_DURATION_TOTAL]
-                            ?: Duration.ZERO, today = it.startTime
-                    )
-
-                }
-            } catch (exceptions: Exception) {
-                null
             }
         }
 
         /**
          * 读取睡眠数据
          */
-        private suspend fun readSleepSessions(
-            start28DaysAgo: Instant,
-            now: Instant
-        ): List<SleepSessionRecord>? {
-            return healthConnectClient?.readRecords(
-                ReadRecordsRequest(
-                    recordType = SleepSessionRecord::class,
-                    timeRangeFilter = TimeRangeFilter.between(start28DaysAgo, now)
-                )
-            )?.records
-        }
+        private suspend fun readSleepSessions(start28DaysAgo: Instant, now: Instant): List<SleepSessionRecord>? =
+            readData(TimeRangeFilter.between(start28DaysAgo, now))
 
         /**
          * inline and reified so that T::class can be passed as the record type. An empty
@@ -740,6 +649,10 @@ object ActivityTracking {
             }
         }
 
+        /** The device manufacturer and model joined with no separator, or "Android" without a device. */
+        private fun deviceName(metadata: Metadata) =
+            metadata.device?.let { device -> "${device.manufacturer}${device.model}" } ?: "Android"
+
         suspend fun getUploadData(
             userId: String, accountId: String, full: Boolean = false
         ): UploadData? {
@@ -795,7 +708,7 @@ object ActivityTracking {
                 // activity duration.
                 records += Epoch(
                     data_value = it.count.toString(),
-                    device_name = it.metadata.device?.let { device -> "${device.manufacturer}${device.model}" } ?: "Android",
+                    device_name = deviceName(it.metadata),
                     end_timestamp_unix = it.endTime.toEpochMilli(),
                     measurement_name = "steps",
                     measurement_type = 1000,
@@ -831,7 +744,7 @@ object ActivityTracking {
             sleepInput?.forEach {
                 records += Epoch(
                     data_value = (it.endTime.epochSecond - it.startTime.epochSecond).toString(),
-                    device_name = it.metadata.device?.let { device -> "${device.manufacturer}${device.model}" } ?: "Android",
+                    device_name = deviceName(it.metadata),
                     end_timestamp_unix = it.endTime.toEpochMilli(),
                     measurement_name = "sleep",
                     measurement_type = 3000,
@@ -862,7 +775,7 @@ object ActivityTracking {
             burnedInput?.forEach {
                 records += Epoch(
                     data_value = formatDecimal(it.energy.inKilocalories / 1000),
-                    device_name = it.metadata.device?.let { device -> "${device.manufacturer}${device.model}" } ?: "Android",
+                    device_name = deviceName(it.metadata),
                     end_timestamp_unix = it.endTime.toEpochMilli(),
                     measurement_name = "active_burned_calories",
                     measurement_type = 1011,
@@ -894,7 +807,7 @@ object ActivityTracking {
             exerciseActivityInput?.forEach {
                 records += Epoch(
                     data_value = (it.endTime.epochSecond - it.startTime.epochSecond).toString(),
-                    device_name = it.metadata.device?.let { device -> "${device.manufacturer}${device.model}" } ?: "Android",
+                    device_name = deviceName(it.metadata),
                     end_timestamp_unix = it.endTime.toEpochMilli(),
                     measurement_name = "activity_duration",
                     measurement_type = 1100,

@@ -2,6 +2,9 @@ package ai.asleep.asleepsdk
 
 import ai.asleep.asleepsdk.data.AsleepConfig
 import ai.asleep.asleepsdk.data.ErrorCode
+import ai.asleep.asleepsdk.data.Report
+import ai.asleep.asleepsdk.tracking.Reports
+import ai.asleep.asleepsdk.util.SessionStorage
 import ai.asleep.asleepsdk.service.AsleepService
 import android.Manifest
 import android.app.Application
@@ -13,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowAudioRecord
+import kotlin.math.sin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -83,5 +88,54 @@ class AsleepSdkTest {
         assertEquals(AsleepErrorCode.ERR_CREATE_UNAUTHORIZED, errors[1])
         assertEquals(Asleep.AsleepStatus.TrackingReady, statuses[1])
         assertTrue(AsleepServer.requests.contains("POST /ai/v1/sessions"))
+    }
+
+    @Test
+    fun recordedSessionClosesIntoAReportOfWhatWasUploaded() {
+        // Past the key check: the vendor opened the session, and the SDK holds it as a started one.
+        val sessionId = AsleepServer.openSession("user-1")
+        SessionStorage.saveAsleepConfigAndSessionId(app, "user-1", AsleepServer.baseUrl(), null, "SampleApp", sessionId)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // a quiet room: a faint tone, one second a read, at a pace the SDK keeps up with
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInFloatArray(audioData: FloatArray, offsetInFloats: Int, sizeInFloats: Int, isBlocking: Boolean): Int {
+                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = 0.05f * sin(i * 0.3f)
+                Thread.sleep(10)
+                return sizeInFloats
+            }
+        })
+        val uploaded = mutableListOf<Int>()
+        var closed: String? = null
+        val config = AsleepConfig("YOUR_ASLEEP_API_KEY", "user-1", AsleepServer.baseUrl(), null, "SampleApp")
+        val start = Intent(app, AsleepService::class.java).setAction("ACTION_START_TRACKING").putExtra("ASLEEP_CONFIG", config)
+        val controller = Robolectric.buildService(AsleepService::class.java, start).create()
+        (controller.get().onBind(start) as AsleepServiceStub).registerListener(object : Binder(), IListener {
+            override fun asBinder(): IBinder = this
+            override fun onStartTrackingReceived(sessionId: String?) {}
+            override fun onStopTrackingReceived(sessionId: String?) { closed = sessionId }
+            override fun onSequenceReceived(sequence: Int) { uploaded.add(sequence) }
+            override fun onErrorCodeReceived(errorCode: ErrorCode?) {}
+        })
+        controller.startCommand(0, 1)
+        awaitMain { uploaded.size >= 3 }
+        assertEquals(Asleep.AsleepStatus.Started, Asleep.asleepStatus)
+
+        controller.withIntent(Intent(app, AsleepService::class.java).setAction("ACTION_STOP_TRACKING")).startCommand(0, 2)
+        awaitMain { closed != null }
+        assertEquals(sessionId, closed)
+        assertEquals(Asleep.AsleepStatus.Stopped, Asleep.asleepStatus)
+
+        var report: Report? = null
+        Asleep.createReports(config)!!.getReport(sessionId, object : Reports.ReportListener {
+            override fun onSuccess(received: Report) { report = received }
+            override fun onFail(errorCode: Int, detail: String) {}
+        })
+        awaitMain { report != null }
+        val stages = report!!.session!!.sleepStages!!
+        // every uploaded epoch is in the report, each a quiet one: light sleep
+        assertTrue(uploaded.toString(), stages.size >= uploaded.size && uploaded.all { stages[it] == 1 })
+        assertEquals("CLOSED", report!!.session!!.state)
+        assertEquals(stages.count { it >= 0 } * 30, report!!.stat!!.timeInBed)
+        assertEquals(report!!.stat!!.timeInBed, report!!.stat!!.timeInLight)
     }
 }

@@ -58,7 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A payload without a "data" key makes get return null, and isEmpty throws; the catch
             // below then routes it to sendNotification. An empty "data" string goes there
             // directly.
-            if (!remoteMessage.getData().get("data").isEmpty()) {
+            // The app's own pushes name their "type" (a chat push also carries "data"); only a
+            // typeless data payload is Zendesk's.
+            if (remoteMessage.getData().get("type") == null && !remoteMessage.getData().get("data").isEmpty()) {
                 ZendeskChatNotif sentLog = new Gson().fromJson(remoteMessage
                         .getData().get("data"), ZendeskChatNotif.class);
 
@@ -147,17 +149,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent intent = new Intent(this, DetailPromoActivity.class);
                     intent.putExtra("id", param_id);
                     intent.putExtra("from", str_notif);
-                    // Request code 0 with no update flag: if a matching PendingIntent for this
-                    // activity still exists, it keeps its earlier extras. FLAG_IMMUTABLE is
+                    // Request code 0: a matching PendingIntent for this activity that still
+                    // exists takes this push's extras (FLAG_UPDATE_CURRENT). FLAG_IMMUTABLE is
                     // required when targeting Android 12 or later.
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 } else if (type.equals("winner-quiz")) {
 
                     Intent intent = new Intent(this, DetailQuizAnswerActivity.class);
                     intent.putExtra("id", param_id);
                     intent.putExtra("from", str_notif);
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 } else if (type.equals("logout")) {
                     DBS.with(getApplicationContext()).setLogin(false);
@@ -171,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent intent = new Intent(this, DetailQuizAnswerActivity.class);
                     intent.putExtra("id", param_id);
                     intent.putExtra("from", str_notif);
-                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if (type.equals("chat")) {
 
                     //parsing message object
@@ -323,7 +325,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         );
         builder.addNextIntent(ia);
         builder.addNextIntent(intentOpenChat);
-        PendingIntent pendingIntent = builder.getPendingIntent(99, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = builder.getPendingIntent(99, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null) {
             NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {

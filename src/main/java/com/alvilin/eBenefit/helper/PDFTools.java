@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.alvilin.eBenefit.service.download_file.FileDownloadTask;
+import com.alvilin.eBenefit.activity.submitclaim.detail.preview.PdfSubmitPreviewLocalActivity;
 import com.alvilin.eBenefit.util.Cons;
 import com.alvilin.eBenefit.util.FileDownloader;
 
@@ -19,18 +19,20 @@ import java.io.File;
 public class PDFTools {
 
     /**
-     * Downloads [pdfUrl] to the app cache as [fileName] and opens it in a PDF viewer; without a
-     * viewer the online viewer (Cons.PDF_LOAD_NOT_EMBED) shows it in the browser.
+     * Downloads [pdfUrl] to the app cache as [fileName] and previews it in the app's local PDF
+     * screen (PdfSubmitPreviewLocalActivity); when the download fails the online viewer
+     * (Cons.PDF_LOAD_NOT_EMBED) shows it in the browser.
      */
     public static void showPDFUrl(Activity activity, String pdfUrl, String fileName) {
-        String name = fileName == null || fileName.isEmpty() ? Uri.parse(pdfUrl).getLastPathSegment() : fileName;
+        String name = fileName == null || fileName.isEmpty() ? Uri.parse(pdfUrl).getLastPathSegment() : fileName.trim();
         if (name == null || name.isEmpty()) name = "document";
         if (!name.toLowerCase().endsWith(".pdf")) name = name + ".pdf";
         File file = new File(activity.getCacheDir(), name);
         new Thread(() -> {
             boolean ok = FileDownloader.downloadFile(pdfUrl, file);
             activity.runOnUiThread(() -> {
-                if (ok && hasPdfViewer(activity)) FileDownloadTask.openFile(activity, file, false);
+                if (ok) activity.startActivity(new Intent(activity, PdfSubmitPreviewLocalActivity.class)
+                        .putExtra(Cons.NAME_FILE, file.getName()).putExtra(Cons.URI_FILE, Uri.fromFile(file).toString()));
                 else openOnline(activity, pdfUrl);
             });
         }).start();
@@ -47,11 +49,6 @@ public class PDFTools {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
         Toast.makeText(context, name, Toast.LENGTH_SHORT).show();
-    }
-
-    private static boolean hasPdfViewer(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://x.pdf"), "application/pdf");
-        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
     private static void openOnline(Context context, String pdfUrl) {

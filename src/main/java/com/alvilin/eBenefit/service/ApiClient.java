@@ -29,7 +29,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * under the path prefix that server gives it (BASE_URL -> api/, FIX_BASE_URL -> fix/,
  * BASE_URL_DOWNLOAD -> download/, BASE_URL_PROVIDER_XML -> soap/, BASE_URL_SCAN_MEDITAP -> scan/,
  * BASE_URL_SILOAM -> siloam/, BASE_URL_SILOAM_DEMO -> siloamdemo/, BASE_URL_GOOD_DOCTOR ->
- * gooddoctor/, BASE_URL_CHATBOT -> chat/, BASE_URL_AIDO -> aido/, the DalleFen base -> dallefen/);
+ * gooddoctor/, BASE_URL_CHATBOT -> chat/, BASE_URL_AIDO -> aido/, the DalleFen base -> dallefen/,
+ * BASE_URL_MYPRO -> mypro/);
  * any other URL keeps its host and path under it ("https://h:1/p/" -> "<stand-in>/h:1/p/").
  * Without the property the URLs stay those the code names. Runs and tests set it
  * (System.setProperty) before the clients are built.
@@ -52,6 +53,7 @@ public class ApiClient {
         STANDIN_PREFIX.put(Cons.BASE_URL_CHATBOT, "chat/");
         STANDIN_PREFIX.put(Cons.BASE_URL_AIDO, "aido/");
         STANDIN_PREFIX.put(Cons.BASE_URL_TPA_INTEGRATION, "dallefen/");
+        STANDIN_PREFIX.put(Cons.BASE_URL_MYPRO, "mypro/");
     }
 
     /** The base URL actually used for {@code url}: itself, or under the stand-in when one is set. */

@@ -3,6 +3,8 @@ package com.dallefen.mindfulnesslibrary.ui
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +22,15 @@ import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.ui.hubview.DashboardViewModel
+import com.dallefen.mindfulnesslibrary.ui.hubview.DataState
+import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
+import com.dallefen.mindfulnesslibrary.ui.hubview.WidgetData
+import com.dallefen.cvdesign.designsystem.theme.CommonTheme
+import com.dallefen.lib_common.navigation.CogniFitComposeNavigator
+import androidx.activity.compose.setContent
+import androidx.compose.material.rememberScaffoldState
+import org.koin.core.context.GlobalContext
 import com.dallefen.mindfulnesslibrary.activity.MainIndependentActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
@@ -34,10 +46,16 @@ import java.time.Duration
  * Test host for the wellness screens: the library set up as the host app does it (stand-in server,
  * seeded token), pages opened by their hub page codes, and the Compose semantics read and clicked.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 internal object WellnessScreens {
     const val TOKEN = "wl-access-seed-1001"
+    private val composeRoots = mutableListOf<ViewRootForTest>()
+    fun roots(): List<ViewRootForTest> = composeRoots.toList()
 
     fun start(): Application {
+        // every Compose root the screens create, for the measure/layout pass of idle()
+        composeRoots.clear()
+        ViewRootForTest.onViewCreatedCallback = { composeRoots += it }
         val base = "http://127.0.0.1:${WellnessServer.start(0)}/wellness/"
         System.setProperty("wellness.api.standin", base)
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -53,10 +71,10 @@ internal object WellnessScreens {
         Wellness.setBaseUrl(base).initApplication(app)
         Wellness.setToken(TOKEN)
         // the platform's binding of the library's media session service, which init() connects to
-        val music = Robolectric.setupService(MusicService::class.java)
+        val service = Robolectric.setupService(MusicService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java),
-            music.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
+            service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
         )
         runBlocking { Wellness.init() }
         return app
@@ -64,18 +82,53 @@ internal object WellnessScreens {
 
     /** Opens a hub page code the way a hub widget does, and returns the screen it starts. */
     fun open(pageType: String, extras: Map<String, Any?> = emptyMap()): Activity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
         val hub = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         MainIndependentActivity.startComposePage(hub, pageType, extras)
-        val next = shadowOf(app).nextStartedActivity ?: shadowOf(hub).nextStartedActivity
+        return next(hub)
+    }
+
+    /**
+     * One widget of the hub as the hub shows it: the hub's dashboard loads the server's hub view and
+     * each widget's data, and the widget of [type] is drawn with its data on a screen of its own.
+     */
+    fun widget(type: Class<out HubWidget>): Activity {
+        val dashboard = GlobalContext.get().get<DashboardViewModel>()
+        dashboard.loadData()
+        var loaded: WidgetData? = null
+        for (i in 0 until 200) {
+            val state = dashboard.hubState.value
+            loaded = (state as? DataState.Success)?.data?.firstOrNull { type.isInstance(it.hubWidget) && it.dataState !is DataState.Loading }
+            if (loaded != null) break
+            idle(1)
+        }
+        val shown = loaded ?: error("no loaded ${type.simpleName} in ${dashboard.hubState.value}")
+        val data = (shown.dataState as? DataState.Success)?.data ?: error("${type.simpleName}: ${shown.dataState}")
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent {
+            CommonTheme {
+                shown.hubWidget.Content(CogniFitComposeNavigator(), rememberScaffoldState(), shown.hubWidget.config, data, "", "Hub")
+            }
+        }
+        return screen.also { idle() }
+    }
+
+    /** The screen that the last click on [from] started (a page of MainIndependentActivity, a feature activity). */
+    fun next(from: Activity): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val next = shadowOf(app).nextStartedActivity ?: shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get().also { idle() }
     }
 
-    /** Lets the main looper and the network threads run for a while. */
+    /**
+     * Lets the main looper and the network threads run for a while. Robolectric draws no frames,
+     * and Compose measures changed content in its draw pass: each round runs that measure and
+     * layout, so lazy lists compose the items that arrived since the last layout.
+     */
     fun idle(rounds: Int = 30) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        composeRoots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
         Thread.sleep(20)
     }
 
@@ -87,13 +140,16 @@ internal object WellnessScreens {
     }
 }
 
-private fun Activity.root(): SemanticsNode {
+/** The screen's Compose roots: its window's and those of the dialogs it shows. */
+private fun Activity.roots(): List<SemanticsNode> {
     fun find(v: View): ViewRootForTest? = when {
         v is ViewRootForTest -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
         else -> null
     }
-    return find(window.decorView)!!.semanticsOwner.rootSemanticsNode
+    fun Context.activity(): Context = if (this is ContextWrapper && this !is Activity) baseContext.activity() else this
+    val dialogs = WellnessScreens.roots().filter { it.view.isAttachedToWindow && it.view.rootView != window.decorView && it.view.context.activity() === this }
+    return (listOfNotNull(find(window.decorView)) + dialogs).map { it.semanticsOwner.rootSemanticsNode }
 }
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
@@ -102,11 +158,25 @@ private fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
 /** Every text the screen shows. */
-internal fun Activity.texts(): List<String> = root().all().flatMap { it.texts() }
+internal fun Activity.texts(): List<String> = roots().flatMap { it.all() }.flatMap { it.texts() }
+
+/**
+ * Clicks the [nth] clickable element (0 = the first) that follows, in the screen's order, the
+ * element showing [text] (null: from the top): for choices and icons that show no text of their own.
+ */
+internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
+    val nodes = roots().flatMap { it.all() }
+    val from = if (text == null) -1 else nodes.indexOfFirst { text in it.texts() }
+    check(text == null || from >= 0) { "no \"$text\" in ${texts()}" }
+    val node = nodes.drop(from + 1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[nth]
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    WellnessScreens.idle()
+}
 
 /** Clicks the clickable element that shows [text]. */
 internal fun Activity.click(text: String) {
-    val node = root().all().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }
+    val node = roots().flatMap { it.all() }.firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }
+        ?: error("no clickable \"$text\" in ${texts()}")
     node.config[SemanticsActions.OnClick].action!!.invoke()
     WellnessScreens.idle()
 }

@@ -520,6 +520,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 println(it.title)
             }
             // Rebuilds the main grid with the product flag returned with the wellness menu.
+            isProductAvailable = productPolicyMembership.product
             initAdapter(productPolicyMembership.product)
             // The log above prints the previous list, since wellnessMenu is replaced only here.
             // onBind reads the field at bind time, so it always sees the newest list.
@@ -965,12 +966,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         } else {
             binding.flChat.visibility = View.GONE
         }
-        // After the settings are applied, the home grid is rebuilt without products and the menu
-        // settings are fetched again.
-        initAdapter(false)
+        // After the settings are applied, the home grid is rebuilt (keeping the product tile the
+        // member menu allowed) and the menu settings are fetched again.
+        initAdapter(isProductAvailable)
         getSettingMenuApp()
     }
     private var isChatZendesk = false
+    private var isProductAvailable = false
 
     private fun endSessionChat() {
         pbLoading.showLoading(resources.getString(R.string.label_loading_title_dialog), false)

@@ -33,6 +33,7 @@ import com.alvilin.eBenefit.helper.download_file_helper.membercard.DownloadFileH
 import com.alvilin.eBenefit.model.member_card.MemberCardList;
 import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.service.ApiInterface;
+import com.alvilin.eBenefit.util.Cons;
 import com.alvilin.eBenefit.util.LoadImage;
 import com.alvilin.eBenefit.util.Loading;
 import com.alvilin.eBenefit.util.See;
@@ -258,7 +259,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             // The URL and file name start from the main card. Each block below overwrites them
             // when its extra is non-empty, so the last matching block wins, in this order:
             // HaloDoc, flexi benefit, OP365, medivac, EAP.
-            urlData = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+memberCardList.getCardNo().replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard;
+            urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+memberCardList.getCardNo().replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard;
             // fileNameDownload keeps only this main-card name, even when a later block changes
             // fileName.
             String fileName = memberCardList.getMemberName() + " " + memberCardList.getCardNo() + " " + memberCardList.getMemberCard() + directoryBase();
@@ -286,7 +287,7 @@ public class MemberCardDetailActivity extends BaseActivity{
                     }
                     // The grouped number's spaces turn into %20, so the server receives the
                     // grouped form. The file name below uses the raw extra instead.
-                    urlData = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard()+"&card_no="+cardNoHaloDoc.replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=halodoc&vip="+isVIP;
+                    urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard()+"&card_no="+cardNoHaloDoc.replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=halodoc&vip="+isVIP;
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_halodoc")+ " "  + memberCardList.getMemberCard() + directoryBase();
                 }
             }
@@ -294,7 +295,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (productMember != null && productMember.equals("FLEXI BENEFIT MEDICARE")) {
                     cardNoMemberShip = getIntent().getStringExtra("cardno_membership");
                     if (!cardNoMemberShip.equals("")) {
-                        urlData = "https://api.example:4460/public/member-card-pdf?member_card_url=" + memberCardList.getMemberCard() + "&card_no=" + getIntent().getStringExtra("cardno_membership").replaceAll(" ", "%20") + "&name=" + memberCardList.getMemberName().replaceAll(" ", "%20") + "&company=" + companyCard.replaceAll(" ", "%20") + "&flag=flexben";
+                        urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url=" + memberCardList.getMemberCard() + "&card_no=" + getIntent().getStringExtra("cardno_membership").replaceAll(" ", "%20") + "&name=" + memberCardList.getMemberName().replaceAll(" ", "%20") + "&company=" + companyCard.replaceAll(" ", "%20") + "&flag=flexben";
                         fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_membership") + " " + memberCardList.getMemberCard() + directoryBase();
                     }
                 }
@@ -302,7 +303,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (getIntent().getStringExtra("cardno_op365") != null) {
                 cardNoOP365 = getIntent().getStringExtra("cardno_op365");
                 if (!cardNoOP365.equals("")) {
-                    urlData = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard()+"&card_no="+getIntent().getStringExtra("cardno_op365").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=op365";
+                    urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard()+"&card_no="+getIntent().getStringExtra("cardno_op365").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=op365";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_op365") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
                 Log.e("urlData",urlData);
@@ -313,7 +314,7 @@ public class MemberCardDetailActivity extends BaseActivity{
                 if (!cardNoMedivac.equals("")) {
                     // Medivac and EAP PDF URLs carry no company parameter, unlike the other card
                     // kinds.
-                    urlData = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_medivac").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=medivac";
+                    urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_medivac").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=medivac";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_medivac") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
             }
@@ -321,7 +322,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (getIntent().getStringExtra("cardno_eap") != null) {
                 cardNoEAP = getIntent().getStringExtra("cardno_eap");
                 if (!cardNoEAP.equals("")) {
-                    urlData = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_eap").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=eap";
+                    urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_eap").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=eap";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_eap") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
                 Log.e("urlData",urlData);
@@ -342,7 +343,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             } else {
                 companyCard = memberCardList.getSubCompany();
             }
-            String url = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+memberCardList.getCardNo().replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard;
+            String url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+memberCardList.getCardNo().replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard;
             String fileName = memberCardList.getMemberName() + " " + memberCardList.getCardNo() + " " + memberCardList.getMemberCard() + directoryBase();
             fileNameDownload = fileName;
 
@@ -361,7 +362,7 @@ public class MemberCardDetailActivity extends BaseActivity{
                     } else {
                         isVIP = "false";
                     }
-                    url = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+cardNoHaloDoc.replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=halodoc&vip="+isVIP;
+                    url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+cardNoHaloDoc.replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=halodoc&vip="+isVIP;
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_halodoc")+ " "  + memberCardList.getMemberCard() + directoryBase();
                 }
             }
@@ -369,7 +370,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (productMember != null && productMember.equals("FLEXI BENEFIT MEDICARE")) {
                 cardNoMemberShip = getIntent().getStringExtra("cardno_membership");
                 if (!cardNoMemberShip.equals("")) {
-                    url = "https://api.example:4460/public/member-card-pdf?member_card_url=" + memberCardList.getMemberCard().replaceAll(" ", "") + "&card_no=" + getIntent().getStringExtra("cardno_membership").replaceAll(" ", "%20") + "&name=" + memberCardList.getMemberName().replaceAll(" ", "%20") + "&company=" + companyCard.replaceAll(" ", "%20") + "&flag=flexben";
+                    url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url=" + memberCardList.getMemberCard().replaceAll(" ", "") + "&card_no=" + getIntent().getStringExtra("cardno_membership").replaceAll(" ", "%20") + "&name=" + memberCardList.getMemberName().replaceAll(" ", "%20") + "&company=" + companyCard.replaceAll(" ", "%20") + "&flag=flexben";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_membership") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
             }
@@ -377,7 +378,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (getIntent().getStringExtra("cardno_op365") != null) {
                 cardNoOP365 = getIntent().getStringExtra("cardno_op365");
                 if (!cardNoOP365.equals("")) {
-                    url = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_op365").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=op365";
+                    url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_op365").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&company="+companyCard.replaceAll(" ","%20")+"&flag=op365";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_op365") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
                 Log.e("urlData",url);
@@ -386,7 +387,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (getIntent().getStringExtra("cardno_medivac") != null) {
                 cardNoMedivac = getIntent().getStringExtra("cardno_medivac");
                 if (!cardNoMedivac.equals("")) {
-                    url = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_medivac").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=medivac";
+                    url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_medivac").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=medivac";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_medivac") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
             }
@@ -394,7 +395,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             if (getIntent().getStringExtra("cardno_eap") != null) {
                 cardNoEAP = getIntent().getStringExtra("cardno_eap");
                 if (!cardNoEAP.equals("")) {
-                    url = "https://api.example:4460/public/member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_eap").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=eap";
+                    url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url="+memberCardList.getMemberCard().replaceAll(" ","")+"&card_no="+getIntent().getStringExtra("cardno_eap").replaceAll(" ","%20")+"&name="+memberCardList.getMemberName().replaceAll(" ","%20")+"&flag=eap";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_eap") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
                 Log.e("urlData",url);

@@ -66,8 +66,9 @@ public class FileDownloadTask {
 
     public static void openFile(Context context, File file, boolean forShare) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-            String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            Uri uri = FileProvider.getUriForFile(context, "com.alvilin.eBenefit.activity.BaseActivity", file);
+            // the name's own extension: getFileExtensionFromUrl gives "" for names with spaces ("<name> <card no>.pdf")
+            String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1);
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase());
             Intent intent;
             if (forShare) {

@@ -91,16 +91,19 @@ fun GlideCameraPreview(
 
     // Binds the still capture to this screen's lifecycle. There is no live preview: it needs
     // camera-view, which the build does not have.
+    // A device without a usable camera fails at getInstance; the page stays, and the gallery works.
     LaunchedEffect(Unit) {
-        val future = ProcessCameraProvider.getInstance(context)
-        future.addListener({
-            val provider = future.get()
-            cameraProvider.value = provider
-            runCatching {
-                provider.unbindAll()
-                provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture)
-            }
-        }, ContextCompat.getMainExecutor(context))
+        runCatching {
+            val future = ProcessCameraProvider.getInstance(context)
+            future.addListener({
+                val provider = future.get()
+                cameraProvider.value = provider
+                runCatching {
+                    provider.unbindAll()
+                    provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture)
+                }
+            }, ContextCompat.getMainExecutor(context))
+        }
     }
 
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->

@@ -8,6 +8,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.test.core.app.ApplicationProvider
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.db.DBS
@@ -16,6 +22,7 @@ import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.util.GlobalInfoManager
 import java.time.Duration
+import kotlinx.coroutines.CancellationException
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -52,8 +59,17 @@ class CarePlusHubTest {
         }
     }
 
+    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     @Test
     fun opensTheWellnessHubWithTheHostsToken() {
+        // endless animations (the hydration drop) stop at once, as Compose's own test rule stops them
+        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
+            override fun createRecomposer(windowRootView: View) =
+                windowRootView.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
+                        throw CancellationException("no infinite animations under test")
+                })
+        })
         val app: Application = ApplicationProvider.getApplicationContext()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = ShadowNetworkCapabilities.newInstance()

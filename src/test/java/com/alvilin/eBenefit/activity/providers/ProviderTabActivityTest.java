@@ -1,19 +1,40 @@
 package com.alvilin.eBenefit.activity.providers;
 
+import static com.alvilin.eBenefit.activity.SignedInHome.await;
+import static com.alvilin.eBenefit.activity.SignedInHome.idle;
+import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
+import static com.alvilin.eBenefit.activity.SignedInHome.tapTile;
+import static com.alvilin.eBenefit.activity.SignedInHome.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvilin.eBenefit.R;
+import com.alvilin.eBenefit.activity.SignedInHome;
+import com.alvilin.eBenefit.activity.provider_new_design.fragment.Exclusions_Fragment;
+import com.alvilin.eBenefit.activity.provider_new_design.fragment.Pma_Fragment;
+import com.alvilin.eBenefit.activity.provider_new_design.fragment.ProvidersPolicyPagingFragment;
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.Cons;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 
@@ -25,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,10 +57,15 @@ import okhttp3.Response;
 
 import stubs.server.HostServer;
 
-/** A provider card opens its details: the card's provider, completed with its facilities from the server. */
+/**
+ * Providers from Home's tile (near me, by name, by city, exclusions, PMA), the distance sort they
+ * rest on, and a provider card's details.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProviderTabActivityTest {
+    /** Jl. Thamrin, Jakarta (next to Klinik Sehat Sentosa) and Jl. Darmo, Surabaya. */
+    private static final double[] JAKARTA = {-6.1951, 106.8231}, SURABAYA = {-7.2899, 112.7369};
+
     @After
     public void tearDown() {
         HostServer.stop();
@@ -45,6 +73,59 @@ public class ProviderTabActivityTest {
     }
 
     @Test
+    public void listsTheProvidersOfMyPolicyNearMe() throws Exception {
+        RecyclerView list = providers(SURABAYA);
+        sortBy(list, R.id.btnNearMe);
+        assertEquals(List.of("RS Bunda Kasih", "RS Medika Utama", "Klinik Sehat Sentosa"), names(list));
+        assertTrue(row(list, 0).contains("Jl. Darmo 88"));
+    }
+
+    @Test
+    public void findsProvidersByNameAndByCity() throws Exception {
+        RecyclerView list = providers(JAKARTA);
+        ProvidersPolicyPagingFragment page = (ProvidersPolicyPagingFragment) page(list);
+
+        search(page, R.id.btnName, "Bunda");
+        assertTrue(await(() -> names(list).equals(List.of("RS Bunda Kasih"))));
+
+        search(page, R.id.btnCity, "Jakarta");
+        assertTrue(await(() -> names(list).equals(List.of("Klinik Sehat Sentosa", "RS Medika Utama"))));
+    }
+
+    /** Rule: near me lists the nearest provider first; a name order replaces the distance order. */
+    @Test
+    public void sortsByDistanceUnlessANameOrderIsChosen() throws Exception {
+        RecyclerView list = providers(JAKARTA);
+        sortBy(list, R.id.btnNearMe);
+        assertEquals(List.of("Klinik Sehat Sentosa", "RS Medika Utama", "RS Bunda Kasih"), names(list));
+
+        sortBy(list, R.id.btnProviderZa);
+        assertEquals(List.of("RS Medika Utama", "RS Bunda Kasih", "Klinik Sehat Sentosa"), names(list));
+
+        sortBy(list, R.id.btnNearMe);
+        assertEquals(List.of("Klinik Sehat Sentosa", "RS Medika Utama", "RS Bunda Kasih"), names(list));
+    }
+
+    @Test
+    public void listsExclusionsAndPmaProviders() throws Exception {
+        com.alvilin.eBenefit.activity.provider_new_design.TabActivity tabs =
+                (com.alvilin.eBenefit.activity.provider_new_design.TabActivity) page(providers(JAKARTA)).requireActivity();
+
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView exclusions = fragment(tabs, Exclusions_Fragment.class).getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> exclusions.getAdapter() != null && exclusions.getAdapter().getCount() == 2));
+        assertTrue(texts(exclusions.getAdapter().getView(0, null, exclusions)).contains("RS Cahaya Lama"));
+
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
+        RecyclerView pma = fragment(tabs, Pma_Fragment.class).getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> pma.getAdapter() != null && pma.getAdapter().getItemCount() == 2));
+        assertTrue(row(pma, 0).contains("RS Medika Utama"));
+        assertTrue(row(pma, 1).contains("RS Bunda Kasih"));
+    }
+
+    /** A provider card opens its details: the card's provider, completed with its facilities from the server. */
+    @Test
+    @Config(application = Application.class)
     public void showsProviderWithItsFacilities() throws Exception {
         System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + HostServer.start(0) + "/");
         Application app = ApplicationProvider.getApplicationContext();
@@ -66,6 +147,89 @@ public class ProviderTabActivityTest {
         }
         assertEquals("RS Medika Utama", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
         assertEquals("Inpatient, Outpatient", facility.getText().toString());
+    }
+
+    /**
+     * Signed in, location allowed and GPS on, Home's Providers tile; the device's fix is handed to
+     * the list's location listener, as the fused location provider hands it over. Returns the
+     * provider list once filled.
+     */
+    private static RecyclerView providers(double[] at) throws Exception {
+        SignedInHome.startServer();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent open = tapTile(signIn("andi@example.com", "Passw0rd!"), R.string.label_providers);
+        com.alvilin.eBenefit.activity.provider_new_design.TabActivity tabs = Robolectric.buildActivity(
+                com.alvilin.eBenefit.activity.provider_new_design.TabActivity.class, open).setup().get();
+        Location fix = new Location("fused");
+        fix.setLatitude(at[0]);
+        fix.setLongitude(at[1]);
+        try {
+            fragment(tabs, ProvidersPolicyPagingFragment.class).onLocationChanged(fix);
+        } catch (IllegalStateException notConnected) {
+            // No Play services here, so the location client never connects and refuses to stop
+            // its updates; the fix has been taken by then.
+        }
+        RecyclerView list = fragment(tabs, ProvidersPolicyPagingFragment.class).getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        return list;
+    }
+
+    /** Sort sheet: pick an order; returns once the list is drawn again. */
+    private static void sortBy(RecyclerView list, int order) {
+        Fragment page = page(list);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        page.getView().findViewById(R.id.btnSortBy).performClick();
+        dialogView(page, "dialog_sort_by_provider", order).performClick();
+        assertTrue(await(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 3));
+    }
+
+    /** Search sheet: pick name or city, type the keyword, submit. */
+    private static void search(ProvidersPolicyPagingFragment page, int type, String keyword) {
+        page.getView().findViewById(R.id.btnSearch).performClick();
+        dialogView(page, "dialog_search_name_city", type).performClick();
+        ((EditText) dialogView(page, "dialog_search_name_city", R.id.etSearchBar)).setText(keyword);
+        dialogView(page, "dialog_search_name_city", R.id.rlSubmit).performClick();
+    }
+
+    private static View dialogView(Fragment page, String tag, int id) {
+        idle(2);
+        DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag);
+        return sheet.requireDialog().findViewById(id);
+    }
+
+    private static Fragment page(RecyclerView list) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) list.getContext()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProvidersPolicyPagingFragment) return f;
+        }
+        throw new AssertionError("no provider page");
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Texts of one row as the list draws it. */
+    private static List<String> row(RecyclerView list, int position) {
+        return texts(rowView(list, position));
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) rowView(list, i).findViewById(R.id.tv_Name)).getText().toString());
+        }
+        return out;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View rowView(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static String login(String email, String password) throws Exception {

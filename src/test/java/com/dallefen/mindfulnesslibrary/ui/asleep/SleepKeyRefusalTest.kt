@@ -1,71 +1,65 @@
 package com.dallefen.mindfulnesslibrary.ui.asleep
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.dallefen.mindfulnesslibrary.WellnessTool
-import com.dallefen.mindfulnesslibrary.network.service.AppService
-import com.dallefen.mindfulnesslibrary.ui.asleep.vm.SleepTrackViewModel
-import com.dallefen.mindfulnesslibrary.uistate.CogCommonBooleanUiState
-import okhttp3.OkHttpClient
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.AsleepServer
 import stubs.server.WellnessServer
 
 /**
- * Starting a sleep session initialises the sleep SDK with the library's key, which the SDK refuses;
- * the tracking screen's state turns to the error it shows. (Needs the SDK pointed at its stand-in
- * server: AsleepConfigInit passes no base url.)
+ * Job: track a night's sleep. The sleep widget's "enter sleep mode" opens the tracking page (554),
+ * which creates the sleep account and, with the microphone allowed, starts the sleep SDK with the
+ * library's key. The vendor refuses the key: the SDK reports it and the page shows the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(application = Application::class)
 class SleepKeyRefusalTest {
 
-    @Before
-    fun setUp() {
-        WellnessServer.start(0)
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "wl-access-seed-1001").build()) }
-            .build()
-        val api = Retrofit.Builder().baseUrl(WellnessServer.baseUrl()).client(client)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(AppService::class.java)
-        startKoin { modules(module { single { api } }) }
-    }
-
     @After
-    fun tearDown() {
-        stopKoin()
+    fun stop() {
         WellnessServer.stop()
+        AsleepServer.stop()
     }
 
     @Test
-    fun sessionStartEndsInTheKeyRefusal() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        WellnessTool.appCtx = app
-        val vm = SleepTrackViewModel()
-        startAsleepConfig(vm, "", kotlin.jvm.internal.Ref.ObjectRef<Context>().apply { element = app })
-        waitFor { vm.saveSessionState.value is CogCommonBooleanUiState.Error }
-        assertTrue(vm.errorCodeLiveData != null)
-    }
+    fun sleepTrackingFromTheHubEndsInTheKeyRefusal() {
+        val app = WellnessScreens.start()
+        // as the start command does: the sleep SDK is pointed at its stand-in
+        System.setProperty("asleep.api.standin", AsleepServer.baseUrl())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        val tracking = WellnessScreens.open("554", mapOf("groupCode" to "sleep", "journeyViewCode" to "sleep-journey"))
+
+        val end = System.currentTimeMillis() + 20_000
+        while ("Invalid API key." !in tracking.laidOut().texts()) {
+            assertTrue("shown: ${tracking.texts()}", System.currentTimeMillis() < end)
+            WellnessScreens.idle(2)
         }
+        assertTrue(AsleepServer.requests.toString(), AsleepServer.requests.any { it.startsWith("POST /ai/v1/users") || it.startsWith("GET /ai/v1/users/") })
+        assertTrue(AsleepServer.requests.none { it.startsWith("POST /ai/v1/sessions") })
     }
+}
+
+/** Runs Compose's measure and layout, which Robolectric's frames leave out (see BrainGameReportTest). */
+@OptIn(ExperimentalComposeUiApi::class)
+private fun Activity.laidOut(): Activity = apply {
+    fun find(v: View): ViewRootForTest? = when {
+        v is ViewRootForTest -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    find(window.decorView)?.measureAndLayoutForTest()
 }

@@ -1,14 +1,11 @@
 package com.dallefen.mindfulnesslibrary.ui.game
 
-import android.app.Activity
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import com.dallefen.mindfulnesslibrary.common.webview.WebViewModel
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessGameWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,7 +18,7 @@ import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
 
 /**
- * Job: play a game and see the report. The game list (hub page 701) opens the chosen game's page
+ * Job: play a game and see the report, from the hub's game widget. The game list (hub page 701) opens the chosen game's page
  * (702); the page reports the score through the web bridge's view model, and the brain report
  * (703) then lists the game, whose own report shows that score.
  */
@@ -35,35 +32,24 @@ class BrainGameReportTest {
     @Test
     fun aPlayedGameShowsInTheBrainReport() {
         val app = WellnessScreens.start()
-        val list = WellnessScreens.open("701")
-        list.laidOut().click("Memory")
-        list.laidOut()
+        // the hub's game widget: its first card opens the game list, the second the brain report
+        val widget = WellnessScreens.widget(WellnessGameWidget::class.java)
+        widget.clickAfter(null, 0)
+        val list = WellnessScreens.next(widget)
+        list.click("Memory")
         assertTrue(list.texts().toString(), "Pair match" in list.texts())
 
-        list.laidOut().click("Pair match")
+        list.click("Pair match")
         val game = shadowOf(app).nextStartedActivity ?: shadowOf(list).nextStartedActivity
         assertTrue(game.extras.toString(), game.extras.toString().contains("game-g_pairs.html"))
 
         WebViewModel(GlobalContext.get().get()).postGame("g_pairs", """{"score":420}""")
         WellnessScreens.idle()
 
-        val report = WellnessScreens.open("703")
-        report.laidOut().click("Memory")
-        report.laidOut().click("Pair match")
-        assertTrue(report.laidOut().texts().toString(), report.texts().any { "420" in it })
+        widget.clickAfter(null, 2)
+        val report = WellnessScreens.next(widget)
+        report.click("Memory")
+        report.click("Pair match")
+        assertTrue(report.texts().toString(), report.texts().any { "420" in it })
     }
-}
-
-/**
- * Robolectric draws no frames, and Compose re-measures changed content in its draw pass: this runs
- * that measure and layout, so lazy lists compose the items that arrived since the last layout.
- */
-@OptIn(ExperimentalComposeUiApi::class)
-private fun Activity.laidOut(): Activity = apply {
-    fun find(v: View): ViewRootForTest? = when {
-        v is ViewRootForTest -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    find(window.decorView)?.measureAndLayoutForTest()
 }

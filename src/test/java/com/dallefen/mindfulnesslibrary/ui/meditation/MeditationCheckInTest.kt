@@ -1,28 +1,23 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation
 
 import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.material.rememberScaffoldState
-import androidx.lifecycle.ViewModelProvider
-import com.dallefen.cvdesign.designsystem.theme.CommonTheme
-import com.dallefen.lib_common.navigation.CogniFitComposeNavigator
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
-import com.dallefen.mindfulnesslibrary.ui.meditation.viewmodel.MeditationLandingViewModel
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessMeditationWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
 
 /**
- * Job: play a meditation and record the mood check-in. The player page (hub page 552) loads the
- * chosen audio; on the meditation landing a mood check-in is stored as today's mood and the
- * landing then recommends audio for it.
+ * Job: record the mood check-in and play a meditation, from the hub's meditation widget. A mood
+ * picked and applied is stored as today's mood; the widget then shows the song card for that mood,
+ * whose play button opens the player on that audio.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,22 +27,21 @@ class MeditationCheckInTest {
     fun stop() = WellnessServer.stop()
 
     @Test
-    fun playingAnAudioAndCheckingInAMood() {
+    fun checkingInAMoodShowsItsSongWhichPlays() {
         WellnessScreens.start()
-        val player = WellnessScreens.open("552", mapOf("code" to "m101"))
-        assertTrue(player.texts().toString(), "Morning calm" in player.texts())
-
-        val landing = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        landing.setContent {
-            CommonTheme {
-                MeditationLandingRoute(CogniFitComposeNavigator(), rememberScaffoldState(), "Dewi", "default", "")
-            }
-        }
-        WellnessScreens.idle()
-        ViewModelProvider(landing)[MeditationLandingViewModel::class.java].updateMood("happy")
-        WellnessScreens.idle()
+        val widget = WellnessScreens.widget(WellnessMeditationWidget::class.java)
+        // the first of the mood choices is "happy"
+        widget.clickAfter("Title How Feeling")
+        widget.click("Apply")
 
         assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"happy\""))
-        assertTrue(landing.texts().toString(), "Dewi" in landing.texts())
+        // the song card: the checked-in mood's description around the song's name, the cover, the play button
+        val card = widget.texts().firstOrNull { it.startsWith("Desc prefix happy: try ") }
+        assertTrue(widget.texts().toString(), card != null)
+        val song = card!!.removePrefix("Desc prefix happy: try ")
+
+        widget.clickAfter(song)
+        val player = WellnessScreens.next(widget)
+        assertTrue(player.texts().toString(), song in player.texts())
     }
 }

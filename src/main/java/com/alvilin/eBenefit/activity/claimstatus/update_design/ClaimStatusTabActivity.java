@@ -60,7 +60,6 @@ public class ClaimStatusTabActivity extends BaseActivity implements View.OnClick
     ProgressBar pbLoadingClaim;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BaseFragment fragment;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_claim_status_tab);
         // The ViewModel must exist before attachModel() subscribes to its LiveData.
@@ -69,12 +68,7 @@ public class ClaimStatusTabActivity extends BaseActivity implements View.OnClick
         initView();
         initListener();
         attachModel();
-        // The order added sets the page order: index 0 is details and index 1 is summary.
-        // createTabIcons() and setPageSelected() depend on those indexes.
-        fragment = ClaimsDetailsFragment.newInstance(this,"Claims Details");
-        fragmentList.add(fragment);
-        fragment = SummaryClaimsFragment.newInstance(this,"Benefits In Use");
-        fragmentList.add(fragment);
+        fragmentList.addAll(createFragments());
         PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs never
@@ -114,6 +108,17 @@ public class ClaimStatusTabActivity extends BaseActivity implements View.OnClick
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    /**
+     * The pages, in order: index 0 is details and index 1 is summary. createTabIcons() and
+     * setPageSelected() depend on those indexes. A subclass passes its own two fragments.
+     */
+    protected List<BaseFragment> createFragments() {
+        List<BaseFragment> fragments = new ArrayList<>();
+        fragments.add(ClaimsDetailsFragment.newInstance(this,"Claims Details"));
+        fragments.add(SummaryClaimsFragment.newInstance(this,"Benefits In Use"));
+        return fragments;
     }
 
     private void initView() {

@@ -63,9 +63,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Screen where the user picks a member (and optionally a care type) before moving to
- * ScannerHospitalActivity. On start it runs two independent network chains: membership list, then
- * card numbers for the spinner; and the "info_scan" text block.
+ * Screen where the user picks a member and a care type before moving to
+ * ScannerHospitalActivity. On start it runs independent network chains: membership list, then
+ * card numbers for the spinner; the care types; and the "info_scan" text block.
  */
 public class ScanChoiceMemberActivity extends BaseActivity {
     ArrayList<SpinnerData> spinnerList = new ArrayList<>();
@@ -149,11 +149,11 @@ public class ScanChoiceMemberActivity extends BaseActivity {
     }
 
     /**
-     * Both requests start together and do not wait on each other; each hides its own loader.
+     * The requests start together and do not wait on each other; each hides its own loader.
      */
     private void hitApi() {
         createJSON(pbLoadingCardNo);
-
+        getJenisPerawatan();
         getDataInfoScan();
     }
 
@@ -485,9 +485,9 @@ public class ScanChoiceMemberActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the care-type list for spBenefit. Besides the retry dialog's "benefit" choice, any
-     * other caller must ensure jenisPerawatanList is not empty before setSpinnerJenisPerawatan
-     * runs.
+     * Fetches the care-type list for spBenefit, on start and from the retry dialog's "benefit"
+     * choice. Any other caller must ensure jenisPerawatanList is not empty before
+     * setSpinnerJenisPerawatan runs.
      */
     private void getJenisPerawatan() {
         pbLoadingBenefit.setVisibility(View.VISIBLE);

@@ -50,9 +50,9 @@ import retrofit2.Response;
 
 /**
  * Scans a code, sends its text as terminalid in a BindPushTransactionLog request, and if the
- * returned table row is active, sends UpdatePushTransactionLog with that row's ID and cardNo. Once
- * a result is delivered the preview stays paused, so every path that does not end in the success
- * dialog calls resumeCameraPreview.
+ * returned table row is active, sends UpdatePushTransactionLog with that row's ID, cardNo and care
+ * type. Once a result is delivered the preview stays paused, so every path that does not end in
+ * the success dialog calls resumeCameraPreview.
  */
 public class ScannerHospitalActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
@@ -281,7 +281,7 @@ public class ScannerHospitalActivity extends BaseActivity implements ZXingScanne
             "    <UpdatePushTransactionLog xmlns=\"http://tempuri.org/\"> \n" +
             "      <id>" + idScan + "</id> \n" +
             "      <cardno>" + cardNo + "</cardno> \n" +
-            "      <claimtype></claimtype> \n" +
+            "      <claimtype>" + code_claim_type + "</claimtype> \n" +
             "      <status>Authorize</status> \n" +
             "      <isactive>true</isactive> \n" +
             "    </UpdatePushTransactionLog> \n" +

@@ -33,6 +33,7 @@ import com.alvilin.eBenefit.model.submit_claim.add.Diagnose;
 import com.alvilin.eBenefit.model.submit_claim.add.DocumentList;
 import com.alvilin.eBenefit.model.submit_claim.add.Hospital;
 import com.alvilin.eBenefit.model.submit_claim.add.SubmitClaimAdd;
+import com.alvilin.eBenefit.util.DateTimeMasker;
 import com.alvilin.eBenefit.util.See;
 
 import java.io.File;
@@ -222,8 +223,8 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
         viewModel.vMembership.observe(this, result -> {
             listMembership.clear();
             listMembership.addAll(result);
-            periodeStart = result.get(0).getStartDt();
-            periodeEnd = result.get(0).getEndDt();
+            periodeStart = DateTimeMasker.changePeriodeSubmitClaimDetail(result.get(0).getStartDt());
+            periodeEnd = DateTimeMasker.changePeriodeSubmitClaimDetail(result.get(0).getEndDt());
             binding.tvPeriodePolis.setText(periodeStart + " - " + periodeEnd);
             viewModel.hitCardNo(this, listMembership);
         });

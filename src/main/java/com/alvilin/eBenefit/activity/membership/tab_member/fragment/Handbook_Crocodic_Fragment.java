@@ -29,10 +29,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.alvilin.eBenefit.R;
+import com.alvilin.eBenefit.activity.BaseActivity;
 import com.alvilin.eBenefit.activity.handbook_slide.HandbookSlideActivity;
 import com.alvilin.eBenefit.activity.membership.TabActivity;
 import com.alvilin.eBenefit.adapter.handbook.AdapterHandbook;
+import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.model.handbook.DataHandbook;
+import com.alvilin.eBenefit.model.membership.Membership;
 import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.service.ApiInterface;
 import com.alvilin.eBenefit.util.FileDownloader;
@@ -64,7 +67,7 @@ import retrofit2.Response;
 public class Handbook_Crocodic_Fragment extends Fragment {
 
     LinearLayout lParentSomethingWrong, vRefresh;
-    TabActivity handbookActivity;
+    BaseActivity handbookActivity;
     MKLoader pbLoading, pbLoadingSomething;
     AdapterHandbook adapterHandbook;
     ListView list_item;
@@ -82,7 +85,8 @@ public class Handbook_Crocodic_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_handbook_crocodic, container, false);
-        handbookActivity = (TabActivity) getActivity();
+        // Hosted by the membership tabs or, through HandbookPageFragment, by TabHandbookActivity.
+        handbookActivity = (BaseActivity) getActivity();
         pLoading = new Loading(getActivity());
         list_item = view.findViewById(R.id.list_item);
         tv_Title = view.findViewById(R.id.tv_Title);
@@ -130,8 +134,10 @@ public class Handbook_Crocodic_Fragment extends Fragment {
         pbLoading.setVisibility(View.VISIBLE);
         ApiInterface apiInterface = ApiClient.getClientWithHeader(getActivity());
         Gson gson = new Gson();
-        String golongan_user = handbookActivity.datamembership.getClassId();
-        String policy_no = handbookActivity.datamembership.getPolicyNo();
+        // The membership tabs hand in the chosen member; the handbook screen uses the signed-in one.
+        Membership member = handbookActivity instanceof TabActivity ? ((TabActivity) handbookActivity).datamembership : null;
+        String golongan_user = member != null ? member.getClassId() : DBS.with(getActivity()).getGolongan();
+        String policy_no = member != null ? member.getPolicyNo() : DBS.with(getActivity()).getPolicyno();
 
         Call<ResponseBody> call = apiInterface.userHandbook(golongan_user, policy_no);
         Log.e("golongan_user", "" + golongan_user);

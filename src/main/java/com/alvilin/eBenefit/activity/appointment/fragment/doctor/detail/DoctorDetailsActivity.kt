@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.Locale
 
 class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
 
@@ -149,8 +150,8 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
 
 
         binding.calendarView.state().edit()
-            .setMinimumDate(CalendarDay.from(currentYear, currentMonth, 1))
-            .setMaximumDate(CalendarDay.from(yearNext.toInt(), monthNext.toInt(), dayNext.toInt())).commit()
+            .setMinimumDate(CalendarDay.from(currentYear, currentMonth - 1, 1))
+            .setMaximumDate(CalendarDay.from(yearNext.toInt(), monthNext.toInt() - 1, dayNext.toInt())).commit()
 
         lyTrans(binding.rTimeSlot,2000)
         lyTrans(binding.lBelow,2000)
@@ -304,7 +305,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
                 // stay disabled.
                 if(dayNow==day)
                 {
-                    enableDates.add(CalendarDay.from(DateTimeMasker.currentYear(0).toInt(), DateTimeMasker.currentMonth(0).toInt(), DateTimeMasker.currentDay(0).toInt()))
+                    enableDates.add(CalendarDay.from(DateTimeMasker.currentYear(0).toInt(), DateTimeMasker.currentMonth(0).toInt() - 1, DateTimeMasker.currentDay(0).toInt()))
                     Log.e("enableDateFirst","${CalendarDay.from(DateTimeMasker.currentYear(0).toInt(), DateTimeMasker.currentMonth(0).toInt(), DateTimeMasker.currentDay(0).toInt())}")
                 }
             }
@@ -329,7 +330,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
             binding.calendarView.setOnDateChangedListener { widget, date, selected ->
                 val dateSelected = date.toString()
                 val year = date.year
-                val month = date.month
+                val month = date.month + 1
                 val day = date.day
 
 
@@ -342,7 +343,8 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
                 strCalendarSelect = "$year-$strMonth-$strDay"
 
                 See.logE("strCalendarSelect","${strCalendarSelect}")
-                val strDateSelect = CalendarUtils.setFormatDate(strCalendarSelect,"yyyy-MM-dd","E")
+                // English day names, whatever the device language: the schedule match below reads them
+                val strDateSelect = SimpleDateFormat("E", Locale.ENGLISH).format(date.date)
 
                 dateSelectConfirmation = CalendarUtils.setFormatDate(strCalendarSelect,"yyyy-MM-dd","d MMMM yyyy")
                 dateDaySelectConfirmation = CalendarUtils.setFormatDate(strCalendarSelect,"yyyy-MM-dd","E")
@@ -399,7 +401,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
                 val item = it[i]
                 // fromDate is also the first element returned by getDates, so it is added twice.
                 // The HashSet in DayDoctorLeave collapses the duplicate.
-                leaveDates.add(CalendarDay.from(CalendarUtils.setFormatDate(item.fromDate!!,"yyyy-MM-dd","yyyy").toInt(), CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","M").toInt(), CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","d").toInt()))
+                leaveDates.add(CalendarDay.from(CalendarUtils.setFormatDate(item.fromDate!!,"yyyy-MM-dd","yyyy").toInt(), CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","M").toInt() - 1, CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","d").toInt()))
 
                 val date1 = CalendarDay.from(CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","yyyy").toInt(), CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","MM").toInt(), CalendarUtils.setFormatDate(item.fromDate,"yyyy-MM-dd","dd").toInt())
                 val date2 = CalendarDay.from(CalendarUtils.setFormatDate(item.toDate!!,"yyyy-MM-dd","yyyy").toInt(), CalendarUtils.setFormatDate(item.toDate,"yyyy-MM-dd","MM").toInt(), CalendarUtils.setFormatDate(item.toDate,"yyyy-MM-dd","dd").toInt())
@@ -417,7 +419,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
                 {
                     val itemDate = SimpleDateFormatter().dateToString(i,"yyyy-MM-dd")
                     Log.e("itemDate","$itemDate")
-                    val itemDates = CalendarDay.from(CalendarUtils.setFormatDate(itemDate,"yyyy-MM-dd","yyyy").toInt(), CalendarUtils.setFormatDate(itemDate,"yyyy-MM-dd","M").toInt(), CalendarUtils.setFormatDate(itemDate,"yyyy-MM-dd","d").toInt())
+                    val itemDates = CalendarDay.from(CalendarUtils.setFormatDate(itemDate,"yyyy-MM-dd","yyyy").toInt(), CalendarUtils.setFormatDate(itemDate,"yyyy-MM-dd","M").toInt() - 1, CalendarUtils.setFormatDate(itemDate,"yyyy-MM-dd","d").toInt())
                     leaveDates.add(itemDates)
                 }
 
@@ -615,9 +617,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
             if(calendar.time.after(Calendar.getInstance().time)){
 
                     Log.e("calTimeNow","${calendar.time}")
-                    // The date goes through Date.toString(), whose fixed "EEE MMM dd HH:mm:ss zzz
-                    // yyyy" form is parsed back to get year, month and day.
-                    calendarDate.add(CalendarDay.from(CalendarUtils.setFormatDate(calendar.time.toString(),"EEE MMM dd HH:mm:ss zz yyyy","yyyy").toInt(), CalendarUtils.setFormatDate(calendar.time.toString(),"EEE MMM dd HH:mm:ss zz yyyy","M").toInt(),CalendarUtils.setFormatDate(calendar.time.toString(),"EEE MMM dd HH:mm:ss zz yyyy","d").toInt()))
+                    calendarDate.add(CalendarDay.from(calendar))
                 }
 
 

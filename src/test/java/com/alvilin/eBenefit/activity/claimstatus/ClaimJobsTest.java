@@ -1,0 +1,283 @@
+package com.alvilin.eBenefit.activity.claimstatus;
+
+import static com.alvilin.eBenefit.activity.SignedInHome.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alvilin.eBenefit.R;
+import com.alvilin.eBenefit.activity.claimprocedure.ClaimProcedureActivity;
+import com.alvilin.eBenefit.activity.claimprocedure.DetailClaimProcedureActivity;
+import com.alvilin.eBenefit.activity.claimstatus.fragment.details.Details_Fragment;
+import com.alvilin.eBenefit.activity.claimstatus.fragment.status.Status_Fragment;
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity;
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.claims_details.ClaimsDetailsFragment;
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.summary_claims.SummaryClaimsFragment;
+import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
+import com.alvilin.eBenefit.activity.submitclaim.add.SubmitClaimAddActivity;
+import com.alvilin.eBenefit.activity.submitclaim.detail.SubmitClaimDetailActivity;
+import com.alvilin.eBenefit.activity.submitclaim.detail.preview.PdfSubmitPreviewLocalActivity;
+import com.alvilin.eBenefit.activity.submitclaim.list.SubmitClaimActivity;
+import com.alvilin.eBenefit.db.DBS;
+import com.alvilin.eBenefit.dialog.claimstatus.DialogFilterReceiveDate;
+import com.alvilin.eBenefit.util.Cons;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The claim jobs, each run as the signed-in member runs it from Home, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer();
+    }
+
+    /** Home's claim-procedure card: the procedures and forms of the server; a procedure opens its page, a form is downloaded. */
+    @Test
+    public void claimProcedureAndFormDownload() {
+        HomeActivity home = member();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        home.findViewById(R.id.cardview).performClick();
+        ClaimProcedureActivity screen = open(ClaimProcedureActivity.class, next(ClaimProcedureActivity.class));
+        ListView procedures = screen.findViewById(R.id.list_item);
+        RecyclerView forms = screen.findViewById(R.id.rvForm);
+        assertTrue(await(() -> count(procedures) == 2 && forms.getAdapter() != null && forms.getAdapter().getItemCount() == 2));
+
+        click(procedures, 1);
+        DetailClaimProcedureActivity detail = open(DetailClaimProcedureActivity.class, next(DetailClaimProcedureActivity.class));
+        assertEquals("Reimbursement", text(detail.getWindow().getDecorView(), R.id.tv_Title));
+
+        frame(screen);
+        forms.getChildAt(0).performClick();
+        DownloadManager.Request form = lastDownload(screen);
+        assertTrue(shadowOf(form).getUri().toString().endsWith("/download/files/claim-form-reimbursement.pdf"));
+    }
+
+    /** Claim history tile: the family's claims, narrowed to the received dates chosen; the annual summary per member. */
+    @Test
+    public void claimHistoryWithReceivedDateFilterAndAnnualSummary() {
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        ClaimsDetailsFragment list = fragment(history, ClaimsDetailsFragment.class);
+        ListView claims = list.getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 2));
+        assertEquals(List.of("CL-24002", "CL-24001"), claimNos(claims));
+
+        list.getView().findViewById(R.id.btnReceiveDate).performClick();
+        idle(1);
+        View sheet = ((DialogFilterReceiveDate) list.getChildFragmentManager().findFragmentByTag("dialog_filter_claim_status")).getView();
+        pickDate(sheet.findViewById(R.id.btnStartDate), 2025, 7, 1);
+        pickDate(sheet.findViewById(R.id.btnEndDate), 2025, 7, 31);
+        sheet.findViewById(R.id.rlSubmit).performClick();
+        assertTrue(await(() -> count(claims) == 1));
+        assertEquals(List.of("CL-24002"), claimNos(claims));
+        // the chosen range, with the device's month names
+        assertTrue(text(list.getView(), R.id.tvReceiveDate).matches("01 \\S+ 2025 - 31 \\S+ 2025"));
+
+        View summary = fragment(history, SummaryClaimsFragment.class).getView();
+        RecyclerView members = summary.findViewById(R.id.rvList);
+        assertTrue(await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2));
+        frame(history);
+        List<String> shown = texts(members);
+        assertTrue(shown.toString(), shown.contains("Andi Pratama") && shown.contains("Sari Pratama"));
+    }
+
+    /** A claim of the history: its status, its detail lines and its ELPK PDF saved to Downloads. */
+    @Test
+    public void oneClaimStatusDetailsAndElpkPdf() throws Exception {
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        ListView claims = fragment(history, ClaimsDetailsFragment.class).getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 2));
+        click(claims, claimNos(claims).indexOf("CL-24001"));
+        TabActivity claim = open(TabActivity.class, next(TabActivity.class));
+        View status = fragment(claim, Status_Fragment.class).getView();
+        View details = fragment(claim, Details_Fragment.class).getView();
+        ListView lines = details.findViewById(R.id.list_item);
+        assertTrue(await(() -> "Paid".contentEquals(text(status, R.id.tvClaimStatus)) && count(lines) == 2));
+        assertEquals("CL-24001", text(status, R.id.tvClaimNo));
+        assertEquals("Andi Pratama", text(status, R.id.tvMemberName));
+        assertTrue(texts(lines.getAdapter().getView(0, null, lines)).contains("General practitioner"));
+
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        for (int id = 0; id < 4; id++) {
+            shadowOf(claim.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/" + id), pdf);
+        }
+        details.findViewById(R.id.llBtnDownloadELPK).performClick();
+        assertTrue(await(() -> pdf.size() > 0));
+        assertTrue(pdf.toString("ISO-8859-1").startsWith("%PDF"));
+        assertTrue(pdf.toString("ISO-8859-1").contains("ELPK CL-24001"));
+    }
+
+    /** Submitted claims tile: a submitted claim is listed; its detail shows it and previews its PDF. */
+    @Test
+    public void submittedClaimListDetailAndPdfPreview() throws Exception {
+        HomeActivity home = member();
+        JSONObject sent = new JSONObject(ask(Cons.BASE_URL, "submit_claim", "policyno=POL-1001&memberno=M-1001-02&lossdate=10%20Nov%202025"
+                + "&nominal=420000&benefit=Outpatient&name=Sari%20Pratama&card_no=6001%201001%200002", "application/x-www-form-urlencoded"));
+        SubmitClaimActivity list = open(SubmitClaimActivity.class, tapTile(home, R.string.label_menu_submit_claim));
+        RecyclerView rows = list.findViewById(R.id.rvListClaim);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        frame(list);
+        assertTrue(texts(rows).contains("Sari Pratama"));
+        rows.getChildAt(0).findViewById(R.id.cvParent).performClick();
+
+        SubmitClaimDetailActivity detail = open(SubmitClaimDetailActivity.class, next(SubmitClaimDetailActivity.class));
+        assertEquals("Sari Pratama", text(detail.getWindow().getDecorView(), R.id.tvPatientName));
+        assertEquals("Outpatient", text(detail.getWindow().getDecorView(), R.id.tvBenefit));
+        detail.findViewById(R.id.btnViewPdfPhoto).performClick();
+        Intent preview = next(PdfSubmitPreviewLocalActivity.class);
+        byte[] file = Files.readAllBytes(new File(Uri.parse(preview.getStringExtra(Cons.URI_FILE)).getPath()).toPath());
+        assertTrue(new String(file, "ISO-8859-1").contains("Submitted claim " + sent.getString("id")));
+    }
+
+    /** Submit claim tile ▸ add: policy, patient, date, benefit, bill, receipt and a photo; the stored claim then shows in the list. */
+    @Test
+    public void submitClaimWithDocumentsThenListed() throws Exception {
+        SubmitClaimActivity list = open(SubmitClaimActivity.class, tapTile(member(), R.string.label_menu_submit_claim));
+        list.findViewById(R.id.fabAdd).performClick();
+        Intent addIntent = next(SubmitClaimAddActivity.class);
+        SubmitClaimAddActivity add = open(SubmitClaimAddActivity.class, addIntent);
+
+        select(add.findViewById(R.id.spPolicy), "POL-1001");
+        select(add.findViewById(R.id.spPatient), "Andi Pratama");
+        add.findViewById(R.id.lSelectDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 10, 3);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        select(add.findViewById(R.id.spBenefit), "Outpatient");
+        ((TextView) add.findViewById(R.id.etBilling)).setText("350000");
+        attach(add, R.id.lUploadOriginalReceipt, "receipt");
+        attach(add, R.id.lUploadAdditionalPhotos, "photo");
+        ((android.widget.CheckBox) add.findViewById(R.id.cbAgree)).setChecked(true);
+        add.findViewById(R.id.btnSubmit).performClick();
+
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertTrue(add.isFinishing());
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        RecyclerView rows = list.findViewById(R.id.rvListClaim);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        frame(list);
+        assertTrue(texts(rows).containsAll(List.of("Andi Pratama", "Outpatient")));
+        JSONObject stored = new JSONObject(ask(Cons.BASE_URL, "list_submit_claim", "policyno=POL-1001", "application/x-www-form-urlencoded"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("03 Nov 2025", stored.getString("lossdate"));
+        assertEquals("Outpatient", stored.getString("benefit"));
+        assertEquals("2", stored.getString("count_image"));
+    }
+
+    // ------------------------------------------------------------------ the user's hands
+
+    /** Andi signs in on a fresh start (the app keeps one session store per process, so the last test's is cleared). */
+    static HomeActivity member() {
+        DBS.with(ApplicationProvider.getApplicationContext()).deletePref();
+        return signIn("andi@example.com", "Passw0rd!");
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static int count(AdapterView<?> list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    static List<String> claimNos(ListView claims) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count(claims); i++) out.add(text(claims.getAdapter().getView(i, null, claims), R.id.tvClaimNo));
+        return out;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+
+    /** Waits for the spinner's choices and picks the one shown as label, as a tap on it does. */
+    static void select(Spinner spinner, String label) {
+        int[] at = {-1};
+        assertTrue("no " + label, await(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (label.equals(String.valueOf(spinner.getAdapter().getItem(i)))) at[0] = i;
+            }
+            return at[0] >= 0;
+        }));
+        spinner.setSelection(at[0]);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, at[0], at[0]);
+        idle(1);
+    }
+
+    static void pickDate(View button, int year, int month, int day) {
+        button.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+    }
+
+    /** Taps the upload field and hands back a picked picture, as the gallery would. */
+    static void attach(Activity screen, int field, String name) throws Exception {
+        File picture = new File(screen.getCacheDir(), name + "-picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 'J', 'F', 'I', 'F', (byte) 0xFF, (byte) 0xD9});
+        }
+        screen.findViewById(field).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle(1);
+    }
+
+    static DownloadManager.Request lastDownload(Context context) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        int n = shadowOf(manager).getRequestCount();
+        assertTrue("nothing downloaded", n > 0);
+        DownloadManager.Request last = null;
+        for (long id = 0; id <= n + 1; id++) if (shadowOf(manager).getRequest(id) != null) last = shadowOf(manager).getRequest(id);
+        return last;
+    }
+}

@@ -1,0 +1,104 @@
+package com.alvilin.eBenefit.activity.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.MimeTypeMap;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alvilin.eBenefit.activity.BaseActivity;
+import com.alvilin.eBenefit.activity.membership.tab_member.fragment.Handbook_Lippo_Fragment;
+import com.alvilin.eBenefit.helper.DownloadTools;
+import com.alvilin.eBenefit.model.member_card.MemberCardList;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The rules the membership and member-card jobs rest on: benefit figures, where card and handbook PDFs are kept. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipRulesTest {
+    @Before
+    public void setUp() {
+        // on a phone, Documents and Download lie on the external storage that the file provider shares
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+    }
+
+    /** Limit figures: whole numbers get dot thousands; anything else is shown as it came. */
+    @Test
+    public void benefitFiguresGroupThousandsWithDots() {
+        assertEquals("4.370.000", DetailBenefitActivity.formatIfNumber("4370000"));
+        assertEquals("1.500.000", DetailBenefitActivity.formatIfNumber(" 1500000 "));
+        assertEquals("0", DetailBenefitActivity.formatIfNumber("0"));
+        assertEquals("-5", DetailBenefitActivity.formatIfNumber("-5"));
+        assertEquals("1,500.50", DetailBenefitActivity.formatIfNumber("1,500.50"));
+        assertEquals("", DetailBenefitActivity.formatIfNumber(""));
+        assertNull(DetailBenefitActivity.formatIfNumber(null));
+    }
+
+    /**
+     * A card's PDF is kept as Documents/Acme Care Member Card/"name card-no.pdf"; one already there
+     * opens without a new download (no server runs here), and logging out clears the folder.
+     */
+    @Test
+    public void cardPdfIsKeptByNameAndCardNumber() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        MemberCardList card = new Gson().fromJson("{\"MemberName\":\"Sari Pratama\",\"CardNo\":\"6001 1001 0002\"}", MemberCardList.class);
+
+        File pdf = screen.getFileDirDownloadMember(card);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "Acme Care Member Card/Sari Pratama 6001 1001 0002.pdf"), pdf);
+
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4 kept".getBytes(StandardCharsets.ISO_8859_1));
+        DownloadTools.downloadImage(screen, "http://localhost:1/member-card-pdf", pdf, pdf.getName(), true, false);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getData().toString().endsWith("/Sari%20Pratama%206001%201001%200002.pdf"));
+        assertEquals("application/pdf", opened.getType());
+        assertEquals("%PDF-1.4 kept", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1));
+
+        screen.deleteDirMemberCard();
+        assertFalse(pdf.exists());
+    }
+
+    /** A handbook PDF is copied to Download/Example Wellness under its name; a name leading out of that folder is refused. */
+    @Test
+    public void handbookPdfStaysInItsDownloadFolder() throws Exception {
+        File cached = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "handbook.pdf");
+        Files.write(cached.toPath(), "%PDF-1.4 handbook".getBytes(StandardCharsets.ISO_8859_1));
+        Handbook_Lippo_Fragment handbooks = new Handbook_Lippo_Fragment();
+
+        File saved = handbooks.copyFileToDownloads(Uri.fromFile(cached), "Handbook-POL-1001.pdf(andi@example.com).pdf");
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "Example Wellness/Handbook-POL-1001.pdf(andi@example.com).pdf"), saved);
+        assertEquals("%PDF-1.4 handbook", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1));
+
+        try {
+            handbooks.copyFileToDownloads(Uri.fromFile(cached), "../escaped.pdf");
+            fail("a name outside the handbook folder was accepted");
+        } catch (IOException expected) {
+            assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "escaped.pdf").exists());
+        }
+    }
+}
