@@ -1185,11 +1185,13 @@ public final class WellnessServer {
 
     private static JsonObject challengeResult(JsonObject c) {
         boolean in = joined(c);
+        // for the user a running challenge is "new" until joined (the library's page then offers to join)
+        int status = !in && challengeStatus(c) == 1 ? 0 : challengeStatus(c);
         JsonObject d = in ? (i(c, "campaignType") == 1 ? challengeDaily(c) : challengeDuration(c)) : null;
         int done = d == null ? 0 : i(d, "completedTask"), total = d == null ? c.getAsJsonArray("tasks").size() : i(d, "totalTask");
-        long countdown = Math.max(0, ChronoUnit.SECONDS.between(LocalDateTime.now(), (challengeStatus(c) == 0 ? date(s(c, "startDate")) : date(s(c, "endDate")).plusDays(1)).atStartOfDay()));
+        long countdown = Math.max(0, ChronoUnit.MILLIS.between(LocalDateTime.now(), (challengeStatus(c) == 0 ? date(s(c, "startDate")) : date(s(c, "endDate")).plusDays(1)).atStartOfDay()));
         return o("challengeBackgroundUrl", s(c, "backgroundUrl"), "campaignType", i(c, "campaignType"), "challengeCode", s(c, "challengeCode"),
-                "userChallengeCode", in ? "UC-" + s(c, "challengeCode") : "", "challengeStatus", challengeStatus(c), "challengeStatusKey", challengeStatus(c) == 1 ? "ongoing" : challengeStatus(c) == 0 ? "new" : "end",
+                "userChallengeCode", in ? "UC-" + s(c, "challengeCode") : "", "challengeStatus", status, "challengeStatusKey", status == 1 ? "ongoing" : status == 0 ? "new" : "end",
                 "completedTasks", done, "totalTasks", total, "description", s(c, "description"), "earnPoints", d == null ? 0 : i(d, "earnedPoints"),
                 "rewardPoints", total * i(c, "pointPerTask"), "startTime", s(c, "startDate"), "endTime", s(c, "endDate"), "joinedStatus", in ? 1 : 0, "leftJoinStatus", in ? 0 : 1,
                 "startStatus", challengeStatus(c) == 0 ? 0 : 1, "countdown", countdown, "timeZone", s(user(), "timeZone"), "title", s(c, "title"),
@@ -1251,7 +1253,7 @@ public final class WellnessServer {
         }
         int per = i(c, "pointPerTask"), total = c.getAsJsonArray("tasks").size();
         return o("backgroundImg", s(c, "backgroundUrl"), "challengeName", s(c, "title"), "completedTask", done.size(), "completedTasks", done, "onGoingTasks", ongoing,
-                "countDown", Math.max(0, ChronoUnit.SECONDS.between(LocalDateTime.now(), date(s(c, "endDate")).plusDays(1).atStartOfDay())),
+                "countDown", Math.max(0, ChronoUnit.MILLIS.between(LocalDateTime.now(), date(s(c, "endDate")).plusDays(1).atStartOfDay())),
                 "earnedPoints", done.size() * per, "pointPerTask", per, "startTime", s(c, "startDate"), "endTime", s(c, "endDate"), "totalPoints", total * per,
                 "totalTask", total, "duration", i(c, "totalDay"), "rewardsEnabled", i(c, "rewardsEnabled"));
     }
@@ -1442,6 +1444,7 @@ public final class WellnessServer {
             c.addProperty("publishedAt", when);
             c.addProperty("updatedAt", when);
             c.addProperty("views", rows("articleEvents", e -> s(e, "code").equals(s(x, "code"))).size());
+            c.addProperty("url", s(x, "url") + "?code=" + s(x, "code"));
             l.add(c);
         }
         l.sort(Comparator.comparing((JsonObject x) -> s(x, "publishedAt")).reversed());
@@ -2031,9 +2034,17 @@ public final class WellnessServer {
         on("GET", "api/bff/nutrition/v2/food", r -> {
             JsonObject f = food(!r.q("foodId").isEmpty() ? r.q("foodId") : !r.q("refCode").isEmpty() ? r.q("refCode") : r.q("code"));
             if (f == null) throw fail("Unknown food");
-            JsonObject p = portion(f, 1, null);
-            p.addProperty("id", s(f, "foodId"));
-            return p;
+            // Passio's food shape: one ingredient with its portions and its nutrients per 100 g
+            JsonArray portions = new JsonArray(), nutrients = new JsonArray();
+            for (JsonElement e : f.getAsJsonArray("servingSizes"))
+                portions.add(o("name", s(e.getAsJsonObject(), "servingName"), "quantity", 1.0, "weight", o("unit", "g", "value", num(e.getAsJsonObject(), "value"))));
+            double per100 = 100 / Math.max(1, num(f, "weight"));
+            String[][] keys = {{"kcal", "calories", "kcal"}, {"protein", "protein", "g"}, {"carbs", "carbs", "g"}, {"fat", "fat", "g"}, {"fiber", "fiber", "g"}, {"sugar", "sugars", "g"}};
+            for (String[] k : keys) nutrients.add(o("amount", num(f, k[0]) * per100, "nutrient", o("name", k[1], "shortName", k[1], "unit", k[2])));
+            JsonObject ing = o("id", s(f, "foodId"), "name", s(f, "name"), "iconId", s(f, "foodId"), "refCode", s(f, "refCode"), "tags", a(List.of(s(f, "group"))),
+                    "nutrients", nutrients, "portions", portions);
+            return o("results", a(List.of(o("displayName", s(f, "name"), "internalName", s(f, "name"), "iconId", s(f, "foodId"), "type", s(f, "type"),
+                    "internalId", s(f, "foodId"), "refCode", s(f, "refCode"), "portions", portions, "ingredients", a(List.of(ing))))));
         });
         on("GET", "api/bff/nutrition/v2/food/calculate", r -> {
             JsonObject f = !r.q("refCode").isEmpty() ? food(r.q("refCode")) : foodByName(r.q("foodName"));

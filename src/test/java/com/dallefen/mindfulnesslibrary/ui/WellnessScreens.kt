@@ -180,3 +180,12 @@ internal fun Activity.click(text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
     WellnessScreens.idle()
 }
+
+/** Types [text] into the [nth] editable field of the screen and presses the keyboard's action (done). */
+internal fun Activity.type(text: String, nth: Int = 0) {
+    val field = { roots().flatMap { it.all() }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }[nth] }
+    field().config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    WellnessScreens.idle()
+    field().config[SemanticsActions.OnImeAction].action!!.invoke()
+    WellnessScreens.idle()
+}

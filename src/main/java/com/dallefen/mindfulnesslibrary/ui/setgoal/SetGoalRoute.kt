@@ -428,7 +428,11 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                                     }
                                 }
                                 else ->  {
-
+                                    // The milestone choice fills pageGoalTypeAndFeed, which enables
+                                    // Confirm, and is the milestone the view model submits.
+                                    val choices = (vm.goalPillar.collectAsState().value as? GoalPillarViewUiState.Success)?.data
+                                    SetGoalStepTwo(msRewards.intValue, rewards.value, showRewards.value, choices?.selectMileStone?.mileStone.orEmpty(),
+                                        pageGoalTypeAndFeed.value, rewardVisibility.value) { pageGoalTypeAndFeed.value = it; vm.mileStone = it.toIntOrNull() }
                                 }
 
                             }
@@ -479,11 +483,11 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                         },
                         onContinueClick = {
                             scope.launch {
-                                // Only page 0 moves forward here, to page 1; on page 1 this
-                                // handler does nothing.
+                                // Page 0 moves forward to page 1; page 1 submits the goal with
+                                // the pillar's consent (nothing while that is not loaded).
                                 if (pageState.currentPage == 0) {
                                     pageState.animateScrollToPage(1)
-                                }
+                                } else jwt?.let { vm.submit(it) }
                             }
                         },
                         modifier = Modifier.align(Alignment.BottomCenter)

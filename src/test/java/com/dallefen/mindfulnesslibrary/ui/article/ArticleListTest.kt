@@ -1,74 +1,40 @@
 package com.dallefen.mindfulnesslibrary.ui.article
 
 import android.app.Application
-import android.os.Looper
-import com.dallefen.mindfulnesslibrary.network.service.AppService
-import com.dallefen.mindfulnesslibrary.ui.article.vm.ArticleListViewModel
-import com.dallefen.mindfulnesslibrary.uistate.ArticleCategoryUiState
-import com.dallefen.mindfulnesslibrary.uistate.ArticleSearchUiState
-import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.OkHttpClient
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessArticleListWidget
+import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.WellnessServer
 
-/** The article list loads its categories and articles; opening one article reports it read. */
+/**
+ * Job: open the article list from the hub's articles widget and read one article. The article
+ * page reports the article read, which the server counts as a view.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(application = Application::class)
 class ArticleListTest {
-    private val answered = CopyOnWriteArrayList<String>()
-
-    @Before
-    fun setUp() {
-        WellnessServer.start(0)
-        val client = OkHttpClient.Builder()
-            .addInterceptor { chain ->
-                val response = chain.proceed(chain.request().newBuilder().header("Authorization", "wl-access-seed-1001").build())
-                answered += "${response.code} ${chain.request().url.encodedPath}"
-                response
-            }
-            .build()
-        val api = Retrofit.Builder().baseUrl(WellnessServer.baseUrl()).client(client)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(AppService::class.java)
-        startKoin { modules(module { single { api } }) }
-    }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        WellnessServer.stop()
-    }
+    fun stop() = WellnessServer.stop()
 
     @Test
-    fun listLoadsAndOneArticleOpens() {
-        val vm = ArticleListViewModel()
-        waitFor { vm.articleSearchState.value is ArticleSearchUiState.Success }
-        assertTrue(vm.categoryState.value is ArticleCategoryUiState.Success)
-        assertTrue(vm.articlesDataList.isNotEmpty())
+    fun anArticleOpenedFromTheListCountsAsRead() {
+        WellnessScreens.start()
+        val widget = WellnessScreens.widget(WellnessArticleListWidget::class.java)
+        widget.click("Widget articles button")
+        val list = WellnessScreens.next(widget)
+        val title = "Five habits for better sleep"
+        assertTrue(list.texts().toString(), title in list.texts())
 
-        // Opening an article from the list reports it to the server as read.
-        val article = vm.articlesDataList.first { !it.url.isNullOrEmpty() }
-        vm.reportArticleDetailOpened(article.code)
-        waitFor { answered.any { it.startsWith("200 ") && it.endsWith("/api/bff/article/event/${article.code}") } }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        list.click(title)
+        val found = WellnessScreens.get("api/bff/article/search?keyword=habits")
+        assertTrue(found, found.contains("\"views\":1"))
     }
 }

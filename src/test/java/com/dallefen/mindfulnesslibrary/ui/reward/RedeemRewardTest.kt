@@ -1,89 +1,46 @@
 package com.dallefen.mindfulnesslibrary.ui.reward
 
 import android.app.Application
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.dallefen.cvandroid.store.SharedPreferencesStorage
-import com.dallefen.cvandroid.store.Storage
-import com.dallefen.mindfulnesslibrary.network.service.AppService
-import com.dallefen.mindfulnesslibrary.uistate.RewardPointsStateUiState
-import com.dallefen.mindfulnesslibrary.uistate.RewardProductStateUiState
-import com.dallefen.mindfulnesslibrary.uistate.RewardResultUiState
-import okhttp3.OkHttpClient
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.dallefen.mindfulnesslibrary.navigation.WellnessScreens as RewardHome
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.WellnessServer
 
-/** Redeeming a reward in the market takes its price off the points the market shows. */
+/**
+ * Job: redeem a reward and see the points drop. The hub's points header asks the host for the
+ * rewards ("GotoRewards"), which shows the library's reward home; its market starts the redemption.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(application = Application::class)
 class RedeemRewardTest {
 
-    @Before
-    fun setUp() {
-        WellnessServer.start(0)
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "wl-access-seed-1001").build()) }
-            .build()
-        val api = Retrofit.Builder().baseUrl(WellnessServer.baseUrl()).client(client)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(AppService::class.java)
-        val app: Application = ApplicationProvider.getApplicationContext()
-        startKoin {
-            modules(module {
-                single { api }
-                single<Storage>(named("configuration")) { SharedPreferencesStorage(app, "dallefenConfiguration") }
-            })
-        }
-    }
-
     @After
-    fun tearDown() {
-        stopKoin()
-        WellnessServer.stop()
-    }
+    fun stop() = WellnessServer.stop()
 
     @Test
     fun redeemingTakesThePriceOffThePoints() {
-        val vm = RewardLandingViewModel()
-        waitFor { vm.rewardPoints.value is RewardPointsStateUiState.Success }
-        val before = (vm.rewardPoints.value as RewardPointsStateUiState.Success).data.availablePoints ?: 0
+        WellnessScreens.start()
+        val market = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        market.setContent { RewardHome() }
+        WellnessScreens.idle()
+        assertTrue(market.texts().toString(), market.texts().any { it.matches(Regex("1[.,]250")) })
 
-        vm.getRewardProduct(0, 10, 0)
-        waitFor { vm.rewardProduct.value is RewardProductStateUiState.Success }
-        val product = (vm.rewardProduct.value as RewardProductStateUiState.Success).data.data.orEmpty()
-            .first { (it.price ?: 0) <= before }
+        // the coffee voucher costs 300 of the 1,250 points
+        market.click("Coffee voucher")
+        market.click("Popup button redeem")
 
-        vm.setRewardOrder(product)
-        waitFor { vm.rewardOrderResult.value is RewardResultUiState.Success }
-        assertTrue((vm.rewardOrderResult.value as RewardResultUiState.Success).data.list.isNotEmpty())
-
-        vm.getRewardSummary()
-        waitFor {
-            (vm.rewardPoints.value as? RewardPointsStateUiState.Success)?.data?.availablePoints?.let { it != before } == true
-        }
-        val after = (vm.rewardPoints.value as RewardPointsStateUiState.Success).data.availablePoints ?: 0
-        assertEquals(before - (product.price ?: 0), after)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        val summary = WellnessScreens.get("api/bff/market/summary")
+        assertTrue(summary, summary.contains("\"availablePoints\":950"))
+        assertTrue(market.texts().toString(), "950" in market.texts())
     }
 }

@@ -227,6 +227,8 @@ fun ChallengeStartScreen(composeNavigator: AppComposeNavigator, vm: ChallengeVie
         is CommonUiState.Loading -> {
             CommonLoadingDialog()
         }
+        // a challenge joined: the page is loaded again to show it joined
+        is CommonUiState.Success -> LaunchedEffect(Unit) { vm.challenge() }
         else -> {
 
         }
