@@ -24,7 +24,6 @@ import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
 import com.alvilin.eBenefit.activity.login.LoginActivity;
 import com.alvilin.eBenefit.activity.login.splash.SplashScreenActivity;
 import com.alvilin.eBenefit.db.DBS;
-import com.alvilin.eBenefit.service.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.HostServer;
 
 /**
  * Steps the host-app job tests share: the stand-in server, waiting for the app's replies, the next
@@ -48,7 +46,7 @@ public final class HostScreens {
 
     /** Starts the stand-in server and points the app at it; clears the session the app keeps. */
     public static Application start() throws Exception {
-        System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + HostServer.start(0) + "/");
+        SignedInHome.startServer();
         Application app = ApplicationProvider.getApplicationContext();
         // the app keeps one DBS for the process: start each test signed out, as a fresh install
         DBS.with(app).setFingerPrint(false);
@@ -64,8 +62,7 @@ public final class HostScreens {
     }
 
     public static void stop() {
-        HostServer.stop();
-        System.clearProperty(ApiClient.STANDIN_PROPERTY);
+        SignedInHome.stopServer();
     }
 
     /** Runs the main looper, letting the server's replies arrive, until [check] holds (false after ~10 s). */
@@ -97,7 +94,7 @@ public final class HostScreens {
 
     /** Opens the screen [intent] names, as the system would. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return SignedInHome.open(screen, intent);
     }
 
     /** Starts the app from its launcher (the splash loads the settings) and opens the login screen it leads to. */
