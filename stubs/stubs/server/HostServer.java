@@ -909,7 +909,8 @@ public final class HostServer {
     // ------------------------------------------------------------------ BASE_URL (/api/)
 
     private static Resp api(Req r, String path) {
-        JsonObject acc = caller(r);
+        // the app settings are public: the launcher loads them before it knows whether its session still holds
+        JsonObject acc = path.equals("setting") ? null : caller(r);
         switch (path) {
             case "login_token": {
                 JsonObject me = auth(r);

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import stubs.server.HostServer;
 
-/** The launcher screen loads the settings, then opens Login for a signed-out user and Home for a signed-in one. */
+/** The launcher screen loads the settings, then opens Login for a signed-out user and Home for a signed-in one (whose remembered session Home then checks). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     @After
@@ -44,6 +44,7 @@ public class SplashRoutingTest {
         assertEquals(LoginActivity.class.getName(), nextScreen(app));
 
         DBS.with(app).setLogin(true);
+        DBS.with(app).saveAccessToken("remembered-from-an-earlier-session");
         assertEquals(HomeActivity.class.getName(), nextScreen(app));
     }
 
