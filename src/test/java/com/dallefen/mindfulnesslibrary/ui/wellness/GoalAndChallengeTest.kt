@@ -39,6 +39,8 @@ class GoalAndChallengeTest {
         page.click("Page2 selector recomended")
         page.click("Setgoal btn confirm")
 
+        val consent = WellnessScreens.get("api/bff/consent?pillarViewCode=PV_MENTAL")
+        assertTrue(consent, consent.contains("\"agreeStatus\":true"))
         val goals = WellnessScreens.get("api/bff/wellness/widget/wellness-goal")
         assertTrue(goals, goals.contains("\"goalTitle\":\"Stress less\""))
         // the hub's goal card of the pillar now tells its goal
