@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,8 +28,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,14 +61,9 @@ public final class HostScreens {
         SignedInHome.stopServer();
     }
 
-    /** Runs the main looper, letting the server's replies arrive, until [check] holds (false after ~10 s). */
+    /** Runs the main looper, letting the server's replies arrive, until [check] holds (false if it never does). */
     public static boolean waitFor(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (check.getAsBoolean()) return true;
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return check.getAsBoolean();
+        return SignedInHome.await(check);
     }
 
     /** The next screen the app starts (waiting for it), checked to be [expected]. */
@@ -124,13 +115,7 @@ public final class HostScreens {
 
     /** The texts shown under [root]. */
     public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) return out;
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
+        return SignedInHome.texts(root);
     }
 
     /** The showing dialog that holds [viewId], or null. */
