@@ -441,6 +441,7 @@ public final class WellnessServer {
             return out;
         });
         on("POST", "api/v1/event/log/v2", r -> { for (JsonElement e : r.list()) t("eventLog").add(o("event", e, "at", now())); return null; });
+        on("GET", "api/v1/event/log/v2", r -> t("eventLog"));
         on("POST", "api/v1/asleep/record/log", r -> { t("eventLog").add(o("event", r.json, "at", now())); return null; });
         on("GET", "api/bff/wellness/widget/concierge-ai", r -> new JsonPrimitive(s(db.getAsJsonObject("links"), "conciergeAi")));
         // consent
@@ -765,7 +766,9 @@ public final class WellnessServer {
         on("POST", "api/bff/symptom/history", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : rows("symptomHistory", x -> true)) { JsonObject c = x.deepCopy(); c.addProperty("createTime", created(x)); c.remove("date"); l.add(c); }
-            return page(l, i(r.obj(), "offset"), i(r.obj(), "limit") == 0 ? 10 : i(r.obj(), "limit"));
+            int size = i(r.obj(), "limit") == 0 ? 10 : i(r.obj(), "limit");
+            // the widget's only caller asks BasePagerRequest(10, 1) for its newest check: offset counts pages from 1
+            return page(l, (Math.max(1, i(r.obj(), "offset")) - 1) * size, size);
         });
     }
 
@@ -811,8 +814,10 @@ public final class WellnessServer {
 
     private static Object entryTrigger(Req r) {
         JsonArray items = new JsonArray();
-        items.add(o("journeyKey", "sdk", "type", "consent", "journeyViewCode", "SDK", "completed", consented("sdk"), "sdkConsentStatus", consentCommon("sdk")));
+        // type codes as the library's start-up tasks read them (LaunchTaskKey): "3" SDK consent, "1" carousel
+        items.add(o("journeyKey", "sdk", "type", "3", "journeyViewCode", "SDK", "completed", consented("sdk"), "sdkConsentStatus", consentCommon("sdk")));
         items.add(o("journeyKey", "hra", "type", "assessment", "journeyViewCode", "HRA", "completed", hraDone(), "sdkConsentStatus", null));
+        items.add(o("journeyKey", "carousel", "type", "1", "journeyViewCode", "CAROUSEL", "completed", b(db, "carouselGotIt"), "sdkConsentStatus", null));
         return o("items", items, "route", consented("sdk") ? null : "consent", "routeParam", consented("sdk") ? null : "sdk");
     }
 
@@ -838,7 +843,7 @@ public final class WellnessServer {
         boolean ok = consented(scopeName);
         return o("updateStatus", !ok, "agreeStatus", ok, "privacyLink", "asset:privacy-" + scopeName.toLowerCase(Locale.ROOT) + ".html",
                 "termsLink", "asset:terms-" + scopeName.toLowerCase(Locale.ROOT) + ".html", "privacyTermReq", terms(scopeName),
-                "termsStatus", ok ? 1 : 0, "privacyImage", "asset:consent-" + scopeName.toLowerCase(Locale.ROOT) + ".png", "widgetIcon", "asset:consent-icon.png", "reqCode", 0,
+                "termsStatus", ok ? 0 : 1, "privacyImage", "asset:consent-" + scopeName.toLowerCase(Locale.ROOT) + ".png", "widgetIcon", "asset:consent-icon.png", "reqCode", 0,
                 "welcomeTitle", "Before you start", "welcomeContent", "Please review and accept the terms to continue.");
     }
 

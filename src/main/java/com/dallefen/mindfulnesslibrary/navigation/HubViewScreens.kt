@@ -369,7 +369,7 @@ sealed class HubViewScreens(
         : HubViewScreens("SymptomCheckDetail", navArguments = listOf(
         navArgument("url") { type = NavType.StringType })) {
         fun createRoute(url: String): String {
-            return name.replace("{${navArguments.first().name}}", url)
+            return name.replace("{${navArguments.first().name}}", Uri.encode(url))
         }
     }
 

@@ -13,6 +13,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.CancellationException
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -46,7 +52,7 @@ import java.time.Duration
  * Test host for the wellness screens: the library set up as the host app does it (stand-in server,
  * seeded token), pages opened by their hub page codes, and the Compose semantics read and clicked.
  */
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
 internal object WellnessScreens {
     const val TOKEN = "wl-access-seed-1001"
     private val composeRoots = mutableListOf<ViewRootForTest>()
@@ -56,6 +62,15 @@ internal object WellnessScreens {
         // every Compose root the screens create, for the measure/layout pass of idle()
         composeRoots.clear()
         ViewRootForTest.onViewCreatedCallback = { composeRoots += it }
+        // endless animations stop at once, as Compose's own test rule stops them: under the paused
+        // looper each of their frames asks for the next, and idling never ends
+        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
+            override fun createRecomposer(windowRootView: View) =
+                windowRootView.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
+                        throw CancellationException("no infinite animations under test")
+                })
+        })
         val base = "http://127.0.0.1:${WellnessServer.start(0)}/wellness/"
         System.setProperty("wellness.api.standin", base)
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -172,10 +172,12 @@ fun SymptomCheckerRecentResultWidget(
     }
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
-        FlowBus.withStick<Boolean>("SYSTEM_CHECKER_WELCOME_SUBMIT_SUCCESS").apply {
+        FlowBus.withStick<String>("SYSTEM_CHECKER_WELCOME_SUBMIT_SUCCESS").apply {
             // The callback reads currentClickType through the state delegate when the event
             // arrives, so it uses the latest tap, not the value at registration.
             this.register(scope) {
+                // the consent page posts "success"; "" is the cleared value
+                if (it.isEmpty()) return@register
                 when (currentClickType) {
                     0 -> {
                         widget.config?.diagnosisUrl?.let {
@@ -195,9 +197,9 @@ fun SymptomCheckerRecentResultWidget(
                         }
                     }
                 }
-                // The sticky value is set back to false after handling, so a later registration
+                // The sticky value is set back to "" after handling, so a later registration
                 // does not reopen a page for an old submit.
-                this@apply.postMain(false)
+                this@apply.postMain("")
             }
         }
     }

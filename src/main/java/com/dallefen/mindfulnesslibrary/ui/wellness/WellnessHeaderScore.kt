@@ -98,21 +98,9 @@ fun WellnessHeaderScore(
     val senderScope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         // Registered once per composition in a scope tied to it. Being sticky, a value posted
-        // before registration is still delivered; only true triggers a reload.
-        FlowBus.withStick<Boolean>( WidgetType.WELLNESS_SCOPE).register(
-            senderScope,
-            action = {
-                if (it) {
-                    if(showHRA){
-                        viewModel.getWellnessHeaderScore()
-                    }
-                    if(showReward){
-                        viewModel.getWellnessScore()
-                    }
-                }
-
-            }
-        )
+        // before registration is still delivered; a non-empty one triggers a reload.
+        val scopeEvents = FlowBus.withStick<String>(WidgetType.WELLNESS_SCOPE)
+        scopeEvents.register(senderScope, action = WellnessHeaderScoreFlowLambda(showHRA, viewModel, showReward, scopeEvents, senderScope))
     }
     val consentState = viewModel.hraConsentState.collectAsState()
     Column(

@@ -1,0 +1,77 @@
+package com.dallefen.mindfulnesslibrary.startup_tasks
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.bridgeview.WellnessComposeView
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.texts
+import com.google.gson.JsonParser
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.WellnessServer
+
+/** What a new member meets when the host's view opens the wellness hub, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FirstRunTest {
+
+    @After
+    fun stop() {
+        WellnessServer.stop()
+        System.clearProperty("wellnessserver.data")
+    }
+
+    /** The stand-in's seed with a member who has not agreed to the SDK terms yet. */
+    private fun memberWithoutSdkConsent() {
+        val seed = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
+        seed.getAsJsonArray("consented").removeAll { it.asString.startsWith("SDK_") }
+        val data = Files.createTempFile("wellness-no-sdk-consent", ".json")
+        Files.writeString(data, seed.toString())
+        System.setProperty("wellnessserver.data", data.toString())
+    }
+
+    /**
+     * Jobs 4 and 5: the hub in the host's view first runs the start-up tasks. The SDK consent gate
+     * comes first; once all three boxes are ticked, Continue sends the terms to the server. The
+     * carousel follows; its Got it reaches the server, and the hub's widgets show.
+     */
+    @Test
+    fun newMemberAgreesThenSeesTheCarouselThenTheHub() {
+        memberWithoutSdkConsent()
+        WellnessScreens.start()
+        val gateEvents = mutableListOf<Wellness.ConsentGateEvent>()
+        Wellness.registerConsentGateCallback { gateEvents += it }
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContentView(WellnessComposeView(host))
+        WellnessScreens.idle()
+
+        assertTrue(host.texts().toString(), "Terms of use" in host.texts())
+        host.click("I have read and agree to the Terms & Conditions and the Privacy Policy.")
+        host.click("I agree that the app may access my health and activity data.")
+        host.click("I agree that my wellness data may be shared with my care programme.")
+        host.click("Signup continue button")
+        val consent = WellnessScreens.get("api/bff/consent/sdk")
+        assertTrue(consent, "\"agreeStatus\":true" in consent)
+
+        assertTrue(host.texts().toString(), "Welcome" in host.texts())
+        host.click("Next")
+        host.click("Got it")
+        WellnessScreens.idle()
+
+        val hub = host.texts()
+        assertTrue(hub.toString(), "My goals" in hub && "Today's tasks" in hub && "Terms of use" !in hub)
+        val carousel = WellnessScreens.get("api/bff/onboard/carousel/info")
+        assertTrue(carousel, "\"hasClickedGotIt\":true" in carousel)
+        assertEquals(emptyList<Wellness.ConsentGateEvent>(), gateEvents)
+    }
+}

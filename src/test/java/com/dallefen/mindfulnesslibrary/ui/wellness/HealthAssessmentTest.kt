@@ -1,0 +1,101 @@
+package com.dallefen.mindfulnesslibrary.ui.wellness
+
+import android.app.Activity
+import android.app.Application
+import com.dallefen.mindfulnesslibrary.activity.hub.HubActivity
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetType
+import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.type
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.WellnessServer
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/** The health risk assessment (HRA) from the hub's header score, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HealthAssessmentTest {
+
+    @After
+    fun stop() {
+        WellnessServer.stop()
+        System.clearProperty("wellnessserver.data")
+    }
+
+    /** Lets the screen run until it shows [text] (the hub loads its configuration, then each header's data). */
+    private fun Activity.shows(text: String): Activity {
+        for (i in 0 until 40) if (text in texts()) break else WellnessScreens.idle(5)
+        return this
+    }
+
+    /** The stand-in's seed with a hub whose header shows the HRA score (the HRA widget asks for consent). */
+    private fun hubWithHraHeader() {
+        val seed = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
+        val widgets = seed["hub"].asJsonObject["hub_view"].asJsonObject["widgets"].asJsonArray
+        val hra = JsonObject().apply {
+            addProperty("id", 20); addProperty("key", WidgetType.WELLNESS_HEAD_HRA); addProperty("name", "Wellness score")
+            addProperty("title", "Wellness score"); addProperty("order", 0); addProperty("type", "widget")
+            addProperty("termsStatus", 1); addProperty("journeyViewCode", "HRA"); add("config", JsonObject())
+        }
+        // the HRA header only: the hub's other widgets have their own tests
+        while (widgets.size() > 0) widgets.remove(0)
+        widgets.add(hra)
+        val data = Files.createTempFile("wellness-hra-header", ".json")
+        Files.writeString(data, seed.toString())
+        System.setProperty("wellnessserver.data", data.toString())
+    }
+
+    /**
+     * Job: a member who has not taken the HRA taps the hub's header score, accepts the HRA terms,
+     * answers the questions and saves; the report shows what the answers work out to, the server
+     * holds the answers, and the hub's header now shows the score.
+     */
+    @Test
+    fun answeredAssessmentGivesTheReportAndTheHubScore() {
+        hubWithHraHeader()
+        WellnessScreens.start()
+        val hub = Robolectric.buildActivity(HubActivity::class.java).setup().get().shows("Hra widget complete assessment")
+        // the hub asks for the HRA consent at most once in 2 s of the device's uptime
+        WellnessScreens.idle(20)
+        hub.click("Hra widget complete assessment")
+        val page = WellnessScreens.next(hub)
+        assertTrue(page.texts().toString(), "Before you start" in page.texts())
+        // the terms' tick box, then Get started: the consent reaches the server and the questions follow
+        page.clickAfter("Please review and accept the terms to continue.")
+        page.click("Hra welcomepage button get start")
+        assertTrue(WellnessScreens.get("api/bff/consent/hra"), WellnessScreens.get("api/bff/consent/hra").contains("\"updateStatus\":false"))
+        assertTrue(page.texts().toString(), "Height and weight" in page.shows("Height and weight").texts())
+        page.type("175", 0)
+        page.type("85", 1)
+        page.click("Hra assessment button next")
+        page.shows("Tobacco use").click("No")
+        page.click("Hra assessment button next")
+        page.shows("Exercise").click("3-4 days")
+        page.click("Hra assessment button next")
+        page.shows("Mood and stress").click("Sometimes")
+        page.click("Hra assessment button save")
+
+        // the report: what the answers work out to (BMI 85 kg / 1.75 m² = 27.8, at risk)
+        val report = page.shows("27.8 kg/m²").texts()
+        assertTrue(report.toString(), "My BMI" in report && "27.8 kg/m²" in report && "Sometimes stressed" in report)
+        val answers = WellnessScreens.get("api/bff/hra/v2")
+        for (answer in listOf("\"HRA_HEIGHT\"", "[\"175\"]", "[\"85\"]", "[\"N\"]", "[\"3\"]", "[\"1\"]")) {
+            assertTrue(answers, answer in answers)
+        }
+        // two categories at risk: 100 - 2 x 10; the hub's header, still open, now shows the score
+        val score = WellnessScreens.get("api/bff/wellness/widget/v2/wellness-score")
+        assertTrue(score, score.contains("\"completed\":true") && score.contains("\"score\":80"))
+        assertTrue(hub.texts().toString(), "Hra widget score note" in hub.shows("Hra widget score note").texts())
+    }
+}
