@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.foundation.Image
@@ -40,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.mindfulnesslibrary.network.entity.FoodSearchItem
+import com.dallefen.mindfulnesslibrary.ui.nutrition.bindStillCapture
 import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel.AzumioNutritionViewModel
 import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel.RecognizeAMUiState
 import com.dallefen.mindfulnesslibrary.uistate.FoodSearchUiState
@@ -89,22 +89,7 @@ fun GlideCameraPreview(
     }
     DisposableEffect(Unit) { onDispose { cameraProvider.value?.unbindAll() } }
 
-    // Binds the still capture to this screen's lifecycle. There is no live preview: it needs
-    // camera-view, which the build does not have.
-    // A device without a usable camera fails at getInstance; the page stays, and the gallery works.
-    LaunchedEffect(Unit) {
-        runCatching {
-            val future = ProcessCameraProvider.getInstance(context)
-            future.addListener({
-                val provider = future.get()
-                cameraProvider.value = provider
-                runCatching {
-                    provider.unbindAll()
-                    provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture)
-                }
-            }, ContextCompat.getMainExecutor(context))
-        }
-    }
+    LaunchedEffect(Unit) { bindStillCapture(context, lifecycleOwner, imageCapture, cameraProvider) }
 
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {

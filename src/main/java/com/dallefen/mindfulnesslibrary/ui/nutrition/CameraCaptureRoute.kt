@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import android.content.Context
 import android.graphics.Bitmap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -19,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,6 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dallefen.cvdesign.designsystem.CommonLoadingDialog
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
@@ -68,19 +71,7 @@ fun CameraCaptureRoute(
     val uploadingState = remember { mutableStateOf(false) }
     val searchState by viewModel.postFoodSearchState.collectAsStateWithLifecycle()
 
-    // Binds the still capture to this screen's lifecycle (the live preview needs camera-view,
-    // which the build does not have).
-    LaunchedEffect(Unit) {
-        val future = ProcessCameraProvider.getInstance(context)
-        future.addListener({
-            val provider = future.get()
-            cameraProviderState.value = provider
-            runCatching {
-                provider.unbindAll()
-                provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture)
-            }
-        }, ContextCompat.getMainExecutor(context))
-    }
+    LaunchedEffect(Unit) { bindStillCapture(context, lifecycleOwner, imageCapture, cameraProviderState) }
 
     // The recognition result of the uploaded photo.
     LaunchedEffect(searchState) {
@@ -164,5 +155,29 @@ fun CameraCaptureRoute(
         if (uploadingState.value) {
             CommonLoadingDialog()
         }
+    }
+}
+
+/**
+ * Binds [imageCapture] (the back camera's still capture) to [lifecycleOwner] and keeps the camera
+ * provider in [provider]. There is no live preview: it needs camera-view, which the build does not
+ * have. A device without a usable camera fails at getInstance; the page stays, and the gallery works.
+ */
+internal fun bindStillCapture(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    imageCapture: ImageCapture,
+    provider: MutableState<ProcessCameraProvider?>,
+) {
+    runCatching {
+        val future = ProcessCameraProvider.getInstance(context)
+        future.addListener({
+            val cameraProvider = future.get()
+            provider.value = cameraProvider
+            runCatching {
+                cameraProvider.unbindAll()
+                cameraProvider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageCapture)
+            }
+        }, ContextCompat.getMainExecutor(context))
     }
 }
