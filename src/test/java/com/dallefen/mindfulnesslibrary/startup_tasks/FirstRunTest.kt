@@ -7,9 +7,6 @@ import com.dallefen.mindfulnesslibrary.bridgeview.WellnessComposeView
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.texts
-import com.google.gson.JsonParser
-import java.nio.file.Files
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +29,8 @@ class FirstRunTest {
     }
 
     /** The stand-in's seed with a member who has not agreed to the SDK terms yet. */
-    private fun memberWithoutSdkConsent() {
-        val seed = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
+    private fun memberWithoutSdkConsent() = WellnessScreens.seedWith { seed ->
         seed.getAsJsonArray("consented").removeAll { it.asString.startsWith("SDK_") }
-        val data = Files.createTempFile("wellness-no-sdk-consent", ".json")
-        Files.writeString(data, seed.toString())
-        System.setProperty("wellnessserver.data", data.toString())
     }
 
     /**

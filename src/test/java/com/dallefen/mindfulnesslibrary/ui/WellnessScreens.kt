@@ -34,6 +34,8 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.hubview.WidgetData
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.navigation.CogniFitComposeNavigator
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import androidx.activity.compose.setContent
 import androidx.compose.material.rememberScaffoldState
 import org.koin.core.context.GlobalContext
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.WellnessServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 
 /**
@@ -93,6 +97,18 @@ internal object WellnessScreens {
         )
         runBlocking { Wellness.init() }
         return app
+    }
+
+    /**
+     * Lets the next start() seed the stand-in with a copy of its data file that [change] alters (the
+     * test's @After clears the `wellnessserver.data` property again).
+     */
+    fun seedWith(change: (JsonObject) -> Unit) {
+        val seed = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
+        change(seed)
+        val data = Files.createTempFile("wellness-seed", ".json")
+        Files.writeString(data, seed.toString())
+        System.setProperty("wellnessserver.data", data.toString())
     }
 
     /** Opens a hub page code the way a hub widget does, and returns the screen it starts. */

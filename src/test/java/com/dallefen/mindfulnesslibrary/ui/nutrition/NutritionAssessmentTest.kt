@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /** The nutrition assessment, started from the hub's nutrition widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +34,7 @@ class NutritionAssessmentTest {
     }
 
     /** The stand-in's seed with a member who has not answered the assessment yet (no nutrition profile). */
-    private fun memberWithoutProfile() {
-        val seed = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
-        seed.remove("nutritionUser")
-        val data = Files.createTempFile("wellness-no-profile", ".json")
-        Files.writeString(data, seed.toString())
-        System.setProperty("wellnessserver.data", data.toString())
-    }
+    private fun memberWithoutProfile() = WellnessScreens.seedWith { it.remove("nutritionUser") }
 
     /**
      * Job: the nutrition assessment from the hub. A member who has not answered it gets the hub's

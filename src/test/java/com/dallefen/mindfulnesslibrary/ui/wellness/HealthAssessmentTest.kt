@@ -10,7 +10,6 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetType
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /** The health risk assessment (HRA) from the hub's header score, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +37,7 @@ class HealthAssessmentTest {
     }
 
     /** The stand-in's seed with a hub whose header shows the HRA score (the HRA widget asks for consent). */
-    private fun hubWithHraHeader() {
-        val seed = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
+    private fun hubWithHraHeader() = WellnessScreens.seedWith { seed ->
         val widgets = seed["hub"].asJsonObject["hub_view"].asJsonObject["widgets"].asJsonArray
         val hra = JsonObject().apply {
             addProperty("id", 20); addProperty("key", WidgetType.WELLNESS_HEAD_HRA); addProperty("name", "Wellness score")
@@ -51,9 +47,6 @@ class HealthAssessmentTest {
         // the HRA header only: the hub's other widgets have their own tests
         while (widgets.size() > 0) widgets.remove(0)
         widgets.add(hra)
-        val data = Files.createTempFile("wellness-hra-header", ".json")
-        Files.writeString(data, seed.toString())
-        System.setProperty("wellnessserver.data", data.toString())
     }
 
     /**
