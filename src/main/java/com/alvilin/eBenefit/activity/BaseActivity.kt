@@ -371,8 +371,12 @@ open class BaseActivity : AppCompatActivity() {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    /** Sets the action bar title (with the back arrow) for screens using the default toolbar. */
+    /**
+     * Sets the action bar title (with the back arrow). The theme has no action bar: a screen whose
+     * layout holds the shared toolbar (R.id.toolbar) gets that as its action bar.
+     */
     fun setToolbar(title: String?) {
+        if (supportActionBar == null) findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.let { setSupportActionBar(it) }
         supportActionBar?.let {
             it.title = title
             it.setDisplayHomeAsUpEnabled(true)

@@ -96,16 +96,14 @@ fun View.showAnim(root: ViewGroup, duration: Int) {
 fun ViewGroup.inflate(layoutResId: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(context).inflate(layoutResId, this, attachToRoot)
 
-/** Each tap on [toggle] switches the field between hidden and plain text. */
+/** Switches the field between hidden and plain text; its caller runs it on each tap of [toggle]. */
 fun EditText.showHidePassword(toggle: ImageView) {
-    toggle.setOnClickListener {
-        if (transformationMethod is PasswordTransformationMethod) {
-            transformationMethod = HideReturnsTransformationMethod.getInstance()
-        } else {
-            transformationMethod = PasswordTransformationMethod.getInstance()
-        }
-        setSelection(text.length)
+    if (transformationMethod is PasswordTransformationMethod) {
+        transformationMethod = HideReturnsTransformationMethod.getInstance()
+    } else {
+        transformationMethod = PasswordTransformationMethod.getInstance()
     }
+    setSelection(text.length)
 }
 
 /** Calls [onBottom] each time the content is scrolled to its end. */
