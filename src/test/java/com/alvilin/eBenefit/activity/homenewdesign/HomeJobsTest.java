@@ -10,22 +10,27 @@ import static com.alvilin.eBenefit.activity.HostScreens.type;
 import static com.alvilin.eBenefit.activity.HostScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.HostScreens;
+import com.alvilin.eBenefit.activity.SignedInHome;
 import com.alvilin.eBenefit.activity.contactus.ContactUsActivity;
 import com.alvilin.eBenefit.activity.faq.FaqActivity;
 import com.alvilin.eBenefit.activity.faq.detail.FaqDetailActivity;
 import com.alvilin.eBenefit.activity.homenewdesign.removeakun.RemoveAkunActivity;
 import com.alvilin.eBenefit.activity.login.LoginActivity;
+import com.alvilin.eBenefit.activity.preview_image.url.PreviewImageUrlActivity;
 import com.alvilin.eBenefit.activity.profile.ProfileActivity;
 import com.alvilin.eBenefit.db.DBS;
 
@@ -36,8 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,9 +86,15 @@ public class HomeJobsTest {
     public void dashboardGreetsAndShowsBannersAndMembersMenus() throws Exception {
         assertTrue(waitFor(() -> text(home, R.id.tvInfo).endsWith(", Andi Pratama")));
         ViewPager banners = home.findViewById(R.id.vpSlider);
-        assertTrue(waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2));
+        assertTrue(waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.getChildCount() > 0));
+        // a banner opens its picture, and the picture decodes
+        banners.getChildAt(0).performClick();
+        assertNotNull(ImageIO.read(new URL(nextScreen(PreviewImageUrlActivity.class).getStringExtra("image"))));
         RecyclerView wellness = home.findViewById(R.id.rvHomeWellness);
         assertTrue(waitFor(() -> wellness.getAdapter() != null && wellness.getAdapter().getItemCount() > 0));
+        // the grid is sized to show every tile
+        SignedInHome.frame(home);
+        assertEquals(wellness.getAdapter().getItemCount(), wellness.getChildCount());
         // POL-1001's menu switches on appointment, telemedicine, OP365, LGI Fit and Care Plus; EAP stays off
         List<String> tiles = new ArrayList<>();
         RecyclerView.Adapter<RecyclerView.ViewHolder> grid = (RecyclerView.Adapter<RecyclerView.ViewHolder>) wellness.getAdapter();
@@ -134,6 +148,11 @@ public class HomeJobsTest {
         menu(R.id.btnRemoveAcc);
         RemoveAkunActivity remove = open(RemoveAkunActivity.class, nextScreen(RemoveAkunActivity.class));
         type(remove, R.id.etPassword, "Passw0rd!");
+        // the password is masked until the eye is tapped once
+        EditText password = remove.findViewById(R.id.etPassword);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        remove.findViewById(R.id.ivPassword).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         remove.findViewById(R.id.btnSelect).performClick();
         shownDialogWith(R.id.btnOk).findViewById(R.id.btnOk).performClick();
         nextScreen(LoginActivity.class);

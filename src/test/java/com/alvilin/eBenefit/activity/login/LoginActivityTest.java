@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -45,6 +46,7 @@ public class LoginActivityTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etEmail)).setText("andi@example.com");
         ((EditText) screen.findViewById(R.id.etPassword)).setText("Passw0rd!");
+        assertTrue(((EditText) screen.findViewById(R.id.etPassword)).getTransformationMethod() instanceof PasswordTransformationMethod);
         screen.findViewById(R.id.cardview).performClick();
 
         Intent next = null;

@@ -62,7 +62,8 @@ public class SignInJobsTest {
         HomeActivity home = signIn("andi@example.com", "Passw0rd!");
         home.findViewById(R.id.iv_Menu).performClick();
         home.findViewById(R.id.btnFaceId).performClick();
-        open(SetupFingerPrintActivity.class, nextScreen(SetupFingerPrintActivity.class));
+        SetupFingerPrintActivity setup = open(SetupFingerPrintActivity.class, nextScreen(SetupFingerPrintActivity.class));
+        assertEquals(app.getString(R.string.lbl_title_setup_fingerprint), setup.getSupportActionBar().getTitle());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         SetupFingerPrintPasswordActivity confirm = open(SetupFingerPrintPasswordActivity.class, nextScreen(SetupFingerPrintPasswordActivity.class));
         type(confirm, R.id.etPassword, "Passw0rd!");
