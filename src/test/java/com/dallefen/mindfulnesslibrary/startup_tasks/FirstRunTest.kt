@@ -52,7 +52,7 @@ class FirstRunTest {
         host.click("I have read and agree to the Terms & Conditions and the Privacy Policy.")
         host.click("I agree that the app may access my health and activity data.")
         host.click("I agree that my wellness data may be shared with my care programme.")
-        host.click("Signup continue button")
+        host.click("Continue")
         val consent = WellnessScreens.get("api/bff/consent/sdk")
         assertTrue(consent, "\"agreeStatus\":true" in consent)
 

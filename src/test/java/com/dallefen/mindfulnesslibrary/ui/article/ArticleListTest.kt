@@ -28,7 +28,7 @@ class ArticleListTest {
     fun anArticleOpenedFromTheListCountsAsRead() {
         WellnessScreens.start()
         val widget = WellnessScreens.widget(WellnessArticleListWidget::class.java)
-        widget.click("Widget articles button")
+        widget.click("View all articles")
         val list = WellnessScreens.next(widget)
         val title = "Five habits for better sleep"
         assertTrue(list.texts().toString(), title in list.texts())

@@ -68,9 +68,9 @@ class FoodPhotoRecognitionTest {
         camera.tap("Nasi goreng")
         val detail = started(camera, orSame = true)
         // log it: the button asks which meal, then logs into it
-        detail.tap("Button log food")
+        detail.tap("Log food")
         detail.tap("Lunch")
-        detail.tap("Button log food", last = true)
+        detail.tap("Log food", last = true)
         assertEquals(detail.shown().toString(), before + 333.0, dayKcal(), 0.5)
     }
 

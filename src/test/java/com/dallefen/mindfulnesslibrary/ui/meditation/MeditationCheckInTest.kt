@@ -31,7 +31,7 @@ class MeditationCheckInTest {
         WellnessScreens.start()
         val widget = WellnessScreens.widget(WellnessMeditationWidget::class.java)
         // the first of the mood choices is "happy"
-        widget.clickAfter("Title How Feeling")
+        widget.clickAfter("How are you feeling?")
         widget.click("Apply")
 
         assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"happy\""))

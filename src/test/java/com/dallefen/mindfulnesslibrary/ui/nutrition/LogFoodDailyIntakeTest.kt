@@ -31,20 +31,20 @@ class LogFoodDailyIntakeTest {
         WellnessScreens.start()
         val before = dayKcal()
         val hub = openHubWidget(WellnessNutritionWidget::class.java)
-        hub.tap("Landingpage search food")
+        hub.tap("Search food")
         val search = started(hub)
         search.type(0, "nasi goreng").pressImeAction()
         search.tap("Nasi goreng", last = true)
         val detail = started(search)
         assertTrue(detail.shown().toString(), "Nasi goreng" in detail.shown())
         // one plate of nasi goreng (333 kcal) into lunch
-        detail.tap("Button log food")
+        detail.tap("Log food")
         detail.tap("Lunch")
-        detail.tap("Button log food", last = true)
+        detail.tap("Log food", last = true)
         assertEquals(detail.shown().toString(), before + 333.0, dayKcal(), 0.5)
         // back on the hub, the widget's daily intake counts it
         val again = openHubWidget(WellnessNutritionWidget::class.java)
-        assertTrue(again.shown().toString(), "${(before + 333).toInt()}Formpage unit kcal" in again.shown())
+        assertTrue(again.shown().toString(), "${(before + 333).toInt()}kcal" in again.shown())
     }
 
     private fun started(from: Activity): Activity {

@@ -31,7 +31,7 @@ class MealPlanJoinAndLogTest {
         WellnessScreens.start()
         val before = dayKcal()
         val hub = openHubWidget(WellnessNutritionWidget::class.java)
-        hub.tap("Landingpage meal plan")
+        hub.tap("Meal plan")
         val plans = started(hub)
         plans.tapBy("Balanced Indonesian")
         plans.tap("Personalise my plate")
@@ -40,12 +40,12 @@ class MealPlanJoinAndLogTest {
 
         val plan = started(plans)
         // Today's breakfast of the plan (oatmeal 150 kcal, banana 105 kcal) comes selected: log it.
-        assertTrue(plan.shown().toString(), "Detailpage total kcal: 255" in plan.shown())
+        assertTrue(plan.shown().toString(), "Total kcal: 255" in plan.shown())
         plan.tap { it.startsWith("Dailyintakepage log selected Breakfast") }
         assertEquals(plan.shown().toString(), before + 255.0, dayKcal(), 0.5)
         // back on the hub, the nutrition widget's daily intake counts it
         val again = openHubWidget(WellnessNutritionWidget::class.java)
-        assertTrue(again.shown().toString(), "${(before + 255).toInt()}Formpage unit kcal" in again.shown())
+        assertTrue(again.shown().toString(), "${(before + 255).toInt()}kcal" in again.shown())
     }
 
     private fun started(from: Activity): Activity {

@@ -49,9 +49,9 @@ class NutritionAssessmentTest {
         val hub = openHubWidget(WellnessNutritionWidget::class.java)
         hub.tap("Enable")
         val form = started(hub)
-        form.tap("Assessment formpage male")
+        form.tap("Male")
         form.type(0, "175").type(1, "70").type(2, "30")
-        form.tapBelow("Assessment formpage exercise")
+        form.tapBelow("Exercise")
         form.tap("Twice a week")
         form.tap("Confirm", last = true)
         val answered = WellnessScreens.get("api/bff/nutrition/user")
@@ -61,17 +61,17 @@ class NutritionAssessmentTest {
         val kcal = JsonParser.parseString(answered).asJsonObject["data"].asJsonObject["recommendKcal"].asInt
 
         val assessed = openHubWidget(WellnessNutritionWidget::class.java)
-        assessed.tap("Dailyintakepage button edit")
+        assessed.tap("Edit")
         val report = started(assessed)
-        assertTrue(report.shown().toString(), "%,d Formpage unit kcal".format(kcal) in report.shown())
+        assertTrue(report.shown().toString(), "%,d kcal".format(kcal) in report.shown())
 
         // the pen beside the kcal target opens its editor
-        report.tapBy("Daily kcal intake")
+        report.tapBy("Daily calorie intake")
         report.type(0, "2100")
-        report.tap("Formpage button save")
+        report.tap("Save")
         val user = WellnessScreens.get("api/bff/nutrition/user")
         assertTrue(user, Regex("\"kcalThreshold\":2100[.,}]").containsMatchIn(user))
-        assertTrue(report.shown().toString(), "2,100 Formpage unit kcal" in report.settle().shown())
+        assertTrue(report.shown().toString(), "2,100 kcal" in report.settle().shown())
         val again = openHubWidget(WellnessNutritionWidget::class.java)
         assertTrue(again.shown().toString(), "/2,100" in again.shown())
     }

@@ -37,7 +37,7 @@ class RedeemRewardTest {
 
         // the coffee voucher costs 300 of the 1,250 points
         market.click("Coffee voucher")
-        market.click("Popup button redeem")
+        market.click("Redeem")
 
         val summary = WellnessScreens.get("api/bff/market/summary")
         assertTrue(summary, summary.contains("\"availablePoints\":950"))

@@ -33,8 +33,8 @@ class ChallengeJoinTest {
 
         widget.clickAfter(title)
         val challenge = WellnessScreens.next(widget)
-        challenge.click("Challenge join challenge")
-        assertTrue(challenge.texts().toString(), "Challenge join challenge" !in challenge.texts())
+        challenge.click("Join challenge")
+        assertTrue(challenge.texts().toString(), "Join challenge" !in challenge.texts())
 
         val history = WellnessScreens.get("api/bff/challenge/history")
         assertTrue(history, history.contains(code))

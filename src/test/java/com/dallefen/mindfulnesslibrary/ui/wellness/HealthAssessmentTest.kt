@@ -58,26 +58,26 @@ class HealthAssessmentTest {
     fun answeredAssessmentGivesTheReportAndTheHubScore() {
         hubWithHraHeader()
         WellnessScreens.start()
-        val hub = Robolectric.buildActivity(HubActivity::class.java).setup().get().shows("Hra widget complete assessment")
+        val hub = Robolectric.buildActivity(HubActivity::class.java).setup().get().shows("Complete the assessment")
         // the hub asks for the HRA consent at most once in 2 s of the device's uptime
         WellnessScreens.idle(20)
-        hub.click("Hra widget complete assessment")
+        hub.click("Complete the assessment")
         val page = WellnessScreens.next(hub)
         assertTrue(page.texts().toString(), "Before you start" in page.texts())
         // the terms' tick box, then Get started: the consent reaches the server and the questions follow
         page.clickAfter("Please review and accept the terms to continue.")
-        page.click("Hra welcomepage button get start")
+        page.click("Get started")
         assertTrue(WellnessScreens.get("api/bff/consent/hra"), WellnessScreens.get("api/bff/consent/hra").contains("\"updateStatus\":false"))
         assertTrue(page.texts().toString(), "Height and weight" in page.shows("Height and weight").texts())
         page.type("175", 0)
         page.type("85", 1)
-        page.click("Hra assessment button next")
+        page.click("Next")
         page.shows("Tobacco use").click("No")
-        page.click("Hra assessment button next")
+        page.click("Next")
         page.shows("Exercise").click("3-4 days")
-        page.click("Hra assessment button next")
+        page.click("Next")
         page.shows("Mood and stress").click("Sometimes")
-        page.click("Hra assessment button save")
+        page.click("Save")
 
         // the report: what the answers work out to (BMI 85 kg / 1.75 m² = 27.8, at risk)
         val report = page.shows("27.8 kg/m²").texts()
@@ -89,6 +89,6 @@ class HealthAssessmentTest {
         // two categories at risk: 100 - 2 x 10; the hub's header, still open, now shows the score
         val score = WellnessScreens.get("api/bff/wellness/widget/v2/wellness-score")
         assertTrue(score, score.contains("\"completed\":true") && score.contains("\"score\":80"))
-        assertTrue(hub.texts().toString(), "Hra widget score note" in hub.shows("Hra widget score note").texts())
+        assertTrue(hub.texts().toString(), "Your wellness score" in hub.shows("Your wellness score").texts())
     }
 }

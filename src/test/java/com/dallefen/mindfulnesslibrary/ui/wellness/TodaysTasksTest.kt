@@ -26,7 +26,7 @@ class TodaysTasksTest {
     fun aTodaysTaskDoneFromTheHubCounts() {
         WellnessScreens.start()
         val widget = WellnessScreens.widget(WellnessTodayTaskWidget::class.java)
-        assertTrue(widget.texts().toString(), "2/2 Today task remaining" in widget.texts())
+        assertTrue(widget.texts().toString(), "2/2 remaining" in widget.texts())
         assertTrue(widget.texts().toString(), "Walk 6,000 steps" in widget.texts())
         assertTrue(WellnessScreens.get("api/bff/task/today/physical").contains("\"progress\":2300"))
 
