@@ -36,9 +36,9 @@ class MeditationCheckInTest {
 
         assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"happy\""))
         // the song card: the checked-in mood's description around the song's name, the cover, the play button
-        val card = widget.texts().firstOrNull { it.startsWith("Desc prefix happy: try ") }
+        val card = widget.texts().firstOrNull { it.startsWith("Feeling happy? Keep the mood going with ") }
         assertTrue(widget.texts().toString(), card != null)
-        val song = card!!.removePrefix("Desc prefix happy: try ")
+        val song = card!!.removePrefix("Feeling happy? Keep the mood going with ")
 
         widget.clickAfter(song)
         val player = WellnessScreens.next(widget)

@@ -41,7 +41,7 @@ class MealPlanJoinAndLogTest {
         val plan = started(plans)
         // Today's breakfast of the plan (oatmeal 150 kcal, banana 105 kcal) comes selected: log it.
         assertTrue(plan.shown().toString(), "Total kcal: 255" in plan.shown())
-        plan.tap { it.startsWith("Dailyintakepage log selected Breakfast") }
+        plan.tap { it.startsWith("Log to Breakfast") }
         assertEquals(plan.shown().toString(), before + 255.0, dayKcal(), 0.5)
         // back on the hub, the nutrition widget's daily intake counts it
         val again = openHubWidget(WellnessNutritionWidget::class.java)
