@@ -73,6 +73,10 @@ class FaceScanLicenceTest {
         // history, then introduction: each starts the scan
         val start = CVResources.cvString(R.string.wellness_face_scan_start_face_scan)
         page.laidOut().click(start)
+        // the introduction lists the nine things a scan needs, each in words
+        val shown = page.laidOut().nodes().flatMap { it.texts() }
+        val needs = (1..9).map { CVResources.cvStringByName("wellness.face_scan.ready.need.item$it") }
+        assertTrue(shown.toString(), needs.all { it.isNotBlank() && it in shown })
         page.laidOut().click(start)
 
         val failed = CVResources.cvString(R.string.wellness_face_scan_scan_result_unsuccessful_title)
