@@ -193,7 +193,7 @@ public class AdapterMembership extends ArrayAdapter<Membership> {
                 membercard.putExtra("from_membership", true);
                 membercard.putExtra("product_member", item.getProduct());
                 membercard.putExtra("from_membercard", isMemberCard);
-                membercard.putExtra("vip_member", item.getVIPMember());
+                membercard.putExtra("vip_member", Boolean.parseBoolean(item.getVIPMember()));
                 membercard.putExtra("cardno_halodoc", item.getCardNo_Halodoc());
                 membercard.putExtra("cardno_op365", item.getCardNo_OP365());
                 membercard.putExtra("member_name", item.getMemberName());
@@ -220,7 +220,7 @@ public class AdapterMembership extends ArrayAdapter<Membership> {
                     membercard.putExtra("from_membership", true);
                     membercard.putExtra("product_member", item.getProduct());
                     membercard.putExtra("from_membercard", isMemberCard);
-                    membercard.putExtra("vip_member", item.getVIPMember());
+                    membercard.putExtra("vip_member", Boolean.parseBoolean(item.getVIPMember()));
                     membercard.putExtra("cardno_halodoc", item.getCardNo_Halodoc());
                     membercard.putExtra("cardno_op365", item.getCardNo_OP365());
                     membercard.putExtra("member_name", item.getMemberName());

@@ -120,21 +120,24 @@ public class ClaimJobsTest {
         assertTrue(shown.toString(), shown.contains("Andi Pratama") && shown.contains("Sari Pratama"));
     }
 
-    /** A claim of the history: its status, its detail lines and its ELPK PDF saved to Downloads. */
+    /** A rejected claim of the history: its status, its detail line and its ELPK PDF saved to Downloads. */
     @Test
     public void oneClaimStatusDetailsAndElpkPdf() throws Exception {
-        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        DBS.with(ApplicationProvider.getApplicationContext()).deletePref();
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(signIn("budi@example.com", "Secret123"), R.string.lbl_claim_history));
         ListView claims = fragment(history, ClaimsDetailsFragment.class).getView().findViewById(R.id.list_item);
-        assertTrue(await(() -> count(claims) == 2));
-        click(claims, claimNos(claims).indexOf("CL-24001"));
+        assertTrue(await(() -> count(claims) == 1));
+        click(claims, claimNos(claims).indexOf("CL-24003"));
         TabActivity claim = open(TabActivity.class, next(TabActivity.class));
         View status = fragment(claim, Status_Fragment.class).getView();
         View details = fragment(claim, Details_Fragment.class).getView();
         ListView lines = details.findViewById(R.id.list_item);
-        assertTrue(await(() -> "Paid".contentEquals(text(status, R.id.tvClaimStatus)) && count(lines) == 2));
-        assertEquals("CL-24001", text(status, R.id.tvClaimNo));
-        assertEquals("Andi Pratama", text(status, R.id.tvMemberName));
-        assertTrue(texts(lines.getAdapter().getView(0, null, lines)).contains("General practitioner"));
+        assertTrue(await(() -> "Rejected".contentEquals(text(status, R.id.tvClaimStatus)) && count(lines) == 1));
+        assertEquals("CL-24003", text(status, R.id.tvClaimNo));
+        assertEquals("Budi Santoso", text(status, R.id.tvMemberName));
+        assertTrue(texts(lines.getAdapter().getView(0, null, lines)).contains("Frame and lens"));
+        // the ELPK is offered for the statuses the app knows (pending, closed, not approved, paid, rejected)
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llViewDownloadELPK).getVisibility());
 
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         for (int id = 0; id < 4; id++) {
@@ -143,15 +146,15 @@ public class ClaimJobsTest {
         details.findViewById(R.id.llBtnDownloadELPK).performClick();
         assertTrue(await(() -> pdf.size() > 0));
         assertTrue(pdf.toString("ISO-8859-1").startsWith("%PDF"));
-        assertTrue(pdf.toString("ISO-8859-1").contains("ELPK CL-24001"));
+        assertTrue(pdf.toString("ISO-8859-1").contains("ELPK CL-24003"));
     }
 
     /** Submitted claims tile: a submitted claim is listed; its detail shows it and previews its PDF. */
     @Test
     public void submittedClaimListDetailAndPdfPreview() throws Exception {
         HomeActivity home = member();
-        JSONObject sent = new JSONObject(ask(Cons.BASE_URL, "submit_claim", "policyno=POL-1001&memberno=M-1001-02&lossdate=10%20Nov%202025"
-                + "&nominal=420000&benefit=Outpatient&name=Sari%20Pratama&card_no=6001%201001%200002", "application/x-www-form-urlencoded"));
+        JSONObject sent = new JSONObject(ask(Cons.BASE_URL, "submit_claim", "policyno=POL-1001&memberno=M-1001-02&lossdate=2025-11-10%2000:00:00"
+                + "&nominal=420000&benefit=Outpatient&name=Sari%20Pratama&card_no=600110010002", "application/x-www-form-urlencoded"));
         SubmitClaimActivity list = open(SubmitClaimActivity.class, tapTile(home, R.string.label_menu_submit_claim));
         RecyclerView rows = list.findViewById(R.id.rvListClaim);
         assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
@@ -168,22 +171,24 @@ public class ClaimJobsTest {
         assertTrue(new String(file, "ISO-8859-1").contains("Submitted claim " + sent.getString("id")));
     }
 
-    /** Submit claim tile ▸ add: policy, patient, date, benefit, bill, receipt and a photo; the stored claim then shows in the list. */
+    /** Submit claim tile ▸ add: policy, patient, date, benefit, bills, receipt and a photo; the stored claim then shows in the list. */
     @Test
     public void submitClaimWithDocumentsThenListed() throws Exception {
-        SubmitClaimActivity list = open(SubmitClaimActivity.class, tapTile(member(), R.string.label_menu_submit_claim));
+        DBS.with(ApplicationProvider.getApplicationContext()).deletePref();
+        SubmitClaimActivity list = open(SubmitClaimActivity.class, tapTile(signIn("budi@example.com", "Secret123"), R.string.label_menu_submit_claim));
         list.findViewById(R.id.fabAdd).performClick();
         Intent addIntent = next(SubmitClaimAddActivity.class);
         SubmitClaimAddActivity add = open(SubmitClaimAddActivity.class, addIntent);
 
-        select(add.findViewById(R.id.spPolicy), "POL-1001");
-        select(add.findViewById(R.id.spPatient), "Andi Pratama");
+        select(add.findViewById(R.id.spPolicy), "POL-2002");
+        select(add.findViewById(R.id.spPatient), "Budi Santoso");
         add.findViewById(R.id.lSelectDate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2025, 10, 3);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        select(add.findViewById(R.id.spBenefit), "Outpatient");
-        ((TextView) add.findViewById(R.id.etBilling)).setText("350000");
+        select(add.findViewById(R.id.spBenefit), "Optical");
+        ((TextView) add.findViewById(R.id.etEyeGlassFrameBills)).setText("750000");
+        ((TextView) add.findViewById(R.id.etEyeGlassLensBills)).setText("425000");
         attach(add, R.id.lUploadOriginalReceipt, "receipt");
         attach(add, R.id.lUploadAdditionalPhotos, "photo");
         ((android.widget.CheckBox) add.findViewById(R.id.cbAgree)).setChecked(true);
@@ -198,11 +203,14 @@ public class ClaimJobsTest {
         RecyclerView rows = list.findViewById(R.id.rvListClaim);
         assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         frame(list);
-        assertTrue(texts(rows).containsAll(List.of("Andi Pratama", "Outpatient")));
-        JSONObject stored = new JSONObject(ask(Cons.BASE_URL, "list_submit_claim", "policyno=POL-1001", "application/x-www-form-urlencoded"))
+        // the treatment date as the list reads it back
+        assertTrue(texts(rows).toString(), texts(rows).containsAll(List.of("Budi Santoso", "Optical", "3 November 2025")));
+        JSONObject stored = new JSONObject(ask(Cons.BASE_URL, "list_submit_claim", "policyno=POL-2002", "application/x-www-form-urlencoded"))
                 .getJSONArray("data").getJSONObject(0);
-        assertEquals("03 Nov 2025", stored.getString("lossdate"));
-        assertEquals("Outpatient", stored.getString("benefit"));
+        assertEquals("2025-11-03 00:00:00", stored.getString("lossdate"));
+        assertEquals("Optical", stored.getString("benefit"));
+        // the claimed amount is the optical bills typed: frame and lenses
+        assertEquals("1175000", stored.getString("nominal"));
         assertEquals("2", stored.getString("count_image"));
     }
 

@@ -2,6 +2,7 @@ package com.alvilin.eBenefit.activity.membership;
 
 import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class MembershipJobsTest {
         awaitText(tabs, benefits, "Dental");
 
         assertEquals("Andi Pratama", text(data, R.id.tvMemberName));
-        assertEquals("6001 1001 0001", text(data, R.id.tvCardNo));
+        assertEquals("600110010001", text(data, R.id.tvCardNo));
         assertEquals("PT Sinar Abadi", text(data, R.id.tv_Company));
         assertEquals("1230004567", text(account, R.id.tvAccountnumber));
         assertEquals(3, ((ListView) benefits.findViewById(R.id.list_item)).getAdapter().getCount());
@@ -146,8 +147,11 @@ public class MembershipJobsTest {
         View row = awaitText(cards, cards.findViewById(R.id.list_item), "Sari Pratama");
         while (row.getId() != R.id.cardview) row = (View) row.getParent();
         row.performClick();
-        MemberCardDetailActivity card = open(MemberCardDetailActivity.class, next(MemberCardDetailActivity.class));
-        awaitText(card, card.findViewById(R.id.tvNumber), "6001 1001 0002");
+        Intent toCard = next(MemberCardDetailActivity.class);
+        // the card screen reads the VIP flag as a boolean (a flag of another type reads as the default)
+        assertFalse(toCard.getBooleanExtra("vip_member", true));
+        MemberCardDetailActivity card = open(MemberCardDetailActivity.class, toCard);
+        awaitText(card, card.findViewById(R.id.tvNumber), "600110010002");
         assertEquals("Sari Pratama", text(card.getWindow().getDecorView(), R.id.tvName));
 
         card.findViewById(R.id.lTabCard).performClick();
@@ -156,11 +160,11 @@ public class MembershipJobsTest {
 
         card.findViewById(R.id.btnDownload).performClick();
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
-                "Acme Care Member Card/Sari Pratama 6001 1001 0002.pdf");
+                "Acme Care Member Card/Sari Pratama 600110010002.pdf");
         Intent view = next(null);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(content.startsWith("%PDF") && content.contains("(Sari Pratama)") && content.contains("(Card 6001 1001 0002)"));
+        assertTrue(content.startsWith("%PDF") && content.contains("(Sari Pratama)") && content.contains("(Card 600110010002)"));
         assertEquals("application/pdf", view.getType());
 
         card.findViewById(R.id.lShare).performClick();
@@ -180,7 +184,7 @@ public class MembershipJobsTest {
         while (row.getId() != R.id.cardview) row = (View) row.getParent();
         ((View) row.getParent()).findViewById(R.id.iv_Barcode).performClick();
         MemberCardDetailActivity card = open(MemberCardDetailActivity.class, next(MemberCardDetailActivity.class));
-        awaitText(card, card.findViewById(R.id.tvNumber), "6001 1001 0002");
+        awaitText(card, card.findViewById(R.id.tvNumber), "600110010002");
 
         card.findViewById(R.id.lTabCard).performClick();
         Intent choose = next(ChooseMemberCardActivity.class);

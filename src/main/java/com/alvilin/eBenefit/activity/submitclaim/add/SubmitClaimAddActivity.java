@@ -425,6 +425,20 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
         return String.valueOf(((com.alvilin.eBenefit.helper.CurrencyEditText) et).getCleanValue());
     }
 
+    /** The claim's total: the sum of the bills shown for the chosen benefit. */
+    private String total() {
+        long sum = 0;
+        for (EditText et : new EditText[]{binding.etBilling, binding.etBiayaUmumOp, binding.etBiayaDokterSpesialisOp,
+                binding.etBiayaObatOp, binding.etBiayaLabOp, binding.etBiayaLainLainOp, binding.etPriceFlexBen,
+                binding.etEyeGlassFrameBills, binding.etEyeGlassLensBills, binding.etContactLensBills,
+                binding.etGeneralDentalCareBills, binding.etPreventiveCareBills, binding.etDenturesBills,
+                binding.etSpecialDentalCareBills, binding.etNormalDeliveryBills, binding.etDeliveryByOperationBills,
+                binding.etMiscarriageBills, binding.etPreAndPostMaternityBills}) {
+            if (et.isShown()) sum += Long.parseLong(bill(et));
+        }
+        return String.valueOf(sum);
+    }
+
     private void submit() {
         if (selectedPolicyNo.isEmpty() || selectedCardNo.isEmpty()) {
             Toast.makeText(this, "Please choose the policy and the patient", Toast.LENGTH_SHORT).show();
@@ -471,9 +485,10 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
         viewModel.hitSubmitAdd(this,
                 selectedPolicyNo,
                 selectedCardNo,
-                lossDate,
+                // the readers of the submitted claim (DateTimeMasker.changeAdmissionDate) take this form
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(parseDate(lossDate)),
                 pathOriginalReceipt,
-                bill(binding.etBilling),
+                total(),
                 selectedName,
                 selectedCardNo,
                 selectedBenefit,
