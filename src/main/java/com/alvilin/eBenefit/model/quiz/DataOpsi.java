@@ -31,4 +31,10 @@ public class DataOpsi {
         this.value = value;
     }
 
+    /** The option's words: the quiz's select answer shows its options through an ArrayAdapter. */
+    @Override
+    public String toString() {
+        return string;
+    }
+
 }

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -132,6 +133,8 @@ public class PromoJobsTest {
         assertTrue(await(() -> quiz.dataQuizSends.get(1).getValue() == 1));
 
         quiz.findViewById(R.id.cardview).performClick();
+        // the send confirmation sets no words of its own: its layout holds them
+        assertEquals(quiz.getString(R.string.quiz_confirm_title), text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_Title)));
         ShadowDialog.getLatestDialog().findViewById(R.id.cSure).performClick();
 
         assertTrue(await(quiz::isFinishing));
@@ -142,6 +145,21 @@ public class PromoJobsTest {
         assertEquals("2", answers.getJSONObject(0).getString("answer"));
         assertEquals("Image", answers.getJSONObject(1).getString("type"));
         assertTrue(answers.getJSONObject(1).getString("answer").length() > 100);
+    }
+
+    /** A select question lists its options by their words. */
+    @Test
+    public void aSelectQuestionShowsItsOptions() throws Exception {
+        ListView quizzes = tabList(signIn("andi@example.com", "Passw0rd!"), Quiz_Fragment_New.class, 2);
+        open(DescriptionNewDetailQuizActivity.class, tapRow(quizzes, 0)).findViewById(R.id.cardview).performClick();
+        QuizActivity quiz = open(QuizActivity.class, next(QuizActivity.class));
+        RecyclerView questions = quiz.findViewById(R.id.list_item);
+        assertTrue(await(() -> {
+            frame(quiz);
+            return questions.getChildCount() == 3;
+        }));
+        Spinner hours = questions.getChildAt(1).findViewById(R.id.spinner);
+        assertEquals("7", text(hours.getAdapter().getView(1, null, hours)));
     }
 
     @Test
@@ -190,6 +208,10 @@ public class PromoJobsTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
         return next(null);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static JSONArray data(String answer) throws Exception {
