@@ -524,6 +524,17 @@ public final class HostServer {
         }
     }
 
+    /** A plain HTML page (the partners' web apps, which are hosts of their own). */
+    private static Resp page(int code, String title, String text) {
+        String html = "<html><head><title>" + escapeHtml(title) + "</title></head><body><h1>" + escapeHtml(title)
+                + "</h1><p>" + escapeHtml(text) + "</p></body></html>";
+        return new Resp(code, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private static Resp notFound(Req r) {
         return json(404, o("status", false, "message", "No endpoint " + r.method + " /" + r.prefix + "/" + r.path));
     }
@@ -1497,6 +1508,12 @@ public final class HostServer {
     // ------------------------------------------------------------------ partners
 
     private static Resp goodDoctor(Req r) {
+        if (r.path.equals("web")) {
+            // the partner's web app the ticket opens: a plain page naming whom the ticket signs in
+            JsonObject t = first("tickets", x -> s(x, "ticket").equals(r.opt("ticket")));
+            if (t == null) return page(404, "Good Doctor", "Unknown ticket " + r.opt("ticket"));
+            return page(200, "Good Doctor", "Teleconsultation for member " + s(t, "memberno") + " (" + s(t, "email") + "), ticket " + s(t, "ticket"));
+        }
         if (!r.path.equals("post_acquire_login_ticket_with_ext")) return notFound(r);
         String email = sessions.get(r.header("token"));
         if (email == null || !eq(email, r.header("email"))) return json(401, o("status", "failed", "message", "Unauthorized"));
@@ -1510,6 +1527,12 @@ public final class HostServer {
 
     /** MyPro's link/apps: a signed-in member whose policy offers products gets a link to the product pages. */
     private static Resp mypro(Req r) {
+        if (r.path.equals("apps")) {
+            // MyPro's product pages the link opens: a plain page naming the policy it was issued for
+            JsonObject l = first("myproLinks", x -> s(x, "link").equals(r.opt("link")));
+            if (l == null) return page(404, "MyPro", "Unknown link " + r.opt("link"));
+            return page(200, "MyPro", "Products for policy " + s(l, "policy_no") + " (" + s(l, "email") + "), link " + s(l, "link"));
+        }
         if (!r.path.equals("link/apps")) return notFound(r);
         String email = sessions.get(r.header("token"));
         if (email == null || !eq(email, r.header("email"))) return json(401, o("status", false, "message", "Unauthorized"));
@@ -1524,6 +1547,13 @@ public final class HostServer {
     }
 
     private static Resp chat(Req r) {
+        if (r.path.startsWith("room/")) {
+            // the chat bot's room: a plain page showing the sign-in it was opened with
+            String id = r.path.substring("room/".length());
+            JsonObject c = first("chatbotSessions", x -> s(x, "id").equals(id));
+            if (c == null) return page(404, "Chat", "Unknown room " + id);
+            return page(200, "Chat", "Room " + id + " for " + s(c, "request"));
+        }
         if (!r.path.equals("auth.php")) return notFound(r);
         if (r.body.isBlank()) throw new Missing("body");
         String id = UUID.randomUUID().toString();

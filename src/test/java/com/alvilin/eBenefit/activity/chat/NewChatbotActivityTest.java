@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvilin.eBenefit.R;
+import com.alvilin.eBenefit.activity.webview.PartnerWebViewsTest;
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.service.ApiClient;
 
@@ -50,5 +51,6 @@ public class NewChatbotActivityTest {
             url = shadowOf(web).getLastLoadedUrl();
         }
         assertTrue("room url: " + url, url != null && url.contains("/chat/room/"));
+        assertTrue(PartnerWebViewsTest.page(url).contains("andi@example.com"));
     }
 }

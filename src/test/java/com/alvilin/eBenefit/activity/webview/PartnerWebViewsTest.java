@@ -8,6 +8,7 @@ import static com.alvilin.eBenefit.activity.SignedInHome.open;
 import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
 import static com.alvilin.eBenefit.activity.SignedInHome.tapTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,12 @@ import com.alvilin.eBenefit.activity.webview_mypro.ProductRetailMyproActivity;
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.html_data.WebAppInterface;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,11 +114,14 @@ public class PartnerWebViewsTest {
         form.findViewById(R.id.btnSelect).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cbAgree) != null));
         Dialog agree = ShadowDialog.getLatestDialog();
+        // the agreement's words come from the app settings
+        assertNotEquals("", ((TextView) agree.findViewById(R.id.tvTitle)).getText().toString());
         ((CheckBox) agree.findViewById(R.id.cbAgree)).setChecked(true);
         agree.findViewById(R.id.btnNext).performClick();
         GoodDoctorWebViewActivity page = open(GoodDoctorWebViewActivity.class, next(GoodDoctorWebViewActivity.class));
         String url = shadowOf((WebView) page.findViewById(R.id.wvGD)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty(ApiClient.STANDIN_PROPERTY) + "gooddoctor/web?ticket="));
+        assertTrue(page(url).contains(ANDI));
     }
 
     @Test
@@ -175,6 +185,17 @@ public class PartnerWebViewsTest {
         assertTrue(await(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
                 .startsWith(System.getProperty(ApiClient.STANDIN_PROPERTY) + "mypro/apps?link="));
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains(ANDI));
+    }
+
+    /** The page at [url] as a web view fetches it (the shadowed one fetches nothing). */
+    public static String page(String url) {
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, answer.code());
+            return answer.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String token() {
