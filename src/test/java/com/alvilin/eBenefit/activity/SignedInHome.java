@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,9 @@ import com.orm.SugarRecord;
 import com.alvilin.eBenefit.service.ApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,7 +51,7 @@ import stubs.server.HostServer;
 
 /**
  * Test helper (not a test): the stand-in server, the app started as the launcher starts it, a
- * member signed in on the login screen, and Home's tiles tapped as a user taps them.
+ * member signed in on the login screen, Home's tiles tapped as a user taps them, what a screen shows.
  */
 public final class SignedInHome {
     private SignedInHome() {
@@ -97,11 +104,15 @@ public final class SignedInHome {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The next screen the app starts; of type {@code expected} unless that is null. */
+    /** The next screen the app starts (the system's permission dialogs are left unanswered); of type {@code expected} unless that is null. */
     public static Intent next(Class<? extends Activity> expected) {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent intent = awaitValue("a screen to start", () -> shadowOf(app).getNextStartedActivity());
-        if (expected != null) assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Intent intent = awaitValue("a screen to start", () -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            while (i != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) i = shadowOf(app).getNextStartedActivity();
+            return i;
+        });
+        if (expected != null) assertEquals(expected.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
         return intent;
     }
 
@@ -110,9 +121,8 @@ public final class SignedInHome {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Launcher, splash, the login screen with these credentials, and the Home it opens. */
-    public static HomeActivity signIn(String email, String password) {
-        freshSession();
+    /** Starts the app from its launcher, as the home screen does. */
+    public static void startApp() {
         Application app = ApplicationProvider.getApplicationContext();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
@@ -120,6 +130,13 @@ public final class SignedInHome {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A fresh start of the app from its launcher: the splash loads the settings and leads to the login screen. */
+    public static LoginActivity launch() {
+        freshSession();
+        startApp();
+        Application app = ApplicationProvider.getApplicationContext();
         Intent toLogin = null;
         for (int i = 0; i < 600 && toLogin == null; i++) {
             toLogin = shadowOf(app).getNextStartedActivity();
@@ -133,11 +150,39 @@ public final class SignedInHome {
             toLogin = new Intent(app, LoginActivity.class);
         }
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        return open(LoginActivity.class, toLogin);
+    }
+
+    /** Launcher, splash, the login screen with these credentials, and the Home it opens. */
+    public static HomeActivity signIn(String email, String password) {
+        LoginActivity login = launch();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, password);
         login.findViewById(R.id.cardview).performClick();
         return open(HomeActivity.class, next(HomeActivity.class));
+    }
+
+    /** A device with an enrolled fingerprint: the platform's prompt then answers as the user's finger does. */
+    public static void enrollFingerprint(Application app) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    public static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    /** The showing dialog that holds {@code viewId}, or null. */
+    public static Dialog shownDialogWith(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
     }
 
     /**

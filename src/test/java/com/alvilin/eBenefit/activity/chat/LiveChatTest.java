@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -17,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.SignedInHome;
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
+import com.alvilin.eBenefit.activity.webview.PartnerWebViewsTest;
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.fcm.MyFirebaseMessagingService;
 import com.alvilin.eBenefit.util.Cons;
@@ -41,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Chat with a live agent: the Zendesk hand-over that the member's setting selects, and the chat screen a push opens. */
+/** Chat with support: the bot or the Zendesk hand-over that the member's setting selects, and the live chat a push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
     @Before
@@ -62,6 +65,20 @@ public class LiveChatTest {
         home.findViewById(R.id.ivChat).performClick();
         ChatActivity chat = open(ChatActivity.class, next(ChatActivity.class));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.v_empty).getVisibility());
+    }
+
+    @Test
+    public void chatButtonOpensTheBotRoomWhereTheSettingKeepsTheBot() {
+        HomeActivity home = signIn("andi@example.com", "Passw0rd!");
+        assertTrue(await(() -> home.findViewById(R.id.flChat).getVisibility() == View.VISIBLE));
+        SignedInHome.idle(1);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.findViewById(R.id.ivChat).performClick();
+        NewChatbotActivity bot = open(NewChatbotActivity.class, next(NewChatbotActivity.class));
+        // the bot signs the member in at the chat service and opens the room it answers
+        String room = SignedInHome.awaitValue("the chat room", () -> shadowOf((WebView) bot.findViewById(R.id.wvChat2)).getLastLoadedUrl());
+        assertTrue(room, room.contains("/chat/room/"));
+        assertTrue(PartnerWebViewsTest.page(room).contains("andi@example.com"));
     }
 
     @Test

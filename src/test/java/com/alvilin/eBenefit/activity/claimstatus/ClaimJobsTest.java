@@ -38,11 +38,9 @@ import com.alvilin.eBenefit.activity.submitclaim.add.SubmitClaimAddActivity;
 import com.alvilin.eBenefit.activity.submitclaim.detail.SubmitClaimDetailActivity;
 import com.alvilin.eBenefit.activity.submitclaim.detail.preview.PdfSubmitPreviewLocalActivity;
 import com.alvilin.eBenefit.activity.submitclaim.list.SubmitClaimActivity;
-import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.dialog.claimstatus.DialogFilterReceiveDate;
 import com.alvilin.eBenefit.util.Cons;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +90,7 @@ public class ClaimJobsTest {
         assertTrue(shadowOf(form).getUri().toString().endsWith("/download/files/claim-form-reimbursement.pdf"));
     }
 
-    /** Claim history tile: the family's claims, narrowed to the received dates chosen; the annual summary per member. */
+    /** Claim history tile: the family's claims, narrowed to the received dates chosen and back; the annual summary per member. */
     @Test
     public void claimHistoryWithReceivedDateFilterAndAnnualSummary() {
         ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
@@ -111,6 +109,9 @@ public class ClaimJobsTest {
         assertEquals(List.of("CL-24002"), claimNos(claims));
         // the chosen range, with the device's month names
         assertTrue(text(list.getView(), R.id.tvReceiveDate).matches("01 \\S+ 2025 - 31 \\S+ 2025"));
+        list.getView().findViewById(R.id.btnClearFilter).performClick();
+        assertTrue(await(() -> count(claims) == 2));
+        assertEquals(history.getString(R.string.filter_by_receive_date), text(list.getView(), R.id.tvReceiveDate));
 
         View summary = fragment(history, SummaryClaimsFragment.class).getView();
         RecyclerView members = summary.findViewById(R.id.rvList);
@@ -123,7 +124,6 @@ public class ClaimJobsTest {
     /** A rejected claim of the history: its status, its detail line and its ELPK PDF saved to Downloads. */
     @Test
     public void oneClaimStatusDetailsAndElpkPdf() throws Exception {
-        DBS.with(ApplicationProvider.getApplicationContext()).deletePref();
         ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(signIn("budi@example.com", "Secret123"), R.string.lbl_claim_history));
         ListView claims = fragment(history, ClaimsDetailsFragment.class).getView().findViewById(R.id.list_item);
         assertTrue(await(() -> count(claims) == 1));
@@ -174,7 +174,6 @@ public class ClaimJobsTest {
     /** Submit claim tile ▸ add: policy, patient, date, benefit, bills, receipt and a photo; the stored claim then shows in the list. */
     @Test
     public void submitClaimWithDocumentsThenListed() throws Exception {
-        DBS.with(ApplicationProvider.getApplicationContext()).deletePref();
         SubmitClaimActivity list = open(SubmitClaimActivity.class, tapTile(signIn("budi@example.com", "Secret123"), R.string.label_menu_submit_claim));
         list.findViewById(R.id.fabAdd).performClick();
         Intent addIntent = next(SubmitClaimAddActivity.class);
@@ -188,6 +187,7 @@ public class ClaimJobsTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         select(add.findViewById(R.id.spBenefit), "Optical");
         ((TextView) add.findViewById(R.id.etEyeGlassFrameBills)).setText("750000");
+        assertEquals("750.000", ((TextView) add.findViewById(R.id.etEyeGlassFrameBills)).getText().toString());
         ((TextView) add.findViewById(R.id.etEyeGlassLensBills)).setText("425000");
         attach(add, R.id.lUploadOriginalReceipt, "receipt");
         attach(add, R.id.lUploadAdditionalPhotos, "photo");
@@ -216,9 +216,8 @@ public class ClaimJobsTest {
 
     // ------------------------------------------------------------------ the user's hands
 
-    /** Andi signs in on a fresh start (the app keeps one session store per process, so the last test's is cleared). */
+    /** Andi signs in from the launcher. */
     static HomeActivity member() {
-        DBS.with(ApplicationProvider.getApplicationContext()).deletePref();
         return signIn("andi@example.com", "Passw0rd!");
     }
 

@@ -63,9 +63,9 @@ public class ClaimRulesTest {
     }
 
     /**
-     * Both received dates are needed; a start after the chosen end clears the end; a range without
-     * claims shows the empty state and clearing the filter brings every claim back. The claim types
-     * ticked on the filter screen are kept for the next visit.
+     * Both received dates are needed; a start after the chosen end clears the end (a whole range
+     * narrows the list: ClaimJobsTest). The claim types ticked on the filter screen are kept for
+     * the next visit.
      */
     @Test
     public void claimFilterByDatesAndType() {
@@ -86,15 +86,6 @@ public class ClaimRulesTest {
         idle(1);
         assertEquals(app.getString(R.string.please_select_start_end_date), ShadowToast.getTextOfLatestToast());
         assertEquals(2, count(claims));
-
-        pickDate(sheet.findViewById(R.id.btnEndDate), 2025, 3, 30);
-        sheet.findViewById(R.id.rlSubmit).performClick();
-        assertTrue(await(() -> list.getView().findViewById(R.id.lParentSomethingWrong).getVisibility() == View.VISIBLE));
-        assertEquals(0, count(claims));
-
-        list.getView().findViewById(R.id.btnClearFilter).performClick();
-        assertTrue(await(() -> count(claims) == 2));
-        assertEquals(app.getString(R.string.filter_by_receive_date), text(list.getView(), R.id.tvReceiveDate));
 
         history.findViewById(R.id.lFilter).performClick();
         Intent filterIntent = next(ClaimStatusFilterActivity.class);

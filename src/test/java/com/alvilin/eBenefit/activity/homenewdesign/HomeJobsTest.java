@@ -1,13 +1,6 @@
 package com.alvilin.eBenefit.activity.homenewdesign;
 
-import static com.alvilin.eBenefit.activity.HostScreens.nextScreen;
-import static com.alvilin.eBenefit.activity.HostScreens.open;
-import static com.alvilin.eBenefit.activity.HostScreens.shownDialogWith;
-import static com.alvilin.eBenefit.activity.HostScreens.signIn;
-import static com.alvilin.eBenefit.activity.HostScreens.text;
-import static com.alvilin.eBenefit.activity.HostScreens.texts;
-import static com.alvilin.eBenefit.activity.HostScreens.type;
-import static com.alvilin.eBenefit.activity.HostScreens.waitFor;
+import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,15 +13,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvilin.eBenefit.R;
-import com.alvilin.eBenefit.activity.HostScreens;
-import com.alvilin.eBenefit.activity.SignedInHome;
 import com.alvilin.eBenefit.activity.contactus.ContactUsActivity;
 import com.alvilin.eBenefit.activity.faq.FaqActivity;
 import com.alvilin.eBenefit.activity.faq.detail.FaqDetailActivity;
 import com.alvilin.eBenefit.activity.homenewdesign.removeakun.RemoveAkunActivity;
+import com.alvilin.eBenefit.activity.login.EditPasswordActivity;
 import com.alvilin.eBenefit.activity.login.LoginActivity;
 import com.alvilin.eBenefit.activity.preview_image.url.PreviewImageUrlActivity;
 import com.alvilin.eBenefit.activity.profile.ProfileActivity;
@@ -58,42 +51,42 @@ import stubs.server.HostServer;
 /** Home's jobs for a signed-in member: consent, the dashboard, and the profile menu's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private Application app;
+    private final Application app = ApplicationProvider.getApplicationContext();
     private HomeActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        app = HostScreens.start();
+    public void setUp() {
+        startServer();
         home = signIn("andi@example.com", "Passw0rd!");
     }
 
     @After
     public void tearDown() {
-        HostScreens.stop();
+        stopServer();
     }
 
     @Test
     public void acceptsPrivacyPolicyAndMarketing() throws Exception {
-        assertTrue(waitFor(() -> shownDialogWith(R.id.rlContinue) != null));
+        assertTrue(await(() -> shownDialogWith(R.id.rlContinue) != null));
         Dialog consent = shownDialogWith(R.id.rlContinue);
         consent.findViewById(R.id.rlContinue).performClick();
-        assertTrue(waitFor(() -> !consent.isShowing()));
+        assertTrue(await(() -> !consent.isShowing()));
         assertEquals(0, new JSONObject(post("member/check-privacy-policy", "{\"email\":\"andi@example.com\"}")).getInt("OperationResult"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void dashboardGreetsAndShowsBannersAndMembersMenus() throws Exception {
-        assertTrue(waitFor(() -> text(home, R.id.tvInfo).endsWith(", Andi Pratama")));
+        assertTrue(await(() -> text(home, R.id.tvInfo).endsWith(", Andi Pratama")));
         ViewPager banners = home.findViewById(R.id.vpSlider);
-        assertTrue(waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.getChildCount() > 0));
+        assertTrue(await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.getChildCount() > 0));
         // a banner opens its picture, and the picture decodes
         banners.getChildAt(0).performClick();
-        assertNotNull(ImageIO.read(new URL(nextScreen(PreviewImageUrlActivity.class).getStringExtra("image"))));
+        assertNotNull(ImageIO.read(new URL(next(PreviewImageUrlActivity.class).getStringExtra("image"))));
         RecyclerView wellness = home.findViewById(R.id.rvHomeWellness);
-        assertTrue(waitFor(() -> wellness.getAdapter() != null && wellness.getAdapter().getItemCount() > 0));
+        assertTrue(await(() -> wellness.getAdapter() != null && wellness.getAdapter().getItemCount() > 0));
         // the grid is sized to show every tile
-        SignedInHome.frame(home);
+        frame(home);
         assertEquals(wellness.getAdapter().getItemCount(), wellness.getChildCount());
         // POL-1001's menu switches on appointment, telemedicine, OP365, LGI Fit and Care Plus; EAP stays off
         List<String> tiles = new ArrayList<>();
@@ -111,8 +104,8 @@ public class HomeJobsTest {
     @Test
     public void viewsProfile() throws Exception {
         menu(R.id.btnProfileInfo);
-        ProfileActivity profile = open(ProfileActivity.class, nextScreen(ProfileActivity.class));
-        assertTrue(waitFor(() -> profile.findViewById(R.id.tvFullname).getVisibility() == View.VISIBLE));
+        ProfileActivity profile = open(ProfileActivity.class, next(ProfileActivity.class));
+        assertTrue(await(() -> profile.findViewById(R.id.tvFullname).getVisibility() == View.VISIBLE));
         assertEquals("Andi Pratama", text(profile, R.id.tvFullname));
         assertEquals("andi@example.com", text(profile, R.id.tvEmail));
     }
@@ -120,33 +113,46 @@ public class HomeJobsTest {
     @Test
     public void searchesFaqAndOpensAnAnswer() throws Exception {
         menu(R.id.btnFaq);
-        FaqActivity faq = open(FaqActivity.class, nextScreen(FaqActivity.class));
+        FaqActivity faq = open(FaqActivity.class, next(FaqActivity.class));
         RecyclerView list = faq.findViewById(R.id.rvFaq);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2)); // the active questions
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2)); // the active questions
         type(faq, R.id.etSearchBar, "card");
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
-        waitFor(() -> list.getChildCount() == 1);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        await(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        FaqDetailActivity detail = open(FaqDetailActivity.class, nextScreen(FaqDetailActivity.class));
+        FaqDetailActivity detail = open(FaqDetailActivity.class, next(FaqDetailActivity.class));
         assertEquals("Where can I see my card?", text(detail, R.id.tvTitle));
+    }
+
+    @Test
+    public void changesThePassword() throws Exception {
+        menu(R.id.btnChangePassword);
+        EditPasswordActivity edit = open(EditPasswordActivity.class, next(EditPasswordActivity.class));
+        type(edit, R.id.et_OldPassword, "Passw0rd!");
+        type(edit, R.id.et_Password, "N3wPassw0rd!");
+        type(edit, R.id.et_Retype, "N3wPassw0rd!");
+        edit.findViewById(R.id.cardview).performClick();
+        assertTrue(await(edit::isFinishing));
+        // the server now takes the new password
+        assertEquals(0, new JSONObject(post("Login/login", "{\"email\":\"andi@example.com\",\"password\":\"N3wPassw0rd!\"}")).getInt("OperationResult"));
     }
 
     @Test
     public void contactUsSendsTheMessage() throws Exception {
         menu(R.id.btnCus);
-        ContactUsActivity contact = open(ContactUsActivity.class, nextScreen(ContactUsActivity.class));
+        ContactUsActivity contact = open(ContactUsActivity.class, next(ContactUsActivity.class));
         assertEquals("andi@example.com", text(contact, R.id.tvEmail));
         type(contact, R.id.etSubject, "Card lost");
         type(contact, R.id.etTulispesan, "Please send a new card.");
         contact.findViewById(R.id.cardview).performClick();
-        assertTrue(waitFor(contact::isFinishing));
+        assertTrue(await(contact::isFinishing));
         assertTrue(HostServer.outbox().stream().anyMatch(m -> m[1].equals("Card lost") && m[2].endsWith("Please send a new card.")));
     }
 
     @Test
     public void removesTheAccount() throws Exception {
         menu(R.id.btnRemoveAcc);
-        RemoveAkunActivity remove = open(RemoveAkunActivity.class, nextScreen(RemoveAkunActivity.class));
+        RemoveAkunActivity remove = open(RemoveAkunActivity.class, next(RemoveAkunActivity.class));
         type(remove, R.id.etPassword, "Passw0rd!");
         // the password is masked until the eye is tapped once
         EditText password = remove.findViewById(R.id.etPassword);
@@ -155,7 +161,7 @@ public class HomeJobsTest {
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         remove.findViewById(R.id.btnSelect).performClick();
         shownDialogWith(R.id.btnOk).findViewById(R.id.btnOk).performClick();
-        nextScreen(LoginActivity.class);
+        next(LoginActivity.class);
         assertFalse(DBS.with(app).isLogin());
         assertEquals("Email address is not registered",
                 new JSONObject(post("Login/login", "{\"email\":\"andi@example.com\",\"password\":\"Passw0rd!\"}")).getString("OperationReason"));
@@ -165,7 +171,7 @@ public class HomeJobsTest {
     public void logsOut() throws Exception {
         menu(R.id.btnLogout);
         shownDialogWith(R.id.cSure).findViewById(R.id.cSure).performClick();
-        LoginActivity login = open(LoginActivity.class, nextScreen(LoginActivity.class));
+        LoginActivity login = open(LoginActivity.class, next(LoginActivity.class));
         assertFalse(DBS.with(app).isLogin());
         assertEquals(View.GONE, login.findViewById(R.id.ivFingerPrint).getVisibility());
     }

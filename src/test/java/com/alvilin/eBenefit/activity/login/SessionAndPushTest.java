@@ -1,11 +1,6 @@
 package com.alvilin.eBenefit.activity.login;
 
-import static com.alvilin.eBenefit.activity.HostScreens.enrollFingerprint;
-import static com.alvilin.eBenefit.activity.HostScreens.nextScreen;
-import static com.alvilin.eBenefit.activity.HostScreens.open;
-import static com.alvilin.eBenefit.activity.HostScreens.signIn;
-import static com.alvilin.eBenefit.activity.HostScreens.text;
-import static com.alvilin.eBenefit.activity.HostScreens.waitFor;
+import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,8 +14,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.alvilin.eBenefit.R;
-import com.alvilin.eBenefit.activity.HostScreens;
 import com.alvilin.eBenefit.activity.chat.ChatActivity;
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
 import com.alvilin.eBenefit.activity.promo.DetailPromoActivity;
@@ -42,29 +38,33 @@ import stubs.server.HostServer;
 /** What ends or renews a session: a token the server no longer takes, and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndPushTest {
-    private Application app;
+    private final Application app = ApplicationProvider.getApplicationContext();
 
     @Before
-    public void setUp() throws Exception {
-        app = HostScreens.start();
+    public void setUp() {
+        startServer();
     }
 
     @After
     public void tearDown() {
-        HostScreens.stop();
+        stopServer();
     }
 
     @Test
     public void expiredTokenLogsOutThenFingerprintRenewsIt() throws Exception {
         enrollFingerprint(app);
         signIn("andi@example.com", "Passw0rd!");
+        // the session is kept, its credentials encrypted
+        assertTrue(DBS.with(app).isLogin());
+        assertNotEquals("Passw0rd!", app.getSharedPreferences("Lippo Health", 0).getString("password", null));
+        assertNotEquals("andi@example.com", app.getSharedPreferences("Lippo Health", 0).getString("email", null));
         DBS.with(app).setFingerPrint(true); // as Home's fingerprint setup leaves it (SignInJobsTest)
         String oldToken = DBS.with(app).getAccessToken();
 
         // the server restarts and forgets its sessions; the member comes back to Home later
         HostServer.start(HostServer.port());
         Robolectric.buildActivity(HomeActivity.class).setup();
-        LoginActivity login = open(LoginActivity.class, nextScreen(LoginActivity.class));
+        LoginActivity login = open(LoginActivity.class, next(LoginActivity.class));
         assertTrue(DBS.with(app).isTokenExpired());
         assertFalse(DBS.with(app).isLogin());
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -74,9 +74,9 @@ public class SessionAndPushTest {
         // the fingerprint signs in again with the stored password: a new token, taken by the server
         login.findViewById(R.id.ivFingerPrint).performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        HomeActivity home = open(HomeActivity.class, nextScreen(HomeActivity.class));
+        HomeActivity home = open(HomeActivity.class, next(HomeActivity.class));
         assertNotEquals(oldToken, DBS.with(app).getAccessToken());
-        assertTrue(waitFor(() -> text(home, R.id.tvInfo).endsWith(", Andi Pratama")));
+        assertTrue(await(() -> text(home, R.id.tvInfo).endsWith(", Andi Pratama")));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class SessionAndPushTest {
         assertEquals(true, opensChat(shadowOf(notifications).getNotification(86)).getBooleanExtra("is_end_chat", false));
 
         fcm.onMessageReceived(push("type", "logout", "title", "Signed out", "content", "Please sign in again"));
-        LoginNotifActivity signInAgain = open(LoginNotifActivity.class, nextScreen(LoginNotifActivity.class));
+        LoginNotifActivity signInAgain = open(LoginNotifActivity.class, next(LoginNotifActivity.class));
         assertFalse(DBS.with(app).isLogin());
         assertEquals("andi@example.com", text(signInAgain, R.id.et_Email));
     }

@@ -1,22 +1,15 @@
 package com.alvilin.eBenefit.activity.login;
 
-import static com.alvilin.eBenefit.activity.HostScreens.enrollFingerprint;
-import static com.alvilin.eBenefit.activity.HostScreens.launch;
-import static com.alvilin.eBenefit.activity.HostScreens.nextScreen;
-import static com.alvilin.eBenefit.activity.HostScreens.open;
-import static com.alvilin.eBenefit.activity.HostScreens.shownDialogWith;
-import static com.alvilin.eBenefit.activity.HostScreens.signIn;
-import static com.alvilin.eBenefit.activity.HostScreens.text;
-import static com.alvilin.eBenefit.activity.HostScreens.type;
-import static com.alvilin.eBenefit.activity.HostScreens.waitFor;
+import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.alvilin.eBenefit.R;
-import com.alvilin.eBenefit.activity.HostScreens;
 import com.alvilin.eBenefit.activity.fingerprint.SetupFingerPrintActivity;
 import com.alvilin.eBenefit.activity.fingerprint.SetupFingerPrintPasswordActivity;
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
@@ -43,16 +36,16 @@ import stubs.server.HostServer;
 /** Jobs of the login screen: fingerprint sign-in, register, forgotten password, resend activation. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
-    private Application app;
+    private final Application app = ApplicationProvider.getApplicationContext();
 
     @Before
-    public void setUp() throws Exception {
-        app = HostScreens.start();
+    public void setUp() {
+        startServer();
     }
 
     @After
     public void tearDown() {
-        HostScreens.stop();
+        stopServer();
     }
 
     @Test
@@ -62,10 +55,10 @@ public class SignInJobsTest {
         HomeActivity home = signIn("andi@example.com", "Passw0rd!");
         home.findViewById(R.id.iv_Menu).performClick();
         home.findViewById(R.id.btnFaceId).performClick();
-        SetupFingerPrintActivity setup = open(SetupFingerPrintActivity.class, nextScreen(SetupFingerPrintActivity.class));
+        SetupFingerPrintActivity setup = open(SetupFingerPrintActivity.class, next(SetupFingerPrintActivity.class));
         assertEquals(app.getString(R.string.lbl_title_setup_fingerprint), setup.getSupportActionBar().getTitle());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        SetupFingerPrintPasswordActivity confirm = open(SetupFingerPrintPasswordActivity.class, nextScreen(SetupFingerPrintPasswordActivity.class));
+        SetupFingerPrintPasswordActivity confirm = open(SetupFingerPrintPasswordActivity.class, next(SetupFingerPrintPasswordActivity.class));
         type(confirm, R.id.etPassword, "Passw0rd!");
         confirm.findViewById(R.id.btnConfirm).performClick();
         assertTrue(DBS.with(app).getFingerPrint());
@@ -74,43 +67,43 @@ public class SignInJobsTest {
         home.findViewById(R.id.iv_Menu).performClick();
         home.findViewById(R.id.btnLogout).performClick();
         shownDialogWith(R.id.cSure).findViewById(R.id.cSure).performClick();
-        LoginActivity login = open(LoginActivity.class, nextScreen(LoginActivity.class));
+        LoginActivity login = open(LoginActivity.class, next(LoginActivity.class));
         assertEquals(View.VISIBLE, login.findViewById(R.id.ivFingerPrint).getVisibility());
 
         login.findViewById(R.id.ivFingerPrint).performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        HomeActivity again = open(HomeActivity.class, nextScreen(HomeActivity.class));
+        HomeActivity again = open(HomeActivity.class, next(HomeActivity.class));
         // the kept session still works at the server: Home greets the member by name
-        assertTrue(waitFor(() -> text(again, R.id.tvInfo).endsWith("Andi Pratama")));
+        assertTrue(await(() -> text(again, R.id.tvInfo).endsWith("Andi Pratama")));
     }
 
     @Test
     public void registerShowsSuccessScreen() throws Exception {
         LoginActivity login = launch();
         login.findViewById(R.id.lBottom).performClick();
-        RegisterActivity register = open(RegisterActivity.class, nextScreen(RegisterActivity.class));
+        RegisterActivity register = open(RegisterActivity.class, next(RegisterActivity.class));
         type(register, R.id.et_Name, "Citra Dewi");
         type(register, R.id.et_Email, "citra@example.com");
         type(register, R.id.et_Password, "Citr4Dewi!");
         type(register, R.id.et_Retype, "Citr4Dewi!");
         register.findViewById(R.id.cardview).performClick();
 
-        RegisterSuccessActivity success = open(RegisterSuccessActivity.class, nextScreen(RegisterSuccessActivity.class));
+        RegisterSuccessActivity success = open(RegisterSuccessActivity.class, next(RegisterSuccessActivity.class));
         assertEquals(app.getString(R.string.success), text(success, R.id.tv_title_success));
         assertEquals(app.getString(R.string.label_description_success), text(success, R.id.tv_description_success));
         // the server keeps the new account and mails its activation link
-        assertTrue(waitFor(() -> mailTo("citra@example.com", "Activate your account") == 1));
+        assertTrue(await(() -> mailTo("citra@example.com", "Activate your account") == 1));
     }
 
     @Test
     public void forgottenPasswordMailsANewOne() throws Exception {
         LoginActivity login = launch();
         login.findViewById(R.id.tvReset).performClick();
-        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, nextScreen(ForgotPasswordActivity.class));
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, next(ForgotPasswordActivity.class));
         type(forgot, R.id.et_Email, "budi@example.com");
         forgot.findViewById(R.id.cardview).performClick();
 
-        assertTrue(waitFor(forgot::isFinishing));
+        assertTrue(await(forgot::isFinishing));
         assertEquals("A new password has been sent to your e-mail", ShadowToast.getTextOfLatestToast());
         assertEquals(1, mailTo("budi@example.com", "Your new password"));
     }
@@ -120,11 +113,11 @@ public class SignInJobsTest {
         post("Login/newregister", "{\"email\":\"citra@example.com\",\"fullname\":\"Citra Dewi\",\"password\":\"Citr4Dewi!\"}");
         LoginActivity login = launch();
         login.findViewById(R.id.tvRegister).performClick();
-        ActivationActivity activation = open(ActivationActivity.class, nextScreen(ActivationActivity.class));
+        ActivationActivity activation = open(ActivationActivity.class, next(ActivationActivity.class));
         type(activation, R.id.et_Email, "citra@example.com");
         activation.findViewById(R.id.cardview).performClick();
 
-        RegisterSuccessActivity result = open(RegisterSuccessActivity.class, nextScreen(RegisterSuccessActivity.class));
+        RegisterSuccessActivity result = open(RegisterSuccessActivity.class, next(RegisterSuccessActivity.class));
         assertEquals(app.getString(R.string.check_your_mail), text(result, R.id.tv_title_success));
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_label_activation).getVisibility());
         assertEquals(2, mailTo("citra@example.com", "Activate your account"));

@@ -188,6 +188,7 @@ public class PromoJobsTest {
         articles.getChildAt(0).findViewById(R.id.cvParent).performClick();
         HealthCornerDetailActivity detail = open(HealthCornerDetailActivity.class, next(HealthCornerDetailActivity.class));
         assertEquals("Sleep well", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        // the server's HTML shows as plain text
         assertEquals("Seven hours of sleep keep you healthy.", ((TextView) detail.findViewById(R.id.tvDescription)).getText().toString());
     }
 

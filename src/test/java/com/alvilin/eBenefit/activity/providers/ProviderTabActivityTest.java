@@ -1,10 +1,6 @@
 package com.alvilin.eBenefit.activity.providers;
 
-import static com.alvilin.eBenefit.activity.SignedInHome.await;
-import static com.alvilin.eBenefit.activity.SignedInHome.idle;
-import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
-import static com.alvilin.eBenefit.activity.SignedInHome.tapTile;
-import static com.alvilin.eBenefit.activity.SignedInHome.texts;
+import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,35 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvilin.eBenefit.R;
-import com.alvilin.eBenefit.activity.SignedInHome;
 import com.alvilin.eBenefit.activity.provider_new_design.fragment.Exclusions_Fragment;
 import com.alvilin.eBenefit.activity.provider_new_design.fragment.Pma_Fragment;
 import com.alvilin.eBenefit.activity.provider_new_design.fragment.ProvidersPolicyPagingFragment;
-import com.alvilin.eBenefit.db.DBS;
-import com.alvilin.eBenefit.service.ApiClient;
-import com.alvilin.eBenefit.util.Cons;
 import com.google.android.material.tabs.TabLayout;
-
-import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import stubs.server.HostServer;
 
 /**
  * Providers from Home's tile (near me, by name, by city, exclusions, PMA), the distance sort they
@@ -68,8 +47,7 @@ public class ProviderTabActivityTest {
 
     @After
     public void tearDown() {
-        HostServer.stop();
-        System.clearProperty(ApiClient.STANDIN_PROPERTY);
+        stopServer();
     }
 
     @Test
@@ -125,28 +103,13 @@ public class ProviderTabActivityTest {
 
     /** A provider card opens its details: the card's provider, completed with its facilities from the server. */
     @Test
-    @Config(application = Application.class)
     public void showsProviderWithItsFacilities() throws Exception {
-        System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + HostServer.start(0) + "/");
-        Application app = ApplicationProvider.getApplicationContext();
-        // signed in, as the provider list that opens this screen requires
-        JSONObject session = new JSONObject(login("andi@example.com", "Passw0rd!"));
-        DBS.with(app).saveEmail("andi@example.com");
-        DBS.with(app).saveAccessToken(session.getString("tokenCode"));
-        DBS.with(app).savePolicyno(session.getString("policyno"));
-        // as ProviderListAdapter starts it: the listed provider as JSON
-        Intent intent = new Intent(app, TabActivity.class).putExtra("json",
-                "{\"Name\":\"RS Medika Utama\",\"Address\":\"Jl. Sudirman 10\",\"City\":\"Jakarta\",\"Row\":\"1\"}");
-        TabActivity screen = Robolectric.buildActivity(TabActivity.class, intent).setup().get();
-
-        TextView facility = null;
-        for (int i = 0; i < 80 && (facility == null || facility.getText().length() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            facility = screen.findViewById(R.id.tvFacility);
-        }
-        assertEquals("RS Medika Utama", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("Inpatient, Outpatient", facility.getText().toString());
+        RecyclerView list = providers(JAKARTA);
+        rowView(list, names(list).indexOf("RS Medika Utama")).findViewById(R.id.cardview).performClick();
+        TabActivity screen = open(TabActivity.class, next(TabActivity.class));
+        assertTrue(await(() -> text(screen, R.id.tvFacility).length() > 0));
+        assertEquals("RS Medika Utama", text(screen, R.id.tvName));
+        assertEquals("Inpatient, Outpatient", text(screen, R.id.tvFacility));
     }
 
     /**
@@ -155,7 +118,7 @@ public class ProviderTabActivityTest {
      * provider list once filled.
      */
     private static RecyclerView providers(double[] at) throws Exception {
-        SignedInHome.startServer();
+        startServer();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -230,14 +193,5 @@ public class ProviderTabActivityTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String login(String email, String password) throws Exception {
-        String body = "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}";
-        Request request = new Request.Builder().url(ApiClient.baseUrl(Cons.FIX_BASE_URL) + "Login/login")
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }
