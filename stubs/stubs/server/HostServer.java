@@ -1554,7 +1554,8 @@ public final class HostServer {
             String access = UUID.randomUUID().toString().replace("-", "");
             String refresh = UUID.randomUUID().toString().replace("-", "");
             table("wellnessTokens").add(o("email", email, "access_token", access, "created_at", now()));
-            WellnessServer.issue(access, refresh, cfg.get("expires_in").getAsLong()); // the wellness backend honours it
+            // the wellness backend honours it, for this member
+            WellnessServer.issue(access, refresh, cfg.get("expires_in").getAsLong(), email, s(memberByEmail(email), "MemberName").split(" ")[0]);
             return json(o("access_token", access, "refresh_token", refresh, "expires_in", cfg.get("expires_in"),
                     "tenant_code", s(cfg, "tenant_code"), "token_type", "bearer"));
         }

@@ -19,7 +19,10 @@
  * (optionally "Bearer "-prefixed) with a live access token; a missing, unknown or expired token gets
  * HTTP 200 {code:191001, success:false}, the answer TokenInvalidInterceptor checks for.
  * refreshToken swaps a refresh token for a new access/refresh pair. The seeded user (user.* in the
- * data file) holds a live token; issue(access, refresh, seconds) adds one issued elsewhere.
+ * data file) holds a live token; issue(access, refresh, seconds) adds one issued elsewhere, and
+ * issue(access, refresh, seconds, email, name) one the host issued for its member. Each member has a
+ * state of their own (a new one starts as a copy of the seed under their e-mail and name); a request
+ * reads and changes the state of the member its token belongs to (the seeded user's if none).
  * Replies use the BaseResponse wrappers {data, code:200, message, error, success}; a refused request
  * has success false, code 400. The face-scan licence server refuses: no licence key can be had.
  *
@@ -89,6 +92,8 @@ public final class WellnessServer {
     private static LocalDate day0;
     private static final Map<String, Long> tokens = new HashMap<>();        // access token -> expiry (epoch s)
     private static final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> access token
+    private static final Map<String, String> owners = new HashMap<>();        // access token -> its member (e-mail)
+    private static final Map<String, JsonObject> members = new HashMap<>();   // member (e-mail; "" the seeded user) -> state
     private static final List<Route> routes = new ArrayList<>();
     private static int seq = 9000;
 
@@ -103,8 +108,8 @@ public final class WellnessServer {
     /** Starts (or restarts) the server on 127.0.0.1:port with fresh seeded state; 0 picks a free port. */
     public static synchronized int start(int p) throws IOException {
         stop();
-        db = JsonParser.parseString(readData()).getAsJsonObject();
         day0 = LocalDate.now();
+        db = fresh();
         seed();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), p), 0);
         http.createContext("/", WellnessServer::handle);
@@ -129,6 +134,24 @@ public final class WellnessServer {
         if (refresh != null && !refresh.isEmpty()) refreshTokens.put(refresh, access);
     }
 
+    /** Accepts an access token the host issued for its member; a member new here gets a state of their own. */
+    public static synchronized void issue(String access, String refresh, long expiresInSeconds, String email, String name) {
+        issue(access, refresh, expiresInSeconds);
+        owners.put(access, email);
+        if (members.containsKey(email)) return;
+        JsonObject state;
+        try {
+            state = fresh();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        JsonObject u = state.getAsJsonObject("user");
+        u.addProperty("email", email);
+        u.addProperty("nickName", name);
+        u.addProperty("userId", "u-" + email);
+        members.put(email, state);
+    }
+
     private static String readData() throws IOException {
         String prop = System.getProperty("wellnessserver.data");
         if (prop != null) return Files.readString(Paths.get(prop));
@@ -142,18 +165,27 @@ public final class WellnessServer {
         throw new IOException("wellnessserver-data.json not found");
     }
 
-    /** Turns the seed's day offsets (relative to today) into dates and issues the seeded token. */
+    /** Issues the seeded token, the seeded user's. */
     private static void seed() {
         tokens.clear();
         refreshTokens.clear();
-        dated(db);
+        owners.clear();
+        members.clear();
+        members.put("", db); // tokens of no member are the seeded user's
         JsonObject u = db.getAsJsonObject("user");
         issue(s(u, "accessToken"), s(u, "refreshToken"), (long) num(u, "expiresIn"));
-        for (JsonElement e : t("challenges")) {
+    }
+
+    /** The seed's state with its day offsets (relative to today) turned into dates. */
+    private static JsonObject fresh() throws IOException {
+        JsonObject state = JsonParser.parseString(readData()).getAsJsonObject();
+        dated(state);
+        for (JsonElement e : state.getAsJsonArray("challenges")) {
             JsonObject c = e.getAsJsonObject();
             c.addProperty("startDate", day0.plusDays(i(c, "startOffset")).toString());
             c.addProperty("endDate", day0.plusDays(i(c, "endOffset")).toString());
         }
+        return state;
     }
 
     private static void dated(JsonElement e) {
@@ -288,6 +320,7 @@ public final class WellnessServer {
         if (best == null) return json(404, envelope(null, 404, "No such endpoint: " + r.method + " /" + r.path, false));
         for (int i = 0; i < segs.length; i++) { if (best.segs[i].startsWith("{")) r.vars.put(best.segs[i].substring(1, best.segs[i].length() - 1), dec(segs[i])); }
         boolean open = r.path.equals("api/bff/user/refreshToken") || r.path.startsWith("api/bff/localization/");
+        db = members.get(owners.getOrDefault(bearer(r), ""));
         if (!open && !authorised(r)) return json(200, envelope(null, TOKEN_INVALID, "Token is invalid or has expired", false));
         try {
             Object out = best.h.run(r);
@@ -298,10 +331,13 @@ public final class WellnessServer {
         }
     }
 
-    private static boolean authorised(Req r) {
+    private static String bearer(Req r) {
         String a = r.headers.getOrDefault("authorization", "").trim();
-        if (a.regionMatches(true, 0, "Bearer ", 0, 7)) a = a.substring(7).trim();
-        Long exp = tokens.get(a);
+        return a.regionMatches(true, 0, "Bearer ", 0, 7) ? a.substring(7).trim() : a;
+    }
+
+    private static boolean authorised(Req r) {
+        Long exp = tokens.get(bearer(r));
         return exp != null && exp > Instant.now().getEpochSecond();
     }
 
@@ -780,10 +816,14 @@ public final class WellnessServer {
         if (oldAccess == null) return new Raw(200, "application/json; charset=utf-8",
                 GSON.toJson(envelope(null, TOKEN_INVALID, "Refresh token is invalid", false)).getBytes(StandardCharsets.UTF_8));
         tokens.remove(oldAccess);
+        String member = owners.getOrDefault(oldAccess, "");
+        owners.remove(oldAccess);
+        db = members.get(member);
         String access = "wl-" + UUID.randomUUID().toString().replace("-", "");
         String next = "wr-" + UUID.randomUUID().toString().replace("-", "");
         long ttl = (long) num(user(), "expiresIn");
         issue(access, next, ttl);
+        owners.put(access, member);
         JsonObject u = user();
         return o("accessToken", access, "refreshToken", next, "bearer", "Bearer", "publicId", s(u, "publicId"), "userId", s(u, "userId"), "uid", s(u, "uid"),
                 "nikeName", s(u, "nickName"), "expiresIn", ttl, "expirationTime", Instant.now().getEpochSecond() + ttl);
