@@ -63,26 +63,9 @@ internal object WellnessScreens {
     fun roots(): List<ViewRootForTest> = composeRoots.toList()
 
     fun start(): Application {
-        // every Compose root the screens create, for the measure/layout pass of idle()
-        composeRoots.clear()
-        ViewRootForTest.onViewCreatedCallback = { composeRoots += it }
-        // endless animations stop at once, as Compose's own test rule stops them: under the paused
-        // looper each of their frames asks for the next, and idling never ends
-        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
-            override fun createRecomposer(windowRootView: View) =
-                windowRootView.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
-                    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
-                        throw CancellationException("no infinite animations under test")
-                })
-        })
+        val app = track()
         val base = "http://127.0.0.1:${WellnessServer.start(0)}/wellness/"
         System.setProperty("wellness.api.standin", base)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // a device that is online: the library's cache layer asks for an internet-capable network
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         // a Koin left running by an earlier test would keep its services on that test's server
         stopKoin()
         // as the host does: the application sets the base URL and starts the library, the Care
@@ -96,6 +79,29 @@ internal object WellnessScreens {
             service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
         )
         runBlocking { Wellness.init() }
+        return app
+    }
+
+    /** An online device whose Compose screens idle() can lay out and whose endless animations stop. */
+    fun track(): Application {
+        // every Compose root the screens create, for the measure/layout pass of idle()
+        composeRoots.clear()
+        ViewRootForTest.onViewCreatedCallback = { composeRoots += it }
+        // endless animations stop at once, as Compose's own test rule stops them: under the paused
+        // looper each of their frames asks for the next, and idling never ends
+        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
+            override fun createRecomposer(windowRootView: View) =
+                windowRootView.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
+                        throw CancellationException("no infinite animations under test")
+                })
+        })
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // a device that is online: the library's cache layer asks for an internet-capable network
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         return app
     }
 
@@ -163,10 +169,10 @@ internal object WellnessScreens {
         Thread.sleep(20)
     }
 
-    /** GET of a stand-in endpoint with the seeded token: the response body. */
-    fun get(path: String): String {
+    /** GET of a stand-in endpoint with the seeded token (or a member's): the response body. */
+    fun get(path: String, token: String = TOKEN): String {
         val c = URL(WellnessServer.baseUrl() + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", TOKEN)
+        c.setRequestProperty("Authorization", token)
         return c.inputStream.bufferedReader().readText()
     }
 }

@@ -17,7 +17,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 
+import com.dallefen.lib_common.util.Flow.FlowBus
+import com.dallefen.mindfulnesslibrary.FBWellnessEvent
 import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.WellnessAppEvent
+import com.alvilin.eBenefit.activity.profile.ProfileActivity
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.databinding.ActivityCarePlusBinding
 import com.alvilin.eBenefit.db.DBS
@@ -61,6 +65,15 @@ class CarePlusActivity : AppCompatActivity() {
         init()
         collectUiState()
         collectClick()
+        // What the hub asks of the host: its points open the reward home, page codes 300/303 the hub and the profile
+        FlowBus.withStick<String>(FBWellnessEvent).register(this, consume = true) {
+            when (it) {
+                WellnessAppEvent.GOTO_REWARDS -> startActivity(Intent(this, CarePlusRewardActivity::class.java))
+                WellnessAppEvent.GOTO_HUB -> startActivity(Intent(this, CarePlusActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                WellnessAppEvent.GOTO_PROFILE -> startActivity(Intent(this, ProfileActivity::class.java))
+            }
+        }
     }
 
     private fun collectClick() {

@@ -1,98 +1,139 @@
 package com.alvilin.eBenefit.activity.care_plus
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import android.view.View
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.WindowRecomposerFactory
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
-import androidx.test.core.app.ApplicationProvider
 import com.alvilin.eBenefit.R
+import com.alvilin.eBenefit.activity.HostScreens
+import com.alvilin.eBenefit.activity.SignedInHome
 import com.alvilin.eBenefit.db.DBS
-import com.alvilin.eBenefit.service.ApiClient
 import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.Wellness
-import com.dallefen.mindfulnesslibrary.util.GlobalInfoManager
-import java.time.Duration
-import kotlinx.coroutines.CancellationException
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.texts
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.server.HostServer
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
+import java.util.Locale
 
-/** A signed-in member opens Care Plus from Home: the host fetches a wellness token and the hub opens on it. */
+/**
+ * A signed-in member opens Care Plus from Home's tile: the host hands its wellness token over and
+ * the hub opens once, on the member's own data; what the hub asks of the host reaches it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CarePlusHubTest {
 
     companion object {
-        // Both stand-ins are up before MyApplication reads their URLs.
+        // The wellness stand-in is up before MyApplication reads its URL.
         @BeforeClass @JvmStatic
-        fun servers() {
-            System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + HostServer.start(0) + "/")
+        fun server() {
             System.setProperty("wellness.api.standin", "http://127.0.0.1:" + WellnessServer.start(0) + "/wellness/")
         }
 
         @AfterClass @JvmStatic
-        fun stopServers() {
-            HostServer.stop()
+        fun stopServer() {
             WellnessServer.stop()
-            System.clearProperty(ApiClient.STANDIN_PROPERTY)
             System.clearProperty("wellness.api.standin")
         }
     }
 
-    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
-    @Test
-    fun opensTheWellnessHubWithTheHostsToken() {
-        // endless animations (the hydration drop) stop at once, as Compose's own test rule stops them
-        WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
-            override fun createRecomposer(windowRootView: View) =
-                windowRootView.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
-                    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
-                        throw CancellationException("no infinite animations under test")
-                })
-        })
-        val app: Application = ApplicationProvider.getApplicationContext()
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    private lateinit var app: Application
+
+    @Before
+    fun start() {
+        app = HostScreens.start()
+        WellnessScreens.track()
         // no media session service runs here: the library's player stays unbound
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
-        // the session the login screen stores
-        DBS.with(app).setLogin(true)
-        DBS.with(app).saveEmail("andi@example.com")
+    }
 
-        val screen = Robolectric.buildActivity(CarePlusActivity::class.java, Intent(app, CarePlusActivity::class.java)).setup().get()
-        val infos = GlobalContext.get().get<GlobalInfoManager>()
-        for (i in 0 until 100) {
-            if (infos.state.value?.tenantInfo != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+    @After
+    fun stop() = HostScreens.stop()
 
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.wellnessView).visibility)
-        assertTrue(Wellness.getToken().isNotBlank())
-        assertNotEquals("wl-access-seed-1001", Wellness.getToken())
-        // the wellness backend accepted the host-issued token
-        assertEquals("ACME-CARE", infos.state.value?.tenantInfo?.code)
+    /** Signs in, taps Home's Care Plus tile and passes the new member's first-run carousel. */
+    private fun openHub(email: String, password: String): ActivityController<CarePlusActivity> {
+        val tile = SignedInHome.tapTile(HostScreens.signIn(email, password), R.string.label_menu_care_plus)
+        val screen = Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup()
+        WellnessScreens.idle()
+        screen.get().click("Next")
+        screen.get().click("Got it")
+        WellnessScreens.idle(60)
+        return screen
+    }
+
+    /** The Care Plus screens started since the last look: restarts. */
+    private fun restarts(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }
+        .filter { it.component?.className == CarePlusActivity::class.java.name }.toList()
+
+    /** Points as the hub and the reward home write them. */
+    private fun shown(points: Int) = String.format(Locale.US, "%,d", points)
+
+    private fun points() = Regex("\"availablePoints\":(\\d+)")
+        .find(WellnessScreens.get("api/bff/market/summary", Wellness.getToken()))!!.groupValues[1].toInt()
+
+    private fun tasksOpen(screen: Activity) =
+        screen.texts().firstNotNullOf { Regex("(\\d+)/\\d+ Today task remaining").find(it) }.groupValues[1].toInt()
+
+    /**
+     * The hub opens once and stays; a task done on it lowers its count; its points open the reward
+     * home, where redeeming takes points off; a token the server lets expire is fetched again once
+     * and the hub reloads on it; another member gets a hub of their own.
+     */
+    @Test
+    fun opensTheMembersOwnHubOnceAndHearsIt() {
+        val andi = openHub("andi@example.com", "Passw0rd!")
+        val hub = andi.get()
+        assertEquals(listOf<Intent>(), restarts())
+
+        val open = tasksOpen(hub)
+        hub.clickAfter("Stretch for 10 minutes")
+        WellnessScreens.idle(60)
+        assertEquals(open - 1, tasksOpen(hub))
+
+        val before = points()
+        hub.clickAfter(shown(before))
+        val rewards = HostScreens.open(CarePlusRewardActivity::class.java, HostScreens.nextScreen(CarePlusRewardActivity::class.java))
+        WellnessScreens.idle()
+        rewards.click("Coffee voucher")
+        rewards.click("Popup button redeem")
+        val after = points()
+        assertTrue(after < before)
+        assertTrue(rewards.texts().toString(), shown(after) in rewards.texts())
+        rewards.finish()
+
+        // the server lets the token expire; back on the hub, its calls are refused
+        val expired = Wellness.getToken()
+        WellnessServer.issue(expired, null, 0)
+        andi.pause().resume()
+        WellnessScreens.idle(60)
+        val restart = restarts().single()
+        andi.pause().stop().destroy()
+        val again = Robolectric.buildActivity(CarePlusActivity::class.java, restart).setup()
+        WellnessScreens.idle(60)
+        assertNotEquals(expired, Wellness.getToken())
+        assertTrue(again.get().texts().toString(), shown(after) in again.get().texts())
+        again.pause().stop().destroy()
+
+        DBS.with(app).deletePref()
+        val budi = openHub("budi@example.com", "Secret123").get()
+        assertNotEquals(after, points())
+        assertTrue(budi.texts().toString(), shown(points()) in budi.texts())
+        assertEquals(listOf<Intent>(), restarts())
     }
 }
