@@ -36,7 +36,7 @@ import java.util.Locale
  * the hub opens once, on the member's own data; what the hub asks of the host reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone wide enough to show both of today's task cards
 class CarePlusHubTest {
 
     companion object {
