@@ -88,7 +88,7 @@ class CarePlusHubTest {
         .find(WellnessScreens.get("api/bff/market/summary", Wellness.getToken()))!!.groupValues[1].toInt()
 
     private fun tasksOpen(screen: Activity) =
-        screen.texts().firstNotNullOf { Regex("(\\d+)/\\d+ Today task remaining").find(it) }.groupValues[1].toInt()
+        screen.texts().firstNotNullOf { Regex("(\\d+)/\\d+ remaining").find(it) }.groupValues[1].toInt()
 
     /**
      * The hub opens once and stays; a task done on it lowers its count; its points open the reward
@@ -111,7 +111,7 @@ class CarePlusHubTest {
         val rewards = HostScreens.open(CarePlusRewardActivity::class.java, HostScreens.nextScreen(CarePlusRewardActivity::class.java))
         WellnessScreens.idle()
         rewards.click("Coffee voucher")
-        rewards.click("Popup button redeem")
+        rewards.click("Redeem")
         val after = points()
         assertTrue(after < before)
         assertTrue(rewards.texts().toString(), shown(after) in rewards.texts())
