@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import com.alvilin.eBenefit.R
-import com.alvilin.eBenefit.activity.HostScreens
 import com.alvilin.eBenefit.activity.SignedInHome
 import com.alvilin.eBenefit.db.DBS
 import com.dallefen.lib_common.util.floatUtil.MusicService
@@ -57,18 +57,19 @@ class CarePlusHubTest {
 
     @Before
     fun start() {
-        app = HostScreens.start()
+        SignedInHome.startServer()
+        app = ApplicationProvider.getApplicationContext()
         WellnessScreens.track()
         // no media session service runs here: the library's player stays unbound
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
     }
 
     @After
-    fun stop() = HostScreens.stop()
+    fun stop() = SignedInHome.stopServer()
 
     /** Signs in, taps Home's Care Plus tile and passes the new member's first-run carousel. */
     private fun openHub(email: String, password: String): ActivityController<CarePlusActivity> {
-        val tile = SignedInHome.tapTile(HostScreens.signIn(email, password), R.string.label_menu_care_plus)
+        val tile = SignedInHome.tapTile(SignedInHome.signIn(email, password), R.string.label_menu_care_plus)
         val screen = Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup()
         WellnessScreens.idle()
         screen.get().click("Next")
@@ -108,7 +109,7 @@ class CarePlusHubTest {
 
         val before = points()
         hub.clickAfter(shown(before))
-        val rewards = HostScreens.open(CarePlusRewardActivity::class.java, HostScreens.nextScreen(CarePlusRewardActivity::class.java))
+        val rewards = SignedInHome.open(CarePlusRewardActivity::class.java, SignedInHome.next(CarePlusRewardActivity::class.java))
         WellnessScreens.idle()
         rewards.click("Coffee voucher")
         rewards.click("Redeem")
