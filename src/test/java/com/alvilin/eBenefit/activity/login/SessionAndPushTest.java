@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import stubs.server.HostServer;
 
-/** What ends or renews a session: a token the server no longer takes, and push messages. */
+/** A kept session: the launcher leads back to Home; a token the server no longer takes ends it; push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndPushTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -61,9 +61,11 @@ public class SessionAndPushTest {
         DBS.with(app).setFingerPrint(true); // as Home's fingerprint setup leaves it (SignInJobsTest)
         String oldToken = DBS.with(app).getAccessToken();
 
-        // the server restarts and forgets its sessions; the member comes back to Home later
+        // the server restarts and forgets its sessions; the member starts the app later: the launcher leads to Home
         HostServer.start(HostServer.port());
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        startApp();
+        open(HomeActivity.class, next(HomeActivity.class));
         LoginActivity login = open(LoginActivity.class, next(LoginActivity.class));
         assertTrue(DBS.with(app).isTokenExpired());
         assertFalse(DBS.with(app).isLogin());

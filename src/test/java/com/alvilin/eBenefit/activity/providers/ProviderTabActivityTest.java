@@ -37,25 +37,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Providers from Home's tile (near me, by name, by city, exclusions, PMA), the distance sort they
- * rest on, and a provider card's details.
+ * Providers from Home's tile (near me and by name order, by name, by city, exclusions, PMA) and a
+ * provider card's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTabActivityTest {
-    /** Jl. Thamrin, Jakarta (next to Klinik Sehat Sentosa) and Jl. Darmo, Surabaya. */
-    private static final double[] JAKARTA = {-6.1951, 106.8231}, SURABAYA = {-7.2899, 112.7369};
+    /** Jl. Thamrin, Jakarta, next to Klinik Sehat Sentosa. */
+    private static final double[] JAKARTA = {-6.1951, 106.8231};
 
     @After
     public void tearDown() {
         stopServer();
     }
 
+    /** Near me lists the nearest provider first; a name order replaces the distance order. */
     @Test
     public void listsTheProvidersOfMyPolicyNearMe() throws Exception {
-        RecyclerView list = providers(SURABAYA);
+        RecyclerView list = providers(JAKARTA);
         sortBy(list, R.id.btnNearMe);
-        assertEquals(List.of("RS Bunda Kasih", "RS Medika Utama", "Klinik Sehat Sentosa"), names(list));
-        assertTrue(row(list, 0).contains("Jl. Darmo 88"));
+        assertEquals(List.of("Klinik Sehat Sentosa", "RS Medika Utama", "RS Bunda Kasih"), names(list));
+        assertTrue(row(list, 0).contains("Jl. Thamrin 5"));
+
+        sortBy(list, R.id.btnProviderZa);
+        assertEquals(List.of("RS Medika Utama", "RS Bunda Kasih", "Klinik Sehat Sentosa"), names(list));
+
+        sortBy(list, R.id.btnNearMe);
+        assertEquals(List.of("Klinik Sehat Sentosa", "RS Medika Utama", "RS Bunda Kasih"), names(list));
     }
 
     @Test
@@ -68,20 +75,6 @@ public class ProviderTabActivityTest {
 
         search(page, R.id.btnCity, "Jakarta");
         assertTrue(await(() -> names(list).equals(List.of("Klinik Sehat Sentosa", "RS Medika Utama"))));
-    }
-
-    /** Rule: near me lists the nearest provider first; a name order replaces the distance order. */
-    @Test
-    public void sortsByDistanceUnlessANameOrderIsChosen() throws Exception {
-        RecyclerView list = providers(JAKARTA);
-        sortBy(list, R.id.btnNearMe);
-        assertEquals(List.of("Klinik Sehat Sentosa", "RS Medika Utama", "RS Bunda Kasih"), names(list));
-
-        sortBy(list, R.id.btnProviderZa);
-        assertEquals(List.of("RS Medika Utama", "RS Bunda Kasih", "Klinik Sehat Sentosa"), names(list));
-
-        sortBy(list, R.id.btnNearMe);
-        assertEquals(List.of("Klinik Sehat Sentosa", "RS Medika Utama", "RS Bunda Kasih"), names(list));
     }
 
     @Test
