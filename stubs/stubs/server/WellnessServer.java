@@ -79,6 +79,7 @@ public final class WellnessServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"); // the reward screens' dates
     private static final int TOKEN_INVALID = 191001;
     private static final String[] MEALS = {"breakfast", "lunch", "dinner", "snacks"};
 
@@ -334,7 +335,13 @@ public final class WellnessServer {
             String title = name.replace(".html", "").replace('-', ' ');
             return new Raw(200, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         }
+        if (name.endsWith(".pdf")) return new Raw(200, "application/pdf", voucherPdf(find("vouchers", "userCouponCode", name.replace("voucher-", "").replace(".pdf", ""))));
         return new Raw(200, "image/png", PNG);
+    }
+
+    /** A voucher's file: the voucher as the member shows it at the partner. */
+    private static byte[] voucherPdf(JsonObject v) {
+        return HostServer.pdf(v == null ? List.of("No such voucher") : List.of(s(v, "name"), "PIN " + s(v, "pinCode"), "Valid until " + date(s(v, "validTo"))));
     }
 
     /** A 1x1 light-grey PNG. */
@@ -699,12 +706,15 @@ public final class WellnessServer {
         on("GET", "api/bff/market/coupon/{userCouponCode}", r -> {
             JsonObject v = need("vouchers", "userCouponCode", r.v("userCouponCode"));
             return o("code", s(v, "code"), "name", s(v, "name"), "thumbnail", s(v, "thumbnail"), "validStatus", voucherStatus(v), "validTo", s(v, "validTo"),
-                    "pinCode", s(v, "pinCode"), "conditions", "Valid once until " + s(v, "validTo") + ".", "redeemInfo", s(v, "description"), "link", "",
-                    "fileInfo", o("attachFileUrl", "", "fileName", "", "fileSize", 0, "fileType", ""));
+                    "pinCode", s(v, "pinCode"), "conditions", "Valid once until " + date(s(v, "validTo")) + ".", "redeemInfo", s(v, "description"), "link", "",
+                    "fileInfo", o("attachFileUrl", "asset:voucher-" + s(v, "userCouponCode") + ".pdf", "fileName", "voucher-" + s(v, "userCouponCode") + ".pdf",
+                            "fileSize", voucherPdf(v).length, "fileType", "pdf"));
         });
         on("GET", "api/bff/market/coins/history", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject h : rows("coinHistory", x -> true)) l.add(o("coins", i(h, "coins"), "type", i(h, "type"), "note", s(h, "note"), "createdAt", created(h)));
+            // as the history page reads it: type 1 spent, any other earned, coins without sign; createdAt in UTC
+            for (JsonObject h : rows("coinHistory", x -> true)) l.add(o("coins", Math.abs(i(h, "coins")), "type", i(h, "coins") < 0 ? 1 : 2, "note", s(h, "note"),
+                    "createdAt", LocalDateTime.parse(created(h), STAMP).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).format(ISO)));
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "createdAt")).reversed());
             JsonObject pg = page(l, r.qi("offset", 0), r.qi("limit", 10));
             pg.addProperty("type", 0);
@@ -814,9 +824,11 @@ public final class WellnessServer {
 
     private static Object entryTrigger(Req r) {
         JsonArray items = new JsonArray();
-        // type codes as the library's start-up tasks read them (LaunchTaskKey): "3" SDK consent, "1" carousel
+        // type codes as the library's start-up tasks read them (LaunchTaskKey): "3" SDK consent, "1" carousel;
+        // the HRA and archetype journeys by the keys TaskRepository compares against
         items.add(o("journeyKey", "sdk", "type", "3", "journeyViewCode", "SDK", "completed", consented("sdk"), "sdkConsentStatus", consentCommon("sdk")));
-        items.add(o("journeyKey", "hra", "type", "assessment", "journeyViewCode", "HRA", "completed", hraDone(), "sdkConsentStatus", null));
+        items.add(o("journeyKey", "axA3qe3f", "type", "assessment", "journeyViewCode", "HRA", "completed", hraDone(), "sdkConsentStatus", null));
+        items.add(o("journeyKey", "sTkvtsAQ", "type", "assessment", "journeyViewCode", "ARCHETYPE", "completed", archetypeSegment() != null, "sdkConsentStatus", null));
         items.add(o("journeyKey", "carousel", "type", "1", "journeyViewCode", "CAROUSEL", "completed", b(db, "carouselGotIt"), "sdkConsentStatus", null));
         return o("items", items, "route", consented("sdk") ? null : "consent", "routeParam", consented("sdk") ? null : "sdk");
     }
@@ -1102,8 +1114,14 @@ public final class WellnessServer {
         for (JsonObject def : pillarTasks(g)) {
             prog.add(o("progress", Math.min(1f, (float) progress(s(def, "code"), today()) / Math.max(1, i(def, "targetProgress"))), "status", taskDone(def, today()) ? 1 : 0));
         }
+        // the goal's fields as lib_common's PillarGoalResult reads them; goalStatus 1: every milestone done
+        JsonObject def = goalDef(g);
+        boolean complete = true;
+        for (int ms = 1; ms <= i(g, "mileStone"); ms++) complete &= milestoneDone(g, ms);
         return o("currentMilestone", currentMilestone(g), "totalMilestone", i(g, "mileStone"), "totalTask", pillarTasks(g).size(), "completedTask", doneOn(g, today()),
-                "taskProgress", prog, "pillarName", s(p, "title"), "pillarDesc", s(p, "description"), "pillarIcon", s(p, "icon"));
+                "taskProgress", prog, "pillarName", s(p, "title"), "pillarDesc", s(p, "description"), "pillarIcon", s(p, "icon"),
+                "goalName", s(def, "name"), "goalIcon", s(def, "icon"), "code", s(g, "userGoalCode"), "goalStatus", complete ? 1 : 0,
+                "rewards", String.valueOf(i(def, "rewards")), "rewardsKey", s(db.getAsJsonObject("rewardInfo"), "rewardAlias"), "rewardsEnabled", 1);
     }
 
     private static Object milestoneInfo(Req r) {
@@ -1150,7 +1168,7 @@ public final class WellnessServer {
                 "score", 0, "maxScore", 100, "levelTitle", "", "displayRule", 1);
         JsonObject last = reps.get(reps.size() - 1);
         int score = 100;
-        for (JsonElement e : last.getAsJsonArray("items")) score -= (i(e.getAsJsonObject(), "level") - 1) * 10;
+        for (JsonElement e : last.getAsJsonArray("items")) score -= (risk(e.getAsJsonObject()) - 1) * 10;
         int level = score >= 80 ? 3 : score >= 60 ? 2 : 1;
         return o("completed", true, "iconUrl", "asset:score-" + level + ".png", "lastUpdate", s(last, "date"), "level", level, "note", "Based on your health assessment",
                 "score", score, "maxScore", 100, "levelTitle", level == 3 ? "Great" : level == 2 ? "Good" : "Needs attention", "displayRule", 1);
@@ -1373,8 +1391,11 @@ public final class WellnessServer {
         }
         if (h > 0) {
             double bmi = r1(w / (h * h));
-            int lv = bmi >= 18.5 && bmi < 25 ? 1 : bmi >= 30 || bmi < 17 ? 3 : 2;
-            out.add(reportItem("Hra_My_Bmi", "My BMI", lv, String.valueOf(bmi), "kg/m²", "A healthy BMI is between 18.5 and 24.9."));
+            // the level is the BMI band WellnessReportRoute reads (0 under, 1 normal, 2 over, 3 obese); the risk is in the tag
+            int band = bmi < 18.5 ? 0 : bmi < 25 ? 1 : bmi < 30 ? 2 : 3;
+            JsonObject bmiItem = reportItem("Hra_My_Bmi", "My BMI", band == 1 ? 1 : band == 3 ? 3 : 2, String.valueOf(bmi), "kg/m²", "A healthy BMI is between 18.5 and 24.9.");
+            bmiItem.addProperty("level", band);
+            out.add(bmiItem);
         }
         String smoke = answer("hraAnswers", "HRA_SMOKE");
         if (!smoke.isEmpty()) out.add(reportItem("Hra_Smoke_Behavior", "Smoke behavior", smoke.equals("Y") ? 3 : 1, smoke.equals("Y") ? "Smoker" : "Non-smoker", "", "Not smoking is the biggest step for your heart and lungs."));
@@ -1393,12 +1414,15 @@ public final class WellnessServer {
                 "citation", "", "unit", unit);
     }
 
+    /** A report item's risk from its tag: 1 healthy, 2 at risk, 3 unhealthy. */
+    private static int risk(JsonObject item) { String tag = s(item, "tag"); return tag.equals("healthy") ? 1 : tag.equals("atRisk") ? 2 : 3; }
+
     private static Object hraReportView(Req r) {
         List<JsonObject> reps = rows("hraReports", x -> true);
         if (reps.isEmpty()) throw fail("No assessment report yet");
         JsonObject last = reps.get(reps.size() - 1);
         JsonArray ok = new JsonArray(), risk = new JsonArray(), bad = new JsonArray();
-        for (JsonElement e : last.getAsJsonArray("items")) { int lv = i(e.getAsJsonObject(), "level"); (lv == 1 ? ok : lv == 2 ? risk : bad).add(e); }
+        for (JsonElement e : last.getAsJsonArray("items")) { int lv = risk(e.getAsJsonObject()); (lv == 1 ? ok : lv == 2 ? risk : bad).add(e); }
         return o("healthy", ok, "atRisk", risk, "unhealthy", bad, "assessmentDate", s(last, "date"));
     }
 
@@ -1601,7 +1625,7 @@ public final class WellnessServer {
             for (int k = 0; k < Math.max(1, i(it, "quantity")); k++) {
                 String cc = code("UC");
                 t("vouchers").add(o("userCouponCode", cc, "code", s(p, "code"), "name", s(p, "name"), "thumbnail", s(p, "thumbnail"), "description", s(p, "description"),
-                        "validTo", today().plusDays(90).toString(), "pinCode", String.format("%06d", Math.floorMod(cc.hashCode(), 1_000_000)), "createdAt", now()));
+                        "validTo", today().plusDays(90).atTime(23, 59, 59).format(ISO), "pinCode", String.format("%06d", Math.floorMod(cc.hashCode(), 1_000_000)), "createdAt", now()));
                 out.add(o("code", code("ORD"), "paymentMethod", b.has("paymentMethod") ? i(b, "paymentMethod") : 1, "status", 1, "subtotal", i(p, "price"),
                         "userCoupon", s(p, "name"), "userCouponId", seq, "userCouponCode", cc));
             }
@@ -2020,7 +2044,9 @@ public final class WellnessServer {
             JsonArray res = new JsonArray();
             List<JsonObject> l = searchFoods(r.q("name"));
             for (int k = 0; k < l.size(); k++) res.add(searchItem(l.get(k), r1(1.0 - k * 0.05)));
+            // the search page suggests the alternate names as the member types: the foods found, then others of the first one's group
             JsonArray alt = new JsonArray();
+            for (JsonObject x : l) alt.add(s(x, "name"));
             if (!l.isEmpty()) for (JsonObject x : rows("foods", x -> s(x, "group").equals(s(l.get(0), "group")) && !l.contains(x))) alt.add(s(x, "name"));
             return o("results", res, "alternateNames", alt);
         });

@@ -1,7 +1,9 @@
 // Stand-in for the native license manager of libbiosensesignalhrv (create_license_manager,
 // read_license, terminate), which is not available. Without it no license server can be reached,
-// so every license is refused: the first read reports the refusal as a LICENSE error, later reads
-// wait until the manager is terminated and then report that it is done.
+// so every license is refused: the first read reports the refusal as a LICENSE error once the
+// activation request's round trip is over (as the licence service's answer comes, not while the
+// session is being built), later reads wait until the manager is terminated and then report that
+// it is done.
 package com.elralor.sdk.license;
 
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class LicenseDriverNative {
@@ -16,6 +19,9 @@ public final class LicenseDriverNative {
      * LICENSE domain code: the license could not be activated.
      */
     public static final int LICENSE_NOT_ACTIVATED = 2001;
+
+    /** How long the activation request to the licence service takes to be answered. */
+    static final long ACTIVATION_ROUND_TRIP_MS = 500;
 
     private static final AtomicLong nextHandle = new AtomicLong(1);
     private static final Map<Long, Manager> managers = new ConcurrentHashMap<>();
@@ -34,11 +40,14 @@ public final class LicenseDriverNative {
         if (manager == null) {
             return new LicenseMessage(LicenseMessage.MESSAGE_DESTROYED, null);
         }
-        if (!manager.refusalReported) {
-            manager.refusalReported = true;
-            return new LicenseMessage(LicenseMessage.MESSAGE_ERROR, LICENSE_NOT_ACTIVATED);
-        }
         try {
+            if (!manager.refusalReported) {
+                manager.refusalReported = true;
+                // a manager terminated before the answer came hears no refusal
+                if (!manager.terminated.await(ACTIVATION_ROUND_TRIP_MS, TimeUnit.MILLISECONDS)) {
+                    return new LicenseMessage(LicenseMessage.MESSAGE_ERROR, LICENSE_NOT_ACTIVATED);
+                }
+            }
             manager.terminated.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -2,19 +2,28 @@ package com.dallefen.samsung
 
 import android.app.Application
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.samsung.android.sdk.health.data.HealthDataService
 import com.samsung.android.sdk.health.data.data.HealthDataPoint
 import com.samsung.android.sdk.health.data.request.DataType
 import com.samsung.android.sdk.health.data.request.DataTypes
 import kotlinx.coroutines.runBlocking
+import com.dallefen.mindfulnesslibrary.R
+import com.dallefen.mindfulnesslibrary.activity.MainIndependentActivity
+import com.dallefen.mindfulnesslibrary.activity.health.ActivityTrackHealthActivity
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.ralravio.cvresource.CVResources
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+import stubs.server.WellnessServer
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -23,11 +32,23 @@ import java.time.temporal.ChronoUnit
 @Config(application = Application::class, sdk = [35])
 class SamsungActivityTrackingTest {
 
+    @After
+    fun stop() = WellnessServer.stop()
+
+    /**
+     * Job: on a Samsung phone, the connect page (hub page 505 before any connection) connects Samsung
+     * Health: its Samsung row asks for read access and goes on to the activity history. The phone's
+     * steps are then summed per hour and per day for the upload.
+     */
     @Test
-    fun stepsAreSummedPerHourAndPerDay() = runBlocking {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        assertTrue(SamsungActivityTracking.requirePermission(activity).success)
+    fun connectedOnItsPageStepsAreSummedPerHourAndPerDay() = runBlocking {
+        ShadowBuild.setManufacturer("samsung")
+        val app = WellnessScreens.start()
+        val hub = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        MainIndependentActivity.startComposePage(hub, "505", mapOf("groupCode" to "activity"))
+        WellnessScreens.idle()
+        WellnessScreens.next(hub).click(CVResources.cvString(R.string.activity_tracking_connectpage_samsung_health))
+        assertEquals(ActivityTrackHealthActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
 
         val now = Instant.now()
         val t1 = now.minus(3, ChronoUnit.HOURS).plus(20, ChronoUnit.MINUTES)

@@ -1,12 +1,17 @@
 package com.dallefen.mindfulnesslibrary.startup_tasks
 
+import android.app.Activity
 import android.app.Application
 import androidx.activity.ComponentActivity
+import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.bridgeview.WellnessComposeView
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.type
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.ralravio.cvresource.CVResources
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,10 +38,17 @@ class FirstRunTest {
         seed.getAsJsonArray("consented").removeAll { it.asString.startsWith("SDK_") }
     }
 
+    private fun Activity.shows(text: String): Activity {
+        for (i in 0 until 40) if (text in texts()) break else WellnessScreens.idle(5)
+        return this
+    }
+
     /**
      * Jobs 4 and 5: the hub in the host's view first runs the start-up tasks. The SDK consent gate
      * comes first; once all three boxes are ticked, Continue sends the terms to the server. The
-     * carousel follows; its Got it reaches the server, and the hub's widgets show.
+     * health assessment (HRA) follows, its welcome, questions and report, then the archetype quiz's
+     * consent, which reaches the server, and the quiz. The carousel comes last; its Got it reaches
+     * the server, and the hub's widgets show.
      */
     @Test
     fun newMemberAgreesThenSeesTheCarouselThenTheHub() {
@@ -55,6 +67,31 @@ class FirstRunTest {
         host.click("Signup continue button")
         val consent = WellnessScreens.get("api/bff/consent/sdk")
         assertTrue(consent, "\"agreeStatus\":true" in consent)
+
+        host.clickAfter("Please review and accept the terms to continue.")
+        host.click("Hra welcomepage button get start")
+        host.shows("Height and weight").type("175", 0)
+        host.type("85", 1)
+        host.click("Hra assessment button next")
+        host.shows("Tobacco use").click("No")
+        host.click("Hra assessment button next")
+        host.shows("Exercise").click("3-4 days")
+        host.click("Hra assessment button next")
+        host.shows("Mood and stress").click("Sometimes")
+        host.click("Hra assessment button save")
+        assertTrue(host.texts().toString(), "27.8 kg/m²" in host.shows("27.8 kg/m²").texts())
+        host.clickAfter(null)
+
+        host.clickAfter("Please review and accept the terms to continue.")
+        host.click("Hra welcomepage button get start")
+        assertTrue(WellnessScreens.get("api/bff/consent/archetype").contains("\"updateStatus\":false"))
+        host.shows("I feel best after...").click("a workout")
+        host.click("Next")
+        host.click("outdoors")
+        host.click("Next")
+        host.click("go for a run")
+        host.click("Reveal My Archetype")
+        host.shows("The Mover").click(CVResources.cvString(R.string.archetype_complete_button))
 
         assertTrue(host.texts().toString(), "Welcome" in host.texts())
         host.click("Next")

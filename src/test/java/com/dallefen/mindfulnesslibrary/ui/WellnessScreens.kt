@@ -61,6 +61,7 @@ internal object WellnessScreens {
     const val TOKEN = "wl-access-seed-1001"
     private val composeRoots = mutableListOf<ViewRootForTest>()
     fun roots(): List<ViewRootForTest> = composeRoots.toList()
+    private var music: org.robolectric.android.controller.ServiceController<MusicService>? = null
 
     fun start(): Application {
         // every Compose root the screens create, for the measure/layout pass of idle()
@@ -90,13 +91,23 @@ internal object WellnessScreens {
         Wellness.setBaseUrl(base).initApplication(app)
         Wellness.setToken(TOKEN)
         // the platform's binding of the library's media session service, which init() connects to
-        val service = Robolectric.setupService(MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).also { music = it }.create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MusicService::class.java),
             service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
         )
         runBlocking { Wellness.init() }
         return app
+    }
+
+    /**
+     * Ends what start() began, for a class with more than one test: the media session (its id is
+     * unique per process, and the next test opens its own) and the stand-in server.
+     */
+    fun stop() {
+        music?.destroy()
+        music = null
+        WellnessServer.stop()
     }
 
     /**
@@ -190,6 +201,18 @@ private fun SemanticsNode.texts(): List<String> =
 
 /** Every text the screen shows. */
 internal fun Activity.texts(): List<String> = roots().flatMap { it.all() }.flatMap { it.texts() }
+
+/** Every description the screen's images give. */
+internal fun Activity.descriptions(): List<String> =
+    roots().flatMap { it.all() }.flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+/** The font family the screen lays [text] out in. */
+internal fun Activity.fontOf(text: String): androidx.compose.ui.text.font.FontFamily? {
+    val node = roots().flatMap { it.all() }.first { text in it.texts() }
+    val layout = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+    node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+    return layout.first().layoutInput.style.fontFamily
+}
 
 /**
  * Clicks the [nth] clickable element (0 = the first) that follows, in the screen's order, the

@@ -60,7 +60,7 @@ public class FaceSessionStateTest {
                 .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
 
         assertEquals(SessionState.INITIALIZING, next(states));
-        // The license manager reports the refusal on its own, right after the session is built.
+        // The license manager reports the refusal on its own, once its activation request is answered.
         assertLicenseRefused(next(errors));
         // The shadow camera opens, and the session is ready to start.
         assertEquals(SessionState.READY, next(states));

@@ -8,6 +8,10 @@ import com.dallefen.mindfulnesslibrary.network.entity.NutritionDailyDetail
 import com.dallefen.mindfulnesslibrary.network.entity.SaveFoodRequest
 import com.dallefen.mindfulnesslibrary.network.service.AppService
 import com.dallefen.mindfulnesslibrary.passio.PassioFoodDataInfo
+import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.type
 import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel.AzumioNutritionViewModel
 import com.dallefen.mindfulnesslibrary.uistate.AzumioNutritionDetailUiState
 import com.dallefen.mindfulnesslibrary.uistate.NutritionDailyDetailStateUiState
@@ -77,6 +81,18 @@ class AzumioSearchAndLogFoodTest {
 
         val after = loadDay(vm, today)
         assertEquals((before.totalKcal ?: 0.0) + kcal, after.totalKcal ?: 0.0, 0.5)
+    }
+
+    /** The search page (hub page 507): the foods matching what the member types are offered, and the one picked opens. */
+    @Test
+    fun typedNameOffersTheFoodFoundWhichOpens() {
+        WellnessScreens.start()
+        val page = WellnessScreens.open("507")
+        page.type("salmon")
+        page.click("Salmon fillet")
+        page.click("Salmon fillet")
+        val detail = WellnessScreens.next(page).texts()
+        assertTrue(detail.toString(), "Salmon fillet" in detail && "208" in detail)
     }
 
     private fun loadDay(vm: AzumioNutritionViewModel, day: String): NutritionDailyDetail {

@@ -1,6 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation
 
 import android.app.Application
+import com.dallefen.cvdesign.designsystem.utils.AppManagerResUtils
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
@@ -30,18 +31,21 @@ class MeditationCheckInTest {
     fun checkingInAMoodShowsItsSongWhichPlays() {
         WellnessScreens.start()
         val widget = WellnessScreens.widget(WellnessMeditationWidget::class.java)
-        // the first of the mood choices is "happy"
+        // the first of the mood choices is "excited"
         widget.clickAfter("Title How Feeling")
         widget.click("Apply")
 
-        assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"happy\""))
+        assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"excited\""))
         // the song card: the checked-in mood's description around the song's name, the cover, the play button
-        val card = widget.texts().firstOrNull { it.startsWith("Desc prefix happy: try ") }
+        val mood = with(AppManagerResUtils) { widget.getResStringIdentifier("mental.landingpage.mood.desc.prefix.excited")!! }.substringBefore("%s")
+        val card = widget.texts().firstOrNull { it.startsWith(mood) }
         assertTrue(widget.texts().toString(), card != null)
-        val song = card!!.removePrefix("Desc prefix happy: try ")
+        val song = card!!.removePrefix(mood)
 
         widget.clickAfter(song)
         val player = WellnessScreens.next(widget)
-        assertTrue(player.texts().toString(), song in player.texts())
+        // the player's title is the song's meditation category
+        val category = with(AppManagerResUtils) { player.getResStringIdentifier("mental.meditation.category.prefix.EFFORTLESS")!! }
+        assertTrue(player.texts().toString(), song in player.texts() && category in player.texts())
     }
 }

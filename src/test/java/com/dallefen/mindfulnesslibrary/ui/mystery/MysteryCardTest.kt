@@ -3,9 +3,11 @@ package com.dallefen.mindfulnesslibrary.ui.mystery
 import android.app.Application
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.descriptions
 import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessMysteryWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,9 @@ class MysteryCardTest {
         WellnessScreens.start()
         assertTrue(WellnessScreens.get("api/bff/mystery").contains("\"needReset\":true"))
         val widget = WellnessScreens.widget(WellnessMysteryWidget::class.java)
+        // the three cards show the card faces the server names (no failed image in their place)
+        val faces = widget.descriptions().filter { it == "dynamic heart card" || it == "Failed to load image" }
+        assertEquals(List(3) { "dynamic heart card" }, faces)
 
         widget.clickAfter(null)
         WellnessScreens.idle()

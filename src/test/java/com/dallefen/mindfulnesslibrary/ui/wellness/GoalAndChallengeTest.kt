@@ -1,11 +1,13 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
 import android.app.Application
+import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessGoalWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.ralravio.cvresource.CVResources
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,5 +48,13 @@ class GoalAndChallengeTest {
         // the hub's goal card of the pillar now tells its goal
         val hub = WellnessScreens.widget(WellnessGoalWidget::class.java)
         assertTrue(hub.texts().toString(), "Stress less" in hub.texts())
+
+        // the card opens the pillar's page: the goal, its milestone and today's tasks; the milestone
+        // opens the goal's progress
+        hub.click("Stress less")
+        val pillar = WellnessScreens.next(hub)
+        assertTrue(pillar.texts().toString(), "Stress less" in pillar.texts() && "Log your mood" in pillar.texts())
+        pillar.click(CVResources.cvString(R.string.goal_progress_widget_header_milestone_title, 1))
+        assertTrue(pillar.texts().toString(), CVResources.cvString(R.string.goal_progress_milestone_track_your_tasks) in pillar.texts())
     }
 }

@@ -9,8 +9,11 @@ import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetType
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
-import com.google.gson.JsonObject
+import com.dallefen.mindfulnesslibrary.R
+import com.dallefen.mindfulnesslibrary.ui.fontOf
+import com.ralravio.cvresource.CVResources
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,17 +39,14 @@ class HealthAssessmentTest {
         return this
     }
 
-    /** The stand-in's seed with a hub whose header shows the HRA score (the HRA widget asks for consent). */
-    private fun hubWithHraHeader() = WellnessScreens.seedWith { seed ->
-        val widgets = seed["hub"].asJsonObject["hub_view"].asJsonObject["widgets"].asJsonArray
-        val hra = JsonObject().apply {
-            addProperty("id", 20); addProperty("key", WidgetType.WELLNESS_HEAD_HRA); addProperty("name", "Wellness score")
-            addProperty("title", "Wellness score"); addProperty("order", 0); addProperty("type", "widget")
-            addProperty("termsStatus", 1); addProperty("journeyViewCode", "HRA"); add("config", JsonObject())
+    /**
+     * The stand-in's seed with the hub's header only: the points header, listed first, then the HRA
+     * score (the HRA widget asks for consent); the hub's other widgets have their own tests.
+     */
+    private fun hubWithHeaderOnly() = WellnessScreens.seedWith { seed ->
+        seed["hub"].asJsonObject["hub_view"].asJsonObject["widgets"].asJsonArray.removeAll {
+            it.asJsonObject["key"].asString !in listOf(WidgetType.WELLNESS_HEAD_REWARD, WidgetType.WELLNESS_HEAD_HRA)
         }
-        // the HRA header only: the hub's other widgets have their own tests
-        while (widgets.size() > 0) widgets.remove(0)
-        widgets.add(hra)
     }
 
     /**
@@ -56,7 +56,7 @@ class HealthAssessmentTest {
      */
     @Test
     fun answeredAssessmentGivesTheReportAndTheHubScore() {
-        hubWithHraHeader()
+        hubWithHeaderOnly()
         WellnessScreens.start()
         val hub = Robolectric.buildActivity(HubActivity::class.java).setup().get().shows("Hra widget complete assessment")
         // the hub asks for the HRA consent at most once in 2 s of the device's uptime
@@ -70,7 +70,7 @@ class HealthAssessmentTest {
         assertTrue(WellnessScreens.get("api/bff/consent/hra"), WellnessScreens.get("api/bff/consent/hra").contains("\"updateStatus\":false"))
         assertTrue(page.texts().toString(), "Height and weight" in page.shows("Height and weight").texts())
         page.type("175", 0)
-        page.type("85", 1)
+        page.type("56", 1)
         page.click("Hra assessment button next")
         page.shows("Tobacco use").click("No")
         page.click("Hra assessment button next")
@@ -79,11 +79,15 @@ class HealthAssessmentTest {
         page.shows("Mood and stress").click("Sometimes")
         page.click("Hra assessment button save")
 
-        // the report: what the answers work out to (BMI 85 kg / 1.75 m² = 27.8, at risk)
-        val report = page.shows("27.8 kg/m²").texts()
-        assertTrue(report.toString(), "My BMI" in report && "27.8 kg/m²" in report && "Sometimes stressed" in report)
+        // the report: what the answers work out to (BMI 56 kg / 1.75 m² = 18.3, at risk), its scale
+        // marking the underweight band, whose label alone is set in another font
+        val report = page.shows("18.3 kg/m²").texts()
+        assertTrue(report.toString(), "My BMI" in report && "18.3 kg/m²" in report && "Sometimes stressed" in report)
+        val fonts = listOf(R.string.hra_reportpage_risk_underweight, R.string.hra_reportpage_risk_normal,
+            R.string.hra_reportpage_risk_overweight, R.string.hra_reportpage_risk_obesity).map { page.fontOf(CVResources.cvString(it)) }
+        assertEquals(listOf(true, false, false, false), fonts.map { it != fonts[1] })
         val answers = WellnessScreens.get("api/bff/hra/v2")
-        for (answer in listOf("\"HRA_HEIGHT\"", "[\"175\"]", "[\"85\"]", "[\"N\"]", "[\"3\"]", "[\"1\"]")) {
+        for (answer in listOf("\"HRA_HEIGHT\"", "[\"175\"]", "[\"56\"]", "[\"N\"]", "[\"3\"]", "[\"1\"]")) {
             assertTrue(answers, answer in answers)
         }
         // two categories at risk: 100 - 2 x 10; the hub's header, still open, now shows the score

@@ -292,14 +292,13 @@ class HealthTrackViewModel : BaseAppViewModel() {
         }
     }
 
+    /**
+     * Asks Samsung Health for read access (the connect page's Samsung row): a member who has not
+     * granted it yet gets Samsung Health's request, not only a check of what is already granted.
+     */
     fun requireSamsungPermisson(context : Context,function : (Boolean) -> Unit) {
         viewModelScope.launch {
-            function(
-                SamsungActivityTracking.hasAllPermissions(
-                    context,
-                    SamsungActivityTracking.allReadPermission
-                )
-            )
+            RequireSamsungPermissionAndNotify(context, function)
         }
     }
 

@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.health.viewmodel
 import android.content.Context
 import com.dallefen.samsung.SamsungActivityTracking
 
-private suspend fun HealthTrackViewModel.RequireSamsungPermissionAndNotify(
+internal suspend fun HealthTrackViewModel.RequireSamsungPermissionAndNotify(
     context: Context,
     function: (Boolean) -> Unit
 ) {
