@@ -524,6 +524,17 @@ public final class HostServer {
         }
     }
 
+    /** A plain HTML page (the partners' web apps, which are hosts of their own). */
+    private static Resp page(int code, String title, String text) {
+        String html = "<html><head><title>" + escapeHtml(title) + "</title></head><body><h1>" + escapeHtml(title)
+                + "</h1><p>" + escapeHtml(text) + "</p></body></html>";
+        return new Resp(code, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private static Resp notFound(Req r) {
         return json(404, o("status", false, "message", "No endpoint " + r.method + " /" + r.prefix + "/" + r.path));
     }
@@ -1230,8 +1241,8 @@ public final class HostServer {
         return notFound(r);
     }
 
-    /** A 1x1 grey PNG for every image name. */
-    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4DwAAxADDpVqFPwAAAABJRU5ErkJggg==");
+    /** A 360x180 plain blue-grey PNG for every image name. */
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAWgAAAC0CAIAAAA2DCFiAAABv0lEQVR42u3UMQ0AAAgEsfevBgVs+EIDM02q4IZL9QCcRALAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AIwDMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AOMAMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjAIwDwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOADjUAEwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOAOMAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AIwDMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA/huAVoezfUce81TAAAAAElFTkSuQmCC");
 
     /** A one-page PDF with the given lines of text. */
     static byte[] pdf(List<String> lines) {
@@ -1497,6 +1508,12 @@ public final class HostServer {
     // ------------------------------------------------------------------ partners
 
     private static Resp goodDoctor(Req r) {
+        if (r.path.equals("web")) {
+            // the partner's web app the ticket opens: a plain page naming whom the ticket signs in
+            JsonObject t = first("tickets", x -> s(x, "ticket").equals(r.opt("ticket")));
+            if (t == null) return page(404, "Good Doctor", "Unknown ticket " + r.opt("ticket"));
+            return page(200, "Good Doctor", "Teleconsultation for member " + s(t, "memberno") + " (" + s(t, "email") + "), ticket " + s(t, "ticket"));
+        }
         if (!r.path.equals("post_acquire_login_ticket_with_ext")) return notFound(r);
         String email = sessions.get(r.header("token"));
         if (email == null || !eq(email, r.header("email"))) return json(401, o("status", "failed", "message", "Unauthorized"));
@@ -1510,6 +1527,12 @@ public final class HostServer {
 
     /** MyPro's link/apps: a signed-in member whose policy offers products gets a link to the product pages. */
     private static Resp mypro(Req r) {
+        if (r.path.equals("apps")) {
+            // MyPro's product pages the link opens: a plain page naming the policy it was issued for
+            JsonObject l = first("myproLinks", x -> s(x, "link").equals(r.opt("link")));
+            if (l == null) return page(404, "MyPro", "Unknown link " + r.opt("link"));
+            return page(200, "MyPro", "Products for policy " + s(l, "policy_no") + " (" + s(l, "email") + "), link " + s(l, "link"));
+        }
         if (!r.path.equals("link/apps")) return notFound(r);
         String email = sessions.get(r.header("token"));
         if (email == null || !eq(email, r.header("email"))) return json(401, o("status", false, "message", "Unauthorized"));
@@ -1524,6 +1547,13 @@ public final class HostServer {
     }
 
     private static Resp chat(Req r) {
+        if (r.path.startsWith("room/")) {
+            // the chat bot's room: a plain page showing the sign-in it was opened with
+            String id = r.path.substring("room/".length());
+            JsonObject c = first("chatbotSessions", x -> s(x, "id").equals(id));
+            if (c == null) return page(404, "Chat", "Unknown room " + id);
+            return page(200, "Chat", "Room " + id + " for " + s(c, "request"));
+        }
         if (!r.path.equals("auth.php")) return notFound(r);
         if (r.body.isBlank()) throw new Missing("body");
         String id = UUID.randomUUID().toString();
@@ -1554,7 +1584,8 @@ public final class HostServer {
             String access = UUID.randomUUID().toString().replace("-", "");
             String refresh = UUID.randomUUID().toString().replace("-", "");
             table("wellnessTokens").add(o("email", email, "access_token", access, "created_at", now()));
-            WellnessServer.issue(access, refresh, cfg.get("expires_in").getAsLong()); // the wellness backend honours it
+            // the wellness backend honours it, for this member
+            WellnessServer.issue(access, refresh, cfg.get("expires_in").getAsLong(), email, s(memberByEmail(email), "MemberName").split(" ")[0]);
             return json(o("access_token", access, "refresh_token", refresh, "expires_in", cfg.get("expires_in"),
                     "tenant_code", s(cfg, "tenant_code"), "token_type", "bearer"));
         }

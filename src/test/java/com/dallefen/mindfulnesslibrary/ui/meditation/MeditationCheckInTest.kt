@@ -32,15 +32,14 @@ class MeditationCheckInTest {
         WellnessScreens.start()
         val widget = WellnessScreens.widget(WellnessMeditationWidget::class.java)
         // the first of the mood choices is "excited"
-        widget.clickAfter("Title How Feeling")
+        widget.clickAfter("How are you feeling?")
         widget.click("Apply")
 
         assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"excited\""))
         // the song card: the checked-in mood's description around the song's name, the cover, the play button
-        val mood = with(AppManagerResUtils) { widget.getResStringIdentifier("mental.landingpage.mood.desc.prefix.excited")!! }.substringBefore("%s")
-        val card = widget.texts().firstOrNull { it.startsWith(mood) }
+        val card = widget.texts().firstOrNull { it.startsWith("Feeling excited? Channel that energy with ") }
         assertTrue(widget.texts().toString(), card != null)
-        val song = card!!.removePrefix(mood)
+        val song = card!!.removePrefix("Feeling excited? Channel that energy with ")
 
         widget.clickAfter(song)
         val player = WellnessScreens.next(widget)
