@@ -16,6 +16,7 @@ import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,6 +47,11 @@ class CarePlusHubTest {
         // The wellness stand-in is up before MyApplication reads its URL.
         @BeforeClass @JvmStatic
         fun server() {
+            // members past the health assessment and the archetype quiz: their first run is the carousel
+            WellnessScreens.seedWith { seed ->
+                seed.getAsJsonArray("hraReports").add(JsonParser.parseString("{\"date\":\"2026-01-01\",\"items\":[]}"))
+                seed.getAsJsonArray("archetypeAnswers").add(JsonParser.parseString("{\"questionCode\":\"ARC_1\",\"answers\":[\"MOVER\"]}"))
+            }
             System.setProperty("wellness.api.standin", "http://127.0.0.1:" + WellnessServer.start(0) + "/wellness/")
         }
 
@@ -53,6 +59,7 @@ class CarePlusHubTest {
         fun stopServer() {
             WellnessServer.stop()
             System.clearProperty("wellness.api.standin")
+            System.clearProperty("wellnessserver.data")
         }
     }
 

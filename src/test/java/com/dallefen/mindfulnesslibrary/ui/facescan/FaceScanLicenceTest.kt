@@ -16,13 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.activity.ComponentActivity
 import com.dallefen.mindfulnesslibrary.R
-import com.dallefen.mindfulnesslibrary.bridgeview.WellnessComposeView
-import com.dallefen.mindfulnesslibrary.ui.hubview.data.WidgetType
-import com.dallefen.mindfulnesslibrary.ui.texts
-import com.google.gson.JsonParser
-import org.robolectric.Robolectric
 import com.dallefen.mindfulnesslibrary.navigation.MindfulnessScreens
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
@@ -54,10 +48,7 @@ import kotlin.math.abs
 class FaceScanLicenceTest {
 
     @After
-    fun stop() {
-        WellnessScreens.stop()
-        System.clearProperty("wellnessserver.data")
-    }
+    fun stop() = WellnessServer.stop()
 
     @Test
     fun scanFromTheWidgetEndsInTheLicenceRefusalOnScreen() {
@@ -90,60 +81,6 @@ class FaceScanLicenceTest {
 
         page.showsTheLicenceRefusal()
     }
-
-    /**
-     * The same scan from the hub in the host's view (a member past the first-run tasks): the
-     * face-scan card's "start another" opens the introduction, whose start opens the scan.
-     */
-    @Test
-    fun scanFromTheHubViewShowsTheLicenceRefusal() {
-        WellnessScreens.seedWith { seed ->
-            seed["hub"].asJsonObject["hub_view"].asJsonObject["widgets"].asJsonArray.removeAll { it.asJsonObject["key"].asString != WidgetType.WELLNESS_FACE_SCAN }
-            seed.getAsJsonArray("hraReports").add(JsonParser.parseString("{\"date\":\"2026-01-01\",\"items\":[]}"))
-            seed.getAsJsonArray("archetypeAnswers").add(JsonParser.parseString("{\"questionCode\":\"ARC_1\",\"answers\":[\"MOVER\"]}"))
-            seed.addProperty("carouselGotIt", true)
-        }
-        val app = WellnessScreens.start()
-        addFrontCamera(app)
-        DeviceCaStore.install()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val hub = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        hub.setContentView(WellnessComposeView(hub))
-        val again = CVResources.cvString(R.string.wellness_face_scan_start_another)
-        for (i in 0 until 40) if (again in hub.texts()) break else WellnessScreens.idle(5)
-        hub.click(again)
-        hub.click(CVResources.cvString(R.string.wellness_face_scan_start_face_scan))
-        hub.showsTheLicenceRefusal()
-    }
-
-    /** Waits for the scan's failure dialog; the failure the SDK reported to the view is its licence refusal. */
-    private fun Activity.showsTheLicenceRefusal() {
-        val failed = CVResources.cvString(R.string.wellness_face_scan_scan_result_unsuccessful_title)
-        val end = System.currentTimeMillis() + 20_000
-        while (ShadowDialog.getLatestDialog()?.window?.decorView?.nodes()?.any { n -> failed in n.texts() } != true) {
-            assertTrue("shown: ${laidOut().nodes().flatMap { it.texts() }}", System.currentTimeMillis() < end)
-            WellnessScreens.idle(2)
-        }
-        assertTrue(
-            ShadowLog.getLogs().filter { it.tag == "BinahSample" || it.tag == "ERROR" }.map { it.msg }.toString(),
-            ShadowLog.getLogsForTag("BinahSample").any { "domain:LICENSE" in it.msg })
-    }
-
-    private fun addFrontCamera(app: Application) {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(30, 30)))
-        shadow.set(
-            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.PRIVATE, Size(640, 480))
-                .addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
-                .build()
-        )
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
-    }
 }
 
 /** The semantics nodes of the Compose content in this window, laid out first. */
@@ -174,4 +111,33 @@ private fun Activity.laidOut(): Activity = apply {
         else -> null
     }
     find(window.decorView)?.measureAndLayoutForTest()
+}
+
+/** Waits for the scan's failure dialog; the failure the SDK reported to the view is its licence refusal. */
+internal fun Activity.showsTheLicenceRefusal() {
+    val failed = CVResources.cvString(R.string.wellness_face_scan_scan_result_unsuccessful_title)
+    val end = System.currentTimeMillis() + 20_000
+    while (ShadowDialog.getLatestDialog()?.window?.decorView?.nodes()?.any { n -> failed in n.texts() } != true) {
+        assertTrue("shown: ${laidOut().nodes().flatMap { it.texts() }}", System.currentTimeMillis() < end)
+        WellnessScreens.idle(2)
+    }
+    assertTrue(
+        ShadowLog.getLogs().filter { it.tag == "BinahSample" || it.tag == "ERROR" }.map { it.msg }.toString(),
+        ShadowLog.getLogsForTag("BinahSample").any { "domain:LICENSE" in it.msg })
+}
+
+internal fun addFrontCamera(app: Application) {
+    val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+    val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+    shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+    shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+    shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(30, 30)))
+    shadow.set(
+        CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+        StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(ImageFormat.PRIVATE, Size(640, 480))
+            .addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
+            .build()
+    )
+    shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
 }
