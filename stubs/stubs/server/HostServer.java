@@ -1245,7 +1245,7 @@ public final class HostServer {
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAWgAAAC0CAIAAAA2DCFiAAABv0lEQVR42u3UMQ0AAAgEsfevBgVs+EIDM02q4IZL9QCcRALAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AIwDMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AOMAMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjAIwDwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOADjUAEwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOAOMAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AIwDMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA/huAVoezfUce81TAAAAAElFTkSuQmCC");
 
     /** A one-page PDF with the given lines of text. */
-    private static byte[] pdf(List<String> lines) {
+    static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
         for (String l : lines) text.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replaceAll("[^\\x20-\\x7e]", "?")).append(") Tj T*\n");
         text.append("ET");

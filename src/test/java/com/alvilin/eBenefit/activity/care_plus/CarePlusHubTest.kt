@@ -8,12 +8,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.activity.SignedInHome
 import com.alvilin.eBenefit.db.DBS
+import com.dallefen.lib_common.global.GlobalConfiguration
 import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.activity.reward.RewardPDFActivity
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
+import java.io.File
 import java.util.Locale
 
 /**
@@ -43,6 +47,11 @@ class CarePlusHubTest {
         // The wellness stand-in is up before MyApplication reads its URL.
         @BeforeClass @JvmStatic
         fun server() {
+            // members past the health assessment and the archetype quiz: their first run is the carousel
+            WellnessScreens.seedWith { seed ->
+                seed.getAsJsonArray("hraReports").add(JsonParser.parseString("{\"date\":\"2026-01-01\",\"items\":[]}"))
+                seed.getAsJsonArray("archetypeAnswers").add(JsonParser.parseString("{\"questionCode\":\"ARC_1\",\"answers\":[\"MOVER\"]}"))
+            }
             System.setProperty("wellness.api.standin", "http://127.0.0.1:" + WellnessServer.start(0) + "/wellness/")
         }
 
@@ -50,6 +59,7 @@ class CarePlusHubTest {
         fun stopServer() {
             WellnessServer.stop()
             System.clearProperty("wellness.api.standin")
+            System.clearProperty("wellnessserver.data")
         }
     }
 
@@ -116,6 +126,19 @@ class CarePlusHubTest {
         val after = points()
         assertTrue(after < before)
         assertTrue(rewards.texts().toString(), shown(after) in rewards.texts())
+        // My vouchers lists it; it opens on its PIN and its file, whose PDF comes down to the device
+        rewards.click("My vouchers")
+        val voucher = WellnessScreens.next(WellnessScreens.next(rewards).apply { click("Coffee voucher") })
+        val coupon = Regex("\"userCouponCode\":\"(\\w+)\"").find(WellnessScreens.get("api/bff/market/vouchers", Wellness.getToken()))!!.groupValues[1]
+        val pin = Regex("\"pinCode\":\"(\\d+)\"").find(WellnessScreens.get("api/bff/market/coupon/$coupon", Wellness.getToken()))!!.groupValues[1]
+        assertTrue(voucher.texts().toString(), pin in voucher.texts())
+        voucher.click(voucher.texts().first { it.startsWith("voucher-$coupon.pdf") })
+        val pdf = WellnessScreens.next(voucher).intent.getStringExtra(RewardPDFActivity.PDF_PATH)!!
+        assertTrue(File(pdf).readText().startsWith("%PDF"))
+        // the points history: the redemption spent, the seeded points earned
+        rewards.click(GlobalConfiguration.rewardUnit + " history")
+        val history = WellnessScreens.next(rewards).texts()
+        assertTrue(history.toString(), listOf("Redeemed: Coffee voucher", "Welcome bonus", "+500").all { it in history })
         rewards.finish()
 
         // the server lets the token expire; back on the hub, its calls are refused

@@ -79,32 +79,7 @@ class FaceScanLicenceTest {
         assertTrue(shown.toString(), needs.all { it.isNotBlank() && it in shown })
         page.laidOut().click(start)
 
-        val failed = CVResources.cvString(R.string.wellness_face_scan_scan_result_unsuccessful_title)
-        val end = System.currentTimeMillis() + 20_000
-        while (ShadowDialog.getLatestDialog()?.window?.decorView?.nodes()?.any { n -> failed in n.texts() } != true) {
-            assertTrue("shown: ${page.laidOut().nodes().flatMap { it.texts() }}", System.currentTimeMillis() < end)
-            WellnessScreens.idle(2)
-        }
-        // the failure the SDK reported to the view is its licence refusal
-        assertTrue(
-            ShadowLog.getLogs().filter { it.tag == "BinahSample" || it.tag == "ERROR" }.map { it.msg }.toString(),
-            ShadowLog.getLogsForTag("BinahSample").any { "domain:LICENSE" in it.msg })
-    }
-
-    private fun addFrontCamera(app: Application) {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(30, 30)))
-        shadow.set(
-            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-            StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.PRIVATE, Size(640, 480))
-                .addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
-                .build()
-        )
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        page.showsTheLicenceRefusal()
     }
 }
 
@@ -136,4 +111,33 @@ private fun Activity.laidOut(): Activity = apply {
         else -> null
     }
     find(window.decorView)?.measureAndLayoutForTest()
+}
+
+/** Waits for the scan's failure dialog; the failure the SDK reported to the view is its licence refusal. */
+internal fun Activity.showsTheLicenceRefusal() {
+    val failed = CVResources.cvString(R.string.wellness_face_scan_scan_result_unsuccessful_title)
+    val end = System.currentTimeMillis() + 20_000
+    while (ShadowDialog.getLatestDialog()?.window?.decorView?.nodes()?.any { n -> failed in n.texts() } != true) {
+        assertTrue("shown: ${laidOut().nodes().flatMap { it.texts() }}", System.currentTimeMillis() < end)
+        WellnessScreens.idle(2)
+    }
+    assertTrue(
+        ShadowLog.getLogs().filter { it.tag == "BinahSample" || it.tag == "ERROR" }.map { it.msg }.toString(),
+        ShadowLog.getLogsForTag("BinahSample").any { "domain:LICENSE" in it.msg })
+}
+
+internal fun addFrontCamera(app: Application) {
+    val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+    val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+    shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+    shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+    shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(30, 30)))
+    shadow.set(
+        CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+        StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(ImageFormat.PRIVATE, Size(640, 480))
+            .addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
+            .build()
+    )
+    shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
 }
