@@ -2,31 +2,26 @@ package com.alvilin.eBenefit.activity.care_plus
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.activity.SignedInHome
 import com.alvilin.eBenefit.db.DBS
-import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.server.WellnessServer
 import java.util.Locale
@@ -40,43 +35,14 @@ import java.util.Locale
 class CarePlusHubTest {
 
     companion object {
-        // The wellness stand-in is up before MyApplication reads its URL.
         @BeforeClass @JvmStatic
-        fun server() {
-            System.setProperty("wellness.api.standin", "http://127.0.0.1:" + WellnessServer.start(0) + "/wellness/")
-        }
+        fun servers() = CarePlusHub.servers()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            WellnessServer.stop()
-            System.clearProperty("wellness.api.standin")
-        }
+        fun stopServers() = CarePlusHub.stopServers()
     }
 
-    private lateinit var app: Application
-
-    @Before
-    fun start() {
-        SignedInHome.startServer()
-        app = ApplicationProvider.getApplicationContext()
-        WellnessScreens.track()
-        // no media session service runs here: the library's player stays unbound
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
-    }
-
-    @After
-    fun stop() = SignedInHome.stopServer()
-
-    /** Signs in, taps Home's Care Plus tile and passes the new member's first-run carousel. */
-    private fun openHub(email: String, password: String): ActivityController<CarePlusActivity> {
-        val tile = SignedInHome.tapTile(SignedInHome.signIn(email, password), R.string.label_menu_care_plus)
-        val screen = Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup()
-        WellnessScreens.idle()
-        screen.get().click("Next")
-        screen.get().click("Got it")
-        WellnessScreens.idle(60)
-        return screen
-    }
+    private val app: Application = ApplicationProvider.getApplicationContext()
 
     /** The Care Plus screens started since the last look: restarts. */
     private fun restarts(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }
@@ -98,8 +64,8 @@ class CarePlusHubTest {
      */
     @Test
     fun opensTheMembersOwnHubOnceAndHearsIt() {
-        val andi = openHub("andi@example.com", "Passw0rd!")
-        val hub = andi.get()
+        val hub = CarePlusHub.open()
+        val andi = CarePlusHub.controller
         assertEquals(listOf<Intent>(), restarts())
 
         val open = tasksOpen(hub)
@@ -132,7 +98,7 @@ class CarePlusHubTest {
         again.pause().stop().destroy()
 
         DBS.with(app).deletePref()
-        val budi = openHub("budi@example.com", "Secret123").get()
+        val budi = CarePlusHub.open("budi@example.com", "Secret123")
         assertNotEquals(after, points())
         assertTrue(budi.texts().toString(), shown(points()) in budi.texts())
         assertEquals(listOf<Intent>(), restarts())

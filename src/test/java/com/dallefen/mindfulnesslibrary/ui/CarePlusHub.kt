@@ -1,0 +1,69 @@
+package com.dallefen.mindfulnesslibrary.ui
+
+import android.app.Activity
+import android.content.ComponentName
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.alvilin.eBenefit.R
+import com.alvilin.eBenefit.activity.SignedInHome
+import com.alvilin.eBenefit.activity.care_plus.CarePlusActivity
+import com.dallefen.lib_common.util.floatUtil.MusicService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.WellnessServer
+
+/** Test helper: the wellness hub as a member reaches it (launcher, log-in, Home's Care Plus tile, first-run carousel) on MyApplication. */
+internal object CarePlusHub {
+    /** For @BeforeClass: both stand-ins up; the wellness URL is set before MyApplication reads it. */
+    fun servers() {
+        System.setProperty("wellness.api.standin", "http://127.0.0.1:" + WellnessServer.start(0) + "/wellness/")
+        SignedInHome.startServer()
+    }
+
+    fun stopServers() {
+        SignedInHome.stopServer()
+        WellnessServer.stop()
+        System.clearProperty("wellness.api.standin")
+    }
+
+    /** The last open()'s screen, for steps of its life (pause, resume, destroy). */
+    lateinit var controller: ActivityController<CarePlusActivity>
+
+    /** Signs in, taps Home's Care Plus tile and passes the first-run carousel: the CarePlusActivity showing the hub. */
+    fun open(email: String = "andi@example.com", password: String = "Passw0rd!"): Activity {
+        SignedInHome.stopServer()
+        SignedInHome.startServer()
+        val app = WellnessScreens.track()
+        // no media session service runs here: the library's player stays unbound
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
+        val tile = SignedInHome.tapTile(SignedInHome.signIn(email, password), R.string.label_menu_care_plus)
+        controller = Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup()
+        val hub = controller.get()
+        WellnessScreens.idle()
+        hub.click("Next")
+        hub.click("Got it")
+        WellnessScreens.idle(60)
+        return hub
+    }
+
+    /** Scrolls the hub's list (by its semantics) until [text] shows, then idles. */
+    fun Activity.scrollTo(text: String): Activity {
+        fun nodes() = WellnessScreens.roots().filter { it.view.isAttachedToWindow && it.view.rootView == window.decorView }
+            .flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+        fun shows() = nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        if (shows()) return this
+        // the hub's list: the tallest that scrolls to an index; past its last item it refuses
+        val list = { nodes().filter { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.maxBy { it.size.height } }
+        for (i in 0 until 100) {
+            if (runCatching { list().config[SemanticsActions.ScrollToIndex].action!!.invoke(i) }.isFailure) break
+            WellnessScreens.idle(5)
+            if (shows()) return this.also { WellnessScreens.idle() }
+        }
+        error("no \"$text\" in the hub: ${texts()}")
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+}
