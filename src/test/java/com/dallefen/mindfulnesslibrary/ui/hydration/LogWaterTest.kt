@@ -1,47 +1,45 @@
 package com.dallefen.mindfulnesslibrary.ui.hydration
 
-import android.app.Application
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
-import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessHydrationWidget
-import com.dallefen.mindfulnesslibrary.ui.nutrition.openHubWidget
-import com.dallefen.mindfulnesslibrary.ui.nutrition.shown
-import com.dallefen.mindfulnesslibrary.ui.nutrition.tap
-import com.dallefen.mindfulnesslibrary.ui.nutrition.settle
-import org.junit.After
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.texts
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.server.WellnessServer
 
 /**
  * Job: log water from the hub's hydration widget and see the day's total, on the widget and on the
  * hydration detail page the widget opens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogWaterTest {
-
-    @After
-    fun stop() = WellnessServer.stop()
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = CarePlusHub.servers()
+        @AfterClass @JvmStatic fun stopServers() = CarePlusHub.stopServers()
+    }
 
     @Test
     fun loggedWaterShowsInTheDaysTotal() {
-        WellnessScreens.start()
+        val hub = CarePlusHub.open().scrollTo("Hydration")
         val before = todayMl()
-        val hub = openHubWidget(WellnessHydrationWidget::class.java)
-        assertTrue(hub.shown().toString(), "$before" in hub.shown())
+        assertTrue(hub.texts().toString(), "$before" in hub.texts())
 
         // The widget's quick-add button logs one cup of water (125 ml of a 100 % drink); its
         // confirmation toast then opens the hydration detail page, which shows the day's total.
-        hub.tap { it.startsWith("+125ml Water") }
+        hub.click("+125ml Water (1 Cup)")
         val after = todayMl()
         assertEquals(before + 125, after)
-        assertTrue(hub.shown().toString(), "$after ml" in hub.settle().shown())
+        WellnessScreens.idle()
+        assertTrue(hub.texts().toString(), "$after ml" in hub.texts())
     }
 
     private fun todayMl(): Int =
-        Regex("\"hydration\":(\\d+)").find(WellnessScreens.get("api/bff/hydration/today"))!!.groupValues[1].toInt()
+        Regex("\"hydration\":(\\d+)").find(WellnessScreens.get("api/bff/hydration/today", Wellness.getToken()))!!.groupValues[1].toInt()
 }
