@@ -210,10 +210,10 @@ internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
     WellnessScreens.idle()
 }
 
-/** Clicks the clickable element that shows [text]. */
-internal fun Activity.click(text: String) {
-    val node = roots().flatMap { it.all() }.firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }
-        ?: error("no clickable \"$text\" in ${texts()}")
+/** Clicks the clickable element that shows [text] ([last]: the last such, as a dialog's over its screen's). */
+internal fun Activity.click(text: String, last: Boolean = false) {
+    val found = roots().flatMap { it.all() }.filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }
+    val node = (if (last) found.lastOrNull() else found.firstOrNull()) ?: error("no clickable \"$text\" in ${texts()}")
     node.config[SemanticsActions.OnClick].action!!.invoke()
     WellnessScreens.idle()
 }

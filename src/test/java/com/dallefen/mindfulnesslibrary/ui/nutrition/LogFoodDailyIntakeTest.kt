@@ -1,67 +1,51 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
-import android.app.Activity
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
-import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessNutritionWidget
-import org.junit.After
+import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.type
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.server.WellnessServer
 import java.time.LocalDate
 
-/** Food logging from the hub's nutrition widget, against the stand-in server. */
+/** Food logging from the Care Plus hub's nutrition widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogFoodDailyIntakeTest {
-
-    @After
-    fun stop() = WellnessServer.stop()
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = CarePlusHub.servers()
+        @AfterClass @JvmStatic fun stopServers() = CarePlusHub.stopServers()
+    }
 
     /** Job: search a food from the hub, open it and log it into lunch: the day's intake grows by it. */
     @Test
     fun loggedFoodRaisesTheDaysIntake() {
-        WellnessScreens.start()
+        val hub = CarePlusHub.open().scrollTo("Search food")
         val before = dayKcal()
-        val hub = openHubWidget(WellnessNutritionWidget::class.java)
-        hub.tap("Search food")
-        val search = started(hub)
-        search.type(0, "nasi goreng").pressImeAction()
-        search.tap("Nasi goreng", last = true)
-        val detail = started(search)
-        assertTrue(detail.shown().toString(), "Nasi goreng" in detail.shown())
+        hub.click("Search food")
+        val search = WellnessScreens.next(hub)
+        search.type("nasi goreng")
+        search.click("Nasi goreng", last = true)
+        val detail = WellnessScreens.next(search)
+        assertTrue(detail.texts().toString(), "Nasi goreng" in detail.texts())
         // one plate of nasi goreng (333 kcal) into lunch
-        detail.tap("Log food")
-        detail.tap("Lunch")
-        detail.tap("Log food", last = true)
-        assertEquals(detail.shown().toString(), before + 333.0, dayKcal(), 0.5)
+        detail.click("Log food")
+        detail.click("Lunch")
+        detail.click("Log food", last = true)
+        assertEquals(detail.texts().toString(), before + 333.0, dayKcal(), 0.5)
         // back on the hub, the widget's daily intake counts it
-        val again = openHubWidget(WellnessNutritionWidget::class.java)
-        assertTrue(again.shown().toString(), "${(before + 333).toInt()}kcal" in again.shown())
+        CarePlusHub.controller.pause().resume()
+        WellnessScreens.idle(60)
+        assertTrue(hub.texts().toString(), "${(before + 333).toInt()}kcal" in hub.texts())
     }
 
-    private fun started(from: Activity): Activity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        var next = shadowOf(app).nextStartedActivity ?: shadowOf(from).nextStartedActivity
-        for (round in 0 until 20) {
-            if (next != null) break
-            from.settle(1)
-            next = shadowOf(app).nextStartedActivity ?: shadowOf(from).nextStartedActivity
-        }
-        assertTrue("nothing started from " + from.shown(), next != null)
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, next).setup().get().settle()
-    }
-
-    private fun dayKcal(): Double =
-        Regex("\"totalKcal\":([\\d.]+)").findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}"))
-            .last().groupValues[1].toDouble()
+    private fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")
+        .findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}", Wellness.getToken())).last().groupValues[1].toDouble()
 }
