@@ -117,9 +117,8 @@ internal object WellnessScreens {
     }
 
     /**
-     * Lets the next start() seed the stand-in with a copy of its data file (or of the seed already set)
-     * that [change] alters (the
-     * test's @After clears the `wellnessserver.data` property again).
+     * Lets the next start() seed the stand-in with a copy of its data file (or of the seed already
+     * set) that [change] alters (the test's @After clears the `wellnessserver.data` property again).
      */
     fun seedWith(change: (JsonObject) -> Unit) {
         val seed = JsonParser.parseString(Files.readString(Paths.get(System.getProperty("wellnessserver.data") ?: "stubs/stubs/server/wellnessserver-data.json"))).asJsonObject
