@@ -41,20 +41,6 @@ class AsleepSdkTest {
     }
 
     @Test
-    fun apiKeyIsRefusedAtInit() {
-        var failCode: Int? = null
-        Asleep.initAsleepConfig(app, "YOUR_ASLEEP_API_KEY", null, AsleepServer.baseUrl(), null, "SampleApp",
-            object : Asleep.AsleepConfigListener {
-                override fun onSuccess(userId: String?, asleepConfig: AsleepConfig?) {}
-                override fun onFail(errorCode: Int, detail: String) { failCode = errorCode }
-            })
-        awaitMain { failCode != null }
-
-        assertEquals(AsleepErrorCode.ERR_COMMON_UNAUTHORIZED, failCode)
-        assertEquals(Asleep.AsleepStatus.Uninitialized, Asleep.asleepStatus)
-    }
-
-    @Test
     fun trackingSessionStateChanges() {
         val errors = mutableListOf<Int>()
         val statuses = mutableListOf<Asleep.AsleepStatus>()

@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
@@ -178,7 +179,7 @@ internal object WellnessScreens {
 }
 
 /** The screen's Compose roots: its window's and those of the dialogs it shows. */
-private fun Activity.roots(): List<SemanticsNode> {
+private fun Activity.roots(): List<ViewRootForTest> {
     fun find(v: View): ViewRootForTest? = when {
         v is ViewRootForTest -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
@@ -186,23 +187,36 @@ private fun Activity.roots(): List<SemanticsNode> {
     }
     fun Context.activity(): Context = if (this is ContextWrapper && this !is Activity) baseContext.activity() else this
     val dialogs = WellnessScreens.roots().filter { it.view.isAttachedToWindow && it.view.rootView != window.decorView && it.view.context.activity() === this }
-    return (listOfNotNull(find(window.decorView)) + dialogs).map { it.semanticsOwner.rootSemanticsNode }
+    return listOfNotNull(find(window.decorView)) + dialogs
 }
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+/** Every semantics node of the screen and its dialogs, as last laid out (idle() lays them out). */
+internal fun Activity.nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+
+/** The web page the screen or its dialog shows (the last web view). */
+internal fun Activity.webView(): WebView {
+    fun webs(v: View): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webs(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return (listOf(window.decorView) + roots().map { it.view.rootView }).distinct().flatMap { webs(it) }.lastOrNull() ?: error("no web page shown: ${texts()}")
+}
 
 private fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
 /** Every text the screen shows. */
-internal fun Activity.texts(): List<String> = roots().flatMap { it.all() }.flatMap { it.texts() }
+internal fun Activity.texts(): List<String> = nodes().flatMap { it.texts() }
 
 /**
  * Clicks the [nth] clickable element (0 = the first) that follows, in the screen's order, the
  * element showing [text] (null: from the top): for choices and icons that show no text of their own.
  */
 internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
-    val nodes = roots().flatMap { it.all() }
+    val nodes = nodes()
     val from = if (text == null) -1 else nodes.indexOfFirst { text in it.texts() }
     check(text == null || from >= 0) { "no \"$text\" in ${texts()}" }
     val node = nodes.drop(from + 1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[nth]
@@ -212,7 +226,7 @@ internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
 
 /** Clicks the clickable element that shows [text]. */
 internal fun Activity.click(text: String) {
-    val node = roots().flatMap { it.all() }.firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }
+    val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }
         ?: error("no clickable \"$text\" in ${texts()}")
     node.config[SemanticsActions.OnClick].action!!.invoke()
     WellnessScreens.idle()
@@ -220,7 +234,7 @@ internal fun Activity.click(text: String) {
 
 /** Types [text] into the [nth] editable field of the screen and presses the keyboard's action (done). */
 internal fun Activity.type(text: String, nth: Int = 0) {
-    val field = { roots().flatMap { it.all() }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }[nth] }
+    val field = { nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[nth] }
     field().config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     WellnessScreens.idle()
     field().config[SemanticsActions.OnImeAction].action!!.invoke()

@@ -1,12 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.asleep
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.texts
 import org.junit.After
@@ -44,7 +39,7 @@ class SleepKeyRefusalTest {
         val tracking = WellnessScreens.open("554", mapOf("groupCode" to "sleep", "journeyViewCode" to "sleep-journey"))
 
         val end = System.currentTimeMillis() + 20_000
-        while ("Invalid API key." !in tracking.laidOut().texts()) {
+        while ("Invalid API key." !in tracking.texts()) {
             assertTrue("shown: ${tracking.texts()}", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
@@ -53,13 +48,3 @@ class SleepKeyRefusalTest {
     }
 }
 
-/** Runs Compose's measure and layout, which Robolectric's frames leave out (see BrainGameReportTest). */
-@OptIn(ExperimentalComposeUiApi::class)
-private fun Activity.laidOut(): Activity = apply {
-    fun find(v: View): ViewRootForTest? = when {
-        v is ViewRootForTest -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    find(window.decorView)?.measureAndLayoutForTest()
-}

@@ -1,17 +1,17 @@
 package com.dallefen.mindfulnesslibrary.ui.game
 
 import android.app.Application
-import com.dallefen.mindfulnesslibrary.common.webview.WebViewModel
+import com.dallefen.mindfulnesslibrary.common.webview.JSKit
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessGameWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.webView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -19,7 +19,7 @@ import stubs.server.WellnessServer
 
 /**
  * Job: play a game and see the report, from the hub's game widget. The game list (hub page 701) opens the chosen game's page
- * (702); the page reports the score through the web bridge's view model, and the brain report
+ * (702); the page reports the score through its JS bridge, and the brain report
  * (703) then lists the game, whose own report shows that score.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class BrainGameReportTest {
 
     @Test
     fun aPlayedGameShowsInTheBrainReport() {
-        val app = WellnessScreens.start()
+        WellnessScreens.start()
         // the hub's game widget: its first card opens the game list, the second the brain report
         val widget = WellnessScreens.widget(WellnessGameWidget::class.java)
         widget.clickAfter(null, 0)
@@ -40,10 +40,11 @@ class BrainGameReportTest {
         assertTrue(list.texts().toString(), "Pair match" in list.texts())
 
         list.click("Pair match")
-        val game = shadowOf(app).nextStartedActivity ?: shadowOf(list).nextStartedActivity
-        assertTrue(game.extras.toString(), game.extras.toString().contains("game-g_pairs.html"))
+        val web = WellnessScreens.next(list).webView()
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.endsWith("game-g_pairs.html"))
 
-        WebViewModel(GlobalContext.get().get()).postGame("g_pairs", """{"score":420}""")
+        // the game ends and its page reports the score through the page's bridge, as its script does
+        (shadowOf(web).getJavascriptInterface("jsKit") as JSKit).postMessage("""{"type":"endGame","data":{"code":"g_pairs","score":420}}""")
         WellnessScreens.idle()
 
         widget.clickAfter(null, 2)

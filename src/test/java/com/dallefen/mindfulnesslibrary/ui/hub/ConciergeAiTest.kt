@@ -1,14 +1,12 @@
 package com.dallefen.mindfulnesslibrary.ui.hub
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.dallefen.mindfulnesslibrary.common.webview.AndroidBridge
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessConciergeAiWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.webView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +37,7 @@ class ConciergeAiTest {
 
         widget.clickAfter("Concierge AI")
         val page = WellnessScreens.next(widget)
-        val web = webOf(page)
+        val web = page.webView()
         assertEquals(WellnessServer.baseUrl() + "assets/concierge.html", shadowOf(web).lastLoadedUrl)
         val events = WellnessScreens.get("api/v1/event/log/v2")
         assertTrue(events, events.contains("\"route-journey-click\""))
@@ -55,12 +53,4 @@ class ConciergeAiTest {
         assertTrue(help.texts().toString(), "No help content" !in help.texts() && !help.isFinishing)
     }
 
-    private fun webOf(page: android.app.Activity): WebView {
-        fun webs(v: View): List<WebView> = when (v) {
-            is WebView -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { webs(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return webs(page.window.decorView).lastOrNull() ?: error("no web page shown: ${page.texts()}")
-    }
 }

@@ -1,15 +1,13 @@
 package com.dallefen.mindfulnesslibrary.ui.symptomchecker
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessSystemCheckerWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.webView
 import com.ralravio.cvresource.CVResources
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -48,23 +46,12 @@ class SymptomCheckerTest {
         assertTrue(consent, consent.contains("\"agreeStatus\":true"))
 
         WellnessScreens.idle()
-        val checker = loadedUrls().single()
+        val checker = shadowOf(widget.webView()).lastLoadedUrl
         assertTrue(checker, checker.startsWith(WellnessServer.baseUrl() + "assets/symptom-checker.html?"))
         assertTrue(checker, checker.contains("token=${WellnessScreens.TOKEN}"))
 
-        WellnessScreens.open("602", mapOf("diagnosisUrl" to WellnessServer.baseUrl() + "assets/symptom-checker.html"))
-        val page = loadedUrls().drop(1).single()
+        val page = shadowOf(WellnessScreens.open("602", mapOf("diagnosisUrl" to WellnessServer.baseUrl() + "assets/symptom-checker.html")).webView()).lastLoadedUrl
         assertTrue(page, page.startsWith(WellnessServer.baseUrl() + "assets/symptom-checker.html?") && page.contains("token=${WellnessScreens.TOKEN}"))
     }
 
-    /** What each web view of the screens (and their dialogs) loaded, oldest screen first (Robolectric's ShadowWebView). */
-    private fun loadedUrls(): List<String> {
-        fun webs(v: View): List<WebView> = when (v) {
-            is WebView -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { webs(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return WellnessScreens.roots().filter { it.view.isAttachedToWindow }
-            .flatMap { webs(it.view.rootView) }.distinct().map { shadowOf(it).lastLoadedUrl ?: "nothing loaded" }
-    }
 }
