@@ -2,41 +2,49 @@ package com.dallefen.mindfulnesslibrary.ui.asleep
 
 import android.Manifest
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.texts
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.AsleepServer
-import stubs.server.WellnessServer
 
 /**
- * Job: track a night's sleep. The sleep widget's "enter sleep mode" opens the tracking page (554),
- * which creates the sleep account and, with the microphone allowed, starts the sleep SDK with the
- * library's key. The vendor refuses the key: the SDK reports it and the page shows the refusal.
+ * Job: track a night's sleep. The hub's sleep widget's "enter sleep mode" opens the tracking page
+ * (554), which creates the sleep account and, with the microphone allowed, starts the sleep SDK
+ * with the library's key. The vendor refuses the key: the SDK reports it and the page shows the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SleepKeyRefusalTest {
+    companion object {
+        @BeforeClass @JvmStatic fun servers() {
+            CarePlusHub.servers()
+            // as the start command does: the sleep SDK is pointed at its stand-in
+            System.setProperty("asleep.api.standin", AsleepServer.baseUrl())
+        }
 
-    @After
-    fun stop() {
-        WellnessServer.stop()
-        AsleepServer.stop()
+        @AfterClass @JvmStatic fun stopServers() {
+            CarePlusHub.stopServers()
+            AsleepServer.stop()
+            System.clearProperty("asleep.api.standin")
+        }
     }
 
     @Test
     fun sleepTrackingFromTheHubEndsInTheKeyRefusal() {
-        val app = WellnessScreens.start()
-        // as the start command does: the sleep SDK is pointed at its stand-in
-        System.setProperty("asleep.api.standin", AsleepServer.baseUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-
-        val tracking = WellnessScreens.open("554", mapOf("groupCode" to "sleep", "journeyViewCode" to "sleep-journey"))
+        val hub = CarePlusHub.open().scrollTo("Enter sleep mode")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        hub.click("Enter sleep mode")
+        val tracking = WellnessScreens.next(hub)
 
         val end = System.currentTimeMillis() + 20_000
         while ("Invalid API key." !in tracking.texts()) {
@@ -47,4 +55,3 @@ class SleepKeyRefusalTest {
         assertTrue(AsleepServer.requests.none { it.startsWith("POST /ai/v1/sessions") })
     }
 }
-
