@@ -8,6 +8,7 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.ralravio.cvresource.CVResources
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.AsleepServer
 
 /**
- * Job: track a night's sleep. The hub's sleep widget's "enter sleep mode" opens the tracking page
- * (554), which creates the sleep account and, with the microphone allowed, starts the sleep SDK
+ * Job: track a night's sleep. The hub's sleep widget's "enter sleep mode", past the charging
+ * reminder, opens the tracking page (554), which creates the sleep account and, with the microphone allowed, starts the sleep SDK
  * with the library's key. The vendor refuses the key: the SDK reports it and the page shows the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,8 @@ class SleepKeyRefusalTest {
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         hub.click("Enter sleep mode")
+        // the reminder to charge the phone and stay on Wi-Fi, confirmed
+        hub.click(CVResources.cvString(com.dallefen.cvdesign.R.string.common_widget_button_confirm))
         val tracking = WellnessScreens.next(hub)
 
         val end = System.currentTimeMillis() + 20_000
