@@ -1,65 +1,60 @@
 package com.dallefen.mindfulnesslibrary.ui.asleep
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
+import androidx.test.core.app.ApplicationProvider
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
+import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.texts
-import org.junit.After
+import com.ralravio.cvresource.CVResources
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.AsleepServer
-import stubs.server.WellnessServer
 
 /**
- * Job: track a night's sleep. The sleep widget's "enter sleep mode" opens the tracking page (554),
- * which creates the sleep account and, with the microphone allowed, starts the sleep SDK with the
- * library's key. The vendor refuses the key: the SDK reports it and the page shows the refusal.
+ * Job: track a night's sleep. The hub's sleep widget's "enter sleep mode", past the charging
+ * reminder, opens the tracking page (554), which creates the sleep account and, with the microphone allowed, starts the sleep SDK
+ * with the library's key. The vendor refuses the key: the SDK reports it and the page shows the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SleepKeyRefusalTest {
+    companion object {
+        @BeforeClass @JvmStatic fun servers() {
+            CarePlusHub.servers()
+            // as the start command does: the sleep SDK is pointed at its stand-in
+            System.setProperty("asleep.api.standin", AsleepServer.baseUrl())
+        }
 
-    @After
-    fun stop() {
-        WellnessServer.stop()
-        AsleepServer.stop()
+        @AfterClass @JvmStatic fun stopServers() {
+            CarePlusHub.stopServers()
+            AsleepServer.stop()
+            System.clearProperty("asleep.api.standin")
+        }
     }
 
     @Test
     fun sleepTrackingFromTheHubEndsInTheKeyRefusal() {
-        val app = WellnessScreens.start()
-        // as the start command does: the sleep SDK is pointed at its stand-in
-        System.setProperty("asleep.api.standin", AsleepServer.baseUrl())
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-
-        val tracking = WellnessScreens.open("554", mapOf("groupCode" to "sleep", "journeyViewCode" to "sleep-journey"))
+        val hub = CarePlusHub.open().scrollTo("Enter sleep mode")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        hub.click("Enter sleep mode")
+        // the reminder to charge the phone and stay on Wi-Fi, confirmed
+        hub.click(CVResources.cvString(com.dallefen.cvdesign.R.string.common_widget_button_confirm))
+        val tracking = WellnessScreens.next(hub)
 
         val end = System.currentTimeMillis() + 20_000
-        while ("Invalid API key." !in tracking.laidOut().texts()) {
+        while ("Invalid API key." !in tracking.texts()) {
             assertTrue("shown: ${tracking.texts()}", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
         assertTrue(AsleepServer.requests.toString(), AsleepServer.requests.any { it.startsWith("POST /ai/v1/users") || it.startsWith("GET /ai/v1/users/") })
         assertTrue(AsleepServer.requests.none { it.startsWith("POST /ai/v1/sessions") })
     }
-}
-
-/** Runs Compose's measure and layout, which Robolectric's frames leave out (see BrainGameReportTest). */
-@OptIn(ExperimentalComposeUiApi::class)
-private fun Activity.laidOut(): Activity = apply {
-    fun find(v: View): ViewRootForTest? = when {
-        v is ViewRootForTest -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    find(window.decorView)?.measureAndLayoutForTest()
 }
