@@ -224,11 +224,11 @@ internal fun Activity.texts(): List<String> = nodes().flatMap { it.texts() }
 
 /** Every description the screen's images give. */
 internal fun Activity.descriptions(): List<String> =
-    roots().flatMap { it.all() }.flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+    nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
 /** The font family the screen lays [text] out in. */
 internal fun Activity.fontOf(text: String): androidx.compose.ui.text.font.FontFamily? {
-    val node = roots().flatMap { it.all() }.first { text in it.texts() }
+    val node = nodes().first { text in it.texts() }
     val layout = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
     node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
     return layout.first().layoutInput.style.fontFamily
