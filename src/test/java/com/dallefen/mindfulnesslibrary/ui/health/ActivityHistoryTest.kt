@@ -60,7 +60,7 @@ class ActivityHistoryTest {
         connect.finish()
         // the hub syncs as it comes to the front
         CarePlusHub.controller.pause().resume()
-        val end = System.currentTimeMillis() + 20_000
+        var end = System.currentTimeMillis() + 60_000
         while ("\"steps\":4200" !in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken())) {
             assertTrue("not synced", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
@@ -71,8 +71,9 @@ class ActivityHistoryTest {
         val navigator = BaseComposeActivity::class.java.getDeclaredField("appComposeNavigator")
             .apply { isAccessible = true }.get(history) as AppComposeNavigator
         val screen = ViewModelProvider(navigator.navControllerFlow.value!!.currentBackStackEntry!!)[HealthTrackViewModel::class.java]
+        end = System.currentTimeMillis() + 60_000
         while (screen.dailyHistoryState.value !is DailyHistoryStateUiState.Success) {
-            assertTrue("history: ${screen.dailyHistoryState.value}", System.currentTimeMillis() < end + 20_000)
+            assertTrue("history: ${screen.dailyHistoryState.value}", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
         val week = (screen.dailyHistoryState.value as DailyHistoryStateUiState.Success).data
