@@ -17,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import java.time.Instant
 import java.time.LocalDate
@@ -26,12 +27,11 @@ import com.samsung.android.sdk.health.data.data.HealthDataPoint
 import com.samsung.android.sdk.health.data.request.DataType
 import com.samsung.android.sdk.health.data.request.DataTypes
 import kotlinx.coroutines.runBlocking
-import com.dallefen.samsung.SamsungActivityTracking
 
 /**
- * Job: see the week's activity. On a Samsung phone whose Samsung Health grants read access, the
- * member connects it from the hub's activity widget; the hub syncs the device's steps to the
- * wellness server as it comes to the front, and the widget's history shows the server's week with them.
+ * Job: see the week's activity. On a Samsung phone the member connects Samsung Health from the
+ * hub's activity widget; the hub syncs the device's steps to the wellness server as it comes to
+ * the front, and the widget's history shows the server's week with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityHistoryTest {
@@ -46,8 +46,7 @@ class ActivityHistoryTest {
         val hub = CarePlusHub.open().scrollTo("Connect now")
         hub.click("Connect now")
         val connect = WellnessScreens.next(hub)
-        // read access granted in Samsung Health (the library's check only reads it), then Samsung chosen
-        runBlocking { assertTrue(SamsungActivityTracking.requirePermission(connect).success) }
+        // Samsung chosen: the row asks Samsung Health for read access
         connect.click("Samsung Health")
         // the watch counted 4200 steps within the last hour today
         val today = LocalDate.now()
@@ -65,18 +64,20 @@ class ActivityHistoryTest {
             assertTrue("not synced", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
+        generateSequence { shadowOf(hub.application).nextStartedActivity }.count() // screens started before: not the history
         hub.click("View history")
         val history = WellnessScreens.next(hub)
         // the history draws its week as a chart (no texts): its page's own view model, held by its navigation entry
         val navigator = BaseComposeActivity::class.java.getDeclaredField("appComposeNavigator")
             .apply { isAccessible = true }.get(history) as AppComposeNavigator
-        val screen = ViewModelProvider(navigator.navControllerFlow.value!!.currentBackStackEntry!!)[HealthTrackViewModel::class.java]
+        // (the entry on top once the page has navigated to its history route)
+        fun screen() = ViewModelProvider(navigator.navControllerFlow.value!!.currentBackStackEntry!!)[HealthTrackViewModel::class.java]
         end = System.currentTimeMillis() + 60_000
-        while (screen.dailyHistoryState.value !is DailyHistoryStateUiState.Success) {
-            assertTrue("history: ${screen.dailyHistoryState.value}", System.currentTimeMillis() < end)
+        while (screen().dailyHistoryState.value !is DailyHistoryStateUiState.Success) {
+            assertTrue("history: ${history.intent} ${screen().dailyHistoryState.value}", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
-        val week = (screen.dailyHistoryState.value as DailyHistoryStateUiState.Success).data
+        val week = (screen().dailyHistoryState.value as DailyHistoryStateUiState.Success).data
         assertEquals(4200, week.steps!!.data!!.first { it.date == today.toString() }.value)
     }
 }
