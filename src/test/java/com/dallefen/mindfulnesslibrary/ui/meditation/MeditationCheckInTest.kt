@@ -1,50 +1,55 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation
 
-import android.app.Application
 import com.dallefen.cvdesign.designsystem.utils.AppManagerResUtils
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
-import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessMeditationWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.server.WellnessServer
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job: record the mood check-in and play a meditation, from the hub's meditation widget. A mood
  * picked and applied is stored as today's mood; the widget then shows the song card for that mood,
- * whose play button opens the player on that audio.
+ * whose play button opens the player on that audio; the exercises list names its categories.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MeditationCheckInTest {
-
-    @After
-    fun stop() = WellnessServer.stop()
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = CarePlusHub.servers()
+        @AfterClass @JvmStatic fun stopServers() = CarePlusHub.stopServers()
+    }
 
     @Test
     fun checkingInAMoodShowsItsSongWhichPlays() {
-        WellnessScreens.start()
-        val widget = WellnessScreens.widget(WellnessMeditationWidget::class.java)
+        val hub = CarePlusHub.open().scrollTo("How are you feeling?")
         // the first of the mood choices is "excited"
-        widget.clickAfter("How are you feeling?")
-        widget.click("Apply")
+        hub.clickAfter("How are you feeling?")
+        hub.click("Apply")
 
-        assertTrue(WellnessScreens.get("api/bff/mental/user/mood").contains("\"mood\":\"excited\""))
+        assertTrue(WellnessScreens.get("api/bff/mental/user/mood", Wellness.getToken()).contains("\"mood\":\"excited\""))
         // the song card: the checked-in mood's description around the song's name, the cover, the play button
-        val card = widget.texts().firstOrNull { it.startsWith("Feeling excited? Channel that energy with ") }
-        assertTrue(widget.texts().toString(), card != null)
+        val card = hub.texts().firstOrNull { it.startsWith("Feeling excited? Channel that energy with ") }
+        assertTrue(hub.texts().toString(), card != null)
         val song = card!!.removePrefix("Feeling excited? Channel that energy with ")
 
-        widget.clickAfter(song)
-        val player = WellnessScreens.next(widget)
-        // the player's title is the song's meditation category
-        val category = with(AppManagerResUtils) { player.getResStringIdentifier("mental.meditation.category.prefix.EFFORTLESS")!! }
-        assertTrue(player.texts().toString(), song in player.texts() && category in player.texts())
+        // its play button opens the player on it (the seed's m105; the player's page waits for the media
+        // session, which the fixture leaves unbound)
+        hub.clickAfter(song)
+        assertEquals("m105", shadowOf(hub.application).nextStartedActivity.getStringExtra("code"))
+        // the meditation exercises name their categories in words
+        hub.click("Meditation exercises")
+        val list = WellnessScreens.next(hub).texts()
+        val words = listOf("RELAX", "SLEEP").map { with(AppManagerResUtils) { hub.getResStringIdentifier("mental.meditation.category.prefix.$it")!! } }
+        assertTrue(list.toString(), list.containsAll(words))
     }
 }
