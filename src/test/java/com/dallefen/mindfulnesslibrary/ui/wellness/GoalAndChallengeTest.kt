@@ -1,38 +1,34 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
-import android.app.Application
 import com.dallefen.mindfulnesslibrary.R
+import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
-import com.dallefen.mindfulnesslibrary.ui.hubview.widget.WellnessGoalWidget
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.ralravio.cvresource.CVResources
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.server.WellnessServer
 
-/** The hub's goal widget (the challenge widget's job: ChallengeJoinTest). */
+/** Job: set a goal for a pillar from the hub's goal widget and see its progress (the challenge widget's job: ChallengeJoinTest). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GoalAndChallengeTest {
+    companion object {
+        @BeforeClass @JvmStatic fun servers() = CarePlusHub.servers()
+        @AfterClass @JvmStatic fun stopServers() = CarePlusHub.stopServers()
+    }
 
-    @After
-    fun stop() = WellnessServer.stop()
-
-    /** Job: set a goal for a pillar from the hub's goal widget and see its progress. */
     @Test
     fun aGoalSetFromTheHubShowsItsProgress() {
-        WellnessScreens.start()
-        val widget = WellnessScreens.widget(WellnessGoalWidget::class.java)
+        val hub = CarePlusHub.open()
         // the mental pillar has no goal yet: its card opens the pillar's consent, then goal setting
-        widget.click("Calm mind, better days")
-        val page = WellnessScreens.next(widget)
-        assertTrue(page.texts().toString(), "Get started" in page.texts())
+        hub.click("Calm mind, better days")
+        val page = WellnessScreens.next(hub)
         // the consent's tick box, then the goal and its milestones (the first is the recommended one)
         page.clickAfter("Calm mind, better days")
         page.click("Get started")
@@ -41,12 +37,12 @@ class GoalAndChallengeTest {
         page.click("Recommended")
         page.click("Confirm")
 
-        val consent = WellnessScreens.get("api/bff/consent?pillarViewCode=PV_MENTAL")
+        val consent = WellnessScreens.get("api/bff/consent?pillarViewCode=PV_MENTAL", Wellness.getToken())
         assertTrue(consent, consent.contains("\"agreeStatus\":true"))
-        val goals = WellnessScreens.get("api/bff/wellness/widget/wellness-goal")
-        assertTrue(goals, goals.contains("\"goalTitle\":\"Stress less\""))
-        // the hub's goal card of the pillar now tells its goal
-        val hub = WellnessScreens.widget(WellnessGoalWidget::class.java)
+        // back on the hub, the pillar's goal card tells its goal
+        page.finish()
+        CarePlusHub.controller.pause().resume()
+        WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "Stress less" in hub.texts())
 
         // the card opens the pillar's page: the goal, its milestone and today's tasks; the milestone
