@@ -1,54 +1,35 @@
 package com.dallefen.samsung
 
-import android.app.Application
 import androidx.activity.ComponentActivity
 import com.samsung.android.sdk.health.data.HealthDataService
 import com.samsung.android.sdk.health.data.data.HealthDataPoint
 import com.samsung.android.sdk.health.data.request.DataType
 import com.samsung.android.sdk.health.data.request.DataTypes
 import kotlinx.coroutines.runBlocking
-import com.dallefen.mindfulnesslibrary.R
-import com.dallefen.mindfulnesslibrary.activity.MainIndependentActivity
-import com.dallefen.mindfulnesslibrary.activity.health.ActivityTrackHealthActivity
-import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
-import com.dallefen.mindfulnesslibrary.ui.click
-import com.ralravio.cvresource.CVResources
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowBuild
-import stubs.server.WellnessServer
 import java.time.Instant
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
+/**
+ * The rule of the Samsung Health upload: the phone's steps are summed per hour of the last 24 h and
+ * per local day. (Connecting Samsung Health from the hub and the sync of a day: ActivityHistoryTest.)
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class SamsungActivityTrackingTest {
 
-    @After
-    fun stop() = WellnessServer.stop()
-
-    /**
-     * Job: on a Samsung phone, the connect page (hub page 505 before any connection) connects Samsung
-     * Health: its Samsung row asks for read access and goes on to the activity history. The phone's
-     * steps are then summed per hour and per day for the upload.
-     */
     @Test
-    fun connectedOnItsPageStepsAreSummedPerHourAndPerDay() = runBlocking {
-        ShadowBuild.setManufacturer("samsung")
-        val app = WellnessScreens.start()
-        val hub = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        MainIndependentActivity.startComposePage(hub, "505", mapOf("groupCode" to "activity"))
-        WellnessScreens.idle()
-        WellnessScreens.next(hub).click(CVResources.cvString(R.string.activity_tracking_connectpage_samsung_health))
-        assertEquals(ActivityTrackHealthActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    fun stepsAreSummedPerHourAndPerDay() = runBlocking {
+        val phone = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // the connect page's request for read access, granted in Samsung Health
+        SamsungActivityTracking.requirePermission(phone)
 
         val now = Instant.now()
         val t1 = now.minus(3, ChronoUnit.HOURS).plus(20, ChronoUnit.MINUTES)
@@ -60,7 +41,7 @@ class SamsungActivityTrackingTest {
             insert.addData(HealthDataPoint.builder().setStartTime(start).setEndTime(start.plusSeconds(60))
                 .addFieldData(DataType.StepsType.COUNT, count).build())
         }
-        HealthDataService.getStore(app).insertData(insert.build())
+        HealthDataService.getStore(phone).insertData(insert.build())
 
         val upload = SamsungActivityTracking.getUploadData("user-1", "account-1")!!
 
