@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.ImageFormat;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.util.Range;
-import android.util.Size;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dallefen.mindfulnesslibrary.ui.facescan.FaceScanLicenceTestKt;
 import com.elralor.sdk.DeviceCaStore;
 import com.elralor.sdk.api.HealthMonitorException;
 import com.elralor.sdk.api.SessionEnabledVitalSigns;
@@ -31,9 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,7 +44,7 @@ public class FaceSessionStateTest {
     @Test
     public void sessionMovesThroughItsStatesAndEndsStartsInTheLicenseRefusal() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        addFrontCamera(context);
+        FaceScanLicenceTestKt.addFrontCamera((Application) context);
         DeviceCaStore.install();
 
         Session session = new FaceSessionBuilder(context)
@@ -99,20 +91,6 @@ public class FaceSessionStateTest {
 
     private static <T> T next(BlockingQueue<T> queue) throws InterruptedException {
         return queue.poll(10, TimeUnit.SECONDS);
-    }
-
-    private static void addFrontCamera(Context context) {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
-        shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{new Range<>(30, 30)});
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
-                StreamConfigurationMapBuilder.newBuilder()
-                        .addOutputSize(ImageFormat.PRIVATE, new Size(640, 480))
-                        .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480))
-                        .build());
-        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", characteristics);
     }
 
     private class Recorder implements SessionInfoListener {
