@@ -1,10 +1,6 @@
 package com.dallefen.mindfulnesslibrary.startup_tasks
 
 import android.app.Activity
-import android.content.ComponentName
-import com.alvilin.eBenefit.activity.SignedInHome
-import com.alvilin.eBenefit.activity.care_plus.CarePlusActivity
-import com.dallefen.lib_common.util.floatUtil.MusicService
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
@@ -20,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** What a new member meets when Home's Care Plus tile first opens the wellness hub. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +43,7 @@ class FirstRunTest {
     fun newMemberAgreesThenSeesTheCarouselThenTheHub() {
         val gateEvents = mutableListOf<Wellness.ConsentGateEvent>()
         Wellness.registerConsentGateCallback { gateEvents += it }
-        val host = firstRun()
+        val host = CarePlusHub.screen()
         assertTrue(host.texts().toString(), "Terms of use" in host.texts())
         host.click("I have read and agree to the Terms & Conditions and the Privacy Policy.")
         host.click("I agree that the app may access my health and activity data.")
@@ -80,15 +74,6 @@ class FirstRunTest {
         assertTrue(carousel, "\"hasClickedGotIt\":true" in carousel)
         assertEquals(emptyList<Wellness.ConsentGateEvent>(), gateEvents)
     }
-}
-
-/** Signs in and taps Home's Care Plus tile: the Care Plus screen on its first-run tasks. */
-internal fun firstRun(): Activity {
-    val app = WellnessScreens.track()
-    // no media session service runs here: the library's player stays unbound
-    shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
-    val tile = SignedInHome.tapTile(SignedInHome.signIn("andi@example.com", "Passw0rd!"), com.alvilin.eBenefit.R.string.label_menu_care_plus)
-    return Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup().get().also { WellnessScreens.idle() }
 }
 
 /** Lets the screen run until it shows [text]. */

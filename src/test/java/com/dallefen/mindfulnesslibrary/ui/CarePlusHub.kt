@@ -42,8 +42,8 @@ internal object CarePlusHub {
     /** The last open()'s screen, for steps of its life (pause, resume, destroy). */
     lateinit var controller: ActivityController<CarePlusActivity>
 
-    /** Signs in, taps Home's Care Plus tile and passes the first-run carousel: the CarePlusActivity showing the hub. */
-    fun open(email: String = "andi@example.com", password: String = "Passw0rd!"): Activity {
+    /** Signs in and taps Home's Care Plus tile: the Care Plus screen on its first-run tasks. */
+    fun screen(email: String = "andi@example.com", password: String = "Passw0rd!"): Activity {
         SignedInHome.stopServer()
         SignedInHome.startServer()
         val app = WellnessScreens.track()
@@ -51,8 +51,12 @@ internal object CarePlusHub {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
         val tile = SignedInHome.tapTile(SignedInHome.signIn(email, password), R.string.label_menu_care_plus)
         controller = Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup()
-        val hub = controller.get()
-        WellnessScreens.idle()
+        return controller.get().also { WellnessScreens.idle() }
+    }
+
+    /** The Care Plus screen past the first-run carousel: the CarePlusActivity showing the hub. */
+    fun open(email: String = "andi@example.com", password: String = "Passw0rd!"): Activity {
+        val hub = screen(email, password)
         hub.click("Next")
         hub.click("Got it")
         WellnessScreens.idle(60)

@@ -2,10 +2,8 @@ package com.dallefen.mindfulnesslibrary.ui
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -25,24 +23,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
-import com.dallefen.lib_common.util.floatUtil.MusicService
-import com.dallefen.mindfulnesslibrary.Wellness
-import com.dallefen.mindfulnesslibrary.ui.hubview.DashboardViewModel
-import com.dallefen.mindfulnesslibrary.ui.hubview.DataState
-import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
-import com.dallefen.mindfulnesslibrary.ui.hubview.WidgetData
-import com.dallefen.cvdesign.designsystem.theme.CommonTheme
-import com.dallefen.lib_common.navigation.CogniFitComposeNavigator
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import androidx.activity.compose.setContent
-import androidx.compose.material.rememberScaffoldState
-import org.koin.core.context.GlobalContext
 import com.dallefen.mindfulnesslibrary.activity.MainIndependentActivity
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -54,35 +38,15 @@ import java.nio.file.Paths
 import java.time.Duration
 
 /**
- * Test host for the wellness screens: the library set up as the host app does it (stand-in server,
- * seeded token), pages opened by their hub page codes, and the Compose semantics read and clicked.
+ * Test helpers for the wellness screens that the Care Plus hub opens (see CarePlusHub): Compose roots
+ * tracked and laid out, the stand-in's seed, pages opened by their hub page codes, and the Compose
+ * semantics read and clicked.
  */
 @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
 internal object WellnessScreens {
     const val TOKEN = "wl-access-seed-1001"
     private val composeRoots = mutableListOf<ViewRootForTest>()
     fun roots(): List<ViewRootForTest> = composeRoots.toList()
-    private var music: org.robolectric.android.controller.ServiceController<MusicService>? = null
-
-    fun start(): Application {
-        val app = track()
-        val base = "http://127.0.0.1:${WellnessServer.start(0)}/wellness/"
-        System.setProperty("wellness.api.standin", base)
-        // a Koin left running by an earlier test would keep its services on that test's server
-        stopKoin()
-        // as the host does: the application sets the base URL and starts the library, the Care
-        // Plus screen later hands over the user's token
-        Wellness.setBaseUrl(base).initApplication(app)
-        Wellness.setToken(TOKEN)
-        // the platform's binding of the library's media session service, which init() connects to
-        val service = Robolectric.buildService(MusicService::class.java).also { music = it }.create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java),
-            service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE))
-        )
-        runBlocking { Wellness.init() }
-        return app
-    }
 
     /** An online device whose Compose screens idle() can lay out and whose endless animations stop. */
     fun track(): Application {
@@ -108,17 +72,7 @@ internal object WellnessScreens {
     }
 
     /**
-     * Ends what start() began, for a class with more than one test: the media session (its id is
-     * unique per process, and the next test opens its own) and the stand-in server.
-     */
-    fun stop() {
-        music?.destroy()
-        music = null
-        WellnessServer.stop()
-    }
-
-    /**
-     * Lets the next start() seed the stand-in with a copy of its data file (or of the seed already
+     * Lets the next start of the stand-in seed it with a copy of its data file (or of the seed already
      * set) that [change] alters (the test's @After clears the `wellnessserver.data` property again).
      */
     fun seedWith(change: (JsonObject) -> Unit) {
@@ -134,31 +88,6 @@ internal object WellnessScreens {
         val hub = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         MainIndependentActivity.startComposePage(hub, pageType, extras)
         return next(hub)
-    }
-
-    /**
-     * One widget of the hub as the hub shows it: the hub's dashboard loads the server's hub view and
-     * each widget's data, and the widget of [type] is drawn with its data on a screen of its own.
-     */
-    fun widget(type: Class<out HubWidget>): Activity {
-        val dashboard = GlobalContext.get().get<DashboardViewModel>()
-        dashboard.loadData()
-        var loaded: WidgetData? = null
-        for (i in 0 until 200) {
-            val state = dashboard.hubState.value
-            loaded = (state as? DataState.Success)?.data?.firstOrNull { type.isInstance(it.hubWidget) && it.dataState !is DataState.Loading }
-            if (loaded != null) break
-            idle(1)
-        }
-        val shown = loaded ?: error("no loaded ${type.simpleName} in ${dashboard.hubState.value}")
-        val data = (shown.dataState as? DataState.Success)?.data ?: error("${type.simpleName}: ${shown.dataState}")
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        screen.setContent {
-            CommonTheme {
-                shown.hubWidget.Content(CogniFitComposeNavigator(), rememberScaffoldState(), shown.hubWidget.config, data, "", "Hub")
-            }
-        }
-        return screen.also { idle() }
     }
 
     /** The screen that the last click on [from] started (a page of MainIndependentActivity, a feature activity). */

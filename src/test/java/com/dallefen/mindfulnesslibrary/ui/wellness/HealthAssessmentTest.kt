@@ -2,7 +2,6 @@ package com.dallefen.mindfulnesslibrary.ui.wellness
 
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
-import com.dallefen.mindfulnesslibrary.startup_tasks.firstRun
 import com.dallefen.mindfulnesslibrary.startup_tasks.shows
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
@@ -43,7 +42,7 @@ class HealthAssessmentTest {
      */
     @Test
     fun answeredAssessmentGivesTheReportAndTheHubScore() {
-        val page = firstRun()
+        val page = CarePlusHub.screen()
         assertTrue(page.texts().toString(), "Before you start" in page.texts())
         // the terms' tick box, then Get started: the consent reaches the server and the questions follow
         page.clickAfter("Please review and accept the terms to continue.")
