@@ -1210,7 +1210,9 @@ public final class WellnessServer {
         int score = 100;
         for (JsonElement e : last.getAsJsonArray("items")) score -= (risk(e.getAsJsonObject()) - 1) * 10;
         int level = score >= 80 ? 3 : score >= 60 ? 2 : 1;
-        return o("completed", true, "iconUrl", "asset:score-" + level + ".png", "lastUpdate", s(last, "date"), "level", level, "note", "Based on your health assessment",
+        // lastUpdate as the header reads it: an instant in UTC, yyyy-MM-dd'T'HH:mm:ss
+        String updated = LocalDate.parse(s(last, "date")).atStartOfDay(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).format(ISO);
+        return o("completed", true, "iconUrl", "asset:score-" + level + ".png", "lastUpdate", updated, "level", level, "note", "Based on your health assessment",
                 "score", score, "maxScore", 100, "levelTitle", level == 3 ? "Great" : level == 2 ? "Good" : "Needs attention", "displayRule", 1);
     }
 

@@ -70,6 +70,7 @@ class CarePlusHubTest {
         val hub = CarePlusHub.open()
         val andi = CarePlusHub.controller
         assertEquals(listOf<Intent>(), restarts())
+        assertTrue(hub.texts().toString(), "My Points" in hub.texts()) // the points under the tenant's reward unit
 
         val open = tasksOpen(hub)
         hub.clickAfter("Stretch for 10 minutes")

@@ -19,6 +19,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** The health risk assessment (HRA), which a member who has not taken it meets on opening Care Plus. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +75,8 @@ class HealthAssessmentTest {
         val score = WellnessScreens.get("api/bff/wellness/widget/v2/wellness-score", Wellness.getToken())
         assertTrue(score, score.contains("\"completed\":true") && score.contains("\"score\":80"))
         page.clickAfter(null) // the report closes on the hub
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        assertTrue(page.texts().toString(), page.shows("Your wellness score").texts().any { it.startsWith("Last updated $today") })
         page.click("Your wellness score")
         val again = WellnessScreens.next(page)
         assertTrue(again.texts().toString(), "18.3 kg/m²" in again.shows("18.3 kg/m²").texts())
