@@ -5,6 +5,7 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.texts
 import androidx.lifecycle.ViewModelProvider
 import com.dallefen.lib_common.base.BaseComposeActivity
 import com.dallefen.lib_common.navigation.AppComposeNavigator
@@ -74,7 +75,7 @@ class ActivityHistoryTest {
         fun screen() = ViewModelProvider(navigator.navControllerFlow.value!!.currentBackStackEntry!!)[HealthTrackViewModel::class.java]
         end = System.currentTimeMillis() + 60_000
         while (screen().dailyHistoryState.value !is DailyHistoryStateUiState.Success) {
-            assertTrue("history: ${history.intent} ${screen().dailyHistoryState.value}", System.currentTimeMillis() < end)
+            assertTrue("history: ${history.texts()} ${screen().uiHistoryState.value} ${screen().googleHealthPlatform} ${screen().dailyHistoryState.value}", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
         val week = (screen().dailyHistoryState.value as DailyHistoryStateUiState.Success).data
