@@ -5,7 +5,12 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.dallefen.lib_common.base.BaseComposeActivity
 import com.dallefen.lib_common.navigation.AppComposeNavigator
@@ -66,7 +71,14 @@ class ActivityHistoryTest {
             WellnessScreens.idle(2)
         }
         generateSequence { shadowOf(hub.application).nextStartedActivity }.count() // screens started before: not the history
-        hub.click("View history")
+        // back to the activity widget (the hub reloaded as it came to the front), and its own "View history",
+        // the last before its "Sync now": the symptom checker's widget below shows one too
+        val nodes = hub.scrollTo("Sync now").nodes()
+        fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        nodes.take(nodes.indexOfFirst { it.shows("Sync now") })
+            .last { it.shows("View history") && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        WellnessScreens.idle()
         val history = WellnessScreens.next(hub)
         // the history draws its week as a chart (no texts): its page's own view model, held by its navigation entry
         val navigator = BaseComposeActivity::class.java.getDeclaredField("appComposeNavigator")
