@@ -145,7 +145,7 @@ internal fun Activity.webView(): WebView {
     return (listOf(window.decorView) + roots().map { it.view.rootView }).distinct().flatMap { webs(it) }.lastOrNull() ?: error("no web page shown: ${texts()}")
 }
 
-private fun SemanticsNode.texts(): List<String> =
+internal fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
 /** Every text the screen shows. */

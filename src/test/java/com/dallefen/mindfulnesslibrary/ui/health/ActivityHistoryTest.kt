@@ -8,8 +8,6 @@ import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.dallefen.lib_common.base.BaseComposeActivity
@@ -74,9 +72,8 @@ class ActivityHistoryTest {
         // back to the activity widget (the hub reloaded as it came to the front), and its own "View history",
         // the last before its "Sync now": the symptom checker's widget below shows one too
         val nodes = hub.scrollTo("Sync now").nodes()
-        fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        nodes.take(nodes.indexOfFirst { it.shows("Sync now") })
-            .last { it.shows("View history") && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        nodes.take(nodes.indexOfFirst { "Sync now" in it.texts() })
+            .last { "View history" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         WellnessScreens.idle()
         val history = WellnessScreens.next(hub)
