@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.activity.SignedInHome
@@ -67,7 +66,7 @@ internal object CarePlusHub {
     fun Activity.scrollTo(text: String): Activity {
         fun nodes() = WellnessScreens.roots().filter { it.view.isAttachedToWindow && it.view.rootView == window.decorView }
             .flatMap { it.semanticsOwner.rootSemanticsNode.all() }
-        fun shows() = nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        fun shows() = nodes().any { text in it.texts() }
         if (shows()) return this
         // the hub's list: the tallest that scrolls to an index; past its last item it refuses
         val list = { nodes().filter { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.maxBy { it.size.height } }
