@@ -45,7 +45,8 @@ class LogFoodDailyIntakeTest {
         WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "${(before + 333).toInt()}kcal" in hub.texts())
     }
-
-    private fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")
-        .findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}", Wellness.getToken())).last().groupValues[1].toDouble()
 }
+
+/** The day's logged kcal as the wellness stand-in totals them. */
+internal fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")
+    .findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}", Wellness.getToken())).last().groupValues[1].toDouble()

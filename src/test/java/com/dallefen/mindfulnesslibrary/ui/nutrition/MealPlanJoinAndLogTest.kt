@@ -14,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.time.LocalDate
 
 /** Meal plans, started from the Care Plus hub's nutrition widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +46,4 @@ class MealPlanJoinAndLogTest {
         WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "${(before + 255).toInt()}kcal" in hub.texts())
     }
-
-    private fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")
-        .findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}", Wellness.getToken())).last().groupValues[1].toDouble()
 }
