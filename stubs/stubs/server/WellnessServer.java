@@ -441,6 +441,8 @@ public final class WellnessServer {
     }
 
     private static String now() { return LocalDateTime.now().withNano(0).format(STAMP); }
+    /** A local time as the instant in UTC, yyyy-MM-dd'T'HH:mm:ss. */
+    private static String utc(LocalDateTime t) { return t.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).format(ISO); }
     private static JsonObject user() { return db.getAsJsonObject("user"); }
 
     private static JsonObject page(List<? extends JsonElement> items, int offset, int limit) {
@@ -750,7 +752,7 @@ public final class WellnessServer {
             List<JsonObject> l = new ArrayList<>();
             // as the history page reads it: type 1 spent, any other earned, coins without sign; createdAt in UTC
             for (JsonObject h : rows("coinHistory", x -> true)) l.add(o("coins", Math.abs(i(h, "coins")), "type", i(h, "coins") < 0 ? 1 : 2, "note", s(h, "note"),
-                    "createdAt", LocalDateTime.parse(created(h), STAMP).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).format(ISO)));
+                    "createdAt", utc(LocalDateTime.parse(created(h), STAMP))));
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "createdAt")).reversed());
             JsonObject pg = page(l, r.qi("offset", 0), r.qi("limit", 10));
             pg.addProperty("type", 0);
@@ -1211,7 +1213,7 @@ public final class WellnessServer {
         for (JsonElement e : last.getAsJsonArray("items")) score -= (risk(e.getAsJsonObject()) - 1) * 10;
         int level = score >= 80 ? 3 : score >= 60 ? 2 : 1;
         // lastUpdate as the header reads it: an instant in UTC, yyyy-MM-dd'T'HH:mm:ss
-        String updated = LocalDate.parse(s(last, "date")).atStartOfDay(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).format(ISO);
+        String updated = utc(LocalDate.parse(s(last, "date")).atStartOfDay());
         return o("completed", true, "iconUrl", "asset:score-" + level + ".png", "lastUpdate", updated, "level", level, "note", "Based on your health assessment",
                 "score", score, "maxScore", 100, "levelTitle", level == 3 ? "Great" : level == 2 ? "Good" : "Needs attention", "displayRule", 1);
     }
