@@ -3,7 +3,6 @@ package com.dallefen.mindfulnesslibrary.ui
 import android.app.Activity
 import android.content.ComponentName
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.activity.SignedInHome
@@ -77,6 +76,4 @@ internal object CarePlusHub {
         }
         error("no \"$text\" in the hub: ${texts()}")
     }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 }

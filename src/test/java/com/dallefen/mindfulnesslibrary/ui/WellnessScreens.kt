@@ -130,7 +130,7 @@ private fun Activity.roots(): List<ViewRootForTest> {
     return listOfNotNull(find(window.decorView)) + dialogs
 }
 
-private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+internal fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
 /** Every semantics node of the screen and its dialogs, as last laid out (idle() lays them out). */
 internal fun Activity.nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
