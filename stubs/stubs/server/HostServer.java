@@ -141,6 +141,11 @@ public final class HostServer {
         return new ArrayList<>(outbox);
     }
 
+    /** The rows one table of the state holds now, as a JSON array (e.g. "tickets": the login tickets issued). */
+    public static synchronized String rows(String name) {
+        return GSON.toJson(table(name));
+    }
+
     private static String readData() throws IOException {
         String prop = System.getProperty("hostserver.data");
         if (prop != null) return Files.readString(Paths.get(prop));
@@ -435,6 +440,12 @@ public final class HostServer {
         return d.length() == 10 ? d.substring(5, 7) + "-" + d.substring(8, 10) + "-" + d.substring(0, 4) : d;
     }
 
+    /** yyyy-MM-dd... as a date to show, dd MMM yyyy ("10 Aug 2025"); "" stays "". */
+    private static String shown(String s) {
+        String d = date10(s);
+        return d.length() == 10 ? LocalDate.parse(d).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)) : d;
+    }
+
     private static void touch() {
         asAt = LocalDateTime.now().withNano(0);
     }
@@ -630,6 +641,8 @@ public final class HostServer {
                 for (JsonObject m : rows("members", m -> mno.equals(s(m, "mno")) && (policy.isEmpty() || policy.equals(s(m, "PolicyNo"))))) {
                     JsonObject d = copy(m);
                     d.addProperty("MemberNo", s(m, "memberno"));
+                    // the member data screen prints it as sent; the Good Doctor sign-in reads dd MMM yyyy
+                    d.addProperty("BirthDate", shown(s(m, "BirthDate")));
                     out.add(d);
                 }
                 return json(arr(out));
@@ -696,10 +709,12 @@ public final class HostServer {
                     if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
                     if (!status.isEmpty() && !eq(status, s(c, "ClaimStatus"))) continue;
                     JsonObject x = copy(c, "lines");
+                    // the row prints AdmissionDate as sent and parses DischargeDate (yyyy-MM-ddTHH:mm:ss)
+                    x.addProperty("AdmissionDate", shown(s(c, "AdmissionDate")));
                     x.addProperty("SortAdmissionDate", s(c, "AdmissionDate"));
                     out.add(x);
                 }
-                out.sort(Comparator.comparing((JsonObject x) -> s(x, "AdmissionDate")).reversed());
+                out.sort(Comparator.comparing((JsonObject x) -> s(x, "SortAdmissionDate")).reversed());
                 return json(arr(out));
             }
             case "claim/claimsummary": {
@@ -723,7 +738,14 @@ public final class HostServer {
             }
             case "claim/claimdetail": {
                 String no = r.need("claimno");
-                return json(arr(rows("claims", c -> no.equals(s(c, "ClaimNo"))).stream().map(c -> copy(c, "lines")).collect(java.util.stream.Collectors.toList())));
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject c : rows("claims", c -> no.equals(s(c, "ClaimNo")))) {
+                    JsonObject x = copy(c, "lines");
+                    // the claim's status screen prints its dates as sent
+                    for (String k : new String[]{"AdmissionDate", "DischargeDate", "HOReceiveDate", "Transferdate"}) x.addProperty(k, shown(s(c, k)));
+                    out.add(x);
+                }
+                return json(arr(out));
             }
             case "claim/elpkdetail": {
                 JsonObject c = claimOf(r);
@@ -1236,13 +1258,52 @@ public final class HostServer {
             String name = path.substring(6);
             if (name.toLowerCase(Locale.ROOT).endsWith(".pdf")) return new Resp(200, "application/pdf", pdf(List.of(name)));
             if (name.toLowerCase(Locale.ROOT).endsWith(".mp4")) return new Resp(200, "video/mp4", new byte[0]);
-            return new Resp(200, "image/png", PNG);
+            return new Resp(200, "image/png", png(name));
         }
         return notFound(r);
     }
 
-    /** A 360x180 plain blue-grey PNG for every image name. */
-    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAWgAAAC0CAIAAAA2DCFiAAABv0lEQVR42u3UMQ0AAAgEsfevBgVs+EIDM02q4IZL9QCcRALAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AIwDMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AOMAMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjAIwDwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOADjUAEwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOAOMAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA8A4AOMAjAMwDsA4AIwDMA7AOADjAIwDMA4A4wCMAzAOwDgA4wAwDsA4AOMAjAMwDgDjAIwDMA7AOADjADAOwDgA4wCMAzAOwDgAjAMwDsA4AOMAjAPAOADjAIwDMA7AOACMAzAOwDgA4wCMA/huAVoezfUce81TAAAAAElFTkSuQmCC");
+    /** The hue of each image name asked for so far: the n-th is n golden angles round the colour wheel. */
+    private static final Map<String, Float> HUES = new HashMap<>();
+
+    /**
+     * A 360x180 PNG of one colour, a hue of its own for each image name: pictures asked for together
+     * (one screen's) differ widely in hue, each tells itself apart, white text stays readable on it.
+     */
+    static byte[] png(String name) {
+        float hue;
+        synchronized (HUES) {
+            hue = HUES.computeIfAbsent(name, n -> HUES.size() * 0.381966f);
+        }
+        int w = 360, h = 180, rgb = java.awt.Color.HSBtoRGB(hue, 0.55f, 0.5f);
+        byte[] raw = new byte[h * (1 + 3 * w)];
+        for (int i = 0; i < raw.length; i++) {
+            int x = i % (1 + 3 * w);
+            raw[i] = x == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((x - 1) % 3)));   // filter byte 0, then R G B
+        }
+        ByteArrayOutputStream idat = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(idat)) {
+            z.write(raw);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(out, "IDAT", idat.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** One PNG chunk: length, type, data and the CRC of type and data. */
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+        out.writeBytes(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
 
     /** A one-page PDF with the given lines of text. */
     static byte[] pdf(List<String> lines) {

@@ -357,7 +357,7 @@ public final class WellnessServer {
         return c;
     }
 
-    /** Placeholder media: a solid PNG, a second of silent WAV audio, or a small HTML page. */
+    /** Placeholder media: a PNG of one colour of its own (HostServer.png), a second of silent WAV audio, or a small HTML page. */
     private static Raw asset(String name) {
         if (name.endsWith(".wav")) {
             int n = 8000;
@@ -372,16 +372,13 @@ public final class WellnessServer {
             return new Raw(200, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         if (name.endsWith(".pdf")) return new Raw(200, "application/pdf", voucherPdf(find("vouchers", "userCouponCode", name.replace("voucher-", "").replace(".pdf", ""))));
-        return new Raw(200, "image/png", PNG);
+        return new Raw(200, "image/png", HostServer.png(name));
     }
 
     /** A voucher's file: the voucher as the member shows it at the partner. */
     private static byte[] voucherPdf(JsonObject v) {
         return HostServer.pdf(v == null ? List.of("No such voucher") : List.of(s(v, "name"), "PIN " + s(v, "pinCode"), "Valid until " + date(s(v, "validTo"))));
     }
-
-    /** A 1x1 light-grey PNG. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
 
     // ------------------------------------------------------------------ JSON and state helpers
     private static JsonObject o(Object... kv) { JsonObject obj = new JsonObject(); for (int i = 0; i < kv.length; i += 2) obj.add((String) kv[i], el(kv[i + 1])); return obj; }
@@ -1454,12 +1451,12 @@ public final class WellnessServer {
     }
 
     private static JsonObject reportItem(String code, String name, int level, String result, String unit, String detail) {
-        return o("categoryCode", code, "categoryName", name, "detail", detail, "level", level, "remark", "", "result", result, "tag", level == 1 ? "healthy" : level == 2 ? "atRisk" : "unhealthy",
+        return o("categoryCode", code, "categoryName", name, "detail", detail, "level", level, "remark", "", "result", result, "tag", level == 1 ? "Healthy" : level == 2 ? "At risk" : "Unhealthy",
                 "citation", "", "unit", unit);
     }
 
     /** A report item's risk from its tag: 1 healthy, 2 at risk, 3 unhealthy. */
-    private static int risk(JsonObject item) { String tag = s(item, "tag"); return tag.equals("healthy") ? 1 : tag.equals("atRisk") ? 2 : 3; }
+    private static int risk(JsonObject item) { String tag = s(item, "tag"); return tag.equals("Healthy") ? 1 : tag.equals("At risk") ? 2 : 3; }
 
     private static Object hraReportView(Req r) {
         List<JsonObject> reps = rows("hraReports", x -> true);
@@ -1545,7 +1542,7 @@ public final class WellnessServer {
 
     private static Object syncActivities(Req r) {
         JsonObject b = r.obj();
-        Map<String, int[]> perDay = new LinkedHashMap<>(); // date -> {steps, minutes, stepsSeen, minutesSeen}
+        Map<String, int[]> perDay = new LinkedHashMap<>(); // date -> {steps, active s, stepsSeen, active s seen}
         ZoneId zone = ZoneId.systemDefault();
         for (String part : new String[]{"daily", "epoch"}) {
             if (!b.has(part) || !b.get(part).isJsonArray()) continue;
@@ -1557,17 +1554,17 @@ public final class WellnessServer {
                 String name = s(m, "measurement_name").toLowerCase(Locale.ROOT);
                 int v = (int) Math.round(num(m, "data_value"));
                 int[] acc = perDay.computeIfAbsent(d, k -> new int[4]);
-                int slot = name.contains("step") ? 0 : name.contains("exercise") || name.contains("active") || name.contains("duration") ? 1 : -1;
+                int slot = name.contains("step") ? 0 : name.contains("duration") ? 1 : -1; // activity_duration: seconds
                 if (slot < 0) continue;
                 if (part.equals("daily")) acc[slot] = Math.max(acc[slot], v);
-                else acc[slot + 2] += slot == 1 && v > 600 ? v / 60 : v;
+                else acc[slot + 2] += v;
             }
         }
         for (Map.Entry<String, int[]> e : perDay.entrySet()) {
             JsonObject row = find("activities", "date", e.getKey());
             if (row == null) t("activities").add(row = o("date", e.getKey(), "steps", 0, "exerciseMinutes", 0));
             row.addProperty("steps", Math.max(e.getValue()[0], e.getValue()[2]));
-            row.addProperty("exerciseMinutes", Math.max(e.getValue()[1], e.getValue()[3]));
+            row.addProperty("exerciseMinutes", Math.max(e.getValue()[1], e.getValue()[3]) / 60);
         }
         db.addProperty("lastSyncTime", b.has("last_sync_time") ? (long) num(b, "last_sync_time") : System.currentTimeMillis());
         return null;

@@ -29,6 +29,9 @@ import com.alvilin.eBenefit.model.claim_status_title.ClaimStatusTitle;
 import com.orm.SugarRecord;
 import com.alvilin.eBenefit.service.ApiClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -234,6 +237,19 @@ public final class SignedInHome {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The row of the stand-in's table {@code table} whose {@code key} is {@code value}: what the app's calls left there. */
+    public static JSONObject stored(String table, String key, String value) {
+        try {
+            JSONArray rows = new JSONArray(HostServer.rows(table));
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).optString(key).equals(value)) return rows.getJSONObject(i);
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no " + key + " " + value + " in " + table);
     }
 
     /**

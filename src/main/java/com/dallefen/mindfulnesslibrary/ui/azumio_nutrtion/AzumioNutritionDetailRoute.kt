@@ -33,6 +33,7 @@ import com.dallefen.mindfulnesslibrary.uistate.AzumioNutritionDetailUiState
 import com.dallefen.mindfulnesslibrary.uistate.UiState
 import com.ralravio.cvresource.compose.cvStringResource
 import org.koin.androidx.compose.koinViewModel
+import java.util.Locale
 import android.app.Activity
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -120,7 +121,7 @@ fun AzumioNutritionDetailRoute(
     val reqCurrentSelect = remember {
         mutableStateOf<ServingSize?>(
             ServingSize(
-                servingUnit, servingWeight.toCvDouble()
+                servingUnit, servingWeight.toCvDouble(Locale.ROOT)
             )
         )
     }

@@ -87,11 +87,11 @@ fun HealthLandingRoute(
     LifecycleEffect(onDestroy = {
         connectHealth = false
     })
-    // checkPermission runs on every resume, including when returning from the connect page started
-    // below, so the permission check is repeated each time the screen comes back.
+    // The connection check, and once connected the load of today's totals, run on every resume,
+    // including when returning from the connect page started below.
     LifecycleEffect(onResume = {
         scope.launch {
-            viewModel.refreshConnectionState(context)
+            syncHealthConnection(viewModel, context)
         }
     })
     Column(

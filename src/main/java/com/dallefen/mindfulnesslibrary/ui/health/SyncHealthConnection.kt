@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.dallefen.mindfulnesslibrary.ui.health.viewmodel.HealthTrackViewModel
 
-private suspend fun syncHealthConnection(
+internal suspend fun syncHealthConnection(
     viewModel: HealthTrackViewModel,
     context: Context
 ) {

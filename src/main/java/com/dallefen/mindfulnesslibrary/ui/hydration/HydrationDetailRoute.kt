@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.dallefen.cvdesign.CVToast
@@ -33,11 +34,16 @@ import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.navigation.HubViewScreens
 import com.dallefen.mindfulnesslibrary.network.entity.HydrationPeriodResp
 import com.dallefen.mindfulnesslibrary.network.entity.HydrationRecordResp
+import com.dallefen.mindfulnesslibrary.repository.parseHydrationInstant
 import com.dallefen.mindfulnesslibrary.ui.hydration.viewmodel.HydrationDetailTab
 import com.dallefen.mindfulnesslibrary.ui.hydration.viewmodel.HydrationDetailUiState
 import com.dallefen.mindfulnesslibrary.ui.hydration.viewmodel.HydrationDetailViewModel
+import com.dallefen.mindfulnesslibrary.util.resolveHydrationTypeDisplayName
 import com.ralravio.cvresource.compose.cvStringResource
 import org.koin.androidx.compose.koinViewModel
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** Histories longer than this are folded until the user expands them (see toggleHistoryExpanded). */
 private const val HydrationHistoryFoldedCount = 5
@@ -200,13 +206,16 @@ private fun HydrationTodaySection(state: HydrationDetailUiState, viewModel: Hydr
     }
 }
 
+private val RecordTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy, HH:mm", Locale.getDefault())
+
 @Composable
 private fun HydrationRecordRow(record: HydrationRecordResp, onDelete: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = "${record.type.orEmpty()} · ${record.hydration ?: record.volume ?: 0} ml",
+            Text(text = "${LocalContext.current.resolveHydrationTypeDisplayName(record.type)} · ${record.hydration ?: record.volume ?: 0} ml",
                 color = CommonTheme.color.textColorTextPrimary, style = CommonTheme.typography.textSmSemiBold)
-            Text(text = record.recordedAt.orEmpty(), color = CommonTheme.color.textColorTextTertiary,
+            val at = parseHydrationInstant(record.recordedAt)?.atZone(ZoneId.systemDefault())
+            Text(text = at?.format(RecordTimeFormatter) ?: record.recordedAt.orEmpty(), color = CommonTheme.color.textColorTextTertiary,
                 style = CommonTheme.typography.textXsRegular)
         }
         Text(text = cvStringResource(R.string.hydration_delete_button), modifier = Modifier.clickable(onClick = onDelete),

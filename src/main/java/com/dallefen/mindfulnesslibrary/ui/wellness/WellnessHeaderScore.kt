@@ -122,82 +122,85 @@ fun WellnessHeaderScore(
                 // The 70.dp box sits behind the score cards and is drawn only without an area name
                 // or archetype.
                 if (areaName.isEmpty() && !showArchetype) HubHeaderBottomBox(70.dp)
-                if (showHRA) {
-                    // On any HRA state other than Success or Loading, nothing is drawn for the
-                    // HRA.
-                    when (val scoreHRAState = scoreState.value) {
-                        is WellnessScoreResponseUiState.Success -> {
-                            val wellnessScore = (scoreHRAState).data
-                            HRAEvent(
-                                widgetList,
-                                consentState.value,
-                                composeNavigator,
-                                wellnessScore,
-                                viewCode,
-                                viewModel
-                            )
-                            WellnessHRAScope(wellnessScore, {
-                                MainIndependentActivity.startComposePage(
-                                    context,
-                                    "65110",
-                                    mapOf("HRACompleted" to wellnessScore.completed)
+                // The score card and, below it, the points card.
+                Column {
+                    if (showHRA) {
+                        // On any HRA state other than Success or Loading, nothing is drawn for the
+                        // HRA.
+                        when (val scoreHRAState = scoreState.value) {
+                            is WellnessScoreResponseUiState.Success -> {
+                                val wellnessScore = (scoreHRAState).data
+                                HRAEvent(
+                                    widgetList,
+                                    consentState.value,
+                                    composeNavigator,
+                                    wellnessScore,
+                                    viewCode,
+                                    viewModel
                                 )
-                            }, {
-                                // A completed HRA always opens the result page with HRACompleted
-                                // set to true, whatever the terms status.
-                                if (wellnessScore.completed) {
+                                WellnessHRAScope(wellnessScore, {
                                     MainIndependentActivity.startComposePage(
                                         context,
                                         "65110",
-                                        mapOf("HRACompleted" to true)
+                                        mapOf("HRACompleted" to wellnessScore.completed)
                                     )
-                                } else {
-                                    val widget =
-                                        widgetList.find { it?.key == WidgetType.WELLNESS_HEAD_HRA }
-                                    // For an unfinished HRA, a widget with termsStatus 1 asks for
-                                    // consent first instead of opening the questionnaire page.
-                                    if (widget?.termsStatus == 1) {
-                                        viewModel.getHraConsent()
-                                    } else {
+                                }, {
+                                    // A completed HRA always opens the result page with HRACompleted
+                                    // set to true, whatever the terms status.
+                                    if (wellnessScore.completed) {
                                         MainIndependentActivity.startComposePage(
                                             context,
-                                            "65112",
-                                            mapOf("HRACompleted" to false)
+                                            "65110",
+                                            mapOf("HRACompleted" to true)
                                         )
+                                    } else {
+                                        val widget =
+                                            widgetList.find { it?.key == WidgetType.WELLNESS_HEAD_HRA }
+                                        // For an unfinished HRA, a widget with termsStatus 1 asks for
+                                        // consent first instead of opening the questionnaire page.
+                                        if (widget?.termsStatus == 1) {
+                                            viewModel.getHraConsent()
+                                        } else {
+                                            MainIndependentActivity.startComposePage(
+                                                context,
+                                                "65112",
+                                                mapOf("HRACompleted" to false)
+                                            )
+                                        }
                                     }
-                                }
-                            }, modifier = headJourneyCoachMarkModifier)
+                                }, modifier = headJourneyCoachMarkModifier)
+                            }
+
+                            is WellnessScoreResponseUiState.Loading -> {
+                                // While loading, the card shows with no score. Its second action asks
+                                // for consent without checking termsStatus.
+                                WellnessHRAScope(null, {
+                                    MainIndependentActivity.startComposePage(context,
+                                        "65110")
+                                }, {
+                                    viewModel.getHraConsent()
+                                }, modifier = headJourneyCoachMarkModifier)
+                            }
+
+                            else -> {}
                         }
 
-                        is WellnessScoreResponseUiState.Loading -> {
-                            // While loading, the card shows with no score. Its second action asks
-                            // for consent without checking termsStatus.
-                            WellnessHRAScope(null, {
-                                MainIndependentActivity.startComposePage(context,
-                                    "65110")
-                            }, {
-                                viewModel.getHraConsent()
-                            }, modifier = headJourneyCoachMarkModifier)
-                        }
-
-                        else -> {}
                     }
+                    if (showReward) {
+                        when (val scoreRewardState = infoState.value) {
+                            is WellnessScoreStateUiState.Success -> {
+                                val scoreInfo = (scoreRewardState).data
+                                // The reward card needs both a Success state and rewardVisibility
+                                // equal to 1.
+                                if (viewModel.rewardVisibility == 1L)
+                                    WellnessHeaderReward(scoreInfo, modifier = headJourneyCoachMarkModifier)
+                            }
 
-                }
-                if (showReward) {
-                    when (val scoreRewardState = infoState.value) {
-                        is WellnessScoreStateUiState.Success -> {
-                            val scoreInfo = (scoreRewardState).data
-                            // The reward card needs both a Success state and rewardVisibility
-                            // equal to 1.
-                            if (viewModel.rewardVisibility == 1L)
-                                WellnessHeaderReward(scoreInfo, modifier = headJourneyCoachMarkModifier)
+                            is WellnessScoreStateUiState.Loading -> {}
+                            is WellnessScoreStateUiState.Empty -> {}
+                            is WellnessScoreStateUiState.Error -> {}
+                            else -> {}
                         }
-
-                        is WellnessScoreStateUiState.Loading -> {}
-                        is WellnessScoreStateUiState.Empty -> {}
-                        is WellnessScoreStateUiState.Error -> {}
-                        else -> {}
                     }
                 }
             }

@@ -5,6 +5,7 @@ import static com.alvilin.eBenefit.activity.SignedInHome.await;
 import static com.alvilin.eBenefit.activity.SignedInHome.next;
 import static com.alvilin.eBenefit.activity.SignedInHome.open;
 import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
+import static com.alvilin.eBenefit.activity.SignedInHome.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,9 +30,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.SignedInHome;
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
-import com.alvilin.eBenefit.activity.webview.PartnerWebViewsTest;
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.fcm.MyFirebaseMessagingService;
+import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.Cons;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -68,7 +70,7 @@ public class LiveChatTest {
     }
 
     @Test
-    public void chatButtonOpensTheBotRoomWhereTheSettingKeepsTheBot() {
+    public void chatButtonOpensTheBotRoomWhereTheSettingKeepsTheBot() throws Exception {
         HomeActivity home = signIn("andi@example.com", "Passw0rd!");
         assertTrue(await(() -> home.findViewById(R.id.flChat).getVisibility() == View.VISIBLE));
         SignedInHome.idle(1);
@@ -77,8 +79,10 @@ public class LiveChatTest {
         NewChatbotActivity bot = open(NewChatbotActivity.class, next(NewChatbotActivity.class));
         // the bot signs the member in at the chat service and opens the room it answers
         String room = SignedInHome.awaitValue("the chat room", () -> shadowOf((WebView) bot.findViewById(R.id.wvChat2)).getLastLoadedUrl());
-        assertTrue(room, room.contains("/chat/room/"));
-        assertTrue(PartnerWebViewsTest.page(room).contains("andi@example.com"));
+        assertTrue(room, room.startsWith(System.getProperty(ApiClient.STANDIN_PROPERTY) + "chat/room/"));
+        JSONObject signIn = new JSONObject(stored("chatbotSessions", "id", Uri.parse(room).getLastPathSegment()).getString("request"));
+        assertEquals("andi@example.com", signIn.getString("email"));
+        assertEquals("POL-1001", signIn.getString("policy_no"));
     }
 
     @Test

@@ -99,18 +99,18 @@ public class ClaimJobsTest {
         assertTrue(await(() -> count(claims) == 2));
         assertEquals(List.of("CL-24002", "CL-24001"), claimNos(claims));
 
-        list.getView().findViewById(R.id.btnReceiveDate).performClick();
-        idle(1);
-        View sheet = ((DialogFilterReceiveDate) list.getChildFragmentManager().findFragmentByTag("dialog_filter_claim_status")).getView();
-        pickDate(sheet.findViewById(R.id.btnStartDate), 2025, 7, 1);
-        pickDate(sheet.findViewById(R.id.btnEndDate), 2025, 7, 31);
-        sheet.findViewById(R.id.rlSubmit).performClick();
+        receivedIn(list, 2025, 7, 31);
         assertTrue(await(() -> count(claims) == 1));
         assertEquals(List.of("CL-24002"), claimNos(claims));
         // the chosen range, with the device's month names
         assertTrue(text(list.getView(), R.id.tvReceiveDate).matches("01 \\S+ 2025 - 31 \\S+ 2025"));
+        // a range that holds no claim: the list says nothing was found
+        receivedIn(list, 2020, 0, 31);
+        View nothing = list.getView().findViewById(R.id.lParentSomethingWrong);
+        assertTrue(await(() -> nothing.getVisibility() == View.VISIBLE && count(claims) == 0));
+        assertEquals(history.getString(R.string.label_layout_datanotfound_2), text(nothing, R.id.tvTitle));
         list.getView().findViewById(R.id.btnClearFilter).performClick();
-        assertTrue(await(() -> count(claims) == 2));
+        assertTrue(await(() -> count(claims) == 2 && nothing.getVisibility() == View.GONE));
         assertEquals(history.getString(R.string.filter_by_receive_date), text(list.getView(), R.id.tvReceiveDate));
 
         View summary = fragment(history, SummaryClaimsFragment.class).getView();
@@ -127,6 +127,10 @@ public class ClaimJobsTest {
         ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(signIn("budi@example.com", "Secret123"), R.string.lbl_claim_history));
         ListView claims = fragment(history, ClaimsDetailsFragment.class).getView().findViewById(R.id.list_item);
         assertTrue(await(() -> count(claims) == 1));
+        // the row: its admission date as the screens show dates, its reference no.
+        View row = claims.getAdapter().getView(0, null, claims);
+        assertEquals("01 Sep 2025, Optical", text(row, R.id.tvTanggal));
+        assertEquals("LGI-CLM-250902-1133", text(row, R.id.tvReffNo));
         click(claims, claimNos(claims).indexOf("CL-24003"));
         TabActivity claim = open(TabActivity.class, next(TabActivity.class));
         View status = fragment(claim, Status_Fragment.class).getView();
@@ -135,6 +139,7 @@ public class ClaimJobsTest {
         assertTrue(await(() -> "Rejected".contentEquals(text(status, R.id.tvClaimStatus)) && count(lines) == 1));
         assertEquals("CL-24003", text(status, R.id.tvClaimNo));
         assertEquals("Budi Santoso", text(status, R.id.tvMemberName));
+        assertEquals("02 Sep 2025", text(status, R.id.tvReceive));
         assertTrue(texts(lines.getAdapter().getView(0, null, lines)).contains("Frame and lens"));
         // the ELPK is offered for the statuses the app knows (pending, closed, not approved, paid, rejected)
         assertEquals(View.VISIBLE, details.findViewById(R.id.llViewDownloadELPK).getVisibility());
@@ -257,6 +262,16 @@ public class ClaimJobsTest {
         spinner.setSelection(at[0]);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, at[0], at[0]);
         idle(1);
+    }
+
+    /** The received-date filter: from the first to the last day of that month. */
+    static void receivedIn(ClaimsDetailsFragment list, int year, int month, int lastDay) {
+        list.getView().findViewById(R.id.btnReceiveDate).performClick();
+        idle(1);
+        View sheet = ((DialogFilterReceiveDate) list.getChildFragmentManager().findFragmentByTag("dialog_filter_claim_status")).getView();
+        pickDate(sheet.findViewById(R.id.btnStartDate), year, month, 1);
+        pickDate(sheet.findViewById(R.id.btnEndDate), year, month, lastDay);
+        sheet.findViewById(R.id.rlSubmit).performClick();
     }
 
     static void pickDate(View button, int year, int month, int day) {

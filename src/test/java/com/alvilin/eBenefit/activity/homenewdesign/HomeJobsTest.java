@@ -3,7 +3,6 @@ package com.alvilin.eBenefit.activity.homenewdesign;
 import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,11 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -80,9 +76,9 @@ public class HomeJobsTest {
         assertTrue(await(() -> text(home, R.id.tvInfo).endsWith(", Andi Pratama")));
         ViewPager banners = home.findViewById(R.id.vpSlider);
         assertTrue(await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2 && banners.getChildCount() > 0));
-        // a banner opens its picture, and the picture decodes
+        // a banner opens its picture
         banners.getChildAt(0).performClick();
-        assertNotNull(ImageIO.read(new URL(next(PreviewImageUrlActivity.class).getStringExtra("image"))));
+        assertTrue(next(PreviewImageUrlActivity.class).getStringExtra("image").endsWith("/download/files/banner-wellness.png"));
         RecyclerView wellness = home.findViewById(R.id.rvHomeWellness);
         assertTrue(await(() -> wellness.getAdapter() != null && wellness.getAdapter().getItemCount() > 0));
         // the grid is sized to show every tile

@@ -85,6 +85,7 @@ public class MembershipJobsTest {
         assertEquals("Andi Pratama", text(data, R.id.tvMemberName));
         assertEquals("600110010001", text(data, R.id.tvCardNo));
         assertEquals("PT Sinar Abadi", text(data, R.id.tv_Company));
+        assertEquals("12 Apr 1988", text(data, R.id.tvBirthDate));
         assertEquals("1230004567", text(account, R.id.tvAccountnumber));
         assertEquals(3, ((ListView) benefits.findViewById(R.id.list_item)).getAdapter().getCount());
     }

@@ -7,6 +7,7 @@ import static com.alvilin.eBenefit.activity.SignedInHome.idle;
 import static com.alvilin.eBenefit.activity.SignedInHome.next;
 import static com.alvilin.eBenefit.activity.SignedInHome.open;
 import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
+import static com.alvilin.eBenefit.activity.SignedInHome.stored;
 import static com.alvilin.eBenefit.activity.SignedInHome.tapTile;
 import static com.alvilin.eBenefit.activity.SignedInHome.texts;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -147,9 +149,8 @@ public class PromoJobsTest {
         assertTrue(answers.getJSONObject(1).getString("answer").length() > 100);
     }
 
-    /** A select question lists its options by their words. */
     @Test
-    public void aSelectQuestionShowsItsOptions() throws Exception {
+    public void answersAQuizPickingTheSelectQuestionsOption() throws Exception {
         ListView quizzes = tabList(signIn("andi@example.com", "Passw0rd!"), Quiz_Fragment_New.class, 2);
         open(DescriptionNewDetailQuizActivity.class, tapRow(quizzes, 0)).findViewById(R.id.cardview).performClick();
         QuizActivity quiz = open(QuizActivity.class, next(QuizActivity.class));
@@ -158,8 +159,23 @@ public class PromoJobsTest {
             frame(quiz);
             return questions.getChildCount() == 3;
         }));
+
+        ((RecyclerView) questions.getChildAt(0).findViewById(R.id.list_item)).getChildAt(1).performClick(); // "8" glasses
+        // hours of sleep: "7" picked from the drop-down (a tap on its row selects that position)
         Spinner hours = questions.getChildAt(1).findViewById(R.id.spinner);
         assertEquals("7", text(hours.getAdapter().getView(1, null, hours)));
+        hours.setSelection(1);
+        ((EditText) questions.getChildAt(2).findViewById(R.id.etText)).setText("Swimming");
+        frame(quiz);
+        idle(1);
+        quiz.findViewById(R.id.cardview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cSure).performClick();
+
+        assertTrue(await(quiz::isFinishing));
+        // the server holds the picked option's value, scored against the quiz's key
+        JSONObject sleep = stored("surveyResults", "id_survey_item", "102");
+        assertEquals("7", sleep.getString("answer"));
+        assertEquals("1", sleep.getString("point"));
     }
 
     @Test

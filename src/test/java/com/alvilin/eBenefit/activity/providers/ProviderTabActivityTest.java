@@ -86,6 +86,12 @@ public class ProviderTabActivityTest {
         ListView exclusions = fragment(tabs, Exclusions_Fragment.class).getView().findViewById(R.id.list_item);
         assertTrue(await(() -> exclusions.getAdapter() != null && exclusions.getAdapter().getCount() == 2));
         assertTrue(texts(exclusions.getAdapter().getView(0, null, exclusions)).contains("RS Cahaya Lama"));
+        // a city with no exclusion (the search is by city first): the tab says nothing was found
+        View page = fragment(tabs, Exclusions_Fragment.class).getView();
+        ((EditText) page.findViewById(R.id.etKeyword)).setText("Bandung");
+        View nothing = page.findViewById(R.id.lParentSomethingWrong);
+        assertTrue(await(() -> nothing.getVisibility() == View.VISIBLE));
+        assertEquals(tabs.getString(R.string.label_layout_datanotfound_2), ((TextView) nothing.findViewById(R.id.tvTitle)).getText().toString());
 
         ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
         RecyclerView pma = fragment(tabs, Pma_Fragment.class).getView().findViewById(R.id.list_item);

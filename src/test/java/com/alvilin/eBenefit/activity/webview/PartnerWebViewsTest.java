@@ -6,6 +6,7 @@ import static com.alvilin.eBenefit.activity.SignedInHome.frame;
 import static com.alvilin.eBenefit.activity.SignedInHome.next;
 import static com.alvilin.eBenefit.activity.SignedInHome.open;
 import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
+import static com.alvilin.eBenefit.activity.SignedInHome.stored;
 import static com.alvilin.eBenefit.activity.SignedInHome.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -44,12 +46,7 @@ import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.html_data.WebAppInterface;
 
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +94,7 @@ public class PartnerWebViewsTest {
     }
 
     @Test
-    public void goodDoctorTeleconsultationOpensTheTicketPageTheServiceIssues() {
+    public void goodDoctorTeleconsultationOpensTheTicketPageTheServiceIssues() throws Exception {
         grant(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
         GoodDoctorMenuActivity menu = open(GoodDoctorMenuActivity.class, tapTile(signIn(ANDI, "Passw0rd!"), R.string.label_menu_good_doctor));
         RecyclerView items = menu.findViewById(R.id.rvList);
@@ -121,7 +118,10 @@ public class PartnerWebViewsTest {
         GoodDoctorWebViewActivity page = open(GoodDoctorWebViewActivity.class, next(GoodDoctorWebViewActivity.class));
         String url = shadowOf((WebView) page.findViewById(R.id.wvGD)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty(ApiClient.STANDIN_PROPERTY) + "gooddoctor/web?ticket="));
-        assertTrue(page(url).contains(ANDI));
+        // the ticket the page opens with is the one the service issued for the member picked
+        JSONObject ticket = stored("tickets", "ticket", Uri.parse(url).getQueryParameter("ticket"));
+        assertEquals(ANDI, ticket.getString("email"));
+        assertEquals("M-1001-01", ticket.getString("memberno"));
     }
 
     @Test
@@ -178,24 +178,17 @@ public class PartnerWebViewsTest {
     }
 
     @Test
-    public void productsOpenTheLinkMyProIssuesForThePolicy() {
+    public void productsOpenTheLinkMyProIssuesForThePolicy() throws Exception {
         HomeActivity home = signIn(ANDI, "Passw0rd!");
         ProductRetailMyproActivity page = open(ProductRetailMyproActivity.class, tapTile(home, R.string.lbl_title_lgi_product));
         WebView web = page.findViewById(R.id.webView);
         assertTrue(await(() -> shadowOf(web).getLastLoadedUrl() != null));
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
-                .startsWith(System.getProperty(ApiClient.STANDIN_PROPERTY) + "mypro/apps?link="));
-        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains(ANDI));
-    }
-
-    /** The page at [url] as a web view fetches it (the shadowed one fetches nothing). */
-    public static String page(String url) {
-        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(url, 200, answer.code());
-            return answer.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty(ApiClient.STANDIN_PROPERTY) + "mypro/apps?link="));
+        // the link the page opens with is the one MyPro issued for the member's policy
+        JSONObject link = stored("myproLinks", "link", Uri.parse(url).getQueryParameter("link"));
+        assertEquals(ANDI, link.getString("email"));
+        assertEquals("POL-1001", link.getString("policy_no"));
     }
 
     private static String token() {

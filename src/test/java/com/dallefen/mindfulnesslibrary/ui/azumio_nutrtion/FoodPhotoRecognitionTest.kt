@@ -63,6 +63,8 @@ class FoodPhotoRecognitionTest {
         camera.click("Nasi goreng")
         // the food's page opens over the camera page (or on it)
         val detail = runCatching { WellnessScreens.next(camera) }.getOrDefault(camera)
+        // one plate, as served: 333 kcal
+        assertTrue(detail.texts().toString(), "333" in detail.texts())
         // log it: the button asks which meal, then logs into it
         detail.click("Log food")
         detail.click("Lunch")

@@ -35,7 +35,8 @@ import kotlinx.coroutines.runBlocking
 /**
  * Job: see the week's activity. On a Samsung phone the member connects Samsung Health from the
  * hub's activity widget; the hub syncs the device's steps to the wellness server as it comes to
- * the front, and the widget's history shows the server's week with them.
+ * the front; the widget's "Sync now" shows the day's steps the server holds, and its history the
+ * server's week with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityHistoryTest {
@@ -66,6 +67,14 @@ class ActivityHistoryTest {
         var end = System.currentTimeMillis() + 60_000
         while ("\"steps\":4200" !in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken())) {
             assertTrue("not synced", System.currentTimeMillis() < end)
+            WellnessScreens.idle(2)
+        }
+        // the widget's "Sync now" shows the day the server holds: its steps, not "N/A"
+        hub.scrollTo("Sync now").click("Sync now")
+        fun widgetSteps() = hub.texts().let { it[it.indexOf("Steps") - 1] }
+        end = System.currentTimeMillis() + 60_000
+        while (widgetSteps() != "4,200") {
+            assertTrue("widget: ${hub.texts()}", System.currentTimeMillis() < end)
             WellnessScreens.idle(2)
         }
         generateSequence { shadowOf(hub.application).nextStartedActivity }.count() // screens started before: not the history

@@ -13,6 +13,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /**
  * Job: log water from the hub's hydration widget and see the day's total, on the widget and on the
@@ -38,6 +40,9 @@ class LogWaterTest {
         assertEquals(before + 125, after)
         WellnessScreens.idle()
         assertTrue(hub.texts().toString(), "$after ml" in hub.texts())
+        // its history names the drink and gives the local time (the seeded glass of water at 08:15)
+        val morning = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + ", 08:15"
+        assertTrue(hub.texts().toString(), "Water · 125 ml" in hub.texts() && morning in hub.texts())
     }
 
     private fun todayMl(): Int =

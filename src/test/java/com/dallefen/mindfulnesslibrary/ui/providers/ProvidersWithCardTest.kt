@@ -8,11 +8,13 @@ import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job: open the providers with the discount card from the hub's providers widget; a name written
@@ -31,6 +33,9 @@ class ProvidersWithCardTest {
         hub.click("View all")
         val providers = WellnessScreens.next(hub)
         assertTrue(providers.texts().toString(), "Sehat Clinic Menteng" in providers.texts())
+        // Call dials the first provider with its country's dialling prefix
+        providers.click("Call")
+        assertEquals("tel:+62 21 555 0101", shadowOf(providers).nextStartedActivity.data.toString())
 
         // the card's name field comes first, above the provider search
         providers.type("Ann Lee")

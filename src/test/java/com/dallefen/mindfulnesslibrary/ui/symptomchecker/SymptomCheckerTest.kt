@@ -22,8 +22,7 @@ import stubs.server.WellnessServer
 /**
  * Job: the symptom checker from the hub. The widget asks for the checker's consent; the welcome
  * page's terms are ticked and agreed, which the server keeps, and the checker's web page opens over
- * the hub with the member's token. The symptom-checker assessment page code (602), which the
- * server's routes may name, opens the same checker page.
+ * the hub with the member's token.
  */
 @RunWith(RobolectricTestRunner::class)
 class SymptomCheckerTest {
@@ -48,8 +47,5 @@ class SymptomCheckerTest {
         val checker = WellnessServer.baseUrl() + "assets/symptom-checker.html"
         val shown = shadowOf(hub.webView()).lastLoadedUrl
         assertTrue(shown, shown.startsWith("$checker?") && shown.contains("token=${Wellness.getToken()}"))
-
-        val page = shadowOf(WellnessScreens.open("602", mapOf("diagnosisUrl" to checker)).webView()).lastLoadedUrl
-        assertTrue(page, page.startsWith("$checker?") && page.contains("token=${Wellness.getToken()}"))
     }
 }

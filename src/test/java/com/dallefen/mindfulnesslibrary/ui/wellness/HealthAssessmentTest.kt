@@ -1,5 +1,10 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.startup_tasks.shows
@@ -8,6 +13,7 @@ import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.fontOf
+import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import com.google.gson.JsonParser
@@ -63,7 +69,7 @@ class HealthAssessmentTest {
         // the report: what the answers work out to (BMI 56 kg / 1.75 m² = 18.3, at risk), its scale
         // marking the underweight band, whose label alone is set in another font
         val report = page.shows("18.3 kg/m²").texts()
-        assertTrue(report.toString(), "My BMI" in report && "18.3 kg/m²" in report && "Sometimes stressed" in report)
+        assertTrue(report.toString(), "My BMI" in report && "18.3 kg/m²" in report && "Sometimes stressed" in report && "At risk" in report)
         val fonts = listOf(R.string.hra_reportpage_risk_underweight, R.string.hra_reportpage_risk_normal,
             R.string.hra_reportpage_risk_overweight, R.string.hra_reportpage_risk_obesity).map { page.fontOf(CVResources.cvString(it)) }
         assertEquals(listOf(true, false, false, false), fonts.map { it != fonts[1] })
@@ -77,8 +83,21 @@ class HealthAssessmentTest {
         page.clickAfter(null) // the report closes on the hub
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         assertTrue(page.texts().toString(), page.shows("Your wellness score").texts().any { it.startsWith("Last updated $today") })
-        page.click("Your wellness score")
+        // a finger on the score card's arrow: the points card lies below it, not over it
+        page.tapAfter("Your wellness score")
         val again = WellnessScreens.next(page)
         assertTrue(again.texts().toString(), "18.3 kg/m²" in again.shows("18.3 kg/m²").texts())
+    }
+
+    /** A touch at the middle of the first clickable element after [text]: whatever lies on top there gets it. */
+    private fun Activity.tapAfter(text: String) {
+        val nodes = nodes()
+        val at = nodes.drop(nodes.indexOfFirst { text in it.texts() } + 1)
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+        }
+        WellnessScreens.idle()
     }
 }

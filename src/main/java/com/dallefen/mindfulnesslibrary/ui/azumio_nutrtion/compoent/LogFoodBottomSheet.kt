@@ -27,6 +27,7 @@ import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.viewmodel.AzumioNutrit
 import com.dallefen.mindfulnesslibrary.uistate.AzumioNutritionDetailUiState
 import com.ralravio.cvresource.compose.cvStringResource
 import org.koin.androidx.compose.koinViewModel
+import java.util.Locale
 
 @Composable
 fun LogFoodBottomSheet(
@@ -51,7 +52,7 @@ fun LogFoodBottomSheet(
     // servingSizes list, and is also remembered only once.
     var reqCurrentSelect = remember {
         mutableStateOf<ServingSize?>(
-            ServingSize(servingUnit, servingWeight.toCvDouble())
+            ServingSize(servingUnit, servingWeight.toCvDouble(Locale.ROOT))
         )
     }
     

@@ -19,6 +19,7 @@ import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
 import com.dallefen.lib_common.bean.toSeconds
+import com.dallefen.lib_common.designsystem.SpacerAppBarAndStatusBar
 import com.dallefen.lib_common.global.GlobalConfiguration
 import com.dallefen.lib_common.ui.EmptyRoute
 import com.dallefen.mindfulnesslibrary.R
@@ -30,6 +31,7 @@ import com.ralravio.cvresource.compose.cvStringResource
 /** Space under the header before the first month group. */
 @Composable
 internal fun LazyItemScope.RewardHistoryTotalCountText() {
+    SpacerAppBarAndStatusBar()
     VerticalSpacer(16.dp)
 }
 

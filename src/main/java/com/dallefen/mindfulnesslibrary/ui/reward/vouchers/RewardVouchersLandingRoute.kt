@@ -41,6 +41,7 @@ import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.bean.AnalyticsLog
 import com.dallefen.lib_common.bean.EventTypeEnum
 import com.dallefen.lib_common.designsystem.CVPageHeader
+import com.dallefen.lib_common.designsystem.SpacerAppBarAndStatusBar
 import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.lib_common.util.onClick
 import com.dallefen.lib_common.util.TimeUtils
@@ -196,6 +197,7 @@ fun ShowRewardVoucherScreen(viewModel: RewardLandingViewModel) {
         ) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 item {
+                    SpacerAppBarAndStatusBar()
                     RewardCategories(
                         selectCategory.value.second,
                         categories.value
