@@ -77,6 +77,7 @@ public final class HostServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
     /** String fields holding a file name that the answers turn into a URL under /download/files/. */
     private static final Set<String> FILE_KEYS = Set.of("photo", "image", "file", "thumbnail", "icon", "card", "image_url", "member_card");
 
@@ -443,7 +444,7 @@ public final class HostServer {
     /** yyyy-MM-dd... as a date to show, dd MMM yyyy ("10 Aug 2025"); "" stays "". */
     private static String shown(String s) {
         String d = date10(s);
-        return d.length() == 10 ? LocalDate.parse(d).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)) : d;
+        return d.length() == 10 ? LocalDate.parse(d).format(SHOWN) : d;
     }
 
     private static void touch() {

@@ -164,15 +164,19 @@ internal fun Activity.fontOf(text: String): androidx.compose.ui.text.font.FontFa
 }
 
 /**
- * Clicks the [nth] clickable element (0 = the first) that follows, in the screen's order, the
- * element showing [text] (null: from the top): for choices and icons that show no text of their own.
+ * The [nth] clickable element (0 = the first) that follows, in the screen's order, the element
+ * showing [text] (null: from the top): for choices and icons that show no text of their own.
  */
-internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
+internal fun Activity.clickableAfter(text: String?, nth: Int = 0): SemanticsNode {
     val nodes = nodes()
     val from = if (text == null) -1 else nodes.indexOfFirst { text in it.texts() }
     check(text == null || from >= 0) { "no \"$text\" in ${texts()}" }
-    val node = nodes.drop(from + 1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[nth]
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    return nodes.drop(from + 1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[nth]
+}
+
+/** Clicks [clickableAfter]. */
+internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
+    clickableAfter(text, nth).config[SemanticsActions.OnClick].action!!.invoke()
     WellnessScreens.idle()
 }
 

@@ -64,19 +64,17 @@ class ActivityHistoryTest {
         connect.finish()
         // the hub syncs as it comes to the front
         CarePlusHub.controller.pause().resume()
-        var end = System.currentTimeMillis() + 60_000
-        while ("\"steps\":4200" !in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken())) {
-            assertTrue("not synced", System.currentTimeMillis() < end)
-            WellnessScreens.idle(2)
+        fun until(what: () -> String, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 60_000
+            while (!done()) {
+                assertTrue(what(), System.currentTimeMillis() < end)
+                WellnessScreens.idle(2)
+            }
         }
+        until({ "not synced" }) { "\"steps\":4200" in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken()) }
         // the widget's "Sync now" shows the day the server holds: its steps, not "N/A"
         hub.scrollTo("Sync now").click("Sync now")
-        fun widgetSteps() = hub.texts().let { it[it.indexOf("Steps") - 1] }
-        end = System.currentTimeMillis() + 60_000
-        while (widgetSteps() != "4,200") {
-            assertTrue("widget: ${hub.texts()}", System.currentTimeMillis() < end)
-            WellnessScreens.idle(2)
-        }
+        until({ "widget: ${hub.texts()}" }) { hub.texts().let { it[it.indexOf("Steps") - 1] } == "4,200" }
         generateSequence { shadowOf(hub.application).nextStartedActivity }.count() // screens started before: not the history
         // back to the activity widget (the hub reloaded as it came to the front), and its own "View history",
         // the last before its "Sync now": the symptom checker's widget below shows one too
@@ -91,10 +89,8 @@ class ActivityHistoryTest {
             .apply { isAccessible = true }.get(history) as AppComposeNavigator
         // (the entry on top once the page has navigated to its history route)
         fun screen() = ViewModelProvider(navigator.navControllerFlow.value!!.currentBackStackEntry!!)[HealthTrackViewModel::class.java]
-        end = System.currentTimeMillis() + 60_000
-        while (screen().dailyHistoryState.value !is DailyHistoryStateUiState.Success) {
-            assertTrue("history: ${history.texts()} ${screen().uiHistoryState.value} ${screen().googleHealthPlatform} ${screen().dailyHistoryState.value}", System.currentTimeMillis() < end)
-            WellnessScreens.idle(2)
+        until({ "history: ${history.texts()} ${screen().uiHistoryState.value} ${screen().googleHealthPlatform} ${screen().dailyHistoryState.value}" }) {
+            screen().dailyHistoryState.value is DailyHistoryStateUiState.Success
         }
         val week = (screen().dailyHistoryState.value as DailyHistoryStateUiState.Success).data
         assertEquals(4200, week.steps!!.data!!.first { it.date == today.toString() }.value)

@@ -3,8 +3,6 @@ package com.dallefen.mindfulnesslibrary.ui.wellness
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.startup_tasks.shows
@@ -12,8 +10,8 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.clickableAfter
 import com.dallefen.mindfulnesslibrary.ui.fontOf
-import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import com.google.gson.JsonParser
@@ -91,9 +89,7 @@ class HealthAssessmentTest {
 
     /** A touch at the middle of the first clickable element after [text]: whatever lies on top there gets it. */
     private fun Activity.tapAfter(text: String) {
-        val nodes = nodes()
-        val at = nodes.drop(nodes.indexOfFirst { text in it.texts() } + 1)
-            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.boundsInWindow.center
+        val at = clickableAfter(text).boundsInWindow.center
         val down = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
