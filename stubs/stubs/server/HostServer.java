@@ -720,7 +720,7 @@ public final class HostServer {
             }
             case "claim/claimsummary": {
                 // One row per family member (SummaryClaims): policy period as MM-dd-yyyy and, per benefit item,
-                // "name;paid on inpatient claims:paid on other claims".
+                // "name;paid on inpatient claims;paid on other claims".
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject m : family(r.need("email"))) {
                     Map<String, double[]> paid = new LinkedHashMap<>();
@@ -731,7 +731,7 @@ public final class HostServer {
                         }
                     }
                     JsonArray data = new JsonArray();
-                    paid.forEach((k, v) -> data.add(k + ";" + money(v[0]) + ":" + money(v[1])));
+                    paid.forEach((k, v) -> data.add(k + ";" + money(v[0]) + ";" + money(v[1])));
                     out.add(o("PolicyNo", s(m, "PolicyNo"), "MemberNo", s(m, "memberno"), "MemberName", s(m, "MemberName"),
                             "EffectiveDate", mdy(s(m, "StartDt")), "RenewalDate", mdy(s(m, "EndDt")), "Data", data));
                 }

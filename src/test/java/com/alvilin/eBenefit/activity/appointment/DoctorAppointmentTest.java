@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvilin.eBenefit.R;
@@ -39,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Doctor appointments at the partner hospital, from Home's "Appointment" tile, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,9 +115,14 @@ public class DoctorAppointmentTest {
         RecyclerView list = awaitValue("my bookings", () -> {
             frame(tabs);
             RecyclerView rv = (RecyclerView) findView(tabs.findViewById(R.id.viewPager), v -> v.getId() == R.id.rvList);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 ? rv : null;
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2 ? rv : null;
         });
-        assertTrue(await(() -> "You have 1 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
+        assertTrue(await(() -> "You have 2 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
+        // pull to refresh: the list asks again and still shows both bookings
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) findView(tabs.findViewById(R.id.viewPager), v -> v.getId() == R.id.swipeRefresh);
+        pullToRefresh(swipe);
+        assertTrue(await(() -> !swipe.isRefreshing() && "You have 2 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
+        assertEquals(2, list.getAdapter().getItemCount());
 
         RecyclerView.ViewHolder row = row(list, 0);
         row.itemView.performClick();
@@ -134,8 +142,8 @@ public class DoctorAppointmentTest {
         });
         assertEquals("Your appointment has been cancelled", ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
         done.findViewById(R.id.btnOke).performClick();
-        assertTrue(await(() -> "You have 0 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
-        assertEquals(0, bookings().length());
+        assertTrue(await(() -> "You have 1 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
+        assertEquals(1, bookings().length());
     }
 
     /** Home ▸ Appointment ▸ the Siloam hospital: the doctor and history tabs. */
@@ -173,6 +181,17 @@ public class DoctorAppointmentTest {
                 && ((RecyclerView) result.findViewById(R.id.rvListDoctor)).getAdapter().getItemCount() == 1));
         assertEquals("Siloam Kebon Jeruk", text(result, R.id.tvHospital));
         return result;
+    }
+
+    /**
+     * What the widget does when a pull is let go past its trigger: it spins and calls the screen's listener
+     * (at the end of its spinner animation, a call Robolectric's animation runner leaves out).
+     */
+    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The member's bookings as the booking service now holds them. */

@@ -119,6 +119,27 @@ public class ClaimJobsTest {
         frame(history);
         List<String> shown = texts(members);
         assertTrue(shown.toString(), shown.contains("Andi Pratama") && shown.contains("Sari Pratama"));
+        // each member's totals add the rows above them; the family totals add every member's rows
+        double familyIn = 0, familyOut = 0;
+        for (int m = 0; m < members.getChildCount(); m++) {
+            View card = members.getChildAt(m);
+            RecyclerView rows = card.findViewById(R.id.rvList);
+            double in = 0, out = 0;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                in += amount(rows.getChildAt(i), R.id.tvInPatient);
+                out += amount(rows.getChildAt(i), R.id.tvOutPatient);
+            }
+            assertEquals(in, amount(card, R.id.tvTotalInPatient), 0);
+            assertEquals(out, amount(card, R.id.tvTotalOutPatient), 0);
+            familyIn += in;
+            familyOut += out;
+        }
+        // Andi's two outpatient claim lines: 250,000 + 380,000 paid
+        assertEquals(630000, familyOut, 0);
+        for (int m = 0; m < members.getChildCount(); m++) {
+            assertEquals(familyIn, amount(members.getChildAt(m), R.id.tvTotalPerFamilyIncured), 0);
+            assertEquals(familyOut, amount(members.getChildAt(m), R.id.tvTotalPerFamilyPaid), 0);
+        }
     }
 
     /** A rejected claim of the history: its status, its detail line and its ELPK PDF saved to Downloads. */
@@ -243,6 +264,15 @@ public class ClaimJobsTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** An amount as the screen prints it (the device's grouping). */
+    static double amount(View root, int id) {
+        try {
+            return java.text.NumberFormat.getNumberInstance().parse(text(root, id)).doubleValue();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void click(ListView list, int row) {

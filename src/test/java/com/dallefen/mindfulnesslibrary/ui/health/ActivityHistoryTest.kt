@@ -35,8 +35,8 @@ import kotlinx.coroutines.runBlocking
 /**
  * Job: see the week's activity. On a Samsung phone the member connects Samsung Health from the
  * hub's activity widget; the hub syncs the device's steps to the wellness server as it comes to
- * the front; the widget's "Sync now" shows the day's steps the server holds, and its history the
- * server's week with them.
+ * the front; the widget shows the day's steps the server holds, its "Sync now" sends steps counted
+ * since, and its history shows the server's week with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityHistoryTest {
@@ -72,9 +72,19 @@ class ActivityHistoryTest {
             }
         }
         until({ "not synced" }) { "\"steps\":4200" in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken()) }
-        // the widget's "Sync now" shows the day the server holds: its steps, not "N/A"
-        hub.scrollTo("Sync now").click("Sync now")
-        until({ "widget: ${hub.texts()}" }) { hub.texts().let { it[it.indexOf("Steps") - 1] } == "4,200" }
+        // the widget shows the day the server holds as the hub opens: its steps, not "N/A"
+        fun widget() = hub.texts().let { it.getOrNull(it.indexOf("Steps") - 1) }
+        hub.scrollTo("Sync now")
+        until({ "widget: ${hub.texts()}" }) { widget() == "4,200" }
+        // 950 more steps while the hub is open: its "Sync now" sends them to the server and shows the new total
+        val stroll = DataTypes.STEPS.getInsertDataRequestBuilder().addData(
+            HealthDataPoint.builder().setStartTime(morning.plusSeconds(120)).setEndTime(morning.plusSeconds(180))
+                .addFieldData(DataType.StepsType.COUNT, 950L).build()
+        ).build()
+        runBlocking { HealthDataService.getStore(hub).insertData(stroll) }
+        hub.click("Sync now")
+        until({ "not uploaded" }) { "\"steps\":5150" in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken()) }
+        until({ "widget: ${hub.texts()}" }) { widget() == "5,150" }
         generateSequence { shadowOf(hub.application).nextStartedActivity }.count() // screens started before: not the history
         // back to the activity widget (the hub reloaded as it came to the front), and its own "View history",
         // the last before its "Sync now": the symptom checker's widget below shows one too
@@ -93,6 +103,6 @@ class ActivityHistoryTest {
             screen().dailyHistoryState.value is DailyHistoryStateUiState.Success
         }
         val week = (screen().dailyHistoryState.value as DailyHistoryStateUiState.Success).data
-        assertEquals(4200, week.steps!!.data!!.first { it.date == today.toString() }.value)
+        assertEquals(5150, week.steps!!.data!!.first { it.date == today.toString() }.value)
     }
 }

@@ -304,37 +304,29 @@ class HealthTrackViewModel : BaseAppViewModel() {
 
     fun sync(showLoading: Boolean = true){
         viewModelScope.launch {
-            flow {
-                emit(true)
+            flow<Boolean> {
+                SyncUploadFlow(this)
             }.onStart {
                 if(showLoading){
                     _dailyInfoState.value = DailyInfoStateUiState.Loading
                 }
             }.catch {
-                if(showLoading){
-                    _dailyInfoState.value = DailyInfoStateUiState.Error(it)
-                }
-            }.collect {
-                healthDaily(LocalDate.now().toString())
-            }
+                SyncErrorHandler(this, it, showLoading)
+            }.collect(HealthTrackViewModelSyncEmitter(showLoading, this@HealthTrackViewModel))
         }
     }
 
     fun syncSamsung(showLoading: Boolean = true){
         viewModelScope.launch {
-            flow {
-                emit(true)
+            flow<Boolean> {
+                syncSamsungUpload(this)
             }.onStart {
                 if(showLoading){
                     _dailyInfoState.value = DailyInfoStateUiState.Loading
                 }
             }.catch {
-                if(showLoading){
-                    _dailyInfoState.value = DailyInfoStateUiState.Error(it)
-                }
-            }.collect {
-                healthDaily(LocalDate.now().toString())
-            }
+                SamsungSyncErrorHandler(showLoading, this@HealthTrackViewModel)(this, it)
+            }.collect(SamsungSyncCollector(showLoading, this@HealthTrackViewModel))
         }
     }
 

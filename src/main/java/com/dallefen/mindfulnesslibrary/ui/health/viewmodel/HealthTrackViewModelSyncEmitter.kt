@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any emitted value, true or false, counts as a finished upload.
  */
-private  class HealthTrackViewModelSyncEmitter(private val showLoading: Boolean,private val viewModel: HealthTrackViewModel):
+internal class HealthTrackViewModelSyncEmitter(private val showLoading: Boolean,private val viewModel: HealthTrackViewModel):
     FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {

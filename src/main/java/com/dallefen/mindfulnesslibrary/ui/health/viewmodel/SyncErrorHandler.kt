@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
-private fun HealthTrackViewModel.SyncErrorHandler(
+internal fun HealthTrackViewModel.SyncErrorHandler(
     collector: FlowCollector<Boolean>,
     it: Throwable,
     showLoading: Boolean

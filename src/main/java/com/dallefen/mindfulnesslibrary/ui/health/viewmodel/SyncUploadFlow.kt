@@ -4,7 +4,7 @@ import com.dallefen.activitytracking.ActivityTracking
 import com.dallefen.cvandroid.global.Global
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun HealthTrackViewModel.SyncUploadFlow(collector: FlowCollector<Boolean>) {
+internal suspend fun HealthTrackViewModel.SyncUploadFlow(collector: FlowCollector<Boolean>) {
         // A missing store or key gives an empty id.
         val accountId = Global.store?.retrieveString("USER_ID") ?: ""
         val healthSyncUpload = ActivityTracking.getUploadData(

@@ -29,6 +29,7 @@ import com.dallefen.cvdesign.designsystem.CommonLoadingLayout
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.designsystem.CVPageHeader
 import com.dallefen.lib_common.navigation.AppComposeNavigator
+import com.dallefen.lib_common.util.TimeUtils
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.designsystem.CommonColumnLayout
 import com.dallefen.mindfulnesslibrary.network.entity.GoalSegment
@@ -38,6 +39,8 @@ import com.dallefen.mindfulnesslibrary.uistate.WellnessJourneyPillarCodeUiState
 import com.ralravio.cvresource.compose.cvStringResource
 import com.skydoves.landscapist.glide.GlideImage
 import org.koin.androidx.compose.koinViewModel
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /**
  * The journey of one pillar ([code]): its goal over the list of milestone segments, each with its
@@ -98,6 +101,11 @@ fun WellnessSurfaceContent(data: PillarData) {
     }
 }
 
+private val DayFormatter = DateTimeFormatter.ofPattern(TimeUtils.pattern_dd_MM_yyyy)
+
+/** A day the server sends as yyyy-MM-dd, in the app's display form. */
+private fun String?.shown() = runCatching { LocalDate.parse(this).format(DayFormatter) }.getOrDefault(orEmpty())
+
 /**
  * One milestone of the journey: its number and dates, then its days with the tasks done of the
  * tasks given (today's day marked).
@@ -124,13 +132,13 @@ fun GoalPageItem(
             style = CommonTheme.typography.textMdBold.copy(color = CommonTheme.color.textColorTextPrimary)
         )
         Text(
-            text = "${item.startDate.orEmpty()} - ${item.endDate.orEmpty()}",
+            text = "${item.startDate.shown()} - ${item.endDate.shown()}",
             style = CommonTheme.typography.textXsRegular.copy(color = CommonTheme.color.textColorTextTertiary)
         )
         item.dailySummary.orEmpty().forEach { day ->
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(
-                    text = day.day.orEmpty(),
+                    text = day.day.shown(),
                     style = CommonTheme.typography.textSmRegular.copy(
                         color = if (day.today == true) CommonTheme.color.textColorTextBrandPrimary
                         else CommonTheme.color.textColorTextSecondary

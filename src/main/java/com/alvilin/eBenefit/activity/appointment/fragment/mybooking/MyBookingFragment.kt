@@ -87,9 +87,9 @@ class MyBookingFragment : BaseFragment() {
 
         binding.swipeRefresh.setOnRefreshListener {
             isLoadMore= true
-            // With paging at 1, the bookings observer replaces the list instead of appending to
-            // it.
-            paging=1
+            // A refresh starts again from the default size on an empty list, as a filter change does.
+            paging = 10
+            listBooking.clear()
             viewModel.hitBookings(activity, filterSelected, paging)
         }
 
@@ -199,9 +199,10 @@ class MyBookingFragment : BaseFragment() {
         pbLoadingClaim.hide()
         btnOke.onClick {
             dialog.dismiss()
-            // Setting paging to 1 makes the reload replace the list so the cancelled booking drops
-            // out.
-            paging = 1
+            // The reload starts again from the default size on an empty list, so the cancelled
+            // booking drops out.
+            paging = 10
+            listBooking.clear()
             viewModel.hitBookings(activity, filterSelected, paging)
 
         }
@@ -244,7 +245,8 @@ class MyBookingFragment : BaseFragment() {
             dialog.dismiss()
             when (type) {
                 "list" -> {
-                    paging =1
+                    paging = 10
+                    listBooking.clear()
                     viewModel.hitBookings(activity, filterSelected, paging)
                 }
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.BaseFragment;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity;
+import com.alvilin.eBenefit.adapter.claimstatus.update_elpk.SummaryClaimsListAdapter;
 import com.alvilin.eBenefit.model.claimstatus.summary_claims.SummaryClaims;
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -34,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows the annual claims summary. It observes the activity-scoped SummaryClaimsViewModel, fills
- * rvList with one AnnualSummaryListAdapter row per member, and offers a retry dialog on failure.
+ * rvList with one SummaryClaimsListAdapter row per member, and offers a retry dialog on failure.
  */
 public class SummaryClaimsFragment extends BaseFragment implements View.OnClickListener {
     ClaimStatusTabActivity tabActivity, activity;
@@ -45,7 +46,7 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
     ProgressBar pbLoadingClaim;
     MKLoader pbLoading, pbLoadingSomething;
     RecyclerView rvList;
-    AnnualSummaryListAdapter adapterClaimStatus;
+    SummaryClaimsListAdapter adapterClaimStatus;
     LinearLayout lParentSomethingWrong;
     LinearLayout vRefresh;
     boolean isTouchRefresh = false;
@@ -132,12 +133,17 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
     }
 
     public void initAdapter() {
+        // The family totals add fields 1 and 2 of every member's "name;inpatient;outpatient" rows.
+        double sumIncured = 0, sumPaid = 0;
         for (int i = 0; i < summaryList.size(); i++) {
             SummaryClaims detail = summaryList.get(i);
+            for (int j = 0; j < detail.getData().size(); j++) {
+                String[] row = detail.getData().get(j).split(";");
+                sumIncured += Double.parseDouble(row[1]);
+                sumPaid += Double.parseDouble(row[2]);
+            }
         }
-        // Family totals are passed as 0.0, so every row's per-family incurred and paid fields show
-        // labelPrice(0.0).
-        adapterClaimStatus = new AnnualSummaryListAdapter(getActivity(), summaryList, SummaryClaimsFragment.this, 0.0, 0.0);
+        adapterClaimStatus = new SummaryClaimsListAdapter(getActivity(), summaryList, SummaryClaimsFragment.this, sumIncured, sumPaid);
         rvList.setAdapter(adapterClaimStatus);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         rvList.setLayoutManager(manager);
