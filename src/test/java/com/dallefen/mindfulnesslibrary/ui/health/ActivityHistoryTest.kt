@@ -56,11 +56,13 @@ class ActivityHistoryTest {
         // the watch counted 4200 steps within the last hour today
         val today = LocalDate.now()
         val morning = maxOf(today.atStartOfDay(ZoneId.systemDefault()).toInstant(), Instant.now().minusSeconds(3600))
-        val walk = DataTypes.STEPS.getInsertDataRequestBuilder().addData(
-            HealthDataPoint.builder().setStartTime(morning).setEndTime(morning.plusSeconds(60))
-                .addFieldData(DataType.StepsType.COUNT, 4200L).build()
-        ).build()
-        runBlocking { HealthDataService.getStore(hub).insertData(walk) }
+        fun walk(start: Instant, steps: Long) = runBlocking {
+            HealthDataService.getStore(hub).insertData(DataTypes.STEPS.getInsertDataRequestBuilder().addData(
+                HealthDataPoint.builder().setStartTime(start).setEndTime(start.plusSeconds(60))
+                    .addFieldData(DataType.StepsType.COUNT, steps).build()
+            ).build())
+        }
+        walk(morning, 4200)
         connect.finish()
         // the hub syncs as it comes to the front
         CarePlusHub.controller.pause().resume()
@@ -77,11 +79,7 @@ class ActivityHistoryTest {
         hub.scrollTo("Sync now")
         until({ "widget: ${hub.texts()}" }) { widget() == "4,200" }
         // 950 more steps while the hub is open: its "Sync now" sends them to the server and shows the new total
-        val stroll = DataTypes.STEPS.getInsertDataRequestBuilder().addData(
-            HealthDataPoint.builder().setStartTime(morning.plusSeconds(120)).setEndTime(morning.plusSeconds(180))
-                .addFieldData(DataType.StepsType.COUNT, 950L).build()
-        ).build()
-        runBlocking { HealthDataService.getStore(hub).insertData(stroll) }
+        walk(morning.plusSeconds(120), 950)
         hub.click("Sync now")
         until({ "not uploaded" }) { "\"steps\":5150" in WellnessScreens.get("api/bff/activities/daily?daily=$today", Wellness.getToken()) }
         until({ "widget: ${hub.texts()}" }) { widget() == "5,150" }

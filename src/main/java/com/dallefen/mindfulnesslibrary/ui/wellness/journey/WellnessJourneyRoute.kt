@@ -39,8 +39,6 @@ import com.dallefen.mindfulnesslibrary.uistate.WellnessJourneyPillarCodeUiState
 import com.ralravio.cvresource.compose.cvStringResource
 import com.skydoves.landscapist.glide.GlideImage
 import org.koin.androidx.compose.koinViewModel
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 /**
  * The journey of one pillar ([code]): its goal over the list of milestone segments, each with its
@@ -101,10 +99,8 @@ fun WellnessSurfaceContent(data: PillarData) {
     }
 }
 
-private val DayFormatter = DateTimeFormatter.ofPattern(TimeUtils.pattern_dd_MM_yyyy)
-
 /** A day the server sends as yyyy-MM-dd, in the app's display form. */
-private fun String?.shown() = runCatching { LocalDate.parse(this).format(DayFormatter) }.getOrDefault(orEmpty())
+private fun String?.shown() = runCatching { TimeUtils.formatDate(this!!, "yyyy-MM-dd", TimeUtils.pattern_dd_MM_yyyy) }.getOrDefault(orEmpty())
 
 /**
  * One milestone of the journey: its number and dates, then its days with the tasks done of the

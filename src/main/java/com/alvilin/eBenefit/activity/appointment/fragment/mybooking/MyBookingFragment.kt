@@ -87,10 +87,7 @@ class MyBookingFragment : BaseFragment() {
 
         binding.swipeRefresh.setOnRefreshListener {
             isLoadMore= true
-            // A refresh starts again from the default size on an empty list, as a filter change does.
-            paging = 10
-            listBooking.clear()
-            viewModel.hitBookings(activity, filterSelected, paging)
+            reload()
         }
 
 
@@ -126,6 +123,13 @@ class MyBookingFragment : BaseFragment() {
         }
     }
 
+    /** Asks again from the default size on an empty list, as a filter change does. */
+    private fun reload() {
+        paging = 10
+        listBooking.clear()
+        viewModel.hitBookings(activity, filterSelected, paging)
+    }
+
     private fun observeData() {
         viewModel.getApiResponse().observe(this, { itRes ->
             Log.e("itRes", Gson().toJson(itRes, ApiResponse::class.java))
@@ -146,9 +150,6 @@ class MyBookingFragment : BaseFragment() {
         })
 
         viewModel.bookings.observe(this, { list ->
-            if (paging == 1) {
-                listBooking.clear()
-            }
             isSuccessApi = true
 
             listBooking.addAll(list)
@@ -199,11 +200,8 @@ class MyBookingFragment : BaseFragment() {
         pbLoadingClaim.hide()
         btnOke.onClick {
             dialog.dismiss()
-            // The reload starts again from the default size on an empty list, so the cancelled
-            // booking drops out.
-            paging = 10
-            listBooking.clear()
-            viewModel.hitBookings(activity, filterSelected, paging)
+            // the cancelled booking drops out
+            reload()
 
         }
     }
@@ -245,9 +243,7 @@ class MyBookingFragment : BaseFragment() {
             dialog.dismiss()
             when (type) {
                 "list" -> {
-                    paging = 10
-                    listBooking.clear()
-                    viewModel.hitBookings(activity, filterSelected, paging)
+                    reload()
                 }
 
             }
