@@ -810,7 +810,7 @@ public final class WellnessServer {
         // symptom checker
         on("POST", "api/bff/symptom/history", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : rows("symptomHistory", x -> true)) { JsonObject c = x.deepCopy(); c.addProperty("createTime", created(x)); c.remove("date"); l.add(c); }
+            for (JsonObject x : rows("symptomHistory", x -> s(x, "user").equals(s(user(), "userId")))) { JsonObject c = x.deepCopy(); c.addProperty("createTime", LocalDateTime.parse(created(x), STAMP).atZone(ZoneId.systemDefault()).toInstant().toString()); c.remove("date"); l.add(c); }
             int size = i(r.obj(), "limit") == 0 ? 10 : i(r.obj(), "limit");
             // the widget's only caller asks BasePagerRequest(10, 1) for its newest check: offset counts pages from 1
             return page(l, (Math.max(1, i(r.obj(), "offset")) - 1) * size, size);
@@ -892,8 +892,8 @@ public final class WellnessServer {
 
     private static JsonObject consentCommon(String scopeName) {
         boolean ok = consented(scopeName);
-        return o("updateStatus", !ok, "agreeStatus", ok, "privacyLink", "asset:privacy-" + scopeName.toLowerCase(Locale.ROOT) + ".html",
-                "termsLink", "asset:terms-" + scopeName.toLowerCase(Locale.ROOT) + ".html", "privacyTermReq", terms(scopeName),
+        return o("updateStatus", !ok, "agreeStatus", ok, "privacyLink", "asset:privacy-" + scopeName.toLowerCase(Locale.ROOT) + ".html?v=1",
+                "termsLink", "asset:terms-" + scopeName.toLowerCase(Locale.ROOT) + ".html?v=1", "privacyTermReq", terms(scopeName),
                 "termsStatus", ok ? 0 : 1, "privacyImage", "asset:consent-" + scopeName.toLowerCase(Locale.ROOT) + ".png", "widgetIcon", "asset:consent-icon.png", "reqCode", 0,
                 "welcomeTitle", "Before you start", "welcomeContent", "Please review and accept the terms to continue.");
     }
@@ -913,7 +913,7 @@ public final class WellnessServer {
         boolean ok = consented(pv);
         return o("pillarStatus", !ok ? 1 : goal(s(p, "pillarCode"), false) != null ? 0 : 3, "agreeStatus", ok, "haveSetGoal", goal(s(p, "pillarCode"), false) != null, "engagementDisabled", false,
                 "imgUri", s(p, "icon"), "pillarName", s(p, "title"), "pillarCode", s(p, "pillarCode"), "pillarViewCode", pv,
-                "privacyPolicy", "asset:privacy-" + pv.toLowerCase(Locale.ROOT) + ".html", "terms", "asset:terms-" + pv.toLowerCase(Locale.ROOT) + ".html",
+                "privacyPolicy", "asset:privacy-" + pv.toLowerCase(Locale.ROOT) + ".html?v=1", "terms", "asset:terms-" + pv.toLowerCase(Locale.ROOT) + ".html?v=1",
                 "shortDescription", s(p, "description"), "privacyTerm", terms(pv), "privacyTermReq", terms(pv), "welcomeTitle", s(p, "title"), "welcomeContent", s(p, "description"));
     }
 

@@ -62,6 +62,8 @@ fun CVWeekSelector(
 
             )
         }
+        Text("Prev", Modifier.padding(start = 4.dp).clickableNoEffect { previousOnClick() },
+            color = CommonTheme.color.textColorTextTertiary, style = CommonTheme.typography.textXsRegular)
         // Weight 1 lets the title fill the remaining width, which keeps the arrows pinned to both
         // ends.
         Text(
@@ -71,6 +73,8 @@ fun CVWeekSelector(
             textAlign = TextAlign.Center,
             style = CommonTheme.typography.textSmSemiBold
         )
+        Text("Next", Modifier.padding(end = 4.dp).clickableNoEffect { nextOnClick() },
+            color = CommonTheme.color.textColorTextTertiary, style = CommonTheme.typography.textXsRegular)
 
         Box(
             modifier = Modifier.size(20.dp)

@@ -30,6 +30,7 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.adapter.base.BaseAdapter
 import com.alvilin.eBenefit.model.spinner.SpinnerData
 import com.squareup.picasso.Callback
@@ -96,12 +97,14 @@ fun View.showAnim(root: ViewGroup, duration: Int) {
 fun ViewGroup.inflate(layoutResId: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(context).inflate(layoutResId, this, attachToRoot)
 
-/** Switches the field between hidden and plain text; its caller runs it on each tap of [toggle]. */
+/** Switches the field between hidden and plain text and [toggle]'s picture with it, as login does; its caller runs it on each tap of [toggle]. */
 fun EditText.showHidePassword(toggle: ImageView) {
     if (transformationMethod is PasswordTransformationMethod) {
         transformationMethod = HideReturnsTransformationMethod.getInstance()
+        toggle.setImageResource(R.drawable.login_password_shown)
     } else {
         transformationMethod = PasswordTransformationMethod.getInstance()
+        toggle.setImageResource(R.drawable.login_password_masked)
     }
     setSelection(text.length)
 }

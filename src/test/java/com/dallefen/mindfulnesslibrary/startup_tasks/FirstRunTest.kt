@@ -1,6 +1,7 @@
 package com.dallefen.mindfulnesslibrary.startup_tasks
 
 import android.app.Activity
+import com.alvilin.eBenefit.activity.care_plus.CarePlusActivity
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
@@ -16,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** What a new member meets when Home's Care Plus tile first opens the wellness hub. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,16 +37,23 @@ class FirstRunTest {
     }
 
     /**
-     * Jobs 4 and 5: the hub first runs the start-up tasks. The SDK consent gate comes first; once
-     * all three boxes are ticked, Continue sends the terms to the server. The archetype quiz's
-     * consent follows, which reaches the server, and the quiz. The carousel comes last; its Got it
-     * reaches the server, and the hub's widgets show.
+     * Jobs 4 and 5: the hub first runs the start-up tasks. The SDK consent gate comes first; its
+     * Close, nothing ticked, ends Care Plus and leaves the member on Home, and nothing opens the hub
+     * again. Back through the tile, once all three boxes are ticked, Continue sends the terms to the
+     * server. The archetype quiz's consent follows, which reaches the server, and the quiz. The
+     * carousel comes last; its Got it reaches the server, and the hub's widgets show.
      */
     @Test
     fun newMemberAgreesThenSeesTheCarouselThenTheHub() {
-        val gateEvents = mutableListOf<Wellness.ConsentGateEvent>()
-        Wellness.registerConsentGateCallback { gateEvents += it }
-        val host = CarePlusHub.screen()
+        val closed = CarePlusHub.screen()
+        shadowOf(closed.application).clearNextStartedActivities()
+        closed.clickAfter("Terms of use")
+        WellnessScreens.idle(60)
+        assertTrue(closed.isFinishing)
+        assertEquals(null, shadowOf(closed.application).nextStartedActivity)
+        CarePlusHub.controller.pause().stop().destroy()
+
+        val host = Robolectric.buildActivity(CarePlusActivity::class.java, closed.intent).setup().get().also { WellnessScreens.idle() }
         assertTrue(host.texts().toString(), "Terms of use" in host.texts())
         host.click("I have read and agree to the Terms & Conditions and the Privacy Policy.")
         host.click("I agree that the app may access my health and activity data.")
@@ -69,10 +79,9 @@ class FirstRunTest {
         WellnessScreens.idle()
 
         val hub = host.texts()
-        assertTrue(hub.toString(), "My goals" in hub && "Today's tasks" in hub && "Terms of use" !in hub)
+        assertTrue(hub.toString(), "My goals" in hub && "Today's tasks" in hub && "Terms of use" !in hub && !host.isFinishing)
         val carousel = WellnessScreens.get("api/bff/onboard/carousel/info", Wellness.getToken())
         assertTrue(carousel, "\"hasClickedGotIt\":true" in carousel)
-        assertEquals(emptyList<Wellness.ConsentGateEvent>(), gateEvents)
     }
 }
 

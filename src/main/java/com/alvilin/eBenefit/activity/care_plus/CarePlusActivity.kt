@@ -99,6 +99,10 @@ class CarePlusActivity : AppCompatActivity() {
                 hitApi()
             }
         }
+        // The hub gate's Close ends Care Plus, back to Home
+        Wellness.registerConsentGateCallback {
+            if (it.feature == Wellness.ConsentGateFeature.HUB) finish()
+        }
     }
 
     private fun hitApi() {
@@ -108,6 +112,8 @@ class CarePlusActivity : AppCompatActivity() {
 
     private fun collectUiState() {
         viewModel.uiState.observe(this) {
+            // Once ended (the gate's Close), a token fetched after expiry no longer restarts it
+            if (isFinishing) return@observe
             when (it) {
                 is Uistate.Error -> {
                     binding.apply {

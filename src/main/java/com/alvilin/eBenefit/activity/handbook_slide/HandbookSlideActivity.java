@@ -178,12 +178,12 @@ public class HandbookSlideActivity extends BaseActivity implements View.OnClickL
                     See.logE("pageNumber left", "" + currentPages);
                     openPage(pages.get(currentPages));
                     spDaftarisi.setSelection(currentPages);
+                    // After stepping left there is always a page to the right, so the right
+                    // arrow goes back to blue.
+                    ivArrowRight.setImageResource(R.drawable.ic_arrow_blue_handbook_right);
                     if (currentPages != 0) {
 
                         ivArrowLeft.setImageResource(R.drawable.ic_arrow_blue_handbook_left);
-                        // After stepping left there is always a page to the right, so the right
-                        // arrow goes back to blue.
-                        ivArrowRight.setImageResource(R.drawable.ic_arrow_blue_handbook_right);
                     } else {
                         ivArrowLeft.setImageResource(R.drawable.ic_arrow_gray_handbook_left);
                     }

@@ -402,6 +402,7 @@ import org.koin.androidx.compose.koinViewModel
                     titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                     rightIcon = painterResource(id = R.drawable.face_scan_info_black),
                     rightIconColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                    rightBgColor = null,
                     leftAction = {
                         navigator?.popBackStack()
                     }, rightAction = {

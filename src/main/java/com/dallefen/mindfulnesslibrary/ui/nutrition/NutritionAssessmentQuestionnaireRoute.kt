@@ -1114,8 +1114,8 @@ fun CloseWithPage(onConfirm: () -> Unit, onDismiss: () -> Unit) {
                         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(38.dp)
                             .padding(vertical = 8.dp)
+                            .height(38.dp)
                     ) {
                         Text(
                             stringResource(R.string.nutrition_assessment_alert_ok),

@@ -144,7 +144,7 @@ fun WellnessReportRoute(
 
         is WellnessReportResponseUiState.Success -> {
             // onComplete doubles as the back handler. When it is null, back falls back to
-            // composeNavigator.navigateUp().
+            // composeNavigator.popBackStack().
             WellnessReportScreen(
                 composeNavigator = composeNavigator,
                 wellnessReportViewModel = wellnessReportViewModel,
@@ -200,7 +200,7 @@ fun WellnessReportScreen(
                 rightIcon = painterResource(R.drawable.icon_wellness_report_edit),
                 rightIconColor = CommonTheme.color.foregroundColorFgTertiary,
                 leftAction = {
-                    if (onBack != null) onBack() else composeNavigator?.navigateUp()
+                    if (onBack != null) onBack() else composeNavigator?.popBackStack()
                 },
                 rightAction = {
                 },
