@@ -1270,13 +1270,15 @@ public final class HostServer {
     /**
      * A 360x180 PNG of one colour, a hue of its own for each image name: pictures asked for together
      * (one screen's) differ widely in hue, each tells itself apart, white text stays readable on it.
+     * A name starting "light-" gets a pale tint of its hue instead: a picture the app writes dark text on.
      */
     static byte[] png(String name) {
         float hue;
         synchronized (HUES) {
             hue = HUES.computeIfAbsent(name, n -> HUES.size() * 0.381966f);
         }
-        int w = 360, h = 180, rgb = java.awt.Color.HSBtoRGB(hue, 0.55f, 0.5f);
+        boolean light = name.startsWith("light-");
+        int w = 360, h = 180, rgb = java.awt.Color.HSBtoRGB(hue, light ? 0.12f : 0.55f, light ? 0.97f : 0.5f);
         byte[] raw = new byte[h * (1 + 3 * w)];
         for (int i = 0; i < raw.length; i++) {
             int x = i % (1 + 3 * w);

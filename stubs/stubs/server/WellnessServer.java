@@ -472,7 +472,7 @@ public final class WellnessServer {
         on("GET", "api/bff/postOnBoarding", r -> o("postOnboardings", hraDone() ? new JsonArray() : a(List.of(o("journeyKey", "hra", "journeyViewCode", "HRA")))));
         on("GET", "api/bff/onboard/carousel/info", r -> o("actionType", i(db, "carouselAction"), "carousel", db.get("carousel"), "hasClickedGotIt", b(db, "carouselGotIt")));
         on("POST", "api/bff/onboard/carousel/action", r -> { db.addProperty("carouselAction", i(r.obj(), "actionType")); db.addProperty("carouselGotIt", true); return null; });
-        on("POST", "api/bff/route/check", r -> o("page", s(r.obj(), "page"), "requestId", UUID.randomUUID().toString(), "skip", false, "extra", new JsonObject()));
+        on("POST", "api/bff/route/check", r -> o("page", s(r.obj(), "page"), "requestId", UUID.randomUUID().toString(), "skip", !s(r.obj(), "page").isEmpty(), "extra", new JsonObject()));
         on("GET", "api/bff/route/extra", r -> {
             String url = s(db.getAsJsonObject("links"), r.q("routeParam"));
             return o("canJump", !url.isEmpty(), "extra", url.isEmpty() ? null : o("title", r.q("routeParam"), "url", url));
@@ -986,11 +986,14 @@ public final class WellnessServer {
 
     private static JsonObject userTask(JsonObject def, JsonObject p, LocalDate d) {
         int prog = progress(s(def, "code"), d), target = i(def, "targetProgress");
-        JsonObject detail = o("code", s(def, "code"), "name", s(def, "name"), "icon", s(def, "icon"), "clickType", s(def, "clickType"), "clickParam", s(def, "clickParam"),
+        boolean route = s(def, "clickType").equals("route");
+        // the library routes a task to the page its detail's clickType names (the seed's clickParam)
+        JsonObject detail = o("code", s(def, "code"), "name", s(def, "name"), "icon", s(def, "icon"), "clickType", route ? s(def, "clickParam") : s(def, "clickType"), "clickParam", s(def, "clickParam"),
                 "status", prog >= target ? 1 : 0, "type", 1, "day", 1, "frequencyType", 1, "frequencyValue", 1, "locales", new JsonArray());
         return o("code", s(def, "code"), "name", s(def, "name"), "description", s(def, "description"), "icon", s(def, "icon"), "buttonName", "Go",
                 "challengeType", 0, "detail", detail, "eventCode", s(def, "code"), "options", new JsonArray(), "pillarName", s(p, "title"), "pillarCode", s(p, "pillarCode"),
-                "progress", Math.min(prog, target), "targetProgress", target, "status", prog >= target ? 1 : 0, "taskType", 1, "unit", s(def, "unit"),
+                "progress", Math.min(prog, target), "targetProgress", target, "status", prog >= target ? 1 : 0,
+                "taskType", route ? 4 : 1, "unit", s(def, "unit"),
                 "userInput", "", "subsidiaryCategory", "");
     }
 
@@ -1257,7 +1260,8 @@ public final class WellnessServer {
         return o("challengeBackgroundUrl", s(c, "backgroundUrl"), "campaignType", i(c, "campaignType"), "challengeCode", s(c, "challengeCode"),
                 "userChallengeCode", in ? "UC-" + s(c, "challengeCode") : "", "challengeStatus", status, "challengeStatusKey", status == 1 ? "ongoing" : status == 0 ? "new" : "end",
                 "completedTasks", done, "totalTasks", total, "description", s(c, "description"), "earnPoints", d == null ? 0 : i(d, "earnedPoints"),
-                "rewardPoints", total * i(c, "pointPerTask"), "startTime", s(c, "startDate"), "endTime", s(c, "endDate"), "joinedStatus", in ? 1 : 0, "leftJoinStatus", in ? 0 : 1,
+                "rewardPoints", total * i(c, "pointPerTask"), "startTime", s(c, "startDate") + "T00:00:00", "endTime", s(c, "endDate") + "T23:59:59",
+                "joinedStatus", in ? 1 : 0, "leftJoinStatus", in ? 0 : 1,
                 "startStatus", challengeStatus(c) == 0 ? 0 : 1, "countdown", countdown, "timeZone", s(user(), "timeZone"), "title", s(c, "title"),
                 "rewardsEnabled", i(c, "rewardsEnabled"), "participants", c.getAsJsonArray("members").size());
     }
@@ -2038,11 +2042,21 @@ public final class WellnessServer {
         on("POST", "api/bff/nutrition/food", r -> {
             JsonObject b = r.obj();
             String meal = s(b, "foodTypeCode");
-            if (!List.of(MEALS).contains(meal)) throw fail("Unknown meal " + meal);
             JsonArray items = b.has("foods") ? b.getAsJsonArray("foods") : new JsonArray();
             if (items.size() == 0) throw fail("No food to log");
+            // A food carrying the id of a logged entry edits that entry (the daily intake's Edit
+            // sends no meal); the others are logged into the meal.
+            boolean edits = true;
+            for (JsonElement e : items) edits &= find("loggedFoods", "id", s(e.getAsJsonObject(), "id")) != null;
+            if (!(edits && meal.isEmpty()) && !List.of(MEALS).contains(meal)) throw fail("Unknown meal " + meal);
             String d = date(s(b, "saveTime")).toString();
-            for (JsonElement e : items) logFood(d, meal, s(b, "source"), e.getAsJsonObject());
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject(), x = find("loggedFoods", "id", s(item, "id"));
+                if (x == null) { logFood(d, meal, s(b, "source"), item); continue; }
+                if (num(item, "quantity") > 0) x.addProperty("quantity", num(item, "quantity"));
+                if (!s(item, "unitName").isEmpty()) x.addProperty("unitName", s(item, "unitName"));
+                if (!meal.isEmpty()) x.addProperty("foodTypeCode", meal);
+            }
             return null;
         });
         on("PATCH", "api/bff/nutrition/food/{mealPlanFoodId}", r -> {

@@ -63,11 +63,21 @@ public class FaceSessionStateTest {
             assertEquals(7002, e.getErrorCode());
         }
 
-        // A started measurement is refused by the core and the session returns to READY.
+        // A started measurement is refused by the core and the session returns to READY. The
+        // license watcher stops the measurement after publishing its refusal, so when that stop
+        // comes after this start it passes through STOPPING once, and may publish its own error.
         session.start(30);
         assertEquals(SessionState.STARTING, next(states));
-        assertEquals(SessionState.READY, next(states));
-        assertLicenseRefused(next(errors));
+        SessionState afterStart = next(states);
+        if (afterStart == SessionState.STOPPING) {
+            afterStart = next(states);
+        }
+        assertEquals(SessionState.READY, afterStart);
+        ErrorData error = next(errors);
+        while (error != null && !isLicenseRefusal(error)) {
+            error = next(errors);
+        }
+        assertLicenseRefused(error);
         assertEquals(SessionState.READY, session.getState());
 
         try {
@@ -81,6 +91,10 @@ public class FaceSessionStateTest {
         assertEquals(SessionState.TERMINATING, next(states));
         assertEquals(SessionState.TERMINATED, next(states));
         assertNull(states.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    private static boolean isLicenseRefusal(ErrorData error) {
+        return "LICENSE".equals(error.getDomain()) && error.getCode() == 2001;
     }
 
     private static void assertLicenseRefused(ErrorData error) {

@@ -71,8 +71,10 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun HealthHistoryRoute(composeNavigator: AppComposeNavigator, scaffoldState: ScaffoldState, groupCode:String, viewModel: HealthTrackViewModel = koinViewModel()) {
     val context = LocalContext.current
-    // Loads history once per entry into composition; the refresh icon calls the same loader.
+    // Loads history once per entry into composition; the refresh icon calls the same loader. The
+    // platform is refreshed first, as on the landing page, so a Samsung phone reads Samsung Health.
     LaunchedEffect(Unit) {
+        viewModel.refreshConnectionState(context)
         viewModel.initHistroy()
     }
     // Kept across recompositions so the leave event can report time on screen in milliseconds.

@@ -5,6 +5,7 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import org.junit.AfterClass
@@ -24,7 +25,10 @@ class LogFoodDailyIntakeTest {
         @AfterClass @JvmStatic fun stopServers() = CarePlusHub.stopServers()
     }
 
-    /** Job: search a food from the hub, open it and log it into lunch: the day's intake grows by it. */
+    /**
+     * Job: search a food from the hub, open it and log it into lunch: the day's intake grows by it;
+     * its row's Edit in the daily intake changes the amount.
+     */
     @Test
     fun loggedFoodRaisesTheDaysIntake() {
         val hub = CarePlusHub.open().scrollTo("Search food")
@@ -44,6 +48,15 @@ class LogFoodDailyIntakeTest {
         CarePlusHub.controller.pause().resume()
         WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "${(before + 333).toInt()}kcal" in hub.texts())
+        // the widget's daily intake: the row's Edit, two plates instead of one, Save
+        hub.click("Daily intake")
+        val intake = WellnessScreens.next(hub)
+        intake.clickAfter("Nasi goreng")
+        intake.type("2")
+        intake.click("Save", last = true)
+        WellnessScreens.idle(60)
+        assertEquals(before + 666.0, dayKcal(), 0.5)
+        assertTrue(intake.texts().toString(), "666 kcal / 2 plate" in intake.texts() && "${(before + 666).toInt()}kcal" in intake.texts())
     }
 }
 

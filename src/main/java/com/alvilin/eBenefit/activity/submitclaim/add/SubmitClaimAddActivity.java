@@ -422,7 +422,7 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
     }
 
     private String bill(EditText et) {
-        return String.valueOf(((com.alvilin.eBenefit.helper.CurrencyEditText) et).getCleanValue());
+        return et.isShown() ? String.valueOf(((com.alvilin.eBenefit.helper.CurrencyEditText) et).getCleanValue()) : "0";
     }
 
     /** The claim's total: the sum of the bills shown for the chosen benefit. */
@@ -474,7 +474,7 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
         String diagnose = "";
         String diagnoseCode = "";
         int pos = binding.spDiagnose.getSelectedItemPosition();
-        if (pos >= 0 && pos < listDiagnose.size()) {
+        if (binding.lrDiagnose.isShown() && pos >= 0 && pos < listDiagnose.size()) {
             diagnose = listDiagnose.get(pos).getName();
             diagnoseCode = String.valueOf(listDiagnose.get(pos).getId());
         }
