@@ -1780,6 +1780,13 @@ public final class WellnessServer {
                 "servingSizes", p.has("servingSizes") ? p.get("servingSizes") : new JsonArray());
     }
 
+    /** Changes a logged entry's quantity, unit and meal, each only when one is given. */
+    private static void editLoggedFood(JsonObject x, double qty, String unit, String meal) {
+        if (qty > 0) x.addProperty("quantity", qty);
+        if (!unit.isEmpty()) x.addProperty("unitName", unit);
+        if (!meal.isEmpty()) x.addProperty("foodTypeCode", meal);
+    }
+
     private static JsonObject loggedFood(String id) { JsonObject x = find("loggedFoods", "id", id); if (x == null) throw fail("No logged food " + id); return x; }
 
     /** A logged food's nutrients: stored ones for custom foods, else worked out from the catalogue. */
@@ -2046,16 +2053,14 @@ public final class WellnessServer {
             if (items.size() == 0) throw fail("No food to log");
             // A food carrying the id of a logged entry edits that entry (the daily intake's Edit
             // sends no meal); the others are logged into the meal.
-            boolean edits = true;
-            for (JsonElement e : items) edits &= find("loggedFoods", "id", s(e.getAsJsonObject(), "id")) != null;
-            if (!(edits && meal.isEmpty()) && !List.of(MEALS).contains(meal)) throw fail("Unknown meal " + meal);
+            List<JsonObject> logged = new ArrayList<>();
+            for (JsonElement e : items) logged.add(find("loggedFoods", "id", s(e.getAsJsonObject(), "id")));
+            if (!(meal.isEmpty() && !logged.contains(null)) && !List.of(MEALS).contains(meal)) throw fail("Unknown meal " + meal);
             String d = date(s(b, "saveTime")).toString();
-            for (JsonElement e : items) {
-                JsonObject item = e.getAsJsonObject(), x = find("loggedFoods", "id", s(item, "id"));
-                if (x == null) { logFood(d, meal, s(b, "source"), item); continue; }
-                if (num(item, "quantity") > 0) x.addProperty("quantity", num(item, "quantity"));
-                if (!s(item, "unitName").isEmpty()) x.addProperty("unitName", s(item, "unitName"));
-                if (!meal.isEmpty()) x.addProperty("foodTypeCode", meal);
+            for (int k = 0; k < items.size(); k++) {
+                JsonObject item = items.get(k).getAsJsonObject();
+                if (logged.get(k) == null) logFood(d, meal, s(b, "source"), item);
+                else editLoggedFood(logged.get(k), num(item, "quantity"), s(item, "unitName"), meal);
             }
             return null;
         });
@@ -2065,9 +2070,7 @@ public final class WellnessServer {
             double qty = num(det, "quantity");
             String unit = s(det, "servingName");
             if (x != null) {
-                if (qty > 0) x.addProperty("quantity", qty);
-                if (!unit.isEmpty()) x.addProperty("unitName", unit);
-                if (!s(b, "foodTypeCode").isEmpty()) x.addProperty("foodTypeCode", s(b, "foodTypeCode"));
+                editLoggedFood(x, qty, unit, s(b, "foodTypeCode"));
                 return null;
             }
             JsonObject p = planFood(r.v("mealPlanFoodId")), f = food(s(p, "foodId"));

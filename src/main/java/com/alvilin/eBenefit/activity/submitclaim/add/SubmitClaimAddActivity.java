@@ -421,6 +421,7 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** A bill as sent: its clean value while it shows, "0" while its group is hidden. */
     private String bill(EditText et) {
         return et.isShown() ? String.valueOf(((com.alvilin.eBenefit.helper.CurrencyEditText) et).getCleanValue()) : "0";
     }
@@ -434,7 +435,7 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
                 binding.etGeneralDentalCareBills, binding.etPreventiveCareBills, binding.etDenturesBills,
                 binding.etSpecialDentalCareBills, binding.etNormalDeliveryBills, binding.etDeliveryByOperationBills,
                 binding.etMiscarriageBills, binding.etPreAndPostMaternityBills}) {
-            if (et.isShown()) sum += Long.parseLong(bill(et));
+            sum += Long.parseLong(bill(et));
         }
         return String.valueOf(sum);
     }
