@@ -240,6 +240,31 @@ public class ClaimJobsTest {
         assertEquals("2", stored.getString("count_image"));
     }
 
+    /** Outpatient texts left on the form by a switch to Flexi Benefit (a typed "other" diagnosis, the hospital) are not sent. */
+    @Test
+    public void flexiClaimSendsNoHiddenOutpatientText() throws Exception {
+        signIn("budi@example.com", "Secret123");
+        SubmitClaimAddActivity add = open(SubmitClaimAddActivity.class, new Intent(ApplicationProvider.getApplicationContext(), SubmitClaimAddActivity.class));
+        select(add.findViewById(R.id.spPolicy), "POL-2002");
+        select(add.findViewById(R.id.spPatient), "Budi Santoso");
+        pickDate(add.findViewById(R.id.lSelectDate), 2025, 10, 3);
+        select(add.findViewById(R.id.spBenefit), "Outpatient");
+        select(add.findViewById(R.id.spDiagnose), "Other");
+        type(add, R.id.etDiagnosa, "Lower back pain");
+        type(add, R.id.etHospital, "Hermina");
+        select(add.findViewById(R.id.spBenefit), "Flexi Benefit");
+        type(add, R.id.etPriceFlexBen, "899000");
+        attach(add, R.id.lUploadOriginalReceipt, "receipt");
+        ((android.widget.CheckBox) add.findViewById(R.id.cbAgree)).setChecked(true);
+        add.findViewById(R.id.btnSubmit).performClick();
+
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        JSONObject stored = stored("submitClaims", "benefit", "Flexi Benefit");
+        assertEquals("899000", stored.getString("nominal"));
+        assertEquals("", stored.getString("diagnosa"));
+        assertEquals("", stored.getString("hospital_name"));
+    }
+
     // ------------------------------------------------------------------ the user's hands
 
     /** Andi signs in from the launcher. */

@@ -479,8 +479,8 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
             diagnose = listDiagnose.get(pos).getName();
             diagnoseCode = String.valueOf(listDiagnose.get(pos).getId());
         }
-        if (binding.lrOtherDiagnose.getVisibility() == View.VISIBLE || diagnose == null || diagnose.isEmpty()) {
-            diagnose = binding.etDiagnosa.getText().toString();
+        if (binding.lrOtherDiagnose.isShown() || diagnose == null || diagnose.isEmpty()) {
+            diagnose = binding.lrOtherDiagnose.isShown() ? binding.etDiagnosa.getText().toString() : "";
         }
         See.logE("submit_claim_files", "" + jsons.length());
         viewModel.hitSubmitAdd(this,
@@ -497,15 +497,15 @@ public class SubmitClaimAddActivity extends BaseActivity implements View.OnClick
                 periodeStart,
                 periodeEnd,
                 jsons,
-                binding.etHospital.getText().toString(),
+                binding.etHospital.isShown() ? binding.etHospital.getText().toString() : "",
                 bill(binding.etBiayaUmumOp),
                 bill(binding.etBiayaDokterSpesialisOp),
                 bill(binding.etBiayaObatOp),
                 bill(binding.etBiayaLabOp),
                 bill(binding.etBiayaLainLainOp),
-                selectDateFlexBen,
-                binding.etMerchantName.getText().toString(),
-                binding.etDescriptionFlexBen.getText().toString(),
+                binding.linFlexben.isShown() ? selectDateFlexBen : "",
+                binding.linFlexben.isShown() ? binding.etMerchantName.getText().toString() : "",
+                binding.linFlexben.isShown() ? binding.etDescriptionFlexBen.getText().toString() : "",
                 bill(binding.etPriceFlexBen),
                 binding.etAdditional.getText().toString(),
                 diagnoseCode,
