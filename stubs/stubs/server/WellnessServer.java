@@ -83,6 +83,7 @@ public final class WellnessServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"); // the reward screens' dates
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("MMM dd, yyyy"); // TimeUtils.formatDate's display form
     private static final int TOKEN_INVALID = 191001;
     private static final String[] MEALS = {"breakfast", "lunch", "dinner", "snacks"};
 
@@ -546,14 +547,15 @@ public final class WellnessServer {
         on("GET", "api/bff/challenge/daily/history/detail", r -> {
             JsonObject c = need("challenges", "challengeCode", r.q("code"));
             JsonObject d = challengeDaily(c);
-            return o("dayTracks", d.get("dayTracks"), "starTime", s(c, "startDate"), "endTime", s(c, "endDate"));
+            DateTimeFormatter shown = SHOWN.withLocale(Locale.forLanguageTag(r.headers.getOrDefault("lang", "en"))); // in the member's language
+            return o("dayTracks", d.get("dayTracks"), "starTime", date(s(c, "startDate")).format(shown), "endTime", date(s(c, "endDate")).format(shown));
         });
         on("GET", "api/bff/challenge/duration/history/detail", r -> {
             JsonObject c = need("challenges", "challengeCode", r.q("code"));
             JsonObject d = challengeDuration(c);
             JsonArray un = d.getAsJsonArray("onGoingTasks");
             return o("completedTaskDetails", d.get("completedTasks"), "completedTasks", d.getAsJsonArray("completedTasks").size(),
-                    "unCompletedTaskDetails", un, "unCompletedTasks", un.size(), "starTime", s(c, "startDate"), "endTime", s(c, "endDate"));
+                    "unCompletedTaskDetails", un, "unCompletedTasks", un.size(), "starTime", s(c, "startDate") + "T00:00:00", "endTime", s(c, "endDate") + "T23:59:59");
         });
         on("GET", "api/bff/challenge/history", r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -1016,15 +1018,21 @@ public final class WellnessServer {
     }
 
     private static Object postTask(Req r) {
-        JsonObject[] tp = task(r.v("code"));
-        boolean before = taskDone(tp[0], today());
-        int amount = 1;
+        int amount = 0;
         try {
             amount = Math.max(1, (int) Math.round(Double.parseDouble(s(r.obj(), "input").trim())));
         } catch (NumberFormatException ignored) {
-            // no number given: one more
+            // no number given: one more (a challenge's task: done)
         }
-        t("taskLog").add(o("date", today().toString(), "taskCode", r.v("code"), "progress", amount, "input", s(r.obj(), "input")));
+        for (JsonObject c : rows("challenges", c -> joined(c) && challengeStatus(c) == 1)) for (JsonElement te : c.getAsJsonArray("tasks")) {
+            JsonObject ct = te.getAsJsonObject();
+            if (!s(ct, "code").equals(r.v("code"))) continue;
+            t("challengeLog").add(o("challengeCode", s(c, "challengeCode"), "taskCode", s(ct, "code"), "date", today().toString(), "progress", amount > 0 ? amount : i(ct, "targetProgress"), "user", s(user(), "userId")));
+            return new JsonPrimitive(r.v("code"));
+        }
+        JsonObject[] tp = task(r.v("code"));
+        boolean before = taskDone(tp[0], today());
+        t("taskLog").add(o("date", today().toString(), "taskCode", r.v("code"), "progress", Math.max(1, amount), "input", s(r.obj(), "input")));
         if (!before && taskDone(tp[0], today())) earn(i(tp[0], "points"), "Task completed: " + s(tp[0], "name"));
         return new JsonPrimitive(r.v("code"));
     }
@@ -1322,14 +1330,14 @@ public final class WellnessServer {
         int per = i(c, "pointPerTask"), total = c.getAsJsonArray("tasks").size();
         return o("backgroundImg", s(c, "backgroundUrl"), "challengeName", s(c, "title"), "completedTask", done.size(), "completedTasks", done, "onGoingTasks", ongoing,
                 "countDown", Math.max(0, ChronoUnit.MILLIS.between(LocalDateTime.now(), date(s(c, "endDate")).plusDays(1).atStartOfDay())),
-                "earnedPoints", done.size() * per, "pointPerTask", per, "startTime", s(c, "startDate"), "endTime", s(c, "endDate"), "totalPoints", total * per,
+                "earnedPoints", done.size() * per, "pointPerTask", per, "startTime", s(c, "startDate") + "T00:00:00", "endTime", s(c, "endDate") + "T23:59:59", "totalPoints", total * per,
                 "totalTask", total, "duration", i(c, "totalDay"), "rewardsEnabled", i(c, "rewardsEnabled"));
     }
 
     private static JsonObject challengeHistory(JsonObject c) {
         JsonObject r = challengeResult(c);
         return o("challengeStatus", i(r, "challengeStatus"), "challengeStatusKey", s(r, "challengeStatusKey"), "title", s(c, "title"), "description", s(c, "description"),
-                "startTime", s(c, "startDate"), "endTime", s(c, "endDate"), "completedTime", i(r, "challengeStatus") == 2 ? s(c, "endDate") : null,
+                "startTime", s(r, "startTime"), "endTime", s(r, "endTime"), "completedTime", i(r, "challengeStatus") == 2 ? s(r, "endTime") : null,
                 "campaignType", i(c, "campaignType"), "challengeCode", s(c, "challengeCode"), "challengeBackgroundUrl", s(c, "backgroundUrl"),
                 "completedTasks", i(r, "completedTasks"), "totalTasks", i(r, "totalTasks"), "earnPoints", i(r, "earnPoints"), "timeZone", s(user(), "timeZone"),
                 "joinedStatus", 1, "countdown", (int) Math.min(Integer.MAX_VALUE, (long) num(r, "countdown")), "leftJoinStatus", 0, "startStatus", i(r, "startStatus"),

@@ -38,4 +38,18 @@ class ChallengeJoinTest {
         val history = WellnessScreens.get("api/bff/challenge/history", Wellness.getToken())
         assertTrue(history, history.contains(code))
     }
+
+    /** Go on a joined challenge's own task (taskType 1) records it for today: the day's progress shows it done. */
+    @Test
+    fun aChallengeTaskDoneWithGoCountsForToday() {
+        val hub = CarePlusHub.open("budi@example.com", "Secret123")
+        hub.scrollTo("7-day step streak")
+        hub.clickAfter("7-day step streak")
+        val challenge = WellnessScreens.next(hub)
+        challenge.click("Join challenge")
+        challenge.click("View progress")
+        assertTrue(challenge.texts().toString(), "0/1" in challenge.texts())
+        challenge.click("Go")
+        assertTrue(challenge.texts().toString(), "1/1" in challenge.texts())
+    }
 }
