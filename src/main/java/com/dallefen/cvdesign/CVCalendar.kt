@@ -245,6 +245,7 @@ fun CalendarPage(
         HorizontalCalendar(
             modifier = Modifier.testTag("Calendar"),
             state = state,
+            calendarScrollPaged = false,
             dayContent = { day ->
                 Day(
                     day,

@@ -199,6 +199,7 @@ fun CalendarPageV2(
         HorizontalCalendar(
             modifier = Modifier.testTag("Calendar"),
             state = state,
+            calendarScrollPaged = false,
             dayContent = { day ->
                 val checked = selections.contains(day.date)
                 val isFirst = selections.first() == day.date

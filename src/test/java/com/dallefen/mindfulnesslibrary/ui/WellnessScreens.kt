@@ -180,6 +180,13 @@ internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
     WellnessScreens.idle()
 }
 
+/** Picks [day] of the month a calendar shows (its enabled cell, not a greyed day of the next or last month). */
+internal fun Activity.pickDay(day: Int) {
+    nodes().first { it.texts() == listOf("$day") && it.config.getOrNull(SemanticsProperties.Disabled) == null && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    WellnessScreens.idle()
+}
+
 /** Clicks the clickable element that shows [text] ([last]: the last such, as a dialog's over its screen's). */
 internal fun Activity.click(text: String, last: Boolean = false) {
     val found = nodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && text in n.texts() }

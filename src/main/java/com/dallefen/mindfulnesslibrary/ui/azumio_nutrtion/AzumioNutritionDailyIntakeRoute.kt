@@ -59,8 +59,6 @@ import com.dallefen.mindfulnesslibrary.uistate.NutritionDailyDetailStateUiState
 import com.dallefen.mindfulnesslibrary.uistate.SleepReportDateUiState
 import com.dallefen.mindfulnesslibrary.uistate.UiState
 import com.ralravio.cvresource.compose.cvStringResource
-import java.time.temporal.ChronoUnit
-import kotlinx.coroutines.launch
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
@@ -231,7 +229,6 @@ fun NutritionDailyScreen(
 
     val logState = viewModel.logState.collectAsStateWithLifecycle()
 
-    val coroutineScope = rememberCoroutineScope()
     // The pager is used only to trigger date changes, not to show pages. Landing on page 0 fetches
     // the report for currentDay, and any other page shifts currentDay by checkDateIndex.
     val pagerState = rememberPagerState(pageCount = { 10000 })
@@ -427,30 +424,8 @@ fun NutritionDailyScreen(
                         calendarBottomColumState.boxState = BoxState.Collapsed
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
                         val formattedDate = date.format(formatter)
-                        val plusDays = ChronoUnit.DAYS.between(currentDay, date)
-                        //大于0说明 选中日期在之后，否则选中日期在之前
-                        if (plusDays > 0) {
-                            //  把plusDays转为checkDateIndex
-                            checkDateIndex = -plusDays.toInt()
-                            // currentDay is moved by the effect keyed on pagerState.currentPage,
-                            // not here. This fetch uses the picked date directly.
-                            coroutineScope.launch {
-                                pagerState.scrollToPage(1)
-                                getReportAction(formattedDate)
-
-                            }
-                        } else {
-                            // This is the same day count as plusDays with the sign flipped, so the
-                            // index is zero or positive here.
-                            val checkDateIndexDiff = ChronoUnit.DAYS.between(date, currentDay)
-                            checkDateIndex = checkDateIndexDiff.toInt()
-                            coroutineScope.launch {
-                                pagerState.scrollToPage(1)
-                                getReportAction(formattedDate)
-                            }
-
-                        }
-
+                        currentDay = date
+                        getReportAction(formattedDate)
                     },
                     500L,
                     currentDay = currentDay, datas = allReportDates,

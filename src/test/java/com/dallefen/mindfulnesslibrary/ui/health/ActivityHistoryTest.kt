@@ -5,6 +5,8 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
+import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.pickDay
 import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import androidx.compose.ui.semantics.SemanticsActions
@@ -102,5 +104,14 @@ class ActivityHistoryTest {
         }
         val week = (screen().dailyHistoryState.value as DailyHistoryStateUiState.Success).data
         assertEquals(5150, week.steps!!.data!!.first { it.date == today.toString() }.value)
+        // the week row's calendar: a day of last week picks that week, and the page loads it
+        val lastWeek = today.minusWeeks(1)
+        history.click(history.texts().first { " - " in it })
+        if (lastWeek.month != today.month) history.clickAfter(history.texts().first { it.endsWith(" ${today.year}") })
+        history.pickDay(lastWeek.dayOfMonth)
+        history.click("Apply", last = true)
+        until({ "history: ${history.texts()} ${screen().dailyHistoryState.value}" }) {
+            (screen().dailyHistoryState.value as? DailyHistoryStateUiState.Success)?.data?.steps?.data.orEmpty().any { it.date == lastWeek.toString() }
+        }
     }
 }

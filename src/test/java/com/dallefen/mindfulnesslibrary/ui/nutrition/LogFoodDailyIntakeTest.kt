@@ -6,6 +6,7 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.pickDay
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import org.junit.AfterClass
@@ -57,6 +58,22 @@ class LogFoodDailyIntakeTest {
         WellnessScreens.idle(60)
         assertEquals(before + 666.0, dayKcal(), 0.5)
         assertTrue(intake.texts().toString(), "666 kcal / 2 plate" in intake.texts() && "${(before + 666).toInt()}kcal" in intake.texts())
+    }
+
+    /** Job: look back at a day in the food log's daily intake: the day picked in its calendar loads. */
+    @Test
+    fun dayPickedInTheFoodLogCalendarLoads() {
+        val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Food log")
+        // the food log widget's card (after its Edit) opens its daily intake
+        hub.clickAfter("Food log", 1)
+        val intake = WellnessScreens.next(hub)
+        // the header's calendar; yesterday, when the stand-in holds a dinner of chicken satay
+        intake.clickAfter("Daily intake")
+        val yesterday = LocalDate.now().minusDays(1)
+        if (yesterday.month != LocalDate.now().month) intake.clickAfter(intake.texts().first { it.endsWith(" ${LocalDate.now().year}") })
+        intake.pickDay(yesterday.dayOfMonth)
+        intake.click("Apply", last = true)
+        assertTrue(intake.texts().toString(), "Chicken satay" in intake.texts())
     }
 }
 
