@@ -79,7 +79,7 @@ fun AzumioRecognizeHomeRoute(
                 ctx, "5011", mapOf(
                     "displayName" to (it.displayName ?: ""),
                     "refCode" to (it.refCode ?: ""),
-                    "quantity" to (it.nutritionPreview?.portion?.quantity ?: "1"),
+                    "quantity" to (it.nutritionPreview?.portion?.quantity?.toString() ?: "1"),
                     "servingUnit" to (it.nutritionPreview?.portion?.weight?.unit ?: ""),
                     "servingWeight" to (it.nutritionPreview?.portion?.weight?.value?.toString() ?: ""),
                     "kcal" to (it.nutritionPreview?.calories?.toString() ?: ""),

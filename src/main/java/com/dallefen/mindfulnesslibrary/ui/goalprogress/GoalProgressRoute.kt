@@ -192,7 +192,7 @@ internal fun GoalProgressScreen(
                     titleName = cvStringResource(R.string.goal_progress_title),
                     titleColor = CommonTheme.color.textColorTextPrimary,
                     leftAction = {
-                        composeNavigator?.navigateUp()
+                        composeNavigator?.popBackStack()
                     }
                 )
             } else {
@@ -200,7 +200,7 @@ internal fun GoalProgressScreen(
                     titleName = cvStringResource(R.string.goal_progress_title),
                     titleColor = CommonTheme.color.textColorTextPrimary,
                     rightAction = {
-                        composeNavigator?.navigateUp()
+                        composeNavigator?.popBackStack()
                     }
                 )
             }
@@ -258,10 +258,10 @@ internal fun GoalProgressScreen(
                     }
                 },
             )
-            // "Start a new goal" appears only for a completed goal, and it simply navigates up.
+            // "Start a new goal" appears only for a completed goal, and it simply goes back.
             if (isCompleted) {
                 BottomButton {
-                    composeNavigator?.navigateUp()
+                    composeNavigator?.popBackStack()
                 }
             }
         }

@@ -146,7 +146,7 @@ fun DashboardPillarScreen(
         val flowBus = FlowBus.withStick<String>("PillarViewRefresh")
         flowBus.register(scope) { scopeKey ->
             if (scopeKey == "TodayTask") {
-                viewModel.loadPillarData(data)
+                viewModel.loadPillarData(data, true)
                 flowBus.post(scope, "")
             }
         }

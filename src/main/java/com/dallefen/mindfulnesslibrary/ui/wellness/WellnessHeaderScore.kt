@@ -325,11 +325,11 @@ private fun WellnessHeaderReward(score: WellnessScore, modifier: Modifier = Modi
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Center,
                     ) {
-                        // The lambda reads GlobalConfiguration.rewardIcon when the image loads.
+                        // The icon's address is read from the global info when the image loads.
                         // FillHeight fits the icon to 20dp high, and its width follows the image's
                         // aspect ratio inside the 48dp tile.
                         GlideImage(
-                            imageModel = { GlobalConfiguration.rewardIcon },
+                            imageModel = WellnessHeaderRewardIcon,
                             modifier = Modifier.height(20.dp),
                             requestOptions = { RequestOptions() },
                             imageOptions = ImageOptions(

@@ -9,11 +9,13 @@ import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.ralravio.cvresource.CVResources
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** Job: set a goal for a pillar from the hub's goal widget and see its progress (the challenge widget's job: ChallengeJoinTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +54,16 @@ class GoalAndChallengeTest {
         assertTrue(pillar.texts().toString(), "Stress less" in pillar.texts() && "Log your mood" in pillar.texts())
         pillar.click(CVResources.cvString(R.string.goal_progress_widget_header_milestone_title, 1))
         assertTrue(pillar.texts().toString(), CVResources.cvString(R.string.goal_progress_milestone_track_your_tasks) in pillar.texts())
+        // its header's Back returns to the pillar's page
+        pillar.clickAfter(null)
+        assertTrue(pillar.texts().toString(), "Today's tasks" in pillar.texts())
+
+        // Go on a task: the page shows it done and then stops asking the server (requests as the client logs them)
+        pillar.clickAfter("Log your mood")
+        WellnessScreens.idle(60)
+        val sent = ShadowLog.getLogsForTag("Ok2Curl").size
+        WellnessScreens.idle(30)
+        assertEquals(sent, ShadowLog.getLogsForTag("Ok2Curl").size)
+        assertTrue(pillar.texts().toString(), "1/2 remaining" in pillar.texts())
     }
 }
