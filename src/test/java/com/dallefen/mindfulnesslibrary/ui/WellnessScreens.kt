@@ -180,9 +180,12 @@ internal fun Activity.clickAfter(text: String?, nth: Int = 0) {
     WellnessScreens.idle()
 }
 
-/** Picks [day] of the month a calendar shows (its enabled cell, not a greyed day of the next or last month). */
-internal fun Activity.pickDay(day: Int) {
-    nodes().first { it.texts() == listOf("$day") && it.config.getOrNull(SemanticsProperties.Disabled) == null && it.config.getOrNull(SemanticsActions.OnClick) != null }
+/** Picks [day] in a calendar that opens on this month: back a month (the arrow after the month's title) for a day of
+ *  last month, then its enabled cell (not a greyed day of the next or last month). */
+internal fun Activity.pickDay(day: java.time.LocalDate) {
+    val today = java.time.LocalDate.now()
+    if (day.month != today.month) clickAfter(texts().first { it.endsWith(" ${today.year}") })
+    nodes().first { it.texts() == listOf("${day.dayOfMonth}") && it.config.getOrNull(SemanticsProperties.Disabled) == null && it.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
     WellnessScreens.idle()
 }

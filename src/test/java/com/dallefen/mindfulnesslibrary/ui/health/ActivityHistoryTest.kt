@@ -5,7 +5,6 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
-import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.pickDay
 import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
@@ -107,8 +106,7 @@ class ActivityHistoryTest {
         // the week row's calendar: a day of last week picks that week, and the page loads it
         val lastWeek = today.minusWeeks(1)
         history.click(history.texts().first { " - " in it })
-        if (lastWeek.month != today.month) history.clickAfter(history.texts().first { it.endsWith(" ${today.year}") })
-        history.pickDay(lastWeek.dayOfMonth)
+        history.pickDay(lastWeek)
         history.click("Apply", last = true)
         until({ "history: ${history.texts()} ${screen().dailyHistoryState.value}" }) {
             (screen().dailyHistoryState.value as? DailyHistoryStateUiState.Success)?.data?.steps?.data.orEmpty().any { it.date == lastWeek.toString() }

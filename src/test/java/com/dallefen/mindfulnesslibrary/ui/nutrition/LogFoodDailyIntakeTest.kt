@@ -69,9 +69,7 @@ class LogFoodDailyIntakeTest {
         val intake = WellnessScreens.next(hub)
         // the header's calendar; yesterday, when the stand-in holds a dinner of chicken satay
         intake.clickAfter("Daily intake")
-        val yesterday = LocalDate.now().minusDays(1)
-        if (yesterday.month != LocalDate.now().month) intake.clickAfter(intake.texts().first { it.endsWith(" ${LocalDate.now().year}") })
-        intake.pickDay(yesterday.dayOfMonth)
+        intake.pickDay(LocalDate.now().minusDays(1))
         intake.click("Apply", last = true)
         assertTrue(intake.texts().toString(), "Chicken satay" in intake.texts())
     }
