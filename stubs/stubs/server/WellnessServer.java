@@ -2147,7 +2147,7 @@ public final class WellnessServer {
             JsonObject f = !r.q("refCode").isEmpty() ? food(r.q("refCode")) : foodByName(r.q("foodName"));
             if (f == null) throw fail("Unknown food");
             double qty = r.q("quantity").isEmpty() ? 1 : Double.parseDouble(r.q("quantity"));
-            JsonObject p = r.q("weight").isEmpty() ? portion(f, qty, null) : portion(f, Double.parseDouble(r.q("weight")), "gram");
+            JsonObject p = r.q("weight").isEmpty() ? portion(f, qty, null) : portion(f, qty * Double.parseDouble(r.q("weight")), "gram");
             JsonArray sizes = new JsonArray();
             for (JsonElement e : f.getAsJsonArray("servingSizes")) sizes.add(o("unit", s(e.getAsJsonObject(), "servingName"), "servingWeight", num(e.getAsJsonObject(), "value")));
             return o("servingSizes", sizes, "calories", a(List.of(o("name", "Calories", "amount", num(p, "kcal"), "unit", "kcal"))),

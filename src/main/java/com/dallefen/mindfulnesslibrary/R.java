@@ -374,6 +374,7 @@ public final class R {
       public static final int nutrition_foodrecognizepage_permission_desc = 2131889762;
       public static final int nutrition_foodrecognizepage_permission_title = 2131889763;
       public static final int nutrition_landingpage_enable = 2131889764;
+      public static final int network_widget_popup_name_invalid = 2131889765;
       public static final int activity_tracking_button_ConnectNow = 2131886110;
       public static final int activity_tracking_button_SyncNow = 2131886111;
       public static final int activity_tracking_button_ViewHistory = 2131886112;

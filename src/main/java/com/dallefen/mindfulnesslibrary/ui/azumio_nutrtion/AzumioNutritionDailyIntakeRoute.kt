@@ -169,7 +169,7 @@ fun AzumioNutritionDailyIntakeRoute(
 
         viewModel.getDailyIntakeDetail(date)
 
-        FlowBus.withStick<Int>("NutritionRefresh")
+        FlowBus.withStick<String>("NutritionRefresh")
             .register(scope) {
                 // On a "NutritionRefresh" event this reloads the date captured when the listener
                 // was registered. The listener lives as long as the route's coroutine scope.

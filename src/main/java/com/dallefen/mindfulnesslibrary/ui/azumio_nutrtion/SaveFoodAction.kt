@@ -7,6 +7,7 @@ import com.dallefen.lib_common.util.toCvDouble
 import com.dallefen.mindfulnesslibrary.network.entity.AzumioNutritionResponse
 import com.dallefen.mindfulnesslibrary.network.entity.Food
 import com.dallefen.mindfulnesslibrary.network.entity.SaveFoodRequest
+import java.util.Locale
 
 /**
  * Notifies onShowLogFood, then builds a Food from the response and the entered values and
@@ -37,11 +38,11 @@ internal class SaveFoodAction(
             response.calories.firstOrNull()?.amount ?: 0.0,
             displayName,
             response.protein.firstOrNull()?.amount ?: 0.0,
-            quantity.toCvDouble(),
+            quantity.toCvDouble(Locale.ROOT),
             "",
             type = "synonym",
             unitName = servingUnit,
-            weightValue = servingWeight.toCvDouble(),
+            weightValue = servingWeight.toCvDouble(Locale.ROOT),
             refCode = refCode,
         )
         // Always holds just this one food with mealPeriod "am"; the date is read from

@@ -53,6 +53,7 @@ import androidx.compose.ui.zIndex
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.lib_common.util.Flow.FlowBus
 import com.dallefen.mindfulnesslibrary.R
+import com.dallefen.mindfulnesslibrary.network.entity.UserTask
 import com.dallefen.mindfulnesslibrary.ui.mystery.vm.MysteryViewModel
 import com.dallefen.mindfulnesslibrary.ui.wellness.todaystask.vm.TodayTaskModel
 import com.dallefen.mindfulnesslibrary.uistate.MysteryResultUiState
@@ -104,7 +105,7 @@ fun MysteryHeadScreen(
 
         // The listener lives in the composition's coroutine scope and stops when this screen
         // leaves composition. Each event re-fetches the mystery data.
-        FlowBus.withStick<Int>("RefreshMysteryData").register(
+        FlowBus.withStick<String>("RefreshMysteryData").register(
             coroutineScope,
             true,
             action = {
@@ -112,16 +113,15 @@ fun MysteryHeadScreen(
             }
         )
 
-        // Reads mysteryState.value when the event arrives, so it sees the latest state, not the
-        // one from when it was registered. Only the first task's id is sent. Nothing happens
-        // unless the state is Success with a non-empty task list.
-        FlowBus.withStick<Boolean>("MysteryUserTaskData").register(
+        // Sends the posted task (the opened card's first task), read when the event arrives.
+        // Nothing happens unless mysteryState.value is Success by then.
+        FlowBus.withStick<UserTask>("MysteryUserTaskData").register(
             coroutineScope,
             true,
             action = {
                 val taskState = mysteryState.value
                 if (taskState is MysteryResultUiState.Success) {
-                    taskState.data.userTasks?.firstOrNull()?.let {
+                    it.let {
                         model.putMysteryTask(
                             it.code.toString()
                         )

@@ -223,7 +223,7 @@ internal fun DiscountCardContent(
                 nameError = false
                 onDismissRequest()
             },
-            text = { Text(cvStringResource(R.string.network_widget_popup_desc)) },
+            text = { Text(cvStringResource(R.string.network_widget_popup_name_invalid)) },
             confirmButton = {
                 TextButton(onClick = {
                     nameError = false

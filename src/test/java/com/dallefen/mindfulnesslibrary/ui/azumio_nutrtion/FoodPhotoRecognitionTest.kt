@@ -12,6 +12,7 @@ import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.dallefen.mindfulnesslibrary.ui.type
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +71,35 @@ class FoodPhotoRecognitionTest {
         detail.click("Lunch")
         detail.click("Log food", last = true)
         assertEquals(detail.texts().toString(), before + 333.0, dayKcal(), 0.5)
+    }
+
+    /**
+     * Job: log a food with a decimal amount from the food log's daily intake. The amount is read as
+     * typed (not in the member's locale, where "." groups thousands), the food's kcal follows it,
+     * and the intake, still open below, shows the food once it is saved.
+     */
+    @Test
+    fun decimalAmountIsLoggedAsTypedIntoTheOpenIntake() {
+        val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Food log")
+        // the food log widget's card (after its Edit) opens its daily intake
+        hub.clickAfter("Food log", 1)
+        val intake = WellnessScreens.next(hub)
+        intake.click("Add food", last = true)
+        val search = WellnessScreens.next(intake)
+        search.type("apple")
+        // the suggestion searches it, the result opens its page
+        search.click("Apple", last = true)
+        search.click("Apple", last = true)
+        val detail = WellnessScreens.next(search)
+        // one and a half medium apples of 95 kcal
+        detail.type("1.5")
+        assertTrue(detail.texts().toString(), "142,5" in detail.texts())
+        detail.click("Log food")
+        detail.click("Lunch")
+        detail.click("Log food", last = true)
+        val home = WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}?source=am", Wellness.getToken())
+        assertTrue(home, home.contains("\"name\":\"Apple\",\"kcal\":142.5,") && home.contains("\"quantity\":1.5,"))
+        assertTrue(intake.texts().toString(), "Apple" in intake.texts())
     }
 
     private fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job: open the providers with the discount card from the hub's providers widget; a name written
- * on the card is saved.
+ * on the card is saved, one that is not letters and spaces only is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProvidersWithCardTest {
@@ -37,7 +37,10 @@ class ProvidersWithCardTest {
         providers.click("Call")
         assertEquals("tel:+62 21 555 0101", shadowOf(providers).nextStartedActivity.data.toString())
 
-        // the card's name field comes first, above the provider search
+        // the card's name field comes first, above the provider search; a digit is refused with its reason
+        providers.type("Andi 2")
+        assertTrue(providers.texts().toString(), "The name on your card can only have letters and spaces." in providers.texts())
+        providers.click("Cancel")
         providers.type("Ann Lee")
         val card = WellnessScreens.get("api/bff/discountCard/user/1", Wellness.getToken())
         assertTrue(card, card.contains("Ann Lee"))

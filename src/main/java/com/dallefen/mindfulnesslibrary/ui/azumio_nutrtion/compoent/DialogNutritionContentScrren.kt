@@ -45,6 +45,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.Food
 import com.dallefen.mindfulnesslibrary.network.entity.SaveFoodRequest
 import com.dallefen.mindfulnesslibrary.ui.azumio_nutrtion.MealTypeSelector
 import com.ralravio.cvresource.compose.cvStringResource
+import java.util.Locale
 
 @Composable
 fun DialogNutritionContentScreen(
@@ -265,14 +266,14 @@ fun DialogNutritionContentScreen(
                     id = editId.toIntOrNull(),
                     name = displayName,
                     protein = data.protein.firstOrNull()?.amount ?: 0.0,
-                    quantity = quantity.toCvDouble(),
+                    quantity = quantity.toCvDouble(Locale.ROOT),
                     foodId = if (editId.isNotEmpty()) "" else refCode,
                     // An edited entry carries an all-zero synonym id
                     code = if (editId.isNotEmpty()) "00000000-0000-0000-0000-000000000000" else refCode,
                     refCode = refCode,
                     type = if (editId.isNotEmpty()) "food" else "synonym",
                     unitName = servingUnit,
-                    weightValue = servingWeight.toCvDouble(),
+                    weightValue = servingWeight.toCvDouble(Locale.ROOT),
                 )
                 val saveTime = TimeUtils.getCurrentSaveDay()
                 saveFood(
