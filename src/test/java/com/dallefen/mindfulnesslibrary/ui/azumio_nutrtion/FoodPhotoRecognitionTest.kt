@@ -97,11 +97,13 @@ class FoodPhotoRecognitionTest {
         detail.click("Log food")
         detail.click("Lunch")
         detail.click("Log food", last = true)
-        val home = WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}?source=am", Wellness.getToken())
+        val home = dayLog()
         assertTrue(home, home.contains("\"name\":\"Apple\",\"kcal\":142.5,") && home.contains("\"quantity\":1.5,"))
         assertTrue(intake.texts().toString(), "Apple" in intake.texts())
     }
 
-    private fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")
-        .findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}?source=am", Wellness.getToken())).last().groupValues[1].toDouble()
+    /** Today's food log as the stand-in keeps it for these (source "am") screens. */
+    private fun dayLog(): String = WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}?source=am", Wellness.getToken())
+
+    private fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)").findAll(dayLog()).last().groupValues[1].toDouble()
 }
