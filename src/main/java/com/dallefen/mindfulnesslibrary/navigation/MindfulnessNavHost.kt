@@ -174,12 +174,7 @@ fun HubViewNavHost(
         // The listener is registered on the remembered coroutine scope, not on the effect's own
         // scope. It stays active while this host is in composition and is cancelled with it.
         // Keying the effect on Unit registers it once, not on every recomposition.
-        FlowBus.withStick<Unit>("HUB_VIEW_RETURN_TO_ROOT").register(
-            coroutineScope,
-            true
-        ) {
-            composeNavigator.popUpTo(HubViewScreens.HubViewLandingPage.route, false)
-        }
+        FlowBus.withStick<String>("HUB_VIEW_RETURN_TO_ROOT").register(coroutineScope, true, HubViewReturnHandler(composeNavigator))
     }
     NavHost(navHostController, HubViewScreens.HubViewLandingPage.route,
         enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }

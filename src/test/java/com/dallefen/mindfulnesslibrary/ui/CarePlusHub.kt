@@ -2,6 +2,8 @@ package com.dallefen.mindfulnesslibrary.ui
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Intent
+import androidx.media3.session.MediaSessionService
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.alvilin.eBenefit.R
@@ -40,21 +42,26 @@ internal object CarePlusHub {
     /** The last open()'s screen, for steps of its life (pause, resume, destroy). */
     lateinit var controller: ActivityController<CarePlusActivity>
 
-    /** Signs in and taps Home's Care Plus tile: the Care Plus screen on its first-run tasks. */
-    fun screen(email: String = "andi@example.com", password: String = "Passw0rd!"): Activity {
+    /**
+     * Signs in and taps Home's Care Plus tile: the Care Plus screen on its first-run tasks. The library's
+     * player stays unbound unless [player]: then it binds to a MusicService built here.
+     */
+    fun screen(email: String = "andi@example.com", password: String = "Passw0rd!", player: Boolean = false): Activity {
         SignedInHome.stopServer()
         SignedInHome.startServer()
         val app = WellnessScreens.track()
-        // no media session service runs here: the library's player stays unbound
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, MusicService::class.java))
+        val music = ComponentName(app, MusicService::class.java)
+        if (!player) shadowOf(app).declareComponentUnbindable(music)
+        else shadowOf(app).setComponentNameAndServiceForBindService(music,
+            Robolectric.buildService(MusicService::class.java).create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         val tile = SignedInHome.tapTile(SignedInHome.signIn(email, password), R.string.label_menu_care_plus)
         controller = Robolectric.buildActivity(CarePlusActivity::class.java, tile).setup()
         return controller.get().also { WellnessScreens.idle() }
     }
 
     /** The Care Plus screen past the first-run carousel: the CarePlusActivity showing the hub. */
-    fun open(email: String = "andi@example.com", password: String = "Passw0rd!"): Activity {
-        val hub = screen(email, password)
+    fun open(email: String = "andi@example.com", password: String = "Passw0rd!", player: Boolean = false): Activity {
+        val hub = screen(email, password, player)
         hub.click("Next")
         hub.click("Got it")
         WellnessScreens.idle(60)

@@ -67,6 +67,7 @@ import com.skydoves.landscapist.glide.GlideImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.math.roundToLong
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.animation.core.animateFloatAsState
@@ -198,37 +199,44 @@ fun PlayAudioScreen(
     var isReport by remember {
         mutableStateOf(true)
     }
-    var isPlay by remember {
+    val isPlayState = remember {
         mutableStateOf(false)
     }
+    var isPlay by isPlayState
     var seekTime by remember {
         mutableStateOf(0f)
     }
-    var currentTime by remember {
+    val currentTimeState = remember {
         mutableStateOf("00:00")
     }
-    var totalTime by remember {
+    var currentTime by currentTimeState
+    val totalTimeState = remember {
         mutableStateOf("00:00")
     }
+    var totalTime by totalTimeState
 
-    var duration by remember {
+    val durationState = remember {
         mutableStateOf(0L)
     }
+    var duration by durationState
     var currentPositionTime by remember {
         mutableStateOf(0L)
     }
 
-    var showLoading by remember {
+    val showLoadingState = remember {
         mutableStateOf(true)
     }
+    var showLoading by showLoadingState
 
     // Becomes true on the first Playing state and is never reset, which gates the start report.
-    var hasLoadedAudioOnce by remember {
+    val hasLoadedAudioOnceState = remember {
         mutableStateOf(false)
     }
-    var currentProgress by remember {
+    var hasLoadedAudioOnce by hasLoadedAudioOnceState
+    val currentProgressState = remember {
         mutableIntStateOf(0)
     }
+    var currentProgress by currentProgressState
 
     // Held as a plain MutableState and read through .value inside callbacks and effects, so they
     // see the latest state when they run.
@@ -236,9 +244,10 @@ fun PlayAudioScreen(
         mutableStateOf(PlayerState.Idle)
     }
 
-    var goSeek by remember {
+    val goSeekState = remember {
         mutableStateOf(false)
     }
+    var goSeek by goSeekState
 
     // Runs on every position change and overwrites the stored "POC_AUDIO_CANCEL" snapshot, so it
     // always holds the latest position. Times are sent in whole seconds, so 65_900 ms is stored as
@@ -307,12 +316,8 @@ fun PlayAudioScreen(
                     leftBgColor = navigationBackground,
                     rightBgColor = headerBackground,
                     rightIcon = closeIcon,
-                    leftAction = {
-                        // Minimize: the mini player keeps this audio playing after the screen closes.
-                        SmallWindowManager.media = audio
-                        player.hasShowFloatWindow(true)
-                        (context as? Activity)?.finish()
-                    },
+                    // Minimize: the mini player keeps this audio playing after the screen closes.
+                    leftAction = PlayAndCloseAction(audio, player, context),
                     rightAction = {
                         (context as? Activity)?.finish()
                     },
@@ -557,6 +562,12 @@ fun PlayAudioScreen(
                     playerState.value = PlayerState.Playing
                     goSeek = !goSeek
                 }
+                // End goes through PlayAudioStateCollector: Completed, the time at the total, the play recorded.
+                PlayState.End -> PlayAudioStateCollector(
+                    Ref.ObjectRef<MutableState<PlayerState>>().apply { element = playerState }, viewModel, audio,
+                    hasLoadedAudioOnceState, showLoadingState, isPlayState, goSeekState, currentTimeState,
+                    totalTimeState, currentProgressState, durationState,
+                ).emit(state)
                 else -> {}
             }
         }

@@ -7,7 +7,7 @@ import com.dallefen.lib_common.audio_player.audio.PlayerController
 import com.dallefen.lib_common.bean.MoodDetail
 import com.dallefen.lib_common.util.floatUtil.SmallWindowManager
 
-private class PlayAndCloseAction(
+internal class PlayAndCloseAction(
     private val audio: MoodDetail,
     private val player: PlayerController,
     private val ctx: Context

@@ -51,7 +51,7 @@ internal class ConfirmSaveAction(
                         kcal = uploadNutrition.value.calories.toCvDouble(),
                         name = itm.details.ifEmpty { itm.name },
                         protein = uploadNutrition.value.protein.toCvDouble(),
-                        quantity = foodQuantity.value.toCvDouble(),
+                        quantity = foodQuantity.value.toCvDouble(Locale.ROOT),
                         scanType = scanType,
                         type = if (outUnitBean != null) outUnitBean.type else "synonym",
                         unitName = selectUnit.value,

@@ -27,8 +27,9 @@ class LogFoodDailyIntakeTest {
     }
 
     /**
-     * Job: search a food from the hub, open it and log it into lunch: the day's intake grows by it;
-     * its row's Edit in the daily intake changes the amount.
+     * Job: search a food from the hub, open it and log a decimal amount of it into lunch: the amount
+     * is stored as typed (not read in the member's locale, where "." groups thousands) and the day's
+     * intake grows by it; its row's Edit in the daily intake changes the amount.
      */
     @Test
     fun loggedFoodRaisesTheDaysIntake() {
@@ -40,16 +41,20 @@ class LogFoodDailyIntakeTest {
         search.click("Nasi goreng", last = true)
         val detail = WellnessScreens.next(search)
         assertTrue(detail.texts().toString(), "Nasi goreng" in detail.texts())
-        // one plate of nasi goreng (333 kcal) into lunch
+        // one and a half plates of nasi goreng (499.5 kcal) into lunch
         detail.click("Log food")
         detail.click("Lunch")
+        detail.type("1.5")
         detail.click("Log food", last = true)
-        assertEquals(detail.texts().toString(), before + 333.0, dayKcal(), 0.5)
+        // stored as typed: 1.5 plates, not 15
+        val log = dayLog()
+        assertTrue(log, "\"quantity\":1.5,\"unitName\":\"plate\"" in log)
+        assertEquals(detail.texts().toString(), before + 499.5, dayKcal(), 0.5)
         // back on the hub, the widget's daily intake counts it
         CarePlusHub.controller.pause().resume()
         WellnessScreens.idle(60)
-        assertTrue(hub.texts().toString(), "${(before + 333).toInt()}kcal" in hub.texts())
-        // the widget's daily intake: the row's Edit, two plates instead of one, Save
+        assertTrue(hub.texts().toString(), "${Math.round(before + 499.5)}kcal" in hub.texts())
+        // the widget's daily intake: the row's Edit, two plates instead of one and a half, Save
         hub.click("Daily intake")
         val intake = WellnessScreens.next(hub)
         intake.clickAfter("Nasi goreng")
@@ -75,6 +80,8 @@ class LogFoodDailyIntakeTest {
     }
 }
 
+/** Today's food log as the wellness stand-in keeps it for the nutrition screens. */
+internal fun dayLog(): String = WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}", Wellness.getToken())
+
 /** The day's logged kcal as the wellness stand-in totals them. */
-internal fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)")
-    .findAll(WellnessScreens.get("api/bff/nutrition/food/home/${LocalDate.now()}", Wellness.getToken())).last().groupValues[1].toDouble()
+internal fun dayKcal(): Double = Regex("\"totalKcal\":([\\d.]+)").findAll(dayLog()).last().groupValues[1].toDouble()
