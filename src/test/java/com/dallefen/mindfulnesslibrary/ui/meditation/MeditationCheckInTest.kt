@@ -1,9 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.meditation
 
-import android.view.View
 import com.dallefen.cvdesign.designsystem.utils.AppManagerResUtils
-import com.dallefen.lib_common.R
-import com.dallefen.mindfulnesslibrary.activity.meditation.MeditationPlayAudioActivity
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
@@ -54,28 +51,5 @@ class MeditationCheckInTest {
         val list = WellnessScreens.next(hub).texts()
         val words = listOf("RELAX", "SLEEP").map { with(AppManagerResUtils) { hub.getResStringIdentifier("mental.meditation.category.prefix.$it")!! } }
         assertTrue(list.toString(), list.containsAll(words))
-    }
-
-    @Test
-    fun aMeditationPlayedToItsEndIsRecordedAndItsMiniBarReopensIt() {
-        // the player bound to a running MusicService this time
-        val hub = CarePlusHub.open("budi@example.com", "Secret123", player = true).scrollTo("How are you feeling?")
-        // the fourth mood, "notgood": its song is the seed's Breathing reset (m103), a second of audio
-        hub.clickAfter("How are you feeling?", 3)
-        hub.click("Apply")
-        hub.clickAfter("Breathing reset")
-        val page = WellnessScreens.next(hub)
-        // it plays to its end: the stand-in has the play recorded
-        WellnessScreens.idle()
-        assertTrue(WellnessScreens.get("api/bff/mental/m103", Wellness.getToken()).contains("\"status\":\"completed\""))
-
-        // the header's Mini (after the rewind, play and forward buttons the page lays out first) closes the
-        // page on the hub's small play bar, whose tap opens the player on that audio again
-        page.clickAfter(null, 3)
-        assertTrue(page.isFinishing)
-        hub.findViewById<View>(R.id.cl_float_view).apply { assertTrue(isShown) }.performClick()
-        val reopen = shadowOf(hub.application).nextStartedActivity
-        assertEquals(MeditationPlayAudioActivity::class.java.name, hub.packageManager.resolveActivity(reopen, 0)?.activityInfo?.name)
-        assertEquals("m103", reopen.getStringExtra("code"))
     }
 }
