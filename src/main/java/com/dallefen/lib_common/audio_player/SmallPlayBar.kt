@@ -64,6 +64,8 @@ class SmallPlayBar @JvmOverloads constructor(
             BaseAppConfig.startMeditationPlayAudioActivity(context, mediaID)
             val intent = Intent()
             intent.action = "activity.meditation.MeditationPlayAudioActivity"
+            // this app's own (not exported) player: from Android 14 an intent without a package reaches exported components only
+            intent.setPackage(context.packageName)
             intent.putExtra("code", PlayServiceModule.currentPlayerCode)
             context.startActivity(intent)
         }
