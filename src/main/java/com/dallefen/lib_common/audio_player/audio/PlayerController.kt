@@ -87,11 +87,13 @@ class PlayerController(private val player: Player) {
     }
 
     /**
-     * Plays whatever state the player is in: prepares an idle player and restarts an ended one.
+     * Plays whatever state the player is in: prepares an idle player and restarts an ended one, or a
+     * stopped one kept at its end.
      */
     fun forcePlay() {
+        val atEnd = player.duration > 0 && player.currentPosition >= player.duration
         if (player.playbackState == Player.STATE_IDLE) player.prepare()
-        if (player.playbackState == Player.STATE_ENDED) player.seekToDefaultPosition()
+        if (atEnd || player.playbackState == Player.STATE_ENDED) player.seekToDefaultPosition()
         player.play()
     }
 

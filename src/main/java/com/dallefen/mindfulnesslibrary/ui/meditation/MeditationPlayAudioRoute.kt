@@ -312,7 +312,10 @@ fun PlayAudioScreen(
                 val navigationBackground = CommonTheme.color.backgroundColorBgSecondarySolid
                 CVPageHeader(
                     titleName = title,
+                    titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
                     leftIcon = smallScreenIcon,
+                    leftIconColor = CommonTheme.color.foregroundColorFgWhite,
+                    rightIconColor = CommonTheme.color.foregroundColorFgWhite,
                     leftBgColor = navigationBackground,
                     rightBgColor = headerBackground,
                     rightIcon = closeIcon,
@@ -677,6 +680,9 @@ private fun MeditationPlayAudioSkeleton(
             appBar = {
                 CVPageHeader(
                     titleName = title,
+                    titleColor = CommonTheme.color.textColorTextPrimaryOnBrand,
+                    leftIconColor = CommonTheme.color.foregroundColorFgWhite,
+                    rightIconColor = CommonTheme.color.foregroundColorFgWhite,
                     leftBgColor = CommonTheme.color.backgroundColorBgSecondarySolid,
                     rightBgColor = CommonTheme.color.backgroundColorBgSecondarySolid,
                     rightIcon = painterResource(R.drawable.close_24px),
