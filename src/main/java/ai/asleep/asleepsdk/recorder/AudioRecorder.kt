@@ -44,7 +44,7 @@ internal class AudioRecorder(val storagePath: String, val recordListener: Record
      */
     private var bufferToggle: Boolean = true
 
-    var recordStopped: Boolean = false
+    @Volatile var recordStopped: Boolean = false
     private var audioRecord: AudioRecord? = null
     private var processingThread: Thread? = null
 
@@ -75,13 +75,15 @@ internal class AudioRecorder(val storagePath: String, val recordListener: Record
 
         // Setup and the blocking read loop run on this new thread, so the audio thread priority
         // set during creation applies here and not to the caller.
+        this.recordStopped = false
         val thread = Thread {
-            this.recordStopped = false
-
             val record = createAudioRecord()
 
-            if (record != null)
+            // A stop that came before the record existed could not release it, so it is released here.
+            if (record != null && !recordStopped)
                 recordStart(record)
+            else
+                recordRelease(record)
         }
 
         thread.start()
@@ -214,13 +216,17 @@ internal class AudioRecorder(val storagePath: String, val recordListener: Record
 
         while (!recordStopped) {
             val readAudioSize = readAudioData2tmpRecordBuffer(record)
+            if (readAudioSize < 0)
+                break
 
             // Silence is reported only when the whole buffer is zero; the first non-zero sample ends the scan
-            for ((index, value) in tmpRecordBufferFloat.withIndex()) {
-                if (value == 0.0f) {
+            val isFloat = this.AUDIO_FORMAT == AudioFormat.ENCODING_PCM_FLOAT
+            val scanSize = if (isFloat) tmpRecordBufferFloat.size else tmpRecordBufferShort.size
+            for (index in 0 until scanSize) {
+                if (if (isFloat) tmpRecordBufferFloat[index] == 0.0f else tmpRecordBufferShort[index].toInt() == 0) {
                     // Failure 11005 is sent once on entering silence, and 11006 once on leaving
                     // it.
-                    if (index == tmpRecordBufferFloat.size-1 && !silenceFlag) {
+                    if (index == scanSize-1 && !silenceFlag) {
                         recordListener.onFail(
                             11005,
                             "The recorded sound is silence."
