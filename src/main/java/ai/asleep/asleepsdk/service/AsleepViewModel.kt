@@ -77,10 +77,12 @@ class AsleepViewModel : ViewModel() {
                             11003, 22000, 22401, 22409, 22422, 22500, 23400, 23401, 23403,
                             23404, 23413, 24000, 24400, 24401, 24403, 24404, 24500
                         ).contains(errorCode)
-                    )
-                        // Only the persisted flag is cleared here; the service keeps running.
-                        // Listeners are notified of every error, listed or not.
+                    ) {
+                        // The persisted flag is cleared and AsleepService is asked to stop the
+                        // foreground service. Listeners are notified of every error, listed or not.
                         Asleep.dbHelper?.saveFgsAlive(false)
+                        stopRequested.value = true
+                    }
                     listeners.notifyListeners { it.onErrorCodeReceived(ErrorCode(errorCode, detail)) }
                 }
 
