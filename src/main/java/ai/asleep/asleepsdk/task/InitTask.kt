@@ -63,6 +63,7 @@ internal class InitTask(
                     // receives that null.
                     if (userId != null) {
                         Asleep.userId = userId
+                        this.userId = userId
                     }
 
                     // Stored session data is cleared, and status and tracking manager reset,
