@@ -44,7 +44,9 @@ class ModelDownloadTask(
             AsleepLog.debugLog("ODA is downloading $currentDownloadedSize / $totalSize")
             // Integer percent: 512 of 2048 gives 25. Multiplying before dividing keeps small
             // fractions from truncating to 0.
-            task.onProgress((currentDownloadedSize*100)/totalSize)
+            if (totalSize > 0) {
+                task.onProgress(((currentDownloadedSize.toLong()*100)/totalSize).toInt())
+            }
         }
 
         override fun onSuccess(
@@ -92,8 +94,8 @@ class ModelDownloadTask(
                     ModelDownloadListener(this),
                 )
                 downloadThread = Thread(ondeviceModelDownloadTask)
-                downloadThread!!.start()
                 Asleep.dbHelper?.saveModelDownloadState(ModelDownloadState.DOWNLOADING)
+                downloadThread!!.start()
 
             } catch(e: InterruptedException) {
                 Asleep.dbHelper?.saveModelDownloadState(ModelDownloadState.FAILED)
