@@ -234,9 +234,9 @@ class ModelDownloader(private val highball: OndeviceHighball?, private val liste
                         val file = File(Asleep.context.filesDir, "${fileName}${index}.bin")
                         if (file.exists()) file.delete()
 
-                        // Every attempt bumps progress in onDownloading. From the second failed
-                        // attempt on, one is taken back.
-                        if (retryCount > 1) {
+                        // Every attempt bumps progress in onDownloading. Each failed attempt that
+                        // is retried takes one back.
+                        if (retryCount >= 1) {
                             progress--
                         }
                     } else {
@@ -308,7 +308,7 @@ class ModelDownloader(private val highball: OndeviceHighball?, private val liste
                 200 -> {
                     if (model != null) {
                         val newETagResult = fetchNewEtags(model)
-                        val fileSize = fetchFileSizes(model)
+                        val fileSize = if (newETagResult != null) fetchFileSizes(model) else arrayOf(0, 0)
                         if (newETagResult != null) {
                             // A size of 0 for either file means fetchFileSizes failed.
                             if (fileSize[0] != 0 && fileSize[1] != 0) {
@@ -346,7 +346,7 @@ class ModelDownloader(private val highball: OndeviceHighball?, private val liste
 
                                 if (classifier == null || classifier != newETagResult.second) {
                                     // 클래시파이어도 체크포인트 확인
-                                    val clStartChunk = if (checkpoint != null && checkpoint.etag == newETagResult.second) {
+                                    val clStartChunk = if (checkpoint != null && checkpoint.etag == newETagResult.first) {
                                         verifyExistingFiles("c_file", checkpoint.clProgress)
                                     } else 0
 
