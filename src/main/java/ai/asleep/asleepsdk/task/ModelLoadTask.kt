@@ -184,6 +184,7 @@ internal class ModelLoadTask(
     }
 
      override fun run(){
+        var loaded = false
         try{
             // Keys are fetched before the downloads, so an attestation failure stops the task
             // before any model transfer.
@@ -195,6 +196,13 @@ internal class ModelLoadTask(
                 // a.get file size
                 val fSize = fetchFileSize(featUrl)
                 val cSize = fetchFileSize(classUrl)
+                if (fSize < 0 || cSize < 0) {
+                    highball?.let {
+                        it.isModelLoadFailed = true
+                    }
+                    attestationListener.onFail(10003, "Failed fetching model size")
+                    return
+                }
 
                 // b. get Keys
                 val keyPair = loadKeys()
@@ -214,6 +222,13 @@ internal class ModelLoadTask(
                 val cBytes = downloadModelMemory(classUrl, cSize, 20, "c_file")
 
                 // d. goto onDevice model initialize
+                if (fBytes.isEmpty() || cBytes.isEmpty()) {
+                    highball?.let {
+                        it.isModelLoadFailed = true
+                    }
+                    attestationListener.onFail(10003, "Failed downloading model")
+                    return
+                }
                 if(fBytes.isNotEmpty()){
                     if(cBytes.isNotEmpty()){
 
@@ -225,7 +240,7 @@ internal class ModelLoadTask(
                             val fRetryCount = downloadModelFile(featUrl, fSize, 4, "f_file")
                             val cRetryCount = downloadModelFile(classUrl, cSize, 20, "c_file")
                             // recheck validation of files
-                            if (fRetryCount == 3 || cRetryCount == 19) {
+                            if (fRetryCount == 3 && cRetryCount == 19) {
                                 isInitOk = highball?.initModel(fBytes, cBytes, keyPair.first, keyPair.second, fSize, cSize)
                                 if(isInitOk == false) {
                                     attestationListener.onFail(10003, "Failed init model retry")
@@ -239,20 +254,28 @@ internal class ModelLoadTask(
                                 return
                             }
                         }
-                        attestationListener.onSuccess()
+                        loaded = true
                     }
                 }
             }else{
-                // Here the listener gets no callback; only isModelLoadFailed is set. Empty fBytes
-                // or cBytes also end without a callback.
+                // Presigned URLs are missing; isModelLoadFailed is set and the listener is told.
                 highball?.let {
                     it.isModelLoadFailed = true
                 }
+                attestationListener.onFail(10003, "Failed fetching model urls")
             }
         }catch(e:InterruptedException){
             attestationListener.onFail(10003, "InterruptedException ${e.cause} ${e.localizedMessage}")
             return
+        }catch(e:Exception){
+            highball?.let {
+                it.isModelLoadFailed = true
+            }
+            attestationListener.onFail(10003, "Exception ${e.cause} ${e.localizedMessage}")
+            return
         }
+        // Outside the try, so an exception thrown by onSuccess is not reported as onFail as well.
+        if (loaded) attestationListener.onSuccess()
     }
 
     companion object
