@@ -51,7 +51,7 @@ internal class UploadDataTask(
                 errorCode = 23000
                 try {
                     Thread.sleep(retryDelayMs)
-                } catch (_: InterruptedException) {}
+                } catch (e: InterruptedException) { throw e }
                 continue // to another retry
             } else if (apiResponse.statusCode in 200 until 300) {
                 Handler(Looper.getMainLooper()).post {
@@ -108,7 +108,7 @@ internal class UploadDataTask(
                     in 500 until 600 -> {
                         try {
                             Thread.sleep(retryDelayMs)
-                        } catch (_: InterruptedException) {}
+                        } catch (e: InterruptedException) { throw e }
                         errorCode = 23500
                         errorDetail = apiResponse.detail
                         AsleepLog.errorLog("uploadData http ${apiResponse.statusCode}")
@@ -117,7 +117,7 @@ internal class UploadDataTask(
                     else -> { //other codes
                         try {
                             Thread.sleep(retryDelayMs)
-                        } catch (_: InterruptedException) {}
+                        } catch (e: InterruptedException) { throw e }
                         errorCode = 23000
                         errorDetail = apiResponse.detail
                         continue // to another retry
