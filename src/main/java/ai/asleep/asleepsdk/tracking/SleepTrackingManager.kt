@@ -207,6 +207,8 @@ internal class SleepTrackingManager (
         }
 
         if (sessionId != null) {
+            Asleep.asleepStatus = AsleepStatus.TrackingReady
+            infoLog("asleepStatus: ${Asleep.asleepStatus.name}")
             warnLog("Tracking: already started")
             return
         }
@@ -264,6 +266,14 @@ internal class SleepTrackingManager (
         }
 
         if (asleepConfig.userId == null) {
+            Asleep.asleepStatus = AsleepStatus.TrackingReady
+            infoLog("asleepStatus: ${Asleep.asleepStatus.name}")
+            Handler(Looper.getMainLooper()).post {
+                trackingListener.onFail(
+                    22000,
+                    "userId is empty.",
+                )
+            }
             return
         }
 
@@ -357,13 +367,15 @@ internal class SleepTrackingManager (
 
                 audioRecorder?.setRecordStopped()
 
-                if (logAudioBuffer.size > 0) {
-                    // Flushes a partly filled log chunk so the results since the last full chunk
-                    // of 120 are not lost. The counters then restart at zero.
-                    EventLogger.addLog(EventLogger.LogLevel.I, "upload", "${startIndex+chunkSize*chunkIndex} ${logAudioBuffer.joinToString("").replace(Regex("(.{$logGroupSize})"), "$1 ")}")
-                    logAudioBuffer.clear()
+                synchronized(logAudioBuffer) {
+                    if (logAudioBuffer.size > 0) {
+                        // Flushes a partly filled log chunk so the results since the last full chunk
+                        // of 120 are not lost. The counters then restart at zero.
+                        EventLogger.addLog(EventLogger.LogLevel.I, "upload", "${startIndex+chunkSize*chunkIndex} ${logAudioBuffer.joinToString("").replace(Regex("(.{$logGroupSize})"), "$1 ")}")
+                        logAudioBuffer.clear()
+                    }
+                    chunkIndex = 0
                 }
-                chunkIndex = 0
 
                 try {
                     // Waits for RecordingThread itself. Its run() ends with
@@ -544,11 +556,13 @@ internal class SleepTrackingManager (
                         recordingThread.trackingListener.onUpload(sequence)
                     }
 
-                    manager.logAudioBuffer.add(1)
-                    if (manager.logAudioBuffer.size >= manager.chunkSize) {
-                        EventLogger.addLog(EventLogger.LogLevel.I, "upload", "${manager.startIndex+manager.chunkSize*manager.chunkIndex} ${manager.logAudioBuffer.joinToString("").replace(Regex("(.{${manager.logGroupSize}})"), "$1 ")}")
-                        manager.logAudioBuffer.clear()
-                        manager.chunkIndex++
+                    synchronized(manager.logAudioBuffer) {
+                        manager.logAudioBuffer.add(1)
+                        if (manager.logAudioBuffer.size >= manager.chunkSize) {
+                            EventLogger.addLog(EventLogger.LogLevel.I, "upload", "${manager.startIndex+manager.chunkSize*manager.chunkIndex} ${manager.logAudioBuffer.joinToString("").replace(Regex("(.{${manager.logGroupSize}})"), "$1 ")}")
+                            manager.logAudioBuffer.clear()
+                            manager.chunkIndex++
+                        }
                     }
                     // A model that failed to load on-device ends tracking locally: storage is
                     // cleared and recording stops.
@@ -602,11 +616,13 @@ internal class SleepTrackingManager (
                     }
                     else -> {}
                 }
-                manager.logAudioBuffer.add(0)
-                if (manager.logAudioBuffer.size >= manager.chunkSize) {
-                    EventLogger.addLog(EventLogger.LogLevel.I, "upload", "${manager.startIndex+manager.chunkSize*manager.chunkIndex} ${manager.logAudioBuffer.joinToString("").replace(Regex("(.{${manager.logGroupSize}})"), "$1 ")}")
-                    manager.logAudioBuffer.clear()
-                    manager.chunkIndex++
+                synchronized(manager.logAudioBuffer) {
+                    manager.logAudioBuffer.add(0)
+                    if (manager.logAudioBuffer.size >= manager.chunkSize) {
+                        EventLogger.addLog(EventLogger.LogLevel.I, "upload", "${manager.startIndex+manager.chunkSize*manager.chunkIndex} ${manager.logAudioBuffer.joinToString("").replace(Regex("(.{${manager.logGroupSize}})"), "$1 ")}")
+                        manager.logAudioBuffer.clear()
+                        manager.chunkIndex++
+                    }
                 }
             }
         }
@@ -756,9 +772,17 @@ internal class SleepTrackingManager (
                     startIndex = ((System.currentTimeMillis() - sessionStartedTime.toLong()) / 30000).toInt()
                 }
 
-                Asleep.asleepStatus = AsleepStatus.Started
-                infoLog("asleepStatus: ${Asleep.asleepStatus.name}")
                 sessionId = SessionStorage.loadSessionId(context)
+                Asleep.asleepStatus = if (sessionId != null) AsleepStatus.Started else AsleepStatus.TrackingReady
+                infoLog("asleepStatus: ${Asleep.asleepStatus.name}")
+                if (sessionId == null) {
+                    Handler(Looper.getMainLooper()).post {
+                        trackingListener.onFail(
+                            22000,
+                            "Failed to load the session.",
+                        )
+                    }
+                }
                 EventLogger.addLog(EventLogger.LogLevel.I, "tracking", "continue $sessionId")
             }
 
