@@ -87,7 +87,7 @@ open class BaseFragment : Fragment() {
             if (apiResponse.flagView != null) {
                 // Each flag is a view id name looked up in this package and found in the
                 // activity's layout, not the fragment's. Every flagged id must exist there.
-                // Otherwise a later !! throws, and the empty catch ends the call before the
+                // Otherwise a later !! throws, and the catch logs it and ends the call before the
                 // refresh click is wired.
                 val idView = this.resources.getIdentifier(
                     apiResponse.flagView.toString(),
@@ -154,8 +154,7 @@ open class BaseFragment : Fragment() {
                     }
                     // HTTP failures are split by isErrorServer. Any other throwable counts as a
                     // server error only when its message starts with "java.lang"; otherwise it
-                    // counts as a network error. That path needs both throwableHttp and its
-                    // message to be non-null.
+                    // counts as a network error, as does one with no message.
                     if (apiResponse.throwableHttp is HttpException) {
                         val err = (apiResponse.throwableHttp as HttpException)
                         if (err.isErrorServer()) {
@@ -166,7 +165,7 @@ open class BaseFragment : Fragment() {
                             message = resources.getString(R.string.error_network)
                         }
                     } else {
-                        if (apiResponse.throwableHttp!!.message!!.startsWith("java.lang")) {
+                        if (apiResponse.throwableHttp?.message?.startsWith("java.lang") == true) {
                             tvErrorState!!.text(resources.getString(R.string.lbl_error_server))
                             message = resources.getString(R.string.error_server)
                         } else {
@@ -241,6 +240,7 @@ open class BaseFragment : Fragment() {
             }
 
         } catch (e: java.lang.Exception) {
+            Log.e("showStateApiView", "Failed to apply API state view", e)
         }
 
     }
