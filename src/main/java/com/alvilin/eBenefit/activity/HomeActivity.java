@@ -123,6 +123,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     FrameLayout flChat;
     CardView cardview;
     int currentCount = 0;
+    private Timer swipeTimer;
 
     private HomeActivity.IncomingMessageReceiver notificationReceiver;
     private IntentFilter intentFilterInbox;
@@ -289,7 +290,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             vpSlider.setCurrentItem(currentCount++, true);
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // java.util.Timer runs its task on a background thread, and the ViewPager may only be
         // changed on the main thread. Each tick therefore posts Update through the Handler created
         // on the main thread. The first tick comes after 4000 ms, then one every 4000 ms.
@@ -308,9 +309,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int i) {
-                // Every page selection, whether from a swipe or from the timer, writes its index
-                // into currentCount, which Update reads on the next tick.
-                currentCount = i;
+                // Every page selection, whether from a swipe or from the timer, writes the index
+                // after it into currentCount, which Update reads on the next tick.
+                currentCount = i + 1;
             }
 
             @Override
@@ -514,9 +515,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         int status = JOSetting.getInt("api_status");
                         Log.e("responSetting", jsonData);
                         // Each setting row is saved locally through SugarRecord, then
-                        // invalidSettingApp applies the stored rows. When status is 1 but the
-                        // array is empty, or parsing fails, invalidSettingApp is not called and
-                        // the chat button and menu stay as they were.
+                        // invalidSettingApp applies the stored rows, also when the array is
+                        // empty or parsing fails.
                         if (status == 1) {
                             JSONArray jArraySetting = JOSetting.getJSONArray("data");
                             if (jArraySetting.length() != 0) {
@@ -538,15 +538,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                     c.save();
                                 }
-                                invalidSettingApp();
                             }
+                            invalidSettingApp();
                         } else {
                             invalidSettingApp();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        invalidSettingApp();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        invalidSettingApp();
                     }
                 } else {
                     invalidSettingApp();
@@ -894,17 +896,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
 
-        intentFilterInbox = new IntentFilter("badge");
-        notificationReceiver = new HomeActivity.IncomingMessageReceiver();
-        // The receiver reacts to broadcasts with the action badge by recounting unread messages
-        // and playing a sound.
-        registerReceiver(notificationReceiver, intentFilterInbox);
+        if (notificationReceiver == null) {
+            intentFilterInbox = new IntentFilter("badge");
+            notificationReceiver = new HomeActivity.IncomingMessageReceiver();
+            // The receiver reacts to broadcasts with the action badge by recounting unread messages
+            // and playing a sound.
+            registerReceiver(notificationReceiver, intentFilterInbox);
+        }
     }
 
     @Override
     protected void onDestroy() {
         // The notification flag is set in onResume and cleared only here, so it stays set while
         // home is paused in the background.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         DBS.with(this).saveIsNotif(false);
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -960,7 +967,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         TedPermission.create()
                 .setPermissionListener(permissionlistener)
                 .setRationaleMessage("We need permission for find Your Storage")
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.ACCESS_COARSE_LOCATION
                         , Manifest.permission.INSTALL_SHORTCUT)
