@@ -63,10 +63,12 @@ class LoginServerBaseCallback(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-
+                activity.loadingBase.dismissDialog()
+                activity.showToast(activity.resources.getString(R.string.label_something_wrong))
             } catch (e: JSONException) {
                 e.printStackTrace()
-
+                activity.loadingBase.dismissDialog()
+                activity.showToast(activity.resources.getString(R.string.label_something_wrong))
             }
         } else {
             // Any non-2xx reply, like a transport failure below, ends in the renew-token dialog
