@@ -131,8 +131,14 @@ class AppointmentViewModel : BaseViewModel() {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            apiResponse.postValue(
+                                ApiResponse().responseError(e, R.id.viewContent, R.id.swipeRefresh)
+                            )
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            apiResponse.postValue(
+                                ApiResponse().responseError(e, R.id.viewContent, R.id.swipeRefresh)
+                            )
                         }
                     } else {
                         Log.e("errorWrong1", response.message())
@@ -152,7 +158,7 @@ class AppointmentViewModel : BaseViewModel() {
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.e("errorFailure1", t.message.toString())
-                    Log.e("errorFailure2", t.localizedMessage)
+                    Log.e("errorFailure2", "${t.localizedMessage}")
                     apiResponse.postValue(
                         ApiResponse().responseError(
                             t,
@@ -237,14 +243,20 @@ class AppointmentViewModel : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(
+                            ApiResponse().responseError(e, R.id.rvListDoctor, null, R.id.lLoadingView)
+                        )
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(
+                            ApiResponse().responseError(e, R.id.rvListDoctor, null, R.id.lLoadingView)
+                        )
                     }
                 } else {
                     apiResponse.postValue(
                         ApiResponse().responseWrong(
                             "Error Server",
-                            R.id.viewContent,
+                            R.id.rvListDoctor,
                             flagLoadView = R.id.lLoadingView
                         )
                     )
@@ -316,8 +328,10 @@ class AppointmentViewModel : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server"))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server"))
                     }
                 } else {
                     apiResponse.postValue(
@@ -402,8 +416,14 @@ class AppointmentViewModel : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(
+                            ApiResponse().responseError(e, R.id.btnCancelIt, flagLoadDialog = true)
+                        )
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(
+                            ApiResponse().responseError(e, R.id.btnCancelIt, flagLoadDialog = true)
+                        )
                     }
                 } else {
                     apiResponse.postValue(
