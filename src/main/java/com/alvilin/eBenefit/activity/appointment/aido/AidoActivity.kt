@@ -218,8 +218,6 @@ Last month, WhatsApp publicly protested Apple's requirement that developers subm
                     snackbar(binding.vContent, "Pilih membership terlebih dahulu"); return
                 }
 
-                val strings = Gson().toJson(membershipSelected, Membership::class.java)
-                Log.e("membershipSelected", strings)
                 convertToken()
             }
             binding.vBirthdate -> showDialogDatePicker()
@@ -240,7 +238,7 @@ Last month, WhatsApp publicly protested Apple's requirement that developers subm
             e.printStackTrace()
         }
 
-        Log.e("aidoJson", json.toString())
+        Log.e("aidoJson", "payload built")
 
         val charset = Charset.forName("UTF-8")
 
