@@ -70,7 +70,7 @@ class AidoViewModel: BaseViewModel(){
                         val responses = response.body()!!.string()
                         Log.e("response_membership", responses)
                         // The body must be a top-level JSON array; anything else throws a
-                        // JSONException, which is only logged, so no apiResponse state follows it.
+                        // JSONException, which is logged and posted as an error state.
                         val jsonArray = JSONArray(responses)
                         // An empty array ends the chain here: getCardNo is not called and
                         // dataMemberships keeps the previous call's contents.
@@ -92,8 +92,10 @@ class AidoViewModel: BaseViewModel(){
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseError(flag = R.id.viewContent, it = e, flagLoadView = R.id.pbLoadingMember))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseError(flag = R.id.viewContent, it = e, flagLoadView = R.id.pbLoadingMember))
                     }
                 } else {
                     apiResponse.postValue(ApiResponse().responseWrong(flag = R.id.spMember, apiMessage = activity.resources.getString(R.string.error_server), flagLoadView = R.id.pbLoadingMember))
@@ -203,8 +205,10 @@ class AidoViewModel: BaseViewModel(){
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseError(flag = R.id.viewContent, it = e, flagLoadView = R.id.pbLoadingMember))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseError(flag = R.id.viewContent, it = e, flagLoadView = R.id.pbLoadingMember))
                     }
                 } else {
                     apiResponse.postValue(ApiResponse().responseWrong(flag = R.id.viewContent, apiMessage = activity.resources.getString(R.string.error_server), flagLoadView = R.id.pbLoadingMember))
@@ -267,8 +271,10 @@ class AidoViewModel: BaseViewModel(){
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseError(it = e, flag = R.id.btnSelect, flagLoadDialog = true))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseError(it = e, flag = R.id.btnSelect, flagLoadDialog = true))
                     }
                 } else {
                     apiResponse.postValue(ApiResponse().responseWrong(apiMessage = "Error Server", flag = R.id.btnSelect, flagLoadDialog = true))
