@@ -1,5 +1,6 @@
 package com.alvilin.eBenefit.activity.appointment.aido
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -47,7 +48,10 @@ class AidoWebViewActivity : BaseActivity() {
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null && (url.startsWith("tel:") || url.startsWith("mailto:") || url.contains(".pdf"))) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return false
@@ -63,9 +67,15 @@ class AidoWebViewActivity : BaseActivity() {
                 pbLoading.visibility = View.GONE
             }
         }
+        val startUri = Uri.parse(intent.getStringExtra("url_webview") ?: "")
         webView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                request.grant(request.resources)
+                // camera and microphone for the consultation's own site only
+                if (startUri.host != null && request.origin.host == startUri.host && request.origin.scheme == startUri.scheme) {
+                    request.grant(request.resources)
+                } else {
+                    request.deny()
+                }
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
