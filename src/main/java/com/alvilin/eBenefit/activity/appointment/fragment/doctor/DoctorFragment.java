@@ -91,6 +91,9 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
         // outlive a recreated fragment view and are shared with other fragments of the same
         // activity.
         viewModel = ViewModelProviders.of(getActivity()).get(ViewModelDoctorFragment.class);
+        if (activity == null) {
+            activity = (AppointmentDetailActivity) getActivity();
+        }
         // Views are bound first because the listeners and observers set up next dereference them.
         initView(view);
         initListener();
@@ -129,14 +132,14 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void attachModel(){
-        viewModel.vIsLoadingArea.observe(this, aBoolean -> {
+        viewModel.vIsLoadingArea.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 pbLoadingArea.setVisibility(View.VISIBLE);
             } else {
                 pbLoadingArea.setVisibility(View.GONE);
             }
         });
-        viewModel.vAreaDoctorList.observe(this, areaDoctor -> {
+        viewModel.vAreaDoctorList.observe(getViewLifecycleOwner(), areaDoctor -> {
             // The list is cleared and refilled in place because the adapter built in
             // initSpinnerArea holds this same list object, not a copy.
             listSpArea.clear();
@@ -147,7 +150,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
             SugarRecord.saveInTx(listSpArea);
             initSpinnerArea();
         });
-        viewModel.vErrorMessageArea.observe(this, message -> {
+        viewModel.vErrorMessageArea.observe(getViewLifecycleOwner(), message -> {
             // Only the exact strings "error server" and "error network" are handled specially. Any
             // other message is shown to the user as it is.
             switch (message) {
@@ -161,6 +164,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                     if (list.size() == 0) {
                         dialogFailure("area");
                     }else{
+                        listSpArea.clear();
                         listSpArea.addAll(list);
                         initSpinnerArea();
                     }
@@ -174,7 +178,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
         // While hospitals load, the spinner holds a single R.string.label_harap_tunggu row. The
         // hospital listener maps that row to an empty id, so Search is refused until real data
         // arrives.
-        viewModel.vIsLoadingHospital.observe(this, aBoolean -> {
+        viewModel.vIsLoadingHospital.observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 listSpHospital.clear();
                 HospitalDoctor hospitalDoctor = new HospitalDoctor("0", getString(R.string.label_harap_tunggu));
@@ -185,14 +189,14 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                 pbLoadingHospital.setVisibility(View.GONE);
             }
         });
-        viewModel.vHospitalList.observe(this, hospitalDoctor -> {
+        viewModel.vHospitalList.observe(getViewLifecycleOwner(), hospitalDoctor -> {
             listSpHospital.clear();
             listSpHospital.add(new HospitalDoctor("0", "- All hospitals -"));
             listSpHospital.addAll(hospitalDoctor);
             SugarRecord.saveInTx(listSpHospital);
             initSpinnerHospital();
         });
-        viewModel.vErrorMessageHospital.observe(this, new Observer<String>() {
+        viewModel.vErrorMessageHospital.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 switch (message) {
@@ -204,6 +208,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                         if (list.size() == 0) {
                             dialogFailure("hospital");
                         } else {
+                            listSpHospital.clear();
                             listSpHospital.addAll(list);
                             initSpinnerHospital();
                         }
@@ -214,7 +219,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        viewModel.vIsLoadingSpecialist.observe(this, new Observer<Boolean>() {
+        viewModel.vIsLoadingSpecialist.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -224,7 +229,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                 }
             }
         });
-        viewModel.vSpecialist.observe(this, new Observer<List<SpecialityDoctor>>() {
+        viewModel.vSpecialist.observe(getViewLifecycleOwner(), new Observer<List<SpecialityDoctor>>() {
             @Override
             public void onChanged(List<SpecialityDoctor> specialityDoctors) {
                 listSpSpecialist.clear();
@@ -234,7 +239,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                 initSpinnerSpecialities();
             }
         });
-        viewModel.vErrorMessageSpecialist.observe(this, new Observer<String>() {
+        viewModel.vErrorMessageSpecialist.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 switch (message) {
@@ -246,6 +251,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                         if (list.size() == 0) {
                             dialogFailure("specialist");
                         } else {
+                            listSpSpecialist.clear();
                             listSpSpecialist.addAll(list);
                             initSpinnerSpecialities();
                         }
@@ -258,7 +264,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
         });
 
         // Any emission from isRenewSuccess reloads all three lists, whatever its value.
-        activity.viewModelBase.isRenewSuccess().observe(this, success -> hitApi());
+        activity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), success -> hitApi());
 
     }
 
