@@ -2,7 +2,6 @@ package com.alvilin.eBenefit.activity.appointment.fragment.doctor.detail
 
 import ahm.parts.ordering.api.ApiStatus
 
-import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -32,8 +31,6 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -216,10 +213,12 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
             // An empty slot list shows the empty label and skips building the adapter.
             if(listTime.size!=0)
             {
+                binding.tvEmptyTime.visibility = View.GONE
                 initAdapterTime()
             }else
             {
                 binding.tvEmptyTime.visibility = View.VISIBLE
+                if(::timeSelectAdapter.isInitialized) timeSelectAdapter.notifyDataSetChanged()
             }
 
         }
@@ -537,10 +536,10 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
                 strAppointmentSelected = listAppointment[position].name!!
                 memberSelected = Gson().fromJson(listAppointment[position].memberCard,Membership::class.java)
 
-                var phoneNumber = memberSelected?.mobilePhone.toString()
+                var phoneNumber = memberSelected?.mobilePhone?.toString() ?: ""
                 // A leading 0 is added to the phone number only when it is missing. A number
                 // already starting with 0 is left as is.
-                if(!phoneNumber.startsWith("0")){
+                if(phoneNumber.isNotEmpty() && !phoneNumber.startsWith("0")){
                     phoneNumber = "0$phoneNumber"
                 }
                 binding.edtPhoneNumberAppointment.setText(phoneNumber)
@@ -770,6 +769,8 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
 
             dialog.dismiss()
             Log.e("isOneClick","$isOneClick")
+            // A member with no phone on record books with the number typed in the form.
+            if (memberSelected!!.mobilePhone == null) memberSelected!!.mobilePhone = binding.edtPhoneNumberAppointment.text.toString()
             // These !! calls rely on onClick having already checked the schedule, the time and the
             // member before this dialog opens.
             viewModel.hitAppointmentSubmit(this,strCalendarSelect,strTimeSelected,scheduleSelected!!,memberSelected!!,doctorSearch,timeSlotSelected!!,isOneClick)
@@ -816,29 +817,9 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
 
         btnCall.onClick {
             dialog.dismiss()
-            // The dial intent is sent only when CALL_PHONE is already granted. Otherwise
-            // permission is requested, and since onRequestPermissionsResult only shows toasts, the
-            // user has to tap Call again.
-            val permissionArray = arrayOf(Manifest.permission.CALL_PHONE)
-            val permissionsNeeded = ArrayList<String>()
-            for (perm in permissionArray) {
-                if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add(perm)
-                }
-            }
-            if (permissionsNeeded.isEmpty()) {
-                // "android.intent.action.DIAL" is Intent.ACTION_DIAL, which opens the dialer with
-                // the number filled in rather than placing the call.
-                startActivity(Intent("android.intent.action.DIAL", Uri.fromParts("tel", "5550100", null)))
-
-            } else {
-                ActivityCompat.requestPermissions(
-                    this,
-                    permissionsNeeded.toTypedArray(),
-                    MULTIPLE_PERMISSION_REQUEST_CODE
-                )
-            }
-
+            // "android.intent.action.DIAL" is Intent.ACTION_DIAL, which opens the dialer with
+            // the number filled in rather than placing the call, so it needs no permission.
+            startActivity(Intent("android.intent.action.DIAL", Uri.fromParts("tel", "5550100", null)))
         }
     }
 
@@ -1038,6 +1019,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
         )
 
         val tvContent = dialog.findViewById<TextView>(R.id.tvContent)
+        tvContent.text(title)
 
         val btnOke = dialog.findViewById<Button>(R.id.btnOke)
         btnOke.onClick {
