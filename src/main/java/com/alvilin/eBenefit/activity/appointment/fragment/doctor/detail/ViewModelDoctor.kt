@@ -461,6 +461,7 @@ class ViewModelDoctor : BaseViewModel() {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                vIsLoadingMember.value = false
                 vFailure.value = true
                 vResponse.value = "error network"
             }
@@ -487,9 +488,12 @@ class ViewModelDoctor : BaseViewModel() {
             val context: Context = activity
             val apiService = ApiClient.getClientSiloamDemo(context)
 
-            // A null phone number throws here, after the loading state has already been posted and
-            // before any request is made.
-            val mobileNo =  member.mobilePhone!!
+            // A null phone number ends the submit here with an error result, after the loading
+            // state has already been posted and before any request is made.
+            val mobileNo =  member.mobilePhone ?: run {
+                apiResponse.postValue(ApiResponse().responseWrong("Oops! Something is wrong. Please try again later.", flagLoadDialog = true))
+                return
+            }
             // A leading zero is ensured: "81234567" becomes "081234567", and "081234567" stays
             // unchanged.
             val mPhoneNo = if(mobileNo.startsWith("0")){
