@@ -52,8 +52,8 @@ public class ViewModelDoctorSearch extends ViewModel {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Loading is cleared first, so the flag ends false on every path. Read or parse
-                // errors print only and post no message.
+                // Loading is cleared first, so the flag ends false on every path. Read errors
+                // print only and post no message; parse errors post "error server".
                 vIsLoading.setValue(false);
                 if (response.isSuccessful()) {
                     try {
@@ -75,6 +75,7 @@ public class ViewModelDoctorSearch extends ViewModel {
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        vErrorMessage.setValue("error server");
                     }
                 } else {
                     vIsLoading.setValue(false);
