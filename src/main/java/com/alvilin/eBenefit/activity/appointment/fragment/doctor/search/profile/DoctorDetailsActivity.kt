@@ -122,7 +122,7 @@ class DoctorDetailsActivity : BaseActivity(), View.OnClickListener {
                 }else{
                     binding.tvEducationEmpty.show()
                 }
-                if (achievement != "[]") {
+                if (achievement.isNotEmpty() && achievement != "[]") {
                     binding.tvAchivementEmpty.hide()
                     val listAchivement: ArrayList<Achievement> = ArrayList()
                     val jsonArrayAchievement = JsonParser().parse(achievement).asJsonArray
