@@ -64,7 +64,7 @@ class AppointmentSiloamTeleconsultationWebViewActivity : BaseActivity(), View.On
 
     fun initComponent() {
         urlWebView =
-            "https://portal.example/siloam-teleconsultation?token=${DBS.with(this).accessToken}&email=${DBS.with(this).email.toString()}"
+            "https://portal.example/siloam-teleconsultation?token=${Uri.encode(DBS.with(this).accessToken)}&email=${Uri.encode(DBS.with(this).email, "@")}"
 
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
@@ -109,7 +109,7 @@ class AppointmentSiloamTeleconsultationWebViewActivity : BaseActivity(), View.On
                                 )
                             }
                         }
-                        it.contains(".mailto:") -> {
+                        it.contains("mailto:") -> {
                             Intent(Intent.ACTION_VIEW, Uri.parse(it)).also {
                                 startActivity(
                                     it
@@ -180,10 +180,6 @@ class AppointmentSiloamTeleconsultationWebViewActivity : BaseActivity(), View.On
 
             fun openFileChooser(uploadMsg: ValueCallback<Uri?>) {
                 openFileChooser(uploadMsg, "")
-            }
-
-            override fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String?, capture: String?) {
-                openFileChooser(uploadMsg, acceptType)
             }
 
         }
