@@ -3,6 +3,7 @@ package com.alvilin.eBenefit.activity.appointment.webview
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.os.Environment
@@ -79,7 +80,7 @@ class PremiereAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
         fun prixaMessageHandler(message : String){
             val msg = JSONObject(message).getString("event")
             if(msg == "prixa-close-app"){
-                context.dialogPrixaEnd()
+                context.runOnUiThread { context.dialogPrixaEnd() }
             }
         }
     }
@@ -106,7 +107,7 @@ class PremiereAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
 
         val rs : String = extra("key_rs")
         val fullUrl: String =
-            "https://appointment-portal.example/appointment/" + rs + "premier?token=" + DBS.with(this).accessToken + "&email=" + DBS.with(this).email
+            "https://appointment-portal.example/appointment/" + rs + "premier?token=" + Uri.encode(DBS.with(this).accessToken) + "&email=" + Uri.encode(DBS.with(this).email)
 
 
         // Add a JavaScript interface to your WebView
@@ -230,6 +231,7 @@ class PremiereAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
         try {
             if (url!!.contains("http")){
                 if (AdvancedWebView.handleDownload(this, url, suggestedFilename)){
+                    if (apkStorage == null) createFolder()
                     val path:String = apkStorage!!.absolutePath
                     download(url, path, suggestedFilename.toString())
                     Helper().Log("Download Start")
@@ -240,7 +242,8 @@ class PremiereAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
                 Helper().Log("Download not start")
             }
         } catch (e: Throwable){
-            e.message
+            e.printStackTrace()
+            Helper().Log("Download Failed")
         }
 
     }
