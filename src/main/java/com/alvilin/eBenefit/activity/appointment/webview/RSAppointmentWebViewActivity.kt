@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.os.Environment
@@ -103,7 +104,7 @@ class RSAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
 
         val rs = extra(this, "key_rs")
 
-        val environment = "https://appointments.example/appointment/" + "$rs?token=${DBS.with(this).accessToken}&email=${DBS.with(this).email}"
+        val environment = "https://appointments.example/appointment/" + "$rs?token=${Uri.encode(DBS.with(this).accessToken)}&email=${Uri.encode(DBS.with(this).email, "@")}"
         Log.e("urlWebViewRs", "https://appointments.example/appointment/$rs")
         binding.wvPrixa.addJavascriptInterface(MessageHandlers(this), "MessageHandlers");
         loadWebview(environment)
@@ -162,10 +163,10 @@ class RSAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
                     SslError.SSL_IDMISMATCH -> message = "The certificate Hostname mismatch."
                     SslError.SSL_NOTYETVALID -> message = "The certificate is not yet valid."
                 }
-                message += " Do you want to continue anyway?"
+                message += " The page cannot be opened."
                 builder.setTitle("SSL Certificate Error")
                 builder.setMessage(message)
-                builder.setPositiveButton("continue") { dialog, which -> handler!!.proceed() }
+                builder.setPositiveButton("OK") { dialog, which -> handler!!.cancel() }
                 builder.setNegativeButton(
                     "cancel"
                 ) { dialog, which -> handler!!.cancel() }
@@ -230,6 +231,7 @@ class RSAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
                 return
             }
             if (AdvancedWebView.handleDownload(this, url, suggestedFilename)) {
+                createFolder()
                 val path = apkStorage!!.absolutePath
                 download(url, path, suggestedFilename.toString())
                 Helper().Log("Download Start")
@@ -237,7 +239,8 @@ class RSAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
                 Helper().Log("Download Failed")
             }
         }catch (e: Throwable){
-            e.message
+            Log.e("RSAppointmentWebView", "Download could not start", e)
+            Toast.makeText(this, "Download could not start", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -283,7 +286,7 @@ class RSAppointmentWebViewActivity : BaseActivity(), View.OnClickListener,
             val event = jsonObject.getString("event")
             when (event){
                 "prixa-close-app" -> {
-                    context.dialogPrixaEnd()
+                    context.runOnUiThread { context.dialogPrixaEnd() }
                 }
 
             }
