@@ -31,6 +31,7 @@ import com.alvilin.eBenefit.util.initDialogFade
 import com.alvilin.eBenefit.util.onClick
 import com.alvilin.eBenefit.util.text
 
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 import kotlinx.coroutines.launch
@@ -93,15 +94,17 @@ class CarePlusActivity : AppCompatActivity() {
         viewModel = ViewModelProviders.of(this).get(CarePlusViewModel::class.java)
         hitApi()
 
+        val activityRef = WeakReference(this)
         Wellness.registerTokenExpiredCallback {
-            if (!isTokenExpiredHandled) {
-                isTokenExpiredHandled = true
-                hitApi()
+            val activity = activityRef.get()
+            if (activity != null && !activity.isFinishing && !activity.isDestroyed && !activity.isTokenExpiredHandled) {
+                activity.isTokenExpiredHandled = true
+                activity.hitApi()
             }
         }
         // The hub gate's Close ends Care Plus, back to Home
         Wellness.registerConsentGateCallback {
-            if (it.feature == Wellness.ConsentGateFeature.HUB) finish()
+            if (it.feature == Wellness.ConsentGateFeature.HUB) activityRef.get()?.finish()
         }
     }
 
