@@ -121,8 +121,6 @@ public class ChatActivity extends AppCompatActivity {
         rvMessage = findViewById(R.id.rv_message);
         pbLoading = findViewById(R.id.pbLoading);
 
-        initToolbar();
-
         final IntentFilter intentFilter = new IntentFilter("end_chat_action");
         // Registered on the application context, not on this activity. The not-exported flag
         // limits it to broadcasts from this app.
@@ -146,6 +144,8 @@ public class ChatActivity extends AppCompatActivity {
 
         BOLD = Typeface.createFromAsset(getAssets(), "fonts/Mark_Simonson_Proxima_Nova_Soft_Bold.ttf");;
         SEMILIGHT = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTStd_Th.otf");
+
+        initToolbar();
 
         etMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -262,9 +262,7 @@ public class ChatActivity extends AppCompatActivity {
                             JSONObject data = dataJson.getJSONObject("data");
 
                             cm.setIsSent(1);
-                            messages.set(position, cm);
-                            chatAdapter.notifyItemChanged(position, cm);
-                            db.updateMessage(id, cm);
+                            updateSentMessage(position, id, cm);
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
@@ -277,9 +275,7 @@ public class ChatActivity extends AppCompatActivity {
 
                     // -1 marks the message as failed. dialogResendChat can send it again later.
                     cm.setIsSent(-1);
-                    messages.set(position, cm);
-                    chatAdapter.notifyItemChanged(position, cm);
-                    db.updateMessage(id, cm);
+                    updateSentMessage(position, id, cm);
                 }
             }
 
@@ -287,11 +283,18 @@ public class ChatActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 See.log("error request 2", t.getLocalizedMessage());
                 cm.setIsSent(-1);
-                messages.set(position, cm);
-                chatAdapter.notifyItemChanged(position, cm);
-                db.updateMessage(id, cm);
+                updateSentMessage(position, id, cm);
             }
         });
+    }
+
+    private void updateSentMessage(int position, long id, ChatMessage cm) {
+        db.updateMessage(id, cm);
+        // A reload in onResume puts fresh copies of the rows in the list; the row id matches them
+        if (position < messages.size() && (messages.get(position) == cm || messages.get(position).getId() == id)) {
+            messages.set(position, cm);
+            chatAdapter.notifyItemChanged(position, cm);
+        }
     }
 
     /**
@@ -359,6 +362,7 @@ public class ChatActivity extends AppCompatActivity {
         try {
             // Guarded, because unregistering a receiver that was never registered throws
             // IllegalArgumentException.
+            getApplicationContext().unregisterReceiver(endChatReceiver);
             unregisterReceiver(notificationReceiver);
         }catch (Exception e){
             e.printStackTrace();
