@@ -50,16 +50,18 @@ open class ChatbotViewModel : ViewModel() {
                         val strRespon: String = response.body()!!.string()
                         Log.e("responChat",""+strRespon)
                         val obj = JSONObject(strRespon)
-                        // A reply without a "result" key throws JSONException. It is only logged,
-                        // so neither obsUrl nor vErrorStatus changes.
+                        // A reply without a "result" key throws JSONException. It is logged and
+                        // vErrorStatus is set; obsUrl does not change.
                         val results = obj.getString("result")
                         // postValue is used here while the other fields use value. Observers get
                         // the URL on a later main-loop pass.
                         obsUrl.postValue(results)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        vErrorStatus.value = "error server"
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        vErrorStatus.value = "error server"
                     }
                 }else{
                     Log.e("resError",""+response.message())
@@ -69,7 +71,7 @@ open class ChatbotViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                Log.e("resError1",""+t.message!!)
+                Log.e("resError1",""+t.message)
                 vLoadStatus.value = false
                 vErrorStatus.value = "error network"
             }
