@@ -106,8 +106,10 @@ public class ClaimProcedureActivity extends BaseActivity {
         vRefresh.setOnClickListener(view -> {
             if (!isTouchRefresh) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                        || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
+                        || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                     isTouchRefresh = true;
                     // A refresh shows the loader inside the error panel, not the main page loader.
                     getData(pbLoadingSomething);
@@ -166,6 +168,7 @@ public class ClaimProcedureActivity extends BaseActivity {
                         // reply therefore leaves no stale items, and a retry replaces items rather
                         // than appending them.
                         dataClaimProcedures.clear();
+                        list_item.setAdapter(null);
                         String api_message = json.getString("api_message");
                         // Only api_status 1 counts as success. Any other value goes to the
                         // token-renewal check.
@@ -206,13 +209,22 @@ public class ClaimProcedureActivity extends BaseActivity {
                               getData(pbLoading);
                             }else {
                                 Toast.makeText(ClaimProcedureActivity.this, api_message, Toast.LENGTH_SHORT).show();
+                                setVisibleDataNotFound();
+                                isTouchRefresh = false;
+                                pbLoading.setVisibility(View.GONE);
                             }
                         }
 
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        setVisibleDataNotFound();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
                     }catch (JSONException e){
                         e.printStackTrace();
+                        setVisibleDataNotFound();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
                     }
 
                 }else{
