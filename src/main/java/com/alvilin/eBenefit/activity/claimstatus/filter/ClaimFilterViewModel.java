@@ -98,8 +98,12 @@ public class ClaimFilterViewModel extends ViewModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        vLoadMembership.setValue(false);
+                        vErrorMembership.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vLoadMembership.setValue(false);
+                        vErrorMembership.setValue("error server");
                     }
                 } else {
                     vLoadMembership.setValue(false);
@@ -172,8 +176,10 @@ public class ClaimFilterViewModel extends ViewModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        vErrorCardno.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vErrorCardno.setValue("error server");
                     }
                 } else {
                     vLoadCardo.setValue(false);
