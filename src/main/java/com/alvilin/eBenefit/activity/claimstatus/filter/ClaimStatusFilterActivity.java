@@ -312,6 +312,10 @@ public class ClaimStatusFilterActivity extends BaseActivity implements View.OnCl
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Only the card-number flag counts: a membership load that succeeds never sets its flag back
+                    if (Boolean.TRUE.equals(viewModel.vLoadCardo.getValue())) {
+                        return;
+                    }
                     TransitionManager.beginDelayedTransition(lParent);
                     pbLoadingCardNo.setVisibility(View.GONE);
                 }
