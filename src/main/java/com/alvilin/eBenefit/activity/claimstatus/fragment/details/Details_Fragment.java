@@ -109,10 +109,10 @@ public class Details_Fragment extends BaseFragment {
     }
 
     private void observeData() {
-        // The fragment itself is the lifecycle owner, so this observer lives until the fragment is
+        // The fragment's view is the lifecycle owner, so this observer lives until the view is
         // destroyed. If the LiveData already holds a value, LiveData delivers it on start, which
         // triggers another load on top of the one in onCreateView.
-        tabActivity.getViewModelBase().isRenewSuccess().observe(this, aBoolean -> {
+        tabActivity.getViewModelBase().isRenewSuccess().observe(getViewLifecycleOwner(), aBoolean -> {
             hitApi();
         });
 
@@ -215,8 +215,8 @@ public class Details_Fragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("tErrors", t.getLocalizedMessage());
-                Log.e("tErrors1", t.getMessage());
+                Log.e("tErrors", "" + t.getLocalizedMessage());
+                Log.e("tErrors1", "" + t.getMessage());
                 pb_Loading.setVisibility(View.GONE);
                 try {
                     setVisibilityNotData();
@@ -294,9 +294,9 @@ public class Details_Fragment extends BaseFragment {
                             if (parentDir == null || !parentDir.equals(downloadsDir.getCanonicalFile())) {
                                 throw new IOException("Invalid file name: " + fileName);
                             }
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(pdfBytes);
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(pdfBytes);
+                            }
 
                             // This broadcast makes the new file visible to other apps on versions
                             // without scoped MediaStore inserts.
@@ -318,8 +318,8 @@ public class Details_Fragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("tErrors",t.getLocalizedMessage());
-                Log.e("tErrors1",t.getMessage());
+                Log.e("tErrors","" + t.getLocalizedMessage());
+                Log.e("tErrors1","" + t.getMessage());
                 pb_Loading.setVisibility(View.GONE);
             }
         });
