@@ -81,8 +81,10 @@ public class StatusViewModel extends ViewModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        vErrorStatus.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vErrorStatus.setValue("error server");
                     }
                 } else {
                     vLoadStatus.setValue(false);
@@ -92,8 +94,8 @@ public class StatusViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("tStatErrors", t.getLocalizedMessage());
-                Log.e("tStatErrors1", t.getMessage());
+                Log.e("tStatErrors", "" + t.getLocalizedMessage());
+                Log.e("tStatErrors1", "" + t.getMessage());
                 vLoadStatus.setValue(false);
                 vErrorStatus.setValue("error network");
             }
