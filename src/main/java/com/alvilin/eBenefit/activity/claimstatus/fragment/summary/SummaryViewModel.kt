@@ -66,6 +66,7 @@ open class SummaryViewModel : ViewModel(){
                         e.printStackTrace()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        vErrorStatus.value = "error server"
                     }
                 }else{
                     vLoadStatus.value = false
