@@ -44,8 +44,8 @@ import java.util.List;
 /**
  * Hosts two tabs, claim details and benefits in use, plus an info dialog that loads its text from
  * ClaimsTabViewModel. pbLoadingClaim and tvContentClaimDetail are bound only in
- * dialogDetailClaim(), not initView(), so the loading and content observers expect that dialog to
- * exist.
+ * dialogDetailClaim(), not initView(), so the loading and content observers skip those views until
+ * that dialog exists.
  */
 public class ClaimStatusTabActivity extends BaseActivity implements View.OnClickListener {
     private List<BaseFragment> fragmentList = new ArrayList<>();
@@ -133,6 +133,9 @@ public class ClaimStatusTabActivity extends BaseActivity implements View.OnClick
         viewModel.vLoadClaims.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
+                if (pbLoadingClaim == null) {
+                    return;
+                }
                 if (isLoading){
                     pbLoadingClaim.setVisibility(View.VISIBLE);
                 } else {
@@ -149,7 +152,9 @@ public class ClaimStatusTabActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < claimStatusTitles.size(); i++) {
                     if (claimStatusTitles.get(i).getName().equals("info_claim_status")){
                         Spanned htmlAsSpanned = Html.fromHtml(claimStatusTitles.get(i).getContent());
-                        tvContentClaimDetail.setText(htmlAsSpanned);
+                        if (tvContentClaimDetail != null) {
+                            tvContentClaimDetail.setText(htmlAsSpanned);
+                        }
                         break;
                     }
                 }
