@@ -71,8 +71,10 @@ public class ClaimsTabViewModel extends ViewModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        vErrorClaims.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vErrorClaims.setValue("error server");
                     }
                 } else {
                     vLoadClaims.setValue(false);
