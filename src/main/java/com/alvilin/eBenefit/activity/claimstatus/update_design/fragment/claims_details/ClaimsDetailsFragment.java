@@ -49,8 +49,8 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
 
     TextView tvTitleClaim, tvContentClaimDetail;
     /**
-     * The host activity is stored only here. A fragment created without newInstance has a null
-     * activity, and dialogFailure needs it for fonts and for the Cancel button.
+     * The host activity is stored here. A fragment created without newInstance takes it from its
+     * host in onCreateView, and dialogFailure needs it for fonts and for the Cancel button.
      */
     public static ClaimsDetailsFragment newInstance(ClaimStatusTabActivity activity, String title) {
         ClaimsDetailsFragment listFragment = new ClaimsDetailsFragment();
@@ -69,6 +69,9 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
         // The view model is scoped to the host activity, so its LiveData outlives this fragment's
         // view and is shared with anything else in that activity asking for the same class.
         viewModel = ViewModelProviders.of(getActivity()).get(ClaimsDetailsViewModel.class);
+        if (activity == null) {
+            activity = (ClaimStatusTabActivity) getActivity();
+        }
         initView(view);
         initListener();
         // Observers are attached before the first request, so the loading flag it sets at once is
@@ -88,22 +91,24 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void attachModel() {
-        // The activity is the lifecycle owner, so these observers live as long as the activity,
-        // not the fragment view. A new observer also receives the last posted value straight away.
-        viewModel.vLoadClaims.observe(getActivity(), new Observer<Boolean>() {
+        // The fragment's view is the lifecycle owner, so these observers are removed with the
+        // view. A new observer also receives the last posted value straight away.
+        viewModel.vLoadClaims.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     pbLoading.setVisibility(View.VISIBLE);
                 } else {
                     pbLoading.setVisibility(View.GONE);
+                    isTouchRefresh = false;
                 }
             }
         });
 
-        viewModel.vClaims.observe(getActivity(), new Observer<List<ClaimStatus>>() {
+        viewModel.vClaims.observe(getViewLifecycleOwner(), new Observer<List<ClaimStatus>>() {
             @Override
             public void onChanged(List<ClaimStatus> epolicyModels) {
+                lParentSomethingWrong.setVisibility(View.GONE);
                 try {
                     initAdapter(epolicyModels);
                 } catch (Exception e) {
@@ -112,7 +117,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        viewModel.vErrorClaims.observe(getActivity(), new Observer<String>() {
+        viewModel.vErrorClaims.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 // These cases must match the strings the view model posts. Switching on a null
@@ -212,7 +217,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     public void setVisibleDataNotFound() {
-        // This only shows the empty-data panel; nothing in this class hides it again.
+        // This only shows the empty-data panel; it is hidden again when claims arrive.
         lParentSomethingWrong.setVisibility(View.VISIBLE);
     }
 
@@ -225,12 +230,14 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.vRefresh:
                 // Refresh fires only when mobile or Wi-Fi reports CONNECTED; otherwise the tap
-                // does nothing. isTouchRefresh is set before the request and never cleared here,
-                // so only the first such tap reloads.
+                // does nothing. isTouchRefresh is set before the request and cleared when loading
+                // ends, so taps during a reload are ignored.
                 if (!(isTouchRefresh)) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                            connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                            (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         viewModel.hitClaimStatus(getActivity());
                     }
