@@ -72,8 +72,8 @@ public class ClaimsDetailsViewModel extends ViewModel {
                                 String responJSON = response.body().string();
                                 See.logE("responClaim", "" + responJSON);
                                 // The body must be a JSON array. Anything else throws a
-                                // JSONException that is caught below, leaving loading hidden but
-                                // posting neither a list nor an error.
+                                // JSONException that is caught below, leaving loading hidden and
+                                // posting a server error.
                                 JSONArray jsonArray = new JSONArray(responJSON);
 
                                 List<ClaimStatus> claimList = new Gson().fromJson(jsonArray.toString(), new TypeToken<LinkedList<ClaimStatus>>() {
@@ -89,8 +89,10 @@ public class ClaimsDetailsViewModel extends ViewModel {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                vErrorClaims.setValue("error network");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                vErrorClaims.setValue("error server");
                             }
                         } else {
                             vLoadClaims.setValue(false);
