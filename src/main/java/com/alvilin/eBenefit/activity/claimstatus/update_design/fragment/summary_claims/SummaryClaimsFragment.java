@@ -47,8 +47,7 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
 
     TextView tvTitleClaim, tvContentClaimDetail;
     /**
-     * The host activity is stored only here; a fragment created another way has a null activity
-     * when Cancel is pressed.
+     * The host activity is stored here; Cancel backs out through the currently attached activity.
      */
     public static SummaryClaimsFragment newInstance(ClaimStatusTabActivity activity, String title) {
         SummaryClaimsFragment listFragment = new SummaryClaimsFragment();
@@ -86,22 +85,24 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void attachModel() {
-        // The activity is the owner, so these observers outlive the fragment view, and a new
+        // The fragment view is the owner, so these observers are removed with the view, and a new
         // observer gets the last posted value immediately.
-        viewModel.vLoadClaims.observe(getActivity(), new Observer<Boolean>() {
+        viewModel.vLoadClaims.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     pbLoading.setVisibility(View.VISIBLE);
                 } else {
                     pbLoading.setVisibility(View.GONE);
+                    isTouchRefresh = false;
                 }
             }
         });
 
-        viewModel.vClaims.observe(getActivity(), new Observer<List<SummaryClaims>>() {
+        viewModel.vClaims.observe(getViewLifecycleOwner(), new Observer<List<SummaryClaims>>() {
             @Override
             public void onChanged(List<SummaryClaims> epolicyModels) {
+                lParentSomethingWrong.setVisibility(View.GONE);
                 try {
                     initAdapter(epolicyModels);
                 } catch (Exception e) {
@@ -110,7 +111,7 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        viewModel.vErrorClaims.observe(getActivity(), new Observer<String>() {
+        viewModel.vErrorClaims.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 // These cases must match the view model's strings. A null error throws on the
@@ -188,7 +189,7 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
                 // Exceptions from dismissing or backing out are caught and only printed.
                 try {
                     dialog.dismiss();
-                    activity.onBackPressed();
+                    getActivity().onBackPressed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,12 +221,14 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.vRefresh:
-                // Reloads only when mobile or Wi-Fi is CONNECTED. The flag is set first and not
-                // cleared in this class, so only the first connected tap triggers a request.
+                // Reloads only when mobile or Wi-Fi is CONNECTED. The flag is set first and
+                // cleared when loading ends, so taps during a running request are ignored.
                 if (!(isTouchRefresh)) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                            connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                            (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         viewModel.hitPma(getActivity(), tabActivity.claimStatus);
                     }
