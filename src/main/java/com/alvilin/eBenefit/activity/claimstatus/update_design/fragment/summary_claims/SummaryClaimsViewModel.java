@@ -70,6 +70,7 @@ public class SummaryClaimsViewModel extends ViewModel {
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            vErrorClaims.setValue("error server");
                         }
                     }
 
