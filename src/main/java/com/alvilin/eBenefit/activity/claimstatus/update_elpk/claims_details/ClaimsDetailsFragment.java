@@ -73,9 +73,10 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View views = inflater.inflate(R.layout.fragment_claims_details, container, false);
         // The ViewModel is scoped to the host activity rather than this fragment, so its LiveData
-        // values outlive the fragment's view, and the observers below are tied to the activity's
+        // values outlive the fragment's view, and the observers below are tied to the view's
         // lifecycle.
         viewModel = ViewModelProviders.of(getActivity()).get(ClaimsDetailsViewModel.class);
+        activity = (ClaimStatusTabActivity) getActivity();
         initView(views);
         // This must run before setupView, because the receive-date click handler uses
         // dialogFilterReceiveDate.
@@ -165,7 +166,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void attachModel() {
-        viewModel.vLoadClaims.observe(getActivity(), new Observer<Boolean>() {
+        viewModel.vLoadClaims.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if (aBoolean) {
@@ -177,7 +178,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
         });
 
 
-        viewModel.vClaims.observe(getActivity(), new Observer<List<ClaimStatus>>() {
+        viewModel.vClaims.observe(getViewLifecycleOwner(), new Observer<List<ClaimStatus>>() {
             @Override
             public void onChanged(@Nullable List<ClaimStatus> claimStatuses) {
                 // Any exception from building the adapter is logged and swallowed, and the
@@ -192,7 +193,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
         });
 
 
-        viewModel.vErrorClaims.observe(getActivity(), new Observer<String>() {
+        viewModel.vErrorClaims.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 // Server and network errors both lead to the same retry dialog. Only "empty data"
@@ -214,7 +215,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
 
         // The ViewModel posts an empty list here at the start of every request and again when the
         // server returns no rows, so the list is cleared while loading.
-        viewModel.vClaimsEmpty.observe(getActivity(), new Observer<List<ClaimStatus>>() {
+        viewModel.vClaimsEmpty.observe(getViewLifecycleOwner(), new Observer<List<ClaimStatus>>() {
             @Override
             public void onChanged(@Nullable List<ClaimStatus> claimStatuses) {
                 initAdapter(claimStatuses);
@@ -293,9 +294,9 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Retry always reloads without a date filter, whatever range was selected.
+                // Retry reloads with the currently selected date range.
                 if (type.equals("claim_list")) {
-                    viewModel.hitClaimStatus(getActivity(), "", "");
+                    viewModel.hitClaimStatus(getActivity(), selectedStartDate, selectedEndDate);
                 }
 
             }
