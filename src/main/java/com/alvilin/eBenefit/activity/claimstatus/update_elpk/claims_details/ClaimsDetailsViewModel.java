@@ -76,8 +76,7 @@ public class ClaimsDetailsViewModel extends ViewModel {
                                 See.logE("responClaim", "" + responseBody);
 
                                 // The body must be a top-level JSON array. Anything else throws
-                                // JSONException, which is only logged, so the spinner stops but no
-                                // error is posted.
+                                // JSONException, which is logged and reported as "error server".
                                 JSONArray jsonArray = new JSONArray(responseBody);
                                 List<ClaimStatus> claimsList =
                                         new Gson().fromJson(jsonArray.toString(),
@@ -96,8 +95,10 @@ public class ClaimsDetailsViewModel extends ViewModel {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                vErrorClaims.setValue("error server");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                vErrorClaims.setValue("error server");
                             }
                         } else {
                             vLoadClaims.setValue(false);
