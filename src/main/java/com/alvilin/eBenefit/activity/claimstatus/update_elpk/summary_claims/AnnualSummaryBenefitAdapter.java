@@ -71,10 +71,10 @@ public class AnnualSummaryBenefitAdapter extends RecyclerView.Adapter<AnnualSumm
         Double totalInPatient = (double) 0, totalOutPatient = (double) 0;
         // Both parses share one try. If the inpatient field fails to parse, the outpatient parse
         // is skipped too, and both totals stay 0. A null field also lands in the catch, because
-        // Double.parseDouble(null) throws.
+        // split on null throws. Each total is read from the member's own amount at index 0.
         try {
-            totalInPatient = totalInPatient + Double.parseDouble(detail.getInpatient());
-            totalOutPatient = totalOutPatient + Double.parseDouble(detail.getOutpatient());
+            totalInPatient = totalInPatient + Double.parseDouble(detail.getInpatient().split(";")[0]);
+            totalOutPatient = totalOutPatient + Double.parseDouble(detail.getOutpatient().split(";")[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
