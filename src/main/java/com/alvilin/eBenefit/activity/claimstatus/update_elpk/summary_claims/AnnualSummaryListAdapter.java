@@ -90,17 +90,20 @@ public class AnnualSummaryListAdapter extends RecyclerView.Adapter<AnnualSummary
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final SummaryClaims detail = itemsData.get(position);
-        // A null field skips its setText, so a recycled row keeps the text of the member bound
-        // before it.
+        // A null name or member number clears its field; other null fields skip their setText,
+        // so a recycled row keeps the text of the member bound before it.
         if (detail.getMemberName() != null) {
             holder.tvName.setText(detail.getMemberName());
+        } else {
+            holder.tvName.setText("");
         }
         if (detail.getMemberNo() != null) {
             holder.tvMemberNo.setText(detail.getMemberNo());
+        } else {
+            holder.tvMemberNo.setText("");
         }
         if (detail.getPolicyNo() != null) {
             holder.tvPolicyNo.setText(detail.getPolicyNo());
-            holder.tvMemberNo.setText(detail.getPolicyNo());
         }
 
         // The validity period is shown only when both dates are present. Each date goes through
