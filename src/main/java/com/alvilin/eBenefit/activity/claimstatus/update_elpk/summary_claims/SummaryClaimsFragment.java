@@ -52,8 +52,8 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
     boolean isTouchRefresh = false;
 
     /**
-     * The activity field is set only here. The exit button in the failure dialog calls it inside a
-     * try.
+     * The activity field is set only here. The exit button in the failure dialog goes back through
+     * tabActivity inside a try.
      */
     public static SummaryClaimsFragment newInstance(ClaimStatusTabActivity context, String title) {
         SummaryClaimsFragment fragment = new SummaryClaimsFragment();
@@ -88,19 +88,20 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void attachModel() {
-        // The lifecycle owner is the activity, not the fragment view. These observers stay active
-        // as long as the activity does, and each onCreateView registers another set.
-        viewModel.vClaims.observe(getActivity(), new Observer<List<SummaryClaims>>() {
+        // The lifecycle owner is the fragment view, so these observers are removed when the view
+        // is destroyed and each onCreateView registers a fresh set.
+        viewModel.vClaims.observe(getViewLifecycleOwner(), new Observer<List<SummaryClaims>>() {
             @Override
             public void onChanged(List<SummaryClaims> summaryClaims) {
-                // Each emission is appended without clearing. summaryList grows with every result,
-                // and the adapter is rebuilt over the whole accumulated list.
+                // Each emission replaces the previous contents of summaryList, and the adapter is
+                // rebuilt over it.
+                summaryList.clear();
                 summaryList.addAll(summaryClaims);
                 Log.e("countSizeSum", "" + summaryList.size());
                 initAdapter();
             }
         });
-        viewModel.vLoadClaims.observe(getActivity(), new Observer<Boolean>() {
+        viewModel.vLoadClaims.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -110,11 +111,11 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        viewModel.vMembers.observe(getActivity(), memberships -> {
+        viewModel.vMembers.observe(getViewLifecycleOwner(), memberships -> {
         });
         // Only these three messages act; any other string is ignored. A null value throws, since a
         // String switch calls hashCode.
-        viewModel.vErrorClaims.observe(getActivity(), new Observer<String>() {
+        viewModel.vErrorClaims.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 switch (string) {
@@ -185,7 +186,7 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
             public void onClick(View view) {
                 try {
                     dialog.dismiss();
-                    activity.onBackPressed();
+                    tabActivity.onBackPressed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,8 +221,10 @@ public class SummaryClaimsFragment extends BaseFragment implements View.OnClickL
                 // isTouchRefresh is set here and never cleared in this class.
                 if (!isTouchRefresh) {
                     ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                            connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                            (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         viewModel.getMember(getActivity());
                     }
