@@ -97,6 +97,7 @@ public class SummaryClaimsViewModel extends ViewModel {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            vErrorClaims.setValue("error network");
                         }
 
                     }else{
