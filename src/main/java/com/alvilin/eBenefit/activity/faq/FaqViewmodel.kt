@@ -20,6 +20,7 @@ class FaqViewmodel: ViewModel() {
      * A null or empty list means nothing is cached.
      */
     var cachedFaqList: List<FaqModel>? = emptyList()
+    private var searchSeq = 0
 
     fun search(keyword:String, context: Context) {
         // Only a truly empty keyword uses the cache. A whitespace-only keyword still calls the
@@ -28,6 +29,7 @@ class FaqViewmodel: ViewModel() {
 
             // Check Cache
             if (cachedFaqList?.isNotEmpty() == true) {
+                searchSeq++ // a reply still pending for an earlier keyword must not replace this list
                 _uiState.value = Uistate.Success(cachedFaqList)
                 return
             }
@@ -38,9 +40,11 @@ class FaqViewmodel: ViewModel() {
     }
 
     private fun  hitSearch(keyword: String, context: Context) {
+        val seq = ++searchSeq
         _uiState.postValue(Uistate.Loading)
         ApiClient.getClientMars(context).faq(keyword).enqueue(object : Callback<ResponseFaqApiModel<List<FaqModel>>> {
             override fun onResponse(call: Call<ResponseFaqApiModel<List<FaqModel>>?>, response: Response<ResponseFaqApiModel<List<FaqModel>>?>) {
+                if (seq != searchSeq) return
                 val apistatus = response.body()?.apiStatus
 
                 // A result counts only when HTTP succeeded and apiStatus is 1. A missing body ends
@@ -66,6 +70,7 @@ class FaqViewmodel: ViewModel() {
 
             override fun onFailure(call: Call<ResponseFaqApiModel<List<FaqModel>>?>, t: Throwable) {
                 t.printStackTrace()
+                if (seq != searchSeq) return
                 _uiState.postValue(Uistate.Error("error network"))
             }
 
