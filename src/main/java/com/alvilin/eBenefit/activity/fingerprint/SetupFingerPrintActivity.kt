@@ -1,6 +1,7 @@
 package com.alvilin.eBenefit.activity.fingerprint
 
 import android.content.Intent
+import android.hardware.biometrics.BiometricPrompt
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -39,7 +40,7 @@ class SetupFingerPrintActivity : BaseActivity(), View.OnClickListener {
         getFingerprintAuth()?.authenticate(object : FingerprintCallback {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
                 Log.e("onAuthenticationError", errString.toString())
-                if(errString.toString().contains("Operasi sidik jari dibatalkan oleh pengguna.")){
+                if(errorCode == BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED){
                     finish()
                     fade(this@SetupFingerPrintActivity)
                 }
