@@ -109,8 +109,10 @@ class GoodDoctorViewModel : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong(activity.resources.getString(R.string.error_server), R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong(activity.resources.getString(R.string.error_server), R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                     }
                 } else {
                     apiResponse.postValue(
@@ -251,8 +253,10 @@ class GoodDoctorViewModel : BaseViewModel() {
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            apiResponse.postValue(ApiResponse().responseWrong(activity.resources.getString(R.string.error_server), R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            apiResponse.postValue(ApiResponse().responseWrong(activity.resources.getString(R.string.error_server), R.id.viewContent, flagLoadView = R.id.pbLoadingMember))
                         }
                     } else {
                         apiResponse.postValue(
@@ -351,8 +355,10 @@ class GoodDoctorViewModel : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server", R.id.btnSelect, flagLoadDialog = true))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server", R.id.btnSelect, flagLoadDialog = true))
                     }
                 } else {
                     apiResponse.postValue(
@@ -461,8 +467,10 @@ class GoodDoctorViewModel : BaseViewModel() {
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server", R.id.btnSelect, flagLoadDialog = true))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(ApiResponse().responseWrong("Error Server", R.id.btnSelect, flagLoadDialog = true))
                     }
                 } else {
                     Log.e("errorCode1", response.code().toString())
@@ -475,7 +483,7 @@ class GoodDoctorViewModel : BaseViewModel() {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                Log.e("errorCode1", t.localizedMessage)
+                Log.e("errorCode1", t.localizedMessage.toString())
                 Log.e("errorCode2", t.message.toString())
 
                 apiResponse.postValue(
