@@ -2,6 +2,7 @@ package com.alvilin.eBenefit.activity.gooddoctor
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -15,12 +16,14 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
@@ -91,8 +94,8 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
     }
 
     fun initComponent() {
-        urlDoctor = "https://insurer-portal.example/halodoc/?token=" + DBS.with(this).accessToken + "&email=" + DBS.with(
-            this).email
+        urlDoctor = "https://insurer-portal.example/halodoc/?token=" + Uri.encode(DBS.with(this).accessToken) + "&email=" + Uri.encode(DBS.with(
+            this).email, "@")
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
         WebStorage.getInstance().deleteAllData()
@@ -103,6 +106,7 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
             .setConnectTimeout(30000)
             .build()
         PRDownloader.initialize(applicationContext, config)
+        createFolder()
         // Log without the query string, which carries the access token and e-mail
         Log.e("urlWebView", urlDoctor.substringBefore("?"))
         loadWebview(urlDoctor)
@@ -123,16 +127,20 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
         binding.wvHD.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null) {
-                    if (url.contains(".pdf")) {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    } else if (url.contains("mailto:")) {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    } else if (url.contains("tel:")) {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    } else if (url.contains("maps")) {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    } else if (view != null) {
-                        view.loadUrl(url)
+                    try {
+                        if (url.contains(".pdf")) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } else if (url.contains("mailto:")) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } else if (url.contains("tel:")) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } else if (url.contains("maps")) {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } else if (view != null) {
+                            view.loadUrl(url)
+                        }
+                    } catch (e: ActivityNotFoundException) {
+                        // no app on the device can open this link
                     }
                 }
                 return true
@@ -171,14 +179,6 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
                 openFileChooser(uploadMsg, "")
             }
 
-            override fun openFileChooser(
-                uploadMsg: ValueCallback<Uri>,
-                acceptType: String?,
-                capture: String?
-            ) {
-                openFileChooser(uploadMsg, acceptType)
-            }
-
             override fun onShowFileChooser(
                 mWebView: WebView?,
                 filePathCallback: ValueCallback<Array<Uri>>,
@@ -189,6 +189,9 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
                 return true
             }
         })
+        binding.wvHD.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
+            onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent)
+        }
         binding.wvHD.loadUrl(urlku!!)
     }
 
@@ -244,7 +247,8 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
                 Helper().Log("Download not start")
             }
         }catch (e: Throwable){
-            e.message
+            Log.e("onDownloadRequested", e.message.toString())
+            Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -376,6 +380,10 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE)
         } catch (e: Exception) {
             e.printStackTrace()
+            mUploadMessage?.onReceiveValue(null)
+            mUploadMessage = null
+            mUploadMessages?.onReceiveValue(null)
+            mUploadMessages = null
         }
     }
 
