@@ -49,6 +49,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
     private val goodDoctorMenus: ArrayList<GoodDoctorMenu> = arrayListOf()
     var isLocationEnabled = false
     val REQ_LOCATION = 1001
+    private var locationRequested = false
 
     companion object {
         private const val MULTIPLE_PERMISSION_REQUEST_CODE = 1002
@@ -445,10 +446,10 @@ class GoodDoctorMenuActivity : BaseActivity() {
                 isLocationEnabled = true
             }
 
-            // This branch is taken whenever the system reports no rationale is due. Instead of the
-            // system prompt, a non-cancelable dialog offers the app's settings page, and Cancel
-            // just closes it.
-            !ActivityCompat.shouldShowRequestPermissionRationale(
+            // This branch is taken when the system reports no rationale is due after an earlier
+            // request. Instead of the system prompt, a non-cancelable dialog offers the app's
+            // settings page, and Cancel just closes it.
+            locationRequested && !ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) -> {
@@ -469,6 +470,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
 
             else -> {
                 isLocationEnabled = false
+                locationRequested = true
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
