@@ -1,5 +1,6 @@
 package com.alvilin.eBenefit.activity.gooddoctor.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,20 +44,31 @@ class GoodDoctorWebViewActivity : BaseActivity() {
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null && (url.startsWith("tel:") || url.startsWith("mailto:") || url.contains(".pdf"))) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // no app on the device can open this link
+                    }
                     return true
                 }
                 return false
             }
         }
+        val startUri = Uri.parse(intent.getStringExtra("url_webview") ?: "")
         binding.wvGD.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                // the consultation's video call: camera and microphone, which the menu screen asked for
-                request.grant(request.resources)
+                // the consultation's video call: camera and microphone, which the menu screen asked for,
+                // for the consultation's own site only
+                if (startUri.host != null && request.origin.host == startUri.host && request.origin.scheme == startUri.scheme) {
+                    request.grant(request.resources)
+                } else {
+                    request.deny()
+                }
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                callback.invoke(origin, true, false)
+                val from = Uri.parse(origin)
+                callback.invoke(origin, startUri.host != null && from.host == startUri.host && from.scheme == startUri.scheme, false)
             }
         }
         binding.wvGD.loadUrl(intent.getStringExtra("url_webview") ?: "")
