@@ -40,7 +40,7 @@ public class PDFPagerAdapter extends PagerAdapter {
         }
     }
 
-    private void close() {
+    public void close() {
         if (renderer != null) renderer.close();
         renderer = null;
         try {

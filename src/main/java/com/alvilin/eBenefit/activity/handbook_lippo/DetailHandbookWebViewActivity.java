@@ -247,6 +247,14 @@ public class DetailHandbookWebViewActivity extends BaseActivity implements Downl
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.close();
+        }
+        super.onDestroy();
+    }
+
     public void initToolbar(String title) {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -290,10 +298,10 @@ public class DetailHandbookWebViewActivity extends BaseActivity implements Downl
 
             @Override
             public void onPageSelected(int position) {
-                // A swipe moves the spinner to match, except while pageNumber sits on the last
-                // entry. setSelection fires onItemSelected, which sets the same page again, so the
+                // A swipe moves the spinner to match whenever the page has a contents entry.
+                // setSelection fires onItemSelected, which sets the same page again, so the
                 // two stay in step.
-                if (stringListDaftarIsi.size()-1 != pageNumber){
+                if (position < stringListDaftarIsi.size()){
                     spDaftarisi.setSelection(position);
                 }
             }
