@@ -110,8 +110,10 @@ public class HandbookActivity extends BaseActivity {
                     ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     // Refresh starts only when one of the two queried networks reports CONNECTED;
                     // otherwise the tap is ignored.
-                    if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1)
-                            .getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo
+                            .getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         createJSON(pbLoadingSomething);
                     }
@@ -195,6 +197,7 @@ public class HandbookActivity extends BaseActivity {
 
                             //hide loader
                             pbLoading.setVisibility(View.GONE);
+                            lParentSomethingWrong.setVisibility(View.GONE);
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -225,8 +228,14 @@ public class HandbookActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
 
                 } else {
@@ -307,8 +316,7 @@ public class HandbookActivity extends BaseActivity {
                     startActivity(intent);
 
                 } else {
-                    try {
-                        FileOutputStream os = new FileOutputStream(outputFile);
+                    try (FileOutputStream os = new FileOutputStream(outputFile)) {
 
                         Log.e("filebin", "" + dataHandbookServer.getFileBin());
 
@@ -361,14 +369,15 @@ public class HandbookActivity extends BaseActivity {
         if (!isInsideFolder(downloadsFolder, copiedFile)) {
             throw new IOException("Invalid file name: " + sFileName);
         }
-        FileInputStream src = new FileInputStream(new File(photoUri.getPath()));
-        FileOutputStream dst = new FileOutputStream(copiedFile);
-        FileChannel inChannel = src.getChannel();
-        FileChannel outChannel = dst.getChannel();
-        // A single transferTo call copies the whole source length from offset 0.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        src.close();
-        dst.close();
+        try (FileInputStream src = new FileInputStream(new File(photoUri.getPath()));
+             FileOutputStream dst = new FileOutputStream(copiedFile)) {
+            FileChannel inChannel = src.getChannel();
+            FileChannel outChannel = dst.getChannel();
+            // A single transferTo call copies the whole source length from offset 0.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+            src.close();
+            dst.close();
+        }
         return copiedFile;
     }
 
