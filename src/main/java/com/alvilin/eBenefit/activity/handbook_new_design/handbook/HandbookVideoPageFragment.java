@@ -62,7 +62,7 @@ public class HandbookVideoPageFragment extends Fragment {
 
     /**
      * Gates refresh taps. It is set when a refresh starts or when data arrives, and cleared on an
-     * empty list or an HTTP error. A non-1 api_status, a parse error or onFailure leave it as it
+     * empty list, a non-1 api_status, a parse error or an HTTP error. onFailure leaves it as it
      * was.
      */
     boolean isTouchRefresh = false;
@@ -118,8 +118,7 @@ public class HandbookVideoPageFragment extends Fragment {
     }
 
     /**
-     * Shows pbLoad and fetches the list. Every callback path hides pbLoad again, except an empty
-     * list, which shows it again.
+     * Shows pbLoad and fetches the list. Every callback path hides pbLoad again.
      */
     public void getDataVideo(MKLoader pbLoad) {
         pbLoad.setVisibility(View.VISIBLE);
@@ -151,11 +150,12 @@ public class HandbookVideoPageFragment extends Fragment {
                             jsonArray = objectResponse.getJSONArray("data");
                             if (jsonArray.length() == 0) {
                                 isTouchRefresh = false;
-                                pbLoad.setVisibility(View.VISIBLE);
+                                pbLoad.setVisibility(View.GONE);
                                 See.toast(getActivity(), api_message);
                             } else {
                                 isTouchRefresh = true;
                                 pbLoad.setVisibility(View.GONE);
+                                lParentSomethingWrong.setVisibility(View.GONE);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     objectResult = jsonArray.getJSONObject(i);
                                     // Each array element is converted back to text and mapped by
@@ -172,12 +172,17 @@ public class HandbookVideoPageFragment extends Fragment {
                                 }
                             }
                         } else {
+                            isTouchRefresh = false;
                             See.toast(getActivity(), api_message);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        setVisibleDataNotFound();
                     }
                 } else {
                     // A non-2xx HTTP reply shows the error panel and re-enables refresh.
@@ -265,7 +270,7 @@ public class HandbookVideoPageFragment extends Fragment {
     }
 
     /**
-     * Only shows the panel. Nothing in this class hides it again.
+     * Only shows the panel. It is hidden again when data arrives.
      */
     public void setVisibleDataNotFound() {
         lParentSomethingWrong.setVisibility(View.VISIBLE);
