@@ -106,14 +106,14 @@ public class Handbook_Lippo_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // isTouchRefresh stops a second request while one is running. It is reset to false
-                // only on a non-2xx response or an empty list, so after a successful load the
+                // only on a non-2xx response, an unreadable body or an empty list, so after a successful load the
                 // refresh view stops responding.
                 if(!isTouchRefresh) {
                     ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. If
                     // neither is connected, the tap is ignored and no request is made.
-                    if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                            || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+                            || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         createJSON(pbLoadingSomething);
                     }
@@ -193,6 +193,7 @@ public class Handbook_Lippo_Fragment extends Fragment {
                         // shown and refresh is allowed again.
                         if (parentObject.length() != 0) {
                             isTouchRefresh = true;
+                            lParentSomethingWrong.setVisibility(View.GONE);
 
                                 pbLoading.setVisibility(View.GONE);
                                 for(int x=0;x<parentObject.length();x++) {
@@ -221,8 +222,14 @@ public class Handbook_Lippo_Fragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
 
 
@@ -334,6 +341,14 @@ public class Handbook_Lippo_Fragment extends Fragment {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (os != null) {
+                            try {
+                                os.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
@@ -361,13 +376,19 @@ public class Handbook_Lippo_Fragment extends Fragment {
         }
 
         FileInputStream fis = new FileInputStream(new File(uri.getPath()));
-        FileOutputStream fos = new FileOutputStream(newFile);
-        FileChannel src = fis.getChannel();
-        FileChannel dst = fos.getChannel();
-        // Copies the whole source, from offset 0 to its current size, in one channel transfer.
-        src.transferTo(0, src.size(), dst);
-        fis.close();
-        fos.close();
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(newFile);
+            FileChannel src = fis.getChannel();
+            FileChannel dst = fos.getChannel();
+            // Copies the whole source, from offset 0 to its current size, in one channel transfer.
+            src.transferTo(0, src.size(), dst);
+        } finally {
+            fis.close();
+            if (fos != null) {
+                fos.close();
+            }
+        }
         return newFile;
     }
 
@@ -458,8 +479,7 @@ public class Handbook_Lippo_Fragment extends Fragment {
     }
 
     /**
-     * Only shows the panel. Nothing in this class hides it again, even after a later successful
-     * load.
+     * Only shows the panel. A later successful load hides it again.
      */
     public void setVisibleDataNotFound(){
         lParentSomethingWrong.setVisibility(View.VISIBLE);
