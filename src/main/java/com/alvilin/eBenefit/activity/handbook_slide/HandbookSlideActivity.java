@@ -120,6 +120,11 @@ public class HandbookSlideActivity extends BaseActivity implements View.OnClickL
                     openPage(pages.get(currentPages));
                     ivArrowLeft.setImageResource(R.drawable.ic_arrow_blue_handbook_left);
                 }
+                if (currentPages == stringListDaftarIsi.size() - 1) {
+                    ivArrowRight.setImageResource(R.drawable.ic_arrow_gray_handbook_right);
+                } else {
+                    ivArrowRight.setImageResource(R.drawable.ic_arrow_blue_handbook_right);
+                }
                 See.logE("pageNumber", "" + currentPages);
             }
 
