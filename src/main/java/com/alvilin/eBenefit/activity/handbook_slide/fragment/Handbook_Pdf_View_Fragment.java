@@ -59,6 +59,12 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(broadcastReload);
+        super.onDestroyView();
+    }
+
     private final BroadcastReceiver broadcastReload = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -103,8 +109,8 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
     }
 
     /**
-     * download is true only when a progress value of exactly 100 was published, which needs a
-     * positive content length. Otherwise nothing is opened.
+     * download is true only when doInBackground returned no error text. Otherwise nothing is
+     * opened.
      */
     private void finishDownload(String filename, Boolean download) {
         if (download) {
@@ -143,6 +149,7 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
+            boolean complete = false;
             try {
                 URL url = new URL(sUrl[0]);
                 connection = (HttpURLConnection) url.openConnection();
@@ -175,6 +182,7 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
                     }
                     output.write(data, 0, count);
                 }
+                complete = true;
             } catch (Exception e) {
                 return e.toString();
             } finally {
@@ -186,6 +194,9 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
                         input.close();
                     }
                 } catch (IOException ignored) {
+                }
+                if (!complete && output != null) {
+                    new File(Environment.getExternalStorageDirectory() + "/Android/data/com.alvilin.eBenefit/Files/" + filename).delete();
                 }
 
                 if (connection != null) {
@@ -220,7 +231,11 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
         protected void onPostExecute(String result) {
             // The wake lock taken in onPreExecute is released here whatever result string arrives.
             mWakeLock.release();
-            finishDownload(filename, download);
+            if (result != null) {
+                See.log("download failed: " + result);
+                progressBar.setVisibility(View.GONE);
+            }
+            finishDownload(filename, result == null);
         }
     }
 }
