@@ -85,8 +85,8 @@ public class HealthCornerListActivity extends BaseActivity {
                 ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Indexes 0 and 1 are the mobile and Wi-Fi network types; with neither connected
                 // the tap does nothing.
-                if (manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                        manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                if ((manager.getNetworkInfo(0) != null && manager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
+                        (manager.getNetworkInfo(1) != null && manager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
                     isTouchRefresh = true;
                     getData(pbLoadingSomething);
                 }
@@ -187,8 +187,20 @@ public class HealthCornerListActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pb.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
+                        Toast.makeText(HealthCornerListActivity.this,
+                                getResources().getString(R.string.label_something_wrong),
+                                Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pb.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
+                        Toast.makeText(HealthCornerListActivity.this,
+                                getResources().getString(R.string.label_something_wrong),
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     isTouchRefresh = false;
