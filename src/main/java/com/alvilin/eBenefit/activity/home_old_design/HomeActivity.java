@@ -452,7 +452,7 @@ public class HomeActivity extends BaseActivity {
         TedPermission.create()
                 .setPermissionListener(permissionlistener)
                 .setRationaleMessage("We need permission for find Your location")
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, "com.android.launcher.permission.INSTALL_SHORTCUT")
                 .check();
     }
