@@ -168,6 +168,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
     private var dialogPrivacyPolicy: Dialog? = null
 
+    private var sliderTimer: Timer? = null
+
     private fun onCollectEventState() {
         switchFingerPrint.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -286,7 +288,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             initSlider(it)
         }
         viewModel.word.observe(this) {
-            binding.tvInfo.text("Simple application that shows how to use marquee, with a long text")
+            binding.tvInfo.text = it
         }
         viewModelBase.isRenewSuccess().observe(this) {
             // A successful token renewal reruns every initial request, so data that failed with
@@ -599,10 +601,11 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
     var isLocationEnabled = false
     val REQ_LOCATION = 1001
+    private var locationRequested = false
     fun handleLocationPermission(activity: Activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             isLocationEnabled = true
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        } else if (locationRequested && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             isLocationEnabled = false
             AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.require_location_permission))
@@ -619,6 +622,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 .show()
         } else {
             isLocationEnabled = false
+            locationRequested = true
             // Request code REQ_LOCATION (1001) is not handled in onRequestPermissionsResult, so no
             // result toast appears for this request.
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQ_LOCATION)
@@ -657,7 +661,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 // the next one.
                 binding.vpSlider.setCurrentItem(currentCount++, true)
             }
+            sliderTimer?.cancel()
             val timer = Timer()
+            sliderTimer = timer
             // TimerTask runs on a background thread, so the page change is posted to the Handler
             // created here and runs on that thread's looper instead of touching the ViewPager
             // directly. The first tick comes after 4000 ms, then every 4000 ms.
@@ -675,16 +681,17 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 ) {
                 }
 
-                // Writing the selected page back into currentCount makes auto-advance continue
-                // from the page the user swiped to.
+                // Writing the page after the selected one into currentCount makes auto-advance
+                // continue from the page the user swiped to.
                 override fun onPageSelected(position: Int) {
-                    currentCount = position
+                    currentCount = position + 1
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
                 }
             })
         } catch (e: Exception) {
+            Log.e(TAG, "error building slider", e)
         }
     }
 
@@ -1057,6 +1064,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         // Pairs with saveIsNotif(true) in onResume, so the flag is true from first resume until
         // this screen is destroyed.
         DBS.with(this@HomeActivity).saveIsNotif(false)
+        sliderTimer?.cancel()
+        sliderTimer = null
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that isn't
             // registered. The catch lets super.onDestroy still run.
@@ -2123,11 +2132,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     private fun requestPermissions(){
         var perm = arrayOf(
             Manifest.permission.CAMERA,
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS
+            Manifest.permission.ACCESS_FINE_LOCATION
         )
+        // POST_NOTIFICATIONS exists only from API 33
+        if (Build.VERSION.SDK_INT >= 33) perm += Manifest.permission.POST_NOTIFICATIONS
 
-        // Requests only when at least one of the three is missing. If all are granted, it only
+        // Requests only when at least one of them is missing. If all are granted, it only
         // logs.
         if(EasyPermissions.hasPermissions(this,*perm)){
             Log.d(TAG, "requestPermissions: permission granted")
