@@ -127,8 +127,10 @@ class HomeViewModel  : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        getApiResponse().postValue(ApiResponse().responseError(it = e, flag = R.id.rootContent, flagLoadView = R.id.cvSliderLoading))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        getApiResponse().postValue(ApiResponse().responseError(it = e, flag = R.id.rootContent, flagLoadView = R.id.cvSliderLoading))
                     }
                 } else {
                     getApiResponse().postValue(ApiResponse().responseWrong(
@@ -193,8 +195,12 @@ class HomeViewModel  : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        loadingRemoveAccount.postValue(false)
+                        showToast(activity, activity.getString(R.string.error_server))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loadingRemoveAccount.postValue(false)
+                        showToast(activity, activity.getString(R.string.error_server))
                     }
 
                 } else {
@@ -254,8 +260,10 @@ class HomeViewModel  : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        getApiResponse().postValue(ApiResponse().responseError(it = e, flag = R.id.tvInfo, flagLoadView = R.id.pbLoadingInfo, isHideView = true))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        getApiResponse().postValue(ApiResponse().responseError(it = e, flag = R.id.tvInfo, flagLoadView = R.id.pbLoadingInfo, isHideView = true))
                     }
                 } else {
                     getApiResponse().postValue(ApiResponse().responseWrong(
