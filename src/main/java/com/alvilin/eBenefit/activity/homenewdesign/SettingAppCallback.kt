@@ -67,13 +67,16 @@ class SettingAppCallback(private val gson : Gson, private val activity : HomeAct
                             activity.invalidSettingApp()
                             return
                         }
+                        activity.invalidSettingApp()
                     } else {
                         activity.invalidSettingApp()
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    activity.invalidSettingApp()
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    activity.invalidSettingApp()
                 }
             } else {
                 // The HTTP code goes to the activity's token-expiry check before the fallback.
