@@ -60,7 +60,8 @@ public class InformationActivity extends BaseActivity {
     AdapterClaimProcedure adapterClaimProcedure;
     /**
      * Blocks further refresh taps. It is set true when a refresh starts or when a non-empty list
-     * arrives. Only an empty "data" array or an unsuccessful HTTP response sets it back to false.
+     * arrives. An empty "data" array, an unreadable body or an unsuccessful HTTP response sets it
+     * back to false.
      */
     boolean isTouchRefresh=false;
     ListView list_item;
@@ -92,7 +93,7 @@ public class InformationActivity extends BaseActivity {
 
                     // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. A tap
                     // while neither is connected does nothing and shows no message.
-                    if((cm.getNetworkInfo(0).getState()== NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState()== NetworkInfo.State.CONNECTED) ){
+                    if(((cm.getNetworkInfo(0)!=null && cm.getNetworkInfo(0).getState()== NetworkInfo.State.CONNECTED) || (cm.getNetworkInfo(1)!=null && cm.getNetworkInfo(1).getState()== NetworkInfo.State.CONNECTED)) ){
                         isTouchRefresh=true;
                         // A refresh shows pbLoadingSomething rather than pb_Loading. getData hides
                         // whichever loader it is given.
@@ -130,7 +131,7 @@ public class InformationActivity extends BaseActivity {
                         Log.e("response_information",responseData);
                         // Clearing first makes a refresh replace the list rather than append to
                         // it. If "api_message" or "data" is then missing, the JSONException is
-                        // only logged: the list stays cleared and the loader stays visible.
+                        // logged, the error panel is shown and the loader is hidden.
                         dataClaimProcedures.clear();
                         String api_message = jsonObject.getString("api_message");
                         JSONArray contacts = jsonObject.getJSONArray("data");
@@ -161,8 +162,14 @@ public class InformationActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setVisibleDataNotFound();
+                        isTouchRefresh=false;
+                        pb_Loading.setVisibility(View.GONE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setVisibleDataNotFound();
+                        isTouchRefresh=false;
+                        pb_Loading.setVisibility(View.GONE);
                     }
                 } else {
                     // A non-2xx status shows the error panel and a fixed toast.
