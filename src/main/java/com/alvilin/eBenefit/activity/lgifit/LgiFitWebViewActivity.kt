@@ -146,16 +146,16 @@ class LgiFitWebViewActivity : BaseActivity(), View.OnClickListener,
             wvPrixa.setListener(this@LgiFitWebViewActivity, this@LgiFitWebViewActivity)
 
             wvPrixa.setGeolocationEnabled(true)
-            wvPrixa.setMixedContentAllowed(true)
+            wvPrixa.setMixedContentAllowed(false)
             wvPrixa.setCookiesEnabled(true)
             wvPrixa.setThirdPartyCookiesEnabled(true)
             wvPrixa.addJavascriptInterface(WebAppInterface(this@LgiFitWebViewActivity), "Android")
 
             wvPrixa.settings.apply {
                 javaScriptEnabled = true
-                allowFileAccess = true
-                allowFileAccessFromFileURLs = true
-                allowUniversalAccessFromFileURLs = true
+                allowFileAccess = false
+                allowFileAccessFromFileURLs = false
+                allowUniversalAccessFromFileURLs = false
                 domStorageEnabled = true
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 pluginState = WebSettings.PluginState.ON
@@ -191,11 +191,11 @@ class LgiFitWebViewActivity : BaseActivity(), View.OnClickListener,
                         SslError.SSL_IDMISMATCH -> message = "The certificate Hostname mismatch."
                         SslError.SSL_NOTYETVALID -> message = "The certificate is not yet valid."
                     }
-                    message += " Do you want to continue anyway?"
+                    message += " The page cannot be opened."
 
                     builder.setTitle("SSL Certificate Error")
                     builder.setMessage(message)
-                    builder.setPositiveButton("continue") { dialog, which -> handler!!.proceed() }
+                    builder.setPositiveButton("OK") { dialog, which -> handler!!.cancel() }
                     builder.setNegativeButton("cancel") { dialog, which -> handler!!.cancel() }
                     val dialog = builder.create()
                     dialog.show()
@@ -236,7 +236,12 @@ class LgiFitWebViewActivity : BaseActivity(), View.OnClickListener,
                         origin: String?,
                         callback: GeolocationPermissions.Callback?
                 ) {
-                    callback!!.invoke(origin, true, false)
+                    AlertDialog.Builder(this@LgiFitWebViewActivity)
+                        .setMessage(origin + " wants to use your location.")
+                        .setCancelable(false)
+                        .setPositiveButton("Allow") { dialog, which -> callback!!.invoke(origin, true, false) }
+                        .setNegativeButton("Deny") { dialog, which -> callback!!.invoke(origin, false, false) }
+                        .show()
                 }
 
                 override fun onReceivedTitle(view: WebView, title: String) {
@@ -314,6 +319,7 @@ class LgiFitWebViewActivity : BaseActivity(), View.OnClickListener,
             if (url!!.contains("http")) {
                 val resultSpinner = AdvancedWebView.handleDownload(this, url, suggestedFilename)
                 if (resultSpinner) {
+                    if (apkStorage == null) createFolder()
                     download(url, apkStorage!!.absolutePath, suggestedFilename.toString())
                     Helper().Log("Download Start")
                 } else {
