@@ -2,6 +2,7 @@ package com.alvilin.eBenefit.activity.lgiflex
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.Gravity
@@ -9,6 +10,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.JavascriptInterface
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebStorage
@@ -86,9 +88,9 @@ class LgiFlexWebViewActivity : BaseActivity(), View.OnClickListener, AdvancedWeb
         binding.webView.clearCache(true)
 
         urlLgiFlex =
-            "https://portal.example/lgiflex?token=" + DBS.with(this@LgiFlexWebViewActivity).accessToken + "&email=" + DBS.with(
+            "https://portal.example/lgiflex?token=" + Uri.encode(DBS.with(this@LgiFlexWebViewActivity).accessToken) + "&email=" + Uri.encode(DBS.with(
                 this@LgiFlexWebViewActivity
-            ).email
+            ).email, "@")
 
         binding.webView.getSettings().setUserAgentString(USER_AGENT)
         binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE)
@@ -106,6 +108,7 @@ class LgiFlexWebViewActivity : BaseActivity(), View.OnClickListener, AdvancedWeb
             .setConnectTimeout(30000)
             .build()
         PRDownloader.initialize(applicationContext, config)
+        createFolder()
 
         loadWebview(urlLgiFlex)
     }
@@ -125,7 +128,7 @@ class LgiFlexWebViewActivity : BaseActivity(), View.OnClickListener, AdvancedWeb
                 origin: String,
                 callback: GeolocationPermissions.Callback
             ) {
-                callback.invoke(origin, true, false)
+                callback.invoke(origin, Uri.parse(origin).host == Uri.parse(urlLgiFlex).host, false)
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -151,6 +154,9 @@ class LgiFlexWebViewActivity : BaseActivity(), View.OnClickListener, AdvancedWeb
             WebAppInterface(binding.webView, this@LgiFlexWebViewActivity),
             "Android")
 
+        binding.webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
+            onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent)
+        }
         binding.webView.loadUrl(urlku!!)
     }
 
@@ -198,7 +204,8 @@ class LgiFlexWebViewActivity : BaseActivity(), View.OnClickListener, AdvancedWeb
                 Helper().Log("Download not start");
             }
         } catch (e: Throwable) {
-            e.message;
+            Helper().Log("Download failed: " + e.message)
+            Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show()
         }
     }
 
