@@ -84,6 +84,7 @@ public class ActivationActivity extends BaseActivity {
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ActivationActivity.this, getResources().getString(R.string.label_something_wrong_server), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(ActivationActivity.this, getResources().getString(R.string.label_something_wrong_server), Toast.LENGTH_SHORT).show();
