@@ -192,8 +192,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        pLoading!!.dismissDialog()
+                        Toast.makeText(this@LoginActivity,resources.getString(R.string.label_something_wrong),Toast.LENGTH_SHORT).show()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        pLoading!!.dismissDialog()
+                        Toast.makeText(this@LoginActivity,resources.getString(R.string.label_something_wrong),Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     pLoading!!.dismissDialog()
@@ -237,8 +241,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        pLoading!!.dismissDialog()
+                        Toast.makeText(this@LoginActivity,resources.getString(R.string.label_something_wrong),Toast.LENGTH_SHORT).show()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        pLoading!!.dismissDialog()
+                        Toast.makeText(this@LoginActivity,resources.getString(R.string.label_something_wrong),Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     pLoading!!.dismissDialog()
@@ -294,8 +302,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        pLoading!!.dismissDialog()
+                        Toast.makeText(this@LoginActivity,resources.getString(R.string.label_something_wrong),Toast.LENGTH_SHORT).show()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        pLoading!!.dismissDialog()
+                        Toast.makeText(this@LoginActivity,resources.getString(R.string.label_something_wrong),Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     pLoading!!.dismissDialog()
