@@ -235,8 +235,12 @@ public class LoginNotifActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(LoginNotifActivity.this, getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(LoginNotifActivity.this, getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
@@ -294,8 +298,12 @@ public class LoginNotifActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(LoginNotifActivity.this, getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(LoginNotifActivity.this, getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     pLoading.dismissDialog();
@@ -367,8 +375,12 @@ public class LoginNotifActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(LoginNotifActivity.this, getResources().getString(R.string.label_something_wrong_server), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(LoginNotifActivity.this, getResources().getString(R.string.label_something_wrong_server), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     pLoading.dismissDialog();
@@ -489,7 +501,7 @@ public class LoginNotifActivity extends BaseActivity {
                                         // Stops the loop after the first match, so later matching
                                         // entries cannot start Home a second time.
                                         return;
-                                    } catch (NullPointerException e) {
+                                    } catch (NullPointerException | NumberFormatException e) {
                                         e.printStackTrace();
                                         // On a null value the loop also ends without opening Home.
                                         return;
