@@ -358,8 +358,8 @@ public class RegisterActivity extends BaseActivity {
                         String str_json_response;
                         try {
                             // The loading dialog is dismissed before the body is read, so an
-                            // IOException or JSONException below leaves no spinner, but it also
-                            // shows no message.
+                            // IOException or JSONException below leaves no spinner and shows a
+                            // generic message.
                             pLoading.dismissDialog();
                             str_json_response = response.body().string();
                             JSONObject obj = new JSONObject(str_json_response);
@@ -386,8 +386,10 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(RegisterActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(RegisterActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         pLoading.dismissDialog();
@@ -448,13 +450,13 @@ public class RegisterActivity extends BaseActivity {
                                 JSONObject item = data.getJSONObject(i);
                                 ClaimStatusTitle claimStatusTitlesClass = gson.fromJson(item.toString(), ClaimStatusTitle.class);
                                 claimStatusTitles.add(claimStatusTitlesClass);
-                                // Returning here stops the loop, so any entry after this one,
-                                // including an "info_register" entry, is not shown.
+                                // Continuing here moves on to the next entry, so a later
+                                // "info_register" entry is still shown.
                                 if (claimStatusTitlesClass.getName().equals("register_response_email_not_found")) {
                                     // get(i) is the item just added, because the list was cleared
                                     // and exactly one item is added per iteration.
                                     str_dialog_content_email_unsuccess = claimStatusTitles.get(i).getContent();
-                                    return;
+                                    continue;
                                 } else if (claimStatusTitlesClass.getName().equals("info_register")) {
                                     TextHelper.setHtmlText(tvInfoRegister, claimStatusTitles.get(i).getContent());
                                     setAnimVisible(lParentContent, tvInfoRegister, 500L);
