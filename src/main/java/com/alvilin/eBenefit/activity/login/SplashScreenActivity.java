@@ -76,6 +76,7 @@ public class SplashScreenActivity extends BaseActivity {
     private boolean dialogShow = false;
     Dialog dialoggps;
     public SharedPreferences appPreferences;
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void setIntent() {
         // Each call posts its own delayed launch on the current thread's looper after
         // SPLASH_TIME_OUT, so two calls in one flow start LoginActivity twice.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -515,7 +516,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
