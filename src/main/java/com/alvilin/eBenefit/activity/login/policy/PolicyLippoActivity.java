@@ -182,14 +182,17 @@ public class PolicyLippoActivity extends BaseActivity implements EasyPermissions
 
 
     /**
-     * If all three permissions are already granted, the dialog opens at once. Otherwise a request
+     * If all requested permissions are already granted, the dialog opens at once. Otherwise a request
      * is sent and its result comes back through onRequestPermissionsResult.
      */
     private void requestPermissions() {
-        String[] permissions = {
+        String[] permissions = Build.VERSION.SDK_INT >= 33 ? new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS
+        } : new String[]{
+                Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION
         };
         if (EasyPermissions.hasPermissions(this, permissions)) {
             dialogConfirmation();
@@ -235,7 +238,7 @@ public class PolicyLippoActivity extends BaseActivity implements EasyPermissions
         TedPermission.create()
                 .setPermissionListener(permissionlistener)
                 .setRationaleMessage("We need permission for find Your Storage")
-                .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
                 .check();
