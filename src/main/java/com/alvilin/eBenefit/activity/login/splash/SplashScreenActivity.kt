@@ -78,6 +78,7 @@ class SplashScreenActivity : BaseActivity() {
     var isFirstToken = true
     lateinit var binding: ActivitySplashNewDesignBinding
     private lateinit var db : DatabaseHelper
+    private val handler = Handler()
 
     companion object {
         private const val SPLASH_TIME_OUT = 3000
@@ -171,11 +172,11 @@ class SplashScreenActivity : BaseActivity() {
                         true
                     )) {
                     binding.ivImageSplash.loadImageSplashPicasso(setting.content, this){
-                        Handler().postDelayed({
+                        handler.postDelayed({
                             try {
                                 loadingDialog.dismissDialog()
                                 binding.ivImageSplash.showAnim(binding.root , 300)
-                                Handler().postDelayed({
+                                handler.postDelayed({
                                     try {
                                         setIntent("observe setting")
                                     } catch (e: Exception) {
@@ -224,7 +225,7 @@ class SplashScreenActivity : BaseActivity() {
      */
     private fun setIntent(from: String) {
         Log.e("setIntent", from)
-        Handler().postDelayed({
+        handler.postDelayed({
             if (!DBS.with(this).isLogin()) {
                 val act: Activity = this@SplashScreenActivity
                 EasyTransitionOptions.makeTransitionOptions(act, act.findViewById<View>(R.id.lContentForm))
@@ -524,7 +525,7 @@ class SplashScreenActivity : BaseActivity() {
         val cvOk_Update = dialog.findViewById<Button>(R.id.btnOk)
         cvOk_Update.setOnClickListener { p1 ->
             dialog.dismiss()
-            onBackPressed()
+            finish()
         }
 
         val point = Point()
@@ -542,6 +543,7 @@ class SplashScreenActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
