@@ -92,8 +92,22 @@ class SplashViewModel : BaseViewModel() {
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            this@SplashViewModel.apiResponse.postValue(
+                                ApiResponse().responseError(
+                                    it = e,
+                                    flag = R.id.rootView,
+                                    flagLoadDialog = true
+                                )
+                            )
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            this@SplashViewModel.apiResponse.postValue(
+                                ApiResponse().responseError(
+                                    it = e,
+                                    flag = R.id.rootView,
+                                    flagLoadDialog = true
+                                )
+                            )
                         }
                     } else {
                         this@SplashViewModel.apiResponse.postValue(
