@@ -1,5 +1,6 @@
 package com.alvilin.eBenefit.activity.medivac
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -47,7 +48,7 @@ class MedivacActivity : BaseActivity() {
         CookieManager.getInstance().removeAllCookies(null)
         WebStorage.getInstance().deleteAllData()
 
-        loadWebview(Cons.BASE_URL_MEDIVAC + "?token=" + DBS.with(this).accessToken + "&email=" + DBS.with(this).email)
+        loadWebview(Cons.BASE_URL_MEDIVAC + "?token=" + Uri.encode(DBS.with(this).accessToken) + "&email=" + Uri.encode(DBS.with(this).email, "@"))
     }
 
     private fun loadWebview(url: String) {
@@ -61,7 +62,11 @@ class MedivacActivity : BaseActivity() {
                 if (url == null) return false
                 // documents, mail, calls and maps open in the apps made for them
                 if (url.contains(".pdf") || url.startsWith("mailto:") || url.startsWith("tel:") || url.contains("maps")) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // no app on the device can open this link
+                    }
                     return true
                 }
                 return false
@@ -79,7 +84,9 @@ class MedivacActivity : BaseActivity() {
         }
         webView.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                callback.invoke(origin, true, false)
+                val portal = Uri.parse(Cons.BASE_URL_MEDIVAC)
+                val from = Uri.parse(origin)
+                callback.invoke(origin, from.scheme == portal.scheme && from.host == portal.host, false)
             }
         }
         webView.loadUrl(url)
