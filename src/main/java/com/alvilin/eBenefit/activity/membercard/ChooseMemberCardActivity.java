@@ -166,6 +166,7 @@ public class ChooseMemberCardActivity extends BaseActivity {
                         // The list is cleared before the status is read, so any response that gets
                         // this far replaces the previous items.
                         listData.clear();
+                        if (chooseMemberCardListAdapter != null) chooseMemberCardListAdapter.notifyDataSetChanged();
                         String api_message = jsonObject.getString("api_message");
                         // Only api_status 1 with a non-empty "data" array fills the list. An empty
                         // array shows the panel plus the api_message toast; any other status shows
@@ -205,8 +206,14 @@ public class ChooseMemberCardActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loading.setVisibility(View.GONE);
+                        isTouchRefresh = false;
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.setVisibility(View.GONE);
+                        isTouchRefresh = false;
+                        setVisibleDataNotFound();
                     }
                 } else {
                     loading.setVisibility(View.GONE);
@@ -333,8 +340,10 @@ public class ChooseMemberCardActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ChooseMemberCardActivity.this, getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ChooseMemberCardActivity.this, getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     loading.dismissDialog();
