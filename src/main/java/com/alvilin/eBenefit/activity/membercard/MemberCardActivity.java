@@ -135,6 +135,7 @@ public class MemberCardActivity extends BaseActivity {
                         // Old cards are dropped before parsing, so a reload replaces the list
                         // instead of appending to it.
                         listData.clear();
+                        memberCardListAdapter.notifyDataSetChanged();
                         String api_message = obj.getString("api_message");
                         int api_status = obj.getInt("api_status");
                         // Only api_status 1 counts as success; any other value shows the not-found
@@ -173,8 +174,14 @@ public class MemberCardActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setVisibleDataNotFound();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setVisibleDataNotFound();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
                     }
                 } else {
                     setVisibleDataNotFound();
