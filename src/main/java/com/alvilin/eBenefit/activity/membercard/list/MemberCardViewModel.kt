@@ -133,8 +133,22 @@ class MemberCardViewModel : BaseViewModel() {
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            apiResponse.postValue(
+                                ApiResponse().responseError(
+                                    e,
+                                    flag = R.id.viewContent,
+                                    flagLoadView = R.id.pbLoadingMember
+                                )
+                            )
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            apiResponse.postValue(
+                                ApiResponse().responseError(
+                                    e,
+                                    flag = R.id.viewContent,
+                                    flagLoadView = R.id.pbLoadingMember
+                                )
+                            )
                         }
                     } else {
                         apiResponse.postValue(
@@ -304,8 +318,22 @@ class MemberCardViewModel : BaseViewModel() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        apiResponse.postValue(
+                            ApiResponse().responseError(
+                                e,
+                                flag = R.id.viewContent,
+                                flagLoadView = R.id.pbLoadingMember
+                            )
+                        )
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        apiResponse.postValue(
+                            ApiResponse().responseError(
+                                e,
+                                flag = R.id.viewContent,
+                                flagLoadView = R.id.pbLoadingMember
+                            )
+                        )
                     }
                 } else {
                     apiResponse.postValue(
@@ -387,6 +415,14 @@ class MemberCardViewModel : BaseViewModel() {
                                 }
 
                                 dataFragmentData.addAll(respontMembership)
+                                memberDetail.postValue(respontMembership[0])
+                                apiResponse.postValue(
+                                    ApiResponse().responseSuccess(
+                                        apiMessage = "",
+                                        flag = R.id.btnSelect,
+                                        flagLoadDialog = true
+                                    )
+                                )
 
                             } else {
                                 apiResponse.postValue(
@@ -399,8 +435,22 @@ class MemberCardViewModel : BaseViewModel() {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            apiResponse.postValue(
+                                ApiResponse().responseError(
+                                    e,
+                                    flag = R.id.btnSelect,
+                                    flagLoadDialog = true
+                                )
+                            )
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            apiResponse.postValue(
+                                ApiResponse().responseError(
+                                    e,
+                                    flag = R.id.btnSelect,
+                                    flagLoadDialog = true
+                                )
+                            )
                         }
                     } else {
                         apiResponse.postValue(
