@@ -190,8 +190,8 @@ public class DetailBenefitActivity extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(jsonData);
                                 See.logE("respon_benefit",""+jsonData);
                                 // getBoolean and getString throw when the key is absent. Such a
-                                // response only reaches the JSONException catch, which prints the
-                                // error and changes no view.
+                                // response reaches the JSONException catch, which shows the error
+                                // layout.
                                 boolean status = jsonObject.getBoolean("status");
                                 String pesan = jsonObject.getString("message");
                                 if(status) {
@@ -229,8 +229,12 @@ public class DetailBenefitActivity extends BaseActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                pLoading.dismissDialog();
+                                lParentSomethingWrong.setVisibility(View.VISIBLE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pLoading.dismissDialog();
+                                lParentSomethingWrong.setVisibility(View.VISIBLE);
                             }
                         }else{
                             lParentSomethingWrong.setVisibility(View.GONE);
@@ -247,8 +251,8 @@ public class DetailBenefitActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // A network failure only shows a toast; the error layout is left hidden.
-                lParentSomethingWrong.setVisibility(View.GONE);
+                // A network failure shows a toast and the error layout, which holds vRefresh.
+                lParentSomethingWrong.setVisibility(View.VISIBLE);
                 pLoading.dismissDialog();
                 Toast.makeText(DetailBenefitActivity.this, getResources().getString(R.string.label_koneksi_error), Toast.LENGTH_SHORT).show();
             }
