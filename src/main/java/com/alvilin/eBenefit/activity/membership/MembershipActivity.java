@@ -139,8 +139,10 @@ public class MembershipActivity extends BaseActivity {
         vRefresh.setOnClickListener(v -> {
             if (!isTouchRefresh) {
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (!(connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                        connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
+                NetworkInfo mobileInfo = connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (!((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                        (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED))) {
                 } else {
                     isTouchRefresh = true;
                     createJSON(pbLoadingSomething);
@@ -273,8 +275,14 @@ public class MembershipActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        mkLoader.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        mkLoader.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
                 } else if (!isTokenExpired(response.code())) {
                     isTouchRefresh = false;
@@ -417,6 +425,7 @@ public class MembershipActivity extends BaseActivity {
 
         adapterMembership = new AdapterMembership(MembershipActivity.this, membership, MembershipActivity.this, isMemberCard);
         list_item.setAdapter(adapterMembership);
+        lParentSomethingWrong.setVisibility(View.GONE);
     }
 
     /**
@@ -725,8 +734,8 @@ public class MembershipActivity extends BaseActivity {
     }
 
     /**
-     * Only shows the not-found view. Hiding it happens in getDataInfoCardNo when info data
-     * arrives.
+     * Only shows the not-found view. Hiding it happens in initAdapter and in getDataInfoCardNo
+     * when info data arrives.
      */
     public void setVisibleDataNotFound() {
         lParentSomethingWrong.setVisibility(View.VISIBLE);
