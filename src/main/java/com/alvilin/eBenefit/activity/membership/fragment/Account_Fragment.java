@@ -150,8 +150,12 @@ public class Account_Fragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setVisibilitySomethingWrong();
+                        pLoading.dismissDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setVisibilitySomethingWrong();
+                        pLoading.dismissDialog();
                     }
 
                 } else {
