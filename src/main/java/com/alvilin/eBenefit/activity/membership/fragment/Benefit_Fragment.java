@@ -87,7 +87,7 @@ public class Benefit_Fragment extends Fragment {
     }
 
     private void observeData() {
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, isSuccess -> {
+        tabActivity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), isSuccess -> {
                     // The emitted value is not checked, so every emission, true or false, reloads
                     // the list.
                     hitApi();
@@ -158,8 +158,14 @@ public class Benefit_Fragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        setVisibilitySomethingWrong();
+                        Toast.makeText(getActivity(),"Something Wrong,Please Try Again",Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        setVisibilitySomethingWrong();
+                        Toast.makeText(getActivity(),"Something Wrong,Please Try Again",Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
