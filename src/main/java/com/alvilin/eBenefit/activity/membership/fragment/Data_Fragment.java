@@ -99,7 +99,7 @@ public class Data_Fragment extends Fragment {
         // Every value emitted by the renew signal, true or false, triggers a new request. If the
         // LiveData already holds a value, it is delivered on observe, which causes one more
         // request right after the first.
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, aBoolean -> hitApi());
+        tabActivity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), aBoolean -> hitApi());
     }
 
     /**
@@ -166,8 +166,12 @@ public class Data_Fragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        setVisibilitySomethingWrong();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        setVisibilitySomethingWrong();
                     }
                 } else {
                     pLoading.dismissDialog();
