@@ -113,7 +113,7 @@ public class MembershipFragment extends Fragment {
                     ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    if (mobile.getState() == NetworkInfo.State.CONNECTED || wifi.getState() == NetworkInfo.State.CONNECTED) {
+                    if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || wifi.getState() == NetworkInfo.State.CONNECTED) {
                         isTouchRefresh = true;
                         // A refresh uses the loader inside the error panel, not the main list
                         // loader.
@@ -196,8 +196,14 @@ public class MembershipFragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
 
                 } else {
@@ -350,6 +356,7 @@ public class MembershipFragment extends Fragment {
     public void initAdapter(final List<Membership> list){
         adapterMembership = new AdapterMembership(getActivity(),list,activity,false);
         list_item.setAdapter(adapterMembership);
+        lParentSomethingWrong.setVisibility(View.GONE);
         list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
