@@ -101,7 +101,7 @@ public class Handbook_Lippo_Fragment extends Fragment  {
                     final ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Network types 0 and 1 are mobile and Wi-Fi. With neither connected the tap
                     // does nothing and shows no message.
-                    if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (conMgr.getNetworkInfo(1) != null && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         createJSON(pbLoadingSomething);
                     }
@@ -118,9 +118,9 @@ public class Handbook_Lippo_Fragment extends Fragment  {
     }
 
     private void observeData() {
-        // Observing with the fragment as owner reloads the list each time the activity reports a
-        // renewal, and stops when the fragment is destroyed.
-        handbookActivity.viewModelBase.isRenewSuccess().observe(this, isSuccess -> hitApi());
+        // Observing with the fragment's view as owner reloads the list each time the activity
+        // reports a renewal, and stops when the view is destroyed.
+        handbookActivity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), isSuccess -> hitApi());
     }
 
     /**
@@ -166,7 +166,9 @@ public class Handbook_Lippo_Fragment extends Fragment  {
                         JSONArray jArr = new JSONArray(strResponse);
                         if (jArr.length() != 0) {
                             isTouchRefresh = true;
+                            lParentSomethingWrong.setVisibility(View.GONE);
                             finalPbLoading.setVisibility(View.GONE);
+                            lParentSomethingWrong.setVisibility(View.GONE);
                             See.logE("dataPolicyNoUser", "" + handbookActivity.datamembership.getPolicyNo());
                             See.logE("dataGolonganUser", "" + handbookActivity.datamembership.getClassId());
                             for (int i = 0; i < jArr.length(); i++) {
@@ -205,10 +207,12 @@ public class Handbook_Lippo_Fragment extends Fragment  {
                             finalPbLoading.setVisibility(View.GONE);
                         }
                     } catch (IOException e) {
+                        isTouchRefresh = false;
                         finalPbLoading.setVisibility(View.GONE);
                         setVisibleDataNotFound();
                         e.printStackTrace();
                     } catch (JSONException e) {
+                        isTouchRefresh = false;
                         finalPbLoading.setVisibility(View.GONE);
                         setVisibleDataNotFound();
                         e.printStackTrace();
@@ -295,9 +299,10 @@ public class Handbook_Lippo_Fragment extends Fragment  {
                         try {
                             // The payload is first written to the cache file, then copied into
                             // Downloads. The viewer receives the Downloads copy.
-                            FileOutputStream fos = new FileOutputStream(f1);
-                            Log.e("filebin", "" + dataAdapterHandbook.getFileBin());
-                            fos.write(android.util.Base64.decode(dataAdapterHandbook.getFileBin(), Base64.NO_WRAP));
+                            try (FileOutputStream fos = new FileOutputStream(f1)) {
+                                Log.e("filebin", "" + dataAdapterHandbook.getFileBin());
+                                fos.write(android.util.Base64.decode(dataAdapterHandbook.getFileBin(), Base64.NO_WRAP));
+                            }
 
                             Uri uri1 = Uri.fromFile(f1);
                             File file_Handbook = copyFileToDownloads(uri1, str_filename);
@@ -306,8 +311,6 @@ public class Handbook_Lippo_Fragment extends Fragment  {
                             Uri uri = Uri.fromFile(file_Handbook);
                             String str_uri = String.valueOf(uri);
                             Log.e("str_uri", "" + str_uri);
-
-                            fos.close();
 
                             Intent i = new Intent(getActivity(), DetailHandbookLippoActivity.class);
                             i.putExtra("str_uri", str_uri);
@@ -352,17 +355,15 @@ public class Handbook_Lippo_Fragment extends Fragment  {
             throw new IOException("Invalid file name: " + mFileName);
         }
 
-        FileInputStream fis = new FileInputStream(new File(uri.getPath()));
-        FileOutputStream fos = new FileOutputStream(destinationFile);
+        try (FileInputStream fis = new FileInputStream(new File(uri.getPath()));
+             FileOutputStream fos = new FileOutputStream(destinationFile)) {
 
-        FileChannel src = fis.getChannel();
-        FileChannel dst = fos.getChannel();
+            FileChannel src = fis.getChannel();
+            FileChannel dst = fos.getChannel();
 
-        //source to dest
-        src.transferTo(0, src.size(), dst);
-
-        fis.close();
-        fos.close();
+            //source to dest
+            src.transferTo(0, src.size(), dst);
+        }
 
         return destinationFile;
     }
