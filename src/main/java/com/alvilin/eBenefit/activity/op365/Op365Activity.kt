@@ -16,12 +16,14 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
@@ -112,7 +114,7 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
 
     open fun initComponent(){
 
-        urlWebView = "https://app.example/op365/?token="+DBS.with(this).getAccessToken()+"&email="+DBS.with(this).getEmail()
+        urlWebView = "https://app.example/op365/?token="+Uri.encode(DBS.with(this).getAccessToken())+"&email="+Uri.encode(DBS.with(this).getEmail(), "@")
 
         /** clear cache */
         CookieManager.getInstance().removeAllCookies(null)
@@ -307,12 +309,11 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
                 openFileChooser(uploadMsg, "")
             }
 
-            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
-                openFileChooser(uploadMsg, acceptType)
-            }
-
         })
 
+        binding.wvOp365.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
+            onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent)
+        }
         binding.wvOp365.loadUrl(urlku!!)
 
 
@@ -326,6 +327,7 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
                 if (AdvancedWebView.handleDownload(this, url, suggestedFilename)) {
 
                     // download successfully handled
+                    if (apkStorage == null) createFolder()
                     val filefolder = apkStorage!!.absolutePath
                     download(url, filefolder, suggestedFilename.toString())
                     Helper().Log("Download Start")
@@ -343,7 +345,8 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
 
         }
         catch (e: Throwable) {
-            e.message
+            Log.e("download", "Download failed", e)
+            Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -491,6 +494,10 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE)
         } catch (e: Exception) {
             e.printStackTrace()
+            mUploadMessages?.onReceiveValue(null)
+            mUploadMessages = null
+            mUploadMessage?.onReceiveValue(null)
+            mUploadMessage = null
         }
     }
 
