@@ -232,8 +232,12 @@ public class DetailPromoActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pLoading.dismissDialog();
+                            Toast.makeText(DetailPromoActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pLoading.dismissDialog();
+                            Toast.makeText(DetailPromoActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // A non-2xx status shows both the retry dialog and a toast.
@@ -295,8 +299,12 @@ public class DetailPromoActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pLoading.dismissDialog();
+                            Toast.makeText(DetailPromoActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pLoading.dismissDialog();
+                            Toast.makeText(DetailPromoActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     }else {
                         // A non-2xx status shows a toast only. There is no retry dialog on this
