@@ -242,8 +242,12 @@ public class DetailQuizActivity  extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(DetailQuizActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(DetailQuizActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                 }else {
@@ -266,7 +270,7 @@ public class DetailQuizActivity  extends BaseActivity {
     /**
      * Builds one object per entry with keys id_survey_item, type and answer. Text answers are
      * strings, and Radio and Select answers are the numeric value. For example, an item with
-     * idSurvey "7" and Radio value 2 gives {"id_survey_item":"7","type":"Radio","answer":2}.
+     * id "7" and Radio value 2 gives {"id_survey_item":"7","type":"Radio","answer":2}.
      */
     public void createJSON() {
 
@@ -280,17 +284,17 @@ public class DetailQuizActivity  extends BaseActivity {
                 if (dataQuizSends.get(y).getType().equals("Text")){
                     // The id is read from surveyItems at the same index y, so both lists must stay
                     // in the same order.
-                    object.put("id_survey_item",surveyItems.get(y).getIdSurvey());
+                    object.put("id_survey_item",surveyItems.get(y).getId());
                     object.put("type","Text");
                     object.put("answer", dataQuizSends.get(y).getStr_edittext());
                     array.put(object);
                 }else if (dataQuizSends.get(y).getType().equals("Radio")){
-                    object.put("id_survey_item",surveyItems.get(y).getIdSurvey());
+                    object.put("id_survey_item",surveyItems.get(y).getId());
                     object.put("type","Radio");
                     object.put("answer",dataQuizSends.get(y).getValue());
                     array.put(object);
                 }else if (dataQuizSends.get(y).getType().equals("Select")){
-                    object.put("id_survey_item",surveyItems.get(y).getIdSurvey());
+                    object.put("id_survey_item",surveyItems.get(y).getId());
                     object.put("type","Select");
                     object.put("answer",dataQuizSends.get(y).getValue());
                     array.put(object);
