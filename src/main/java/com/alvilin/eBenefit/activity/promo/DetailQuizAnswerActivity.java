@@ -128,8 +128,20 @@ public class DetailQuizAnswerActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        try {
+                            dialogFailure();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        try {
+                            dialogFailure();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                 }else {
