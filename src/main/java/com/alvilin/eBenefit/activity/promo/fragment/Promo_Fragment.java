@@ -96,7 +96,9 @@ public class Promo_Fragment extends Fragment {
                 ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. If
                 // neither is connected, the tap does nothing.
-                if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
 
                     // Set before the request so further taps are ignored while it runs.
                     isTouchRefresh = true;
@@ -121,7 +123,7 @@ public class Promo_Fragment extends Fragment {
     private void observeData() {
         // Reloads each time the renew flag emits while this fragment is started. Together with
         // onResume, this can fetch more than once per visit.
-        tabActivity.getViewModelBase().isRenewSuccess().observe(this, aBoolean -> hitApi());
+        tabActivity.getViewModelBase().isRenewSuccess().observe(getViewLifecycleOwner(), aBoolean -> hitApi());
     }
 
     /**
@@ -151,6 +153,7 @@ public class Promo_Fragment extends Fragment {
                         // Cleared on every parsed response so repeated loads replace the list
                         // instead of appending to it.
                         dataPromos.clear();
+                        if (adapterMembership != null) adapterMembership.notifyDataSetChanged();
                         String message = mainObject.getString("api_message");
                         int status = tabActivity.getInt(mainObject, "api_status");
                         // Only api_status 1 carries the data array. Any other value goes to token
@@ -179,16 +182,20 @@ public class Promo_Fragment extends Fragment {
                         } else {
                             // When renewal returns true, the same request is sent again with the
                             // same loader.
+                            if (getActivity() == null) return;
                             if (tabActivity.isRenewTokenBase(mainObject, getActivity())) {
                                 getData(pb_Loading);
                             } else {
+                                isTouchRefresh = false;
+                                pb_Loading.setVisibility(View.GONE);
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        isTouchRefresh = false;
+                        pb_Loading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
                 } else {
                     // On an HTTP error the empty view appears, unless isTokenExpired accepts the
@@ -203,6 +210,7 @@ public class Promo_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                isTouchRefresh = false;
                 pb_Loading.setVisibility(View.GONE);
                 // Building the dialog needs an attached activity and its resources. A failure here
                 // is logged instead of escaping the callback.
@@ -243,6 +251,7 @@ public class Promo_Fragment extends Fragment {
 
     public void setVisibleList() {
         list_item.setVisibility(View.VISIBLE);
+        lParentSomethingWrong.setVisibility(View.GONE);
     }
 
     public void dialogFailure() {
