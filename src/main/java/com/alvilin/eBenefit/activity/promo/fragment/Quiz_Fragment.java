@@ -106,7 +106,9 @@ public class Quiz_Fragment extends Fragment {
                     ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Network types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. If neither is
                     // connected, the tap does nothing.
-                    if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+                    NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         //connected to internet
                         isTouchRefresh = true;
                         // Set before the request so further taps are ignored while it runs.
@@ -127,12 +129,12 @@ public class Quiz_Fragment extends Fragment {
 
     private void observeData() {
         // Reloads each time the renew flag emits while this fragment is started.
-        tabActivity.getViewModelBase().isRenewSuccess().observe(this, aBoolean -> hitApi());
+        tabActivity.getViewModelBase().isRenewSuccess().observe(getViewLifecycleOwner(), aBoolean -> hitApi());
     }
 
     /**
      * The response is read without any api_status value. The body must hold both "data" and
-     * "winner" arrays, or getJSONArray throws JSONException, which is only logged.
+     * "winner" arrays, or getJSONArray throws JSONException, which shows the error view.
      */
     private void getData(MKLoader pbLoading) {
         pbLoading.setVisibility(View.VISIBLE);
@@ -150,13 +152,11 @@ public class Quiz_Fragment extends Fragment {
                         String responsew = response.body().string();
                         JSONObject mainObject = new JSONObject(responsew);
                         Log.e("response_quiz", responsew);
-                        // Both lists are cleared together on each successful response, so loads
-                        // from onResume and from the renew observer replace the lists instead of
-                        // appending.
-                        dataQuizs.clear();
-                        dataWinners.clear();
+                        // Each list is cleared just before it is refilled, so loads from onResume
+                        // and from the renew observer replace the lists instead of appending.
                         mainObject.getString("api_message");
                         JSONArray transactionList = mainObject.getJSONArray("data");
+                        dataQuizs.clear();
                         for (int i = 0; i < transactionList.length(); i++) {
                             JSONObject article = transactionList.getJSONObject(i);
                             DataQuiz detail_data = gson.fromJson(article.toString(), DataQuiz.class);
@@ -164,7 +164,7 @@ public class Quiz_Fragment extends Fragment {
                         }
                         try {
                             // The quiz list is bound before "winner" is read. If "winner" is
-                            // missing, this list stays bound and the loader remains visible.
+                            // missing, this list stays bound and the catch below hides the loader.
                             initAdapter(dataQuizs);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -172,6 +172,7 @@ public class Quiz_Fragment extends Fragment {
                         JSONArray transactionlistWinner = mainObject.getJSONArray("winner");
                         // This is the only place a successful response hides the loader.
                         pbLoading.setVisibility(View.GONE);
+                        dataWinners.clear();
                         for (int i = 0; i < transactionlistWinner.length(); i++) {
                             JSONObject winner = transactionlistWinner.getJSONObject(i);
                             DataWinner detail_dataWinner = gson.fromJson(winner.toString(), DataWinner.class);
@@ -184,10 +185,11 @@ public class Quiz_Fragment extends Fragment {
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
                 } else {
                     isTouchRefresh = false;
@@ -196,13 +198,16 @@ public class Quiz_Fragment extends Fragment {
                     // accepts the code.
                     if (!tabActivity.isTokenExpired(response.code())) {
                         setVisibleDataNotFound();
-                        Toast.makeText(getActivity(), getActivity().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                isTouchRefresh = false;
                 pbLoading.setVisibility(View.GONE);
                 // Building the dialog needs an attached activity and its resources. A failure here
                 // is logged instead of escaping the callback.
