@@ -81,10 +81,12 @@ public class Quiz_Fragment_New extends Fragment {
                     ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Refresh runs only when mobile or Wi-Fi reports CONNECTED; offline taps do
                     // nothing and show nothing.
-                    if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                            manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                            (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         // Set before the request so repeated taps cannot queue more loads; cleared
-                        // again on an HTTP error or an empty result.
+                        // again on any error, failure or empty result.
                         isTouchRefresh =true;
                         getData(pbLoadingSomething);
                     }
@@ -103,7 +105,7 @@ public class Quiz_Fragment_New extends Fragment {
     }
     private void observeData() {
         // Each renew-success emission reloads with the main loader, the same path onResume takes.
-        tabActivity.getViewModelBase().isRenewSuccess().observe(this, s -> {
+        tabActivity.getViewModelBase().isRenewSuccess().observe(getViewLifecycleOwner(), s -> {
             hitApi();
         });
     }
@@ -127,15 +129,14 @@ public class Quiz_Fragment_New extends Fragment {
                         String resp = response.body().string();
                         JSONObject jObj = new JSONObject(resp);
                         Log.e("response_quiz",resp);
-                        // Cleared before the status check, so items from an earlier load never mix
-                        // with new ones.
-                        dataQuizs.clear();
-
                         String message = jObj.getString("api_message");
                         int status = tabActivity.getInt(jObj,"api_status");
 
                         if (status == 1){
                             JSONArray jsonArray = jObj.getJSONArray("data");
+                            // Cleared before refilling, so items from an earlier load never mix
+                            // with new ones.
+                            dataQuizs.clear();
                             for (int i=0; i<jsonArray.length(); i++){
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 DataQuiz dataQuiz = gson.fromJson(object.toString(),
@@ -151,15 +152,17 @@ public class Quiz_Fragment_New extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            // The result is unused, but a response without a "winner" array throws
-                            // JSONException here and skips the line below.
-                            jObj.getJSONArray("winner");
+                            // The result is unused; a response without a "winner" array yields
+                            // null here.
+                            jObj.optJSONArray("winner");
 
                             loading.setVisibility(View.GONE);
                         }else {
                             loading.setVisibility(View.GONE);
+                            isTouchRefresh = false;
                             // When the activity reports a renewable token, the same request is
                             // issued again with the same loader.
+                            if (getActivity() == null) return;
                             if (tabActivity.isRenewTokenBase(jObj, getActivity())){
                                 getData(loading);
                             }else {
@@ -169,8 +172,10 @@ public class Quiz_Fragment_New extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showLoadError(loading);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showLoadError(loading);
                     }
                 }else {
                     isTouchRefresh = false;
@@ -179,9 +184,11 @@ public class Quiz_Fragment_New extends Fragment {
                     // show both.
                     if (!tabActivity.isTokenExpired(response.code())) {
                         setVisibleDataNotFound();
-                        Toast.makeText(getActivity(), getActivity()
-                                        .getString(R.string.label_something_wrong_server)
-                                , Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getActivity()
+                                            .getString(R.string.label_something_wrong_server)
+                                    , Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
@@ -189,6 +196,7 @@ public class Quiz_Fragment_New extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 loading.setVisibility(View.GONE);
+                isTouchRefresh = false;
                 // Failure may arrive after the fragment has left its activity, where getResources
                 // would throw, so the dialog is guarded.
                 try {
@@ -292,6 +300,11 @@ public class Quiz_Fragment_New extends Fragment {
     }
     public void setVisibleDataNotFound(){
         lParentSomethingWrong.setVisibility(View.VISIBLE);
+    }
+    private void showLoadError(MKLoader loading){
+        loading.setVisibility(View.GONE);
+        isTouchRefresh = false;
+        setVisibleDataNotFound();
     }
     public static Quiz_Fragment_New newInstance(){
         return  new Quiz_Fragment_New();
