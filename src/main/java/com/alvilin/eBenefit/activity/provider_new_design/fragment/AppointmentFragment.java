@@ -56,8 +56,9 @@ public class AppointmentFragment extends Fragment {
      * FUNCTION INITIALIZE SPINNER AREA
      */
     private void initSpinnerArea(){
-        // This appends to the field list, so each call adds all three entries again. The first
+        // The field list is cleared first, so each call leaves exactly these three entries. The first
         // entry must match the literal checked in onItemSelected.
+        listSpArea.clear();
         listSpArea.add("- All areas -");
         listSpArea.add("Semarang");
         listSpArea.add("Jakarta");
@@ -93,6 +94,7 @@ public class AppointmentFragment extends Fragment {
     private void initSpinnerSpecialist(){
         // This first entry must match the literal checked in onItemSelected, or choosing it would
         // become a specialist filter.
+        listSpSpecialist.clear();
         listSpSpecialist.add("- All specialist -");
         listSpSpecialist.add("Kulit");
         listSpSpecialist.add("Organ");
