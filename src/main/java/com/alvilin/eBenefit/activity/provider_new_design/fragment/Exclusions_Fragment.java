@@ -178,12 +178,13 @@ public class Exclusions_Fragment extends Fragment {
                                         }
                                     });
 
-                                    extentionsListXmlsSearch.clear();
                                     try {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
+                                                    extentionsListXmlsSearch.clear();
+                                                    if (providerExclusionsAdapterSearch != null) providerExclusionsAdapterSearch.notifyDataSetChanged();
                                                     getDataExclusionsSearch();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -204,6 +205,13 @@ public class Exclusions_Fragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The pending search delay belongs to this view; onCreateView makes a new timer.
+        timer.cancel();
+        super.onDestroyView();
+    }
+
     private void hitApi() {
         setSpinnerAdapterSearchType();
         try {
@@ -214,9 +222,9 @@ public class Exclusions_Fragment extends Fragment {
     }
 
     private void observeData() {
-        // The owner is the fragment itself. Every emitted value reruns hitApi, whatever the value
+        // The owner is the fragment's view. Every emitted value reruns hitApi, whatever the value
         // is.
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, renewSuccess -> {
+        tabActivity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), renewSuccess -> {
             hitApi();
         });
     }
@@ -259,6 +267,7 @@ public class Exclusions_Fragment extends Fragment {
                             String responses = response.body().string();
 
                             ExtentionsListXml extentionsListXml;
+                            extentionsListXmls.clear();
                             try {
                                 // The body must be a JSON array. If parsing fails part way, rows
                                 // added before the error stay and the adapter is still built.
@@ -315,6 +324,7 @@ public class Exclusions_Fragment extends Fragment {
     }
 
     public void setSpinnerAdapterSearchType() {
+        listSearch.clear();
         listSearch.add("City");
         listSearch.add("Name");
         listSearch.add("Address");
