@@ -234,12 +234,18 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
                                     list_item.scrollToPosition(0);
                                 }
                             });
-                            pmaListXmlList.clear();
-                            pmaListXmlListSearch.clear();
                             try {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pmaListXmlList.clear();
+                                        pmaListXmlListSearch.clear();
+                                        if (list_item.getAdapter() != null) {
+                                            list_item.getAdapter().notifyDataSetChanged();
+                                        }
+                                        if (list_item_search.getAdapter() != null) {
+                                            list_item_search.getAdapter().notifyDataSetChanged();
+                                        }
                                         try {
                                             getDataNewPma(strSelectedPolicy);
                                         } catch (Exception e) {
@@ -258,11 +264,14 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
                                     list_item_search.scrollToPosition(0);
                                 }
                             });
-                            pmaListXmlListSearch.clear();
                             try {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        pmaListXmlListSearch.clear();
+                                        if (list_item_search.getAdapter() != null) {
+                                            list_item_search.getAdapter().notifyDataSetChanged();
+                                        }
                                         try {
                                             getNewDataPmaSearch(strSelectedPolicy);
 
@@ -434,7 +443,7 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
      * the provider list.
      */
     private void observeData() {
-        tabActivity.viewModelBase.isRenewSuccess().observe(this, isRenewSuccess -> {
+        tabActivity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), isRenewSuccess -> {
             hitApi();
         });
     }
@@ -726,11 +735,18 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    // Only "list" retries the full list. Every other type, including "search" and
-                    // "listMembership", retries through getNewDataPmaSearch.
+                    // Only "list" retries the full list and "listMembership" retries the card
+                    // lookup. Every other type, including "search", retries through
+                    // getNewDataPmaSearch.
                     if (type.equals("list")) {
                         try {
                             getDataNewPma(strSelectedPolicy);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else if (type.equals("listMembership")) {
+                        try {
+                            getCardNo(pbLoadingMember);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -885,14 +901,19 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
 
                                             // Every comma is removed before parsing.
                                             // Double.parseDouble throws NumberFormatException on
-                                            // text it cannot read, and that exception is not
-                                            // caught by the JSONException handler around this
-                                            // loop.
+                                            // text it cannot read, so such a provider is given
+                                            // the no-coordinate distance below.
                                             String to_lat = pmaList.getLat().replace(",","");
                                             String to_long = pmaList.getLng().replace(",","");
                                             Location locationProvider = new Location("");
-                                            locationProvider.setLatitude(Double.parseDouble(to_lat));
-                                            locationProvider.setLongitude(Double.parseDouble(to_long));
+                                            try {
+                                                locationProvider.setLatitude(Double.parseDouble(to_lat));
+                                                locationProvider.setLongitude(Double.parseDouble(to_long));
+                                            } catch (NumberFormatException e) {
+                                                pmaList.setDistance(900000000);
+                                                pmaListXmlList.add(pmaList);
+                                                continue;
+                                            }
 
                                             // distanceTo returns metres as a float. Math.round
                                             // turns, for example, 1234.5f into 1235, and the int
@@ -1035,8 +1056,14 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
                                         String to_lat = pmaListXml1.getLat().replace(",","");
                                         String to_long = pmaListXml1.getLng().replace(",","");
                                         Location locationProvider = new Location("");
-                                        locationProvider.setLatitude(Double.parseDouble(to_lat));
-                                        locationProvider.setLongitude(Double.parseDouble(to_long));
+                                        try {
+                                            locationProvider.setLatitude(Double.parseDouble(to_lat));
+                                            locationProvider.setLongitude(Double.parseDouble(to_long));
+                                        } catch (NumberFormatException e) {
+                                            pmaListXml1.setDistance(900000000);
+                                            pmaListXmlListSearch.add(pmaListXml1);
+                                            continue;
+                                        }
 
                                         float distanceInMeters = locationUser.distanceTo(locationProvider);
                                         long roundedDistance = Math.round(distanceInMeters);
@@ -1418,5 +1445,19 @@ public class Pma_Fragment extends Fragment implements GoogleApiClient.Connection
         if (!isShowProviderTypeDialog && dialogFilterProviderTypeSpecialCondition.getDialog() != null) {
             dialogFilterProviderTypeSpecialCondition.getDialog().hide();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
     }
 }
