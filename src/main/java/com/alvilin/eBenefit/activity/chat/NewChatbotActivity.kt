@@ -1,5 +1,6 @@
 package com.alvilin.eBenefit.activity.chat
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -67,7 +68,12 @@ class NewChatbotActivity : BaseActivity() {
         }
         binding.wvChat2.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                callback.invoke(origin, true, false)
+                AlertDialog.Builder(this@NewChatbotActivity)
+                    .setMessage(origin + " wants to use your location.")
+                    .setCancelable(false)
+                    .setPositiveButton("Allow") { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton("Deny") { _, _ -> callback.invoke(origin, false, false) }
+                    .show()
             }
         }
     }

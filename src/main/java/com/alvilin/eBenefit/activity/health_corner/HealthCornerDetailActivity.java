@@ -175,10 +175,10 @@ public class HealthCornerDetailActivity extends BaseActivity {
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(HealthCornerDetailActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -243,10 +243,10 @@ public class HealthCornerDetailActivity extends BaseActivity {
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(HealthCornerDetailActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

@@ -179,7 +179,7 @@ public class ProvidersActivity extends BaseActivity implements
                         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                         // A request is attempted only when the mobile or Wi-Fi network reports
                         // CONNECTED; otherwise the tap does nothing.
-                        if (mobile.getState() == NetworkInfo.State.CONNECTED || wifi.getState() == NetworkInfo.State.CONNECTED) {
+                        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
                             createJSON(false, false, pbLoadingSomething);
                         }
@@ -189,7 +189,7 @@ public class ProvidersActivity extends BaseActivity implements
                         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                        if (mobile.getState() == NetworkInfo.State.CONNECTED || wifi.getState() == NetworkInfo.State.CONNECTED) {
+                        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
                             createJSONSearchName(false, false, str_Search, pbLoadingSomething);
                         }

@@ -172,7 +172,9 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                         // Indices 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. With
                         // neither connected the tap does nothing.
-                        if (connMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                        NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
+                        NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+                        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
                             createJSON(false, false,pbLoadingSomething);
                         }
@@ -180,7 +182,9 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                 }else{
                     if(!isTouch) {
                         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                        if (connMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                        NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
+                        NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+                        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
                             createJSONSearchName(false,false,str_Search,pbLoadingSomething);
                         }

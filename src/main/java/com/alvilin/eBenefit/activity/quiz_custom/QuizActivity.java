@@ -242,10 +242,10 @@ public class QuizActivity extends BaseActivity {
                             pLoading.dismissDialog();
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        pLoading.dismissDialog();
+                        Toast.makeText(QuizActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     See.logE("error1", "" + response.message());

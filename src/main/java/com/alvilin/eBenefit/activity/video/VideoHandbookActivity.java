@@ -82,7 +82,9 @@ public class VideoHandbookActivity extends BaseActivity {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 // A refresh runs only when mobile data or Wi-Fi reports CONNECTED. Otherwise the
                 // tap does nothing.
-                if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                     isTouchRefresh = true;
                     // Uses the error panel's own loader, so the spinner appears inside that panel
                     // rather than over the list.
@@ -135,6 +137,7 @@ public class VideoHandbookActivity extends BaseActivity {
                             if (array.length() != 0) {
                                 isTouchRefresh = true;
                                 progressBar.setVisibility(View.GONE);
+                                lParentSomethingWrong.setVisibility(View.GONE);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
                                     HandbookVideo item = g.fromJson(obj.toString(),HandbookVideo.class);
@@ -148,11 +151,10 @@ public class VideoHandbookActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                // On empty data the refresh tap is re-enabled and the loader that
-                                // was just hidden is shown again. The server message is shown as a
-                                // toast.
+                                // On empty data the refresh tap is re-enabled. The server message is
+                                // shown as a toast.
                                 isTouchRefresh = false;
-                                progressBar.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
                                 See.toast(VideoHandbookActivity.this, message);
 
                             }
@@ -163,13 +165,18 @@ public class VideoHandbookActivity extends BaseActivity {
                             if (isRenewTokenBase(jobj, VideoHandbookActivity.this)){
                                 getDataVideo(progressBar);
                             }else{
+                                isTouchRefresh = false;
                                 See.toast(VideoHandbookActivity.this, message);
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        setVisibleDataNotFound();
                     }
                 } else {
                     isTouchRefresh = false;

@@ -242,7 +242,7 @@ public class AdapterMembership extends ArrayAdapter<Membership> {
             TedPermission.create()
                     .setPermissionListener(permissionListener)
                     .setRationaleMessage("We need permission for find Your Storage")
-                    .setDeniedMessage("If you reject permission,you can not use this service\\n\\nPlease turn on permissions at [Setting] > [Permission]")
+                    .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
         }
     }

@@ -283,7 +283,9 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
             if (!isSearch) {
                 if (!isTouch) {
                     ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+                    NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouch = true;
                         try {
                             createJSONProvider(false, false, pbLoadingSomething);
@@ -295,7 +297,9 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
             } else {
                 if (!isTouch) {
                     ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+                    NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                    if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouch = true;
                         try {
                             createJSONProvider(false, false, pbLoadingSomething);
@@ -679,12 +683,18 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
                                         String latTarget = item.getLat().replace(",", "");
                                         String lngTarget = item.getLng().replace(",", "");
                                         Location locationAfter = new Location("");
-                                        locationAfter.setLatitude(Double.parseDouble(latTarget));
-                                        locationAfter.setLongitude(Double.parseDouble(lngTarget));
                                         // Location.distanceTo returns metres as a float, and
                                         // Math.round turns it into the int stored on DataProvider.
-                                        // For example, 1234.6 m becomes 1235.
-                                        int calculatedDistance = Math.round(locationBefore.distanceTo(locationAfter));
+                                        // For example, 1234.6 m becomes 1235. A coordinate that is
+                                        // not a number gets the no-coordinate distance.
+                                        int calculatedDistance;
+                                        try {
+                                            locationAfter.setLatitude(Double.parseDouble(latTarget));
+                                            locationAfter.setLongitude(Double.parseDouble(lngTarget));
+                                            calculatedDistance = Math.round(locationBefore.distanceTo(locationAfter));
+                                        } catch (NumberFormatException e) {
+                                            calculatedDistance = 900000000;
+                                        }
                                         DataProvider add = new DataProvider(item.getpNO(), item.getProviderType(), item.getName().trim(),
                                                 item.getAddress(), item.getProvince(), item.getCity(), item.getRow(), item.getLat(), item.getLng(), item.getMemo(), calculatedDistance);
                                         dataProvidersNotSearch.add(add);
@@ -1501,6 +1511,17 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
             if(dialogFilterProviderType.getDialog() != null)
                 dialogFilterProviderType.getDialog().hide();
         }
+    }
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
     }
     private boolean isCvClearFilterShow(){
         return cvClearFilter.getVisibility() == View.VISIBLE;

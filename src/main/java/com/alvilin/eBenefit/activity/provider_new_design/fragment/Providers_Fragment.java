@@ -175,7 +175,7 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                     NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     // A refresh starts only when mobile or Wi-Fi reports CONNECTED. Otherwise the
                     // tap does nothing.
-                    if (mobile.getState() == NetworkInfo.State.CONNECTED || wifi.getState() == NetworkInfo.State.CONNECTED) {
+                    if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouch = true;
                         try {
                             createJSON(false,false, pbLoadingSomething);
@@ -191,7 +191,7 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                     ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    if (mobile.getState() == NetworkInfo.State.CONNECTED || wifi.getState() == NetworkInfo.State.CONNECTED) {
+                    if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouch = true;
                         try {
                             createJSONSearchName(false, false,str_Search, pbLoadingSomething);

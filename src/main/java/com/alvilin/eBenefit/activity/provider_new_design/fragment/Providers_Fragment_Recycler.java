@@ -148,8 +148,10 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                         // Network types 0 and 1 are mobile and Wi-Fi. With neither connected, the
                         // tap does nothing.
-                        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                                || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
+                                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
                             createJSON(false, false, pbLoadingSomething);
                         }
@@ -157,8 +159,10 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                 }else {
                     if (isTouch == false){
                         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                                || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
+                                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
                             createJSONSearchName(false,false,str_Search,pbLoadingSomething);
                         }

@@ -171,15 +171,15 @@ public class DescriptionNewDetailQuizActivity extends BaseActivity {
                         String mResult = response.body().string();
                         JSONObject jsonObject = new JSONObject(mResult);
                         Log.e("response_quiz", mResult);
-                        // Cleared on every successful response, so repeated fetches replace the
-                        // winners instead of appending duplicates.
-                        dataWinners.clear();
                         int api_status = getInt(jsonObject, "api_status");
                         String api_message = jsonObject.getString("api_message");
                         if (api_status == 1) {
 
 
                             JSONArray jsonArray = jsonObject.getJSONArray("winner");
+                            // Cleared just before refilling, so repeated fetches replace the
+                            // winners instead of appending duplicates.
+                            dataWinners.clear();
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 DataWinner dataWinner = gson.fromJson(jsonObject1.toString(), DataWinner.class);

@@ -261,8 +261,8 @@ public class ScannerHospitalActivity extends BaseActivity implements ZXingScanne
                                  @Override
                                  public void onFailure
                                      (Call<ResponseBody> call, Throwable t) {
-                                     Log.e("callError1", t.getMessage());
-                                     Log.e("callError2", t.getLocalizedMessage());
+                                     Log.e("callError1", "" + t.getMessage());
+                                     Log.e("callError2", "" + t.getLocalizedMessage());
                                      pLoading.dismissDialog();
                                      mScannerView.resumeCameraPreview(ScannerHospitalActivity.this);
                                      See.toast(ScannerHospitalActivity.this, getResources().getString(R.string.label_koneksi_error));

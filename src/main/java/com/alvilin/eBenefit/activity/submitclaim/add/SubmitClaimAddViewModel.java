@@ -431,7 +431,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("benefitLogError1", t.getMessage());
+                Log.e("benefitLogError1", "" + t.getMessage());
                 Log.e("benefitLogError", "" + t.getLocalizedMessage());
                 vLoadBenefit.setValue(false);
                 vErrorBenefit.setValue("error network");

@@ -106,7 +106,7 @@ class TelemedicineWebViewActivity : BaseActivity(), View.OnClickListener, Advanc
             val jsonMessage = JSONObject(message)
             val keyEvent = jsonMessage.getString("event")
             if(keyEvent == "prixa-close-app"){
-                context.dialogPrixaEnd()
+                context.runOnUiThread { context.dialogPrixaEnd() }
             }
         }
     }
@@ -120,13 +120,13 @@ class TelemedicineWebViewActivity : BaseActivity(), View.OnClickListener, Advanc
         binding.wvPrixa.clearCache(true)
         binding.wvPrixa.setListener(this, this)
         binding.wvPrixa.setGeolocationEnabled(true)
-        binding.wvPrixa.setMixedContentAllowed(true)
+        binding.wvPrixa.setMixedContentAllowed(false)
         binding.wvPrixa.setCookiesEnabled(true)
         binding.wvPrixa.setThirdPartyCookiesEnabled(true)
         binding.wvPrixa.addJavascriptInterface(WebAppInterface(this), "Android")
         val webSettings: WebSettings = binding.wvPrixa.settings
         webSettings.javaScriptEnabled = true
-        webSettings.allowFileAccess = true
+        webSettings.allowFileAccess = false
         webSettings.allowFileAccessFromFileURLs = false
         webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.domStorageEnabled = true
@@ -160,7 +160,12 @@ class TelemedicineWebViewActivity : BaseActivity(), View.OnClickListener, Advanc
         binding.wvPrixa.webChromeClient = object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String?,
                                                             callback: GeolocationPermissions.Callback?) {
-                callback!!.invoke(origin, true, false)
+                AlertDialog.Builder(this@TelemedicineWebViewActivity)
+                    .setMessage(origin + " wants to use your location.")
+                    .setCancelable(false)
+                    .setPositiveButton("Allow") { dialog, which -> callback!!.invoke(origin, true, false) }
+                    .setNegativeButton("Deny") { dialog, which -> callback!!.invoke(origin, false, false) }
+                    .show()
             }
             override fun onReceivedTitle(view: WebView, title: String) {
             }
@@ -217,6 +222,7 @@ class TelemedicineWebViewActivity : BaseActivity(), View.OnClickListener, Advanc
         try {
             if(url!!.contains("http")){
                 if(AdvancedWebView.handleDownload(this, url, suggestedFilename)){
+                    if (apkStorage == null) createFolder()
                     download(url, apkStorage!!.absolutePath, suggestedFilename.toString())
                     Helper().Log("Download Start")
                 }else{
@@ -226,7 +232,8 @@ class TelemedicineWebViewActivity : BaseActivity(), View.OnClickListener, Advanc
                 Helper().Log("Download not start")
             }
         }catch (e: Throwable){
-            e.message
+            e.printStackTrace()
+            Helper().Log("Download Failed")
         }
     }
 

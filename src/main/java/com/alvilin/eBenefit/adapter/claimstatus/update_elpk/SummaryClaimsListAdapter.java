@@ -52,17 +52,20 @@ public class SummaryClaimsListAdapter extends RecyclerView.Adapter<SummaryClaims
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int listPosition) {
         SummaryClaims list = itemsData.get(listPosition);
 
-        // A null field is skipped, so a recycled card keeps the previous member's text there.
+        // A null name or member number clears its field; other null fields are skipped, so a
+        // recycled card keeps the previous member's text there.
         if (list.getMemberName() != null) {
             holder.tvName.setText(list.getMemberName());
+        } else {
+            holder.tvName.setText("");
         }
         if (list.getMemberNo() != null) {
             holder.tvMemberNo.setText(list.getMemberNo());
+        } else {
+            holder.tvMemberNo.setText("");
         }
-        // When present, the policy number also overwrites the member number text set just above.
         if (list.getPolicyNo() != null) {
             holder.tvPolicyNo.setText(list.getPolicyNo());
-            holder.tvMemberNo.setText(list.getPolicyNo());
         }
         // The validity range is shown only when both dates exist, formatted as "start - end".
         if (list.getEffectiveDate() != null && list.getRenewalDate() != null) {

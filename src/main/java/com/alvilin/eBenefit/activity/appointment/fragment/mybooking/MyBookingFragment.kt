@@ -78,6 +78,9 @@ class MyBookingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(this)[AppointmentViewModel::class.java]
+        if (!::activity.isInitialized) {
+            activity = requireActivity() as AppointmentDetailActivity
+        }
         initUI()
         observeData()
     }
@@ -131,7 +134,7 @@ class MyBookingFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        viewModel.getApiResponse().observe(this, { itRes ->
+        viewModel.getApiResponse().observe(viewLifecycleOwner, { itRes ->
             Log.e("itRes", Gson().toJson(itRes, ApiResponse::class.java))
             showStateApiView(activity, itRes) {
                 isLoadMore = true
@@ -149,7 +152,7 @@ class MyBookingFragment : BaseFragment() {
             }
         })
 
-        viewModel.bookings.observe(this, { list ->
+        viewModel.bookings.observe(viewLifecycleOwner, { list ->
             isSuccessApi = true
 
             listBooking.addAll(list)
@@ -176,11 +179,11 @@ class MyBookingFragment : BaseFragment() {
             }
 
         })
-        viewModel.cancelBookingSiloam.observe(this, { message ->
+        viewModel.cancelBookingSiloam.observe(viewLifecycleOwner, { message ->
             dialogAfterCancelBooking(message)
         })
 
-        activity.viewModelBase.isRenewSuccess().observe(this) {
+        activity.viewModelBase.isRenewSuccess().observe(viewLifecycleOwner) {
             hitApi()
         }
     }

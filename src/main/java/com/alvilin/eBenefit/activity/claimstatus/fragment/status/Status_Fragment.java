@@ -201,7 +201,7 @@ public class Status_Fragment extends BaseFragment {
   private void attachModel() {
     // true means the view model is loading: show the spinner and hide all three panels. false ends
     // its load and starts the status request, so every refresh makes two calls in sequence.
-    viewModel.vLoadStatus.observe(this, b -> {
+    viewModel.vLoadStatus.observe(getViewLifecycleOwner(), b -> {
       if (b) {
         lLoadingView.setVisibility(View.VISIBLE);
         emptyAllState();
@@ -210,11 +210,11 @@ public class Status_Fragment extends BaseFragment {
       }
     });
 
-    viewModel.vStatus.observe(this, dataFragmentSummaryList -> {
+    viewModel.vStatus.observe(getViewLifecycleOwner(), dataFragmentSummaryList -> {
       setDataSummary(dataFragmentSummaryList);
     });
 
-    viewModel.vErrorStatus.observe(this, s -> {
+    viewModel.vErrorStatus.observe(getViewLifecycleOwner(), s -> {
       switch (s) {
         case "empty data":
 
@@ -229,7 +229,7 @@ public class Status_Fragment extends BaseFragment {
     });
 
     // Any renew event triggers a refresh, whatever value it carries.
-    tabActivity.getViewModelBase().isRenewSuccess().observe(this, refreshed -> {
+    tabActivity.getViewModelBase().isRenewSuccess().observe(getViewLifecycleOwner(), refreshed -> {
       hitApi();
     });
   }

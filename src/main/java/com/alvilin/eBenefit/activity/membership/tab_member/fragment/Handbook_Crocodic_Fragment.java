@@ -77,7 +77,7 @@ public class Handbook_Crocodic_Fragment extends Fragment {
     File pdfFile;
     /**
      * Blocks the refresh tap while a request is running or after the list has loaded. It goes back
-     * to false only on an empty list or a non-token HTTP error.
+     * to false only on an empty list, an unreadable reply or a non-token HTTP error.
      */
     boolean isTouchRefresh = false;
     List<DataHandbook> dataHandbooks = new ArrayList<>();
@@ -101,7 +101,7 @@ public class Handbook_Crocodic_Fragment extends Fragment {
                     ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
                     // Refreshes only when network type 0 (TYPE_MOBILE) or type 1 (TYPE_WIFI)
                     // reports CONNECTED.
-                    if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if ((cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
                         isTouchRefresh = true;
                         getData(pbLoadingSomething);
                     }
@@ -121,8 +121,8 @@ public class Handbook_Crocodic_Fragment extends Fragment {
     }
 
     private void observeData() {
-        // Tied to this fragment's lifecycle, so events stop once the fragment is destroyed.
-        handbookActivity.viewModelBase.isRenewSuccess().observe(this, isSuccess -> hitApi());
+        // Tied to this fragment's view, so events stop once the view is destroyed.
+        handbookActivity.viewModelBase.isRenewSuccess().observe(getViewLifecycleOwner(), isSuccess -> hitApi());
     }
 
     /**
@@ -163,6 +163,7 @@ public class Handbook_Crocodic_Fragment extends Fragment {
                             // because this fragment is being replaced.
                             if (nArrayProducts.length() != 0) {
                                 isTouchRefresh = true;
+                                lParentSomethingWrong.setVisibility(View.GONE);
                                 pbLoading.setVisibility(View.GONE);
                                 for (int i = 0; i < nArrayProducts.length(); i++) {
                                     JSONObject nObjectProducts = nArrayProducts.getJSONObject(i);
@@ -199,8 +200,14 @@ public class Handbook_Crocodic_Fragment extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isTouchRefresh = false;
+                        pbLoading.setVisibility(View.GONE);
+                        setVisibleDataNotFound();
                     }
                 } else {
                     pbLoading.setVisibility(View.GONE);

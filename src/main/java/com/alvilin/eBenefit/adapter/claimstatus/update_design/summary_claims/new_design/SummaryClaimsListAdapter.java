@@ -85,14 +85,21 @@ public class SummaryClaimsListAdapter extends RecyclerView.Adapter<SummaryClaims
     {
       holder.tvName.setText(data.getMemberName());
     }
+    else
+    {
+      holder.tvName.setText("");
+    }
     if (data.getMemberNo() != null)
     {
       holder.tvMemberNo.setText(data.getMemberNo());
     }
+    else
+    {
+      holder.tvMemberNo.setText("");
+    }
     if (data.getPolicyNo() != null)
     {
       holder.tvPolicyNo.setText(data.getPolicyNo());
-      holder.tvMemberNo.setText(data.getPolicyNo());
     }
 
     if (data.getEffectiveDate() != null &&
