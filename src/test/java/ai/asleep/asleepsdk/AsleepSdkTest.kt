@@ -3,7 +3,11 @@ package ai.asleep.asleepsdk
 import ai.asleep.asleepsdk.data.AsleepConfig
 import ai.asleep.asleepsdk.data.ErrorCode
 import ai.asleep.asleepsdk.data.Report
+import ai.asleep.asleepsdk.db.AsleepDatabase
+import ai.asleep.asleepsdk.db.ModelDownloadState
+import ai.asleep.asleepsdk.tracking.ApiManager
 import ai.asleep.asleepsdk.tracking.Reports
+import ai.asleep.asleepsdk.tracking.SleepTrackingManager
 import ai.asleep.asleepsdk.util.SessionStorage
 import ai.asleep.asleepsdk.service.AsleepService
 import android.Manifest
@@ -74,6 +78,31 @@ class AsleepSdkTest {
         assertEquals(AsleepErrorCode.ERR_CREATE_UNAUTHORIZED, errors[1])
         assertEquals(Asleep.AsleepStatus.TrackingReady, statuses[1])
         assertTrue(AsleepServer.requests.contains("POST /ai/v1/sessions"))
+        // the refusal ends the foreground service as well, so its notification does not stay up
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun onDeviceStartWhoseModelCannotBeFetchedIsReported() {
+        // on-device analysis was set up on an earlier night; the vendor now refuses the model links
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Asleep.context = app
+        Asleep.dbHelper = AsleepDatabase(app).apply { saveModelDownloadState(ModelDownloadState.COMPLETED) }
+        Asleep.apiManager = ApiManager(AsleepServer.baseUrl(), "YOUR_ASLEEP_API_KEY")
+        Asleep.odaStatus = OdaManager.OdaStatus.AVAILABLE
+        Asleep.asleepStatus = Asleep.AsleepStatus.TrackingReady
+        val errors = mutableListOf<Int>()
+        val config = AsleepConfig("YOUR_ASLEEP_API_KEY", "user-1", AsleepServer.baseUrl(), null, "SampleApp")
+        Asleep.createSleepTrackingManager(config, object : SleepTrackingManager.TrackingListener {
+            override fun onCreate() {}
+            override fun onClose(sessionId: String) {}
+            override fun onUpload(sequence: Int) {}
+            override fun onFail(errorCode: Int, detail: String) { errors.add(errorCode) }
+        })!!.startSleepTracking()
+        awaitMain { errors.isNotEmpty() }
+        Asleep.odaStatus = OdaManager.OdaStatus.IDLE
+        assertEquals(listOf(AsleepErrorCode.ERR_CREATE_FAILED), errors)
+        assertEquals(Asleep.AsleepStatus.TrackingReady, Asleep.asleepStatus)
     }
 
     @Test

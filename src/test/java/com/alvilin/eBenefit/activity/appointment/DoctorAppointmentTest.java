@@ -38,7 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -144,6 +146,15 @@ public class DoctorAppointmentTest {
         done.findViewById(R.id.btnOke).performClick();
         assertTrue(await(() -> "You have 1 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
         assertEquals(1, bookings().length());
+    }
+
+    @Test
+    public void tabsLoadAgainAfterARotation() {
+        ActivityController<AppointmentDetailActivity> tabs = Robolectric.buildActivity(AppointmentDetailActivity.class, siloam().getIntent()).setup();
+        tabs.recreate();
+        Spinner areas = tabs.get().findViewById(R.id.spSearchArea);
+        assertTrue(await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3));
+        assertTrue(await(() -> "You have 2 appointment(s) in progress".equals(text(tabs.get(), R.id.tvCountData))));
     }
 
     /** Home ▸ Appointment ▸ the Siloam hospital: the doctor and history tabs. */

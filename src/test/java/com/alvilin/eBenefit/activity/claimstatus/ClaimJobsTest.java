@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -39,6 +40,7 @@ import com.alvilin.eBenefit.activity.submitclaim.detail.SubmitClaimDetailActivit
 import com.alvilin.eBenefit.activity.submitclaim.detail.preview.PdfSubmitPreviewLocalActivity;
 import com.alvilin.eBenefit.activity.submitclaim.list.SubmitClaimActivity;
 import com.alvilin.eBenefit.dialog.claimstatus.DialogFilterReceiveDate;
+import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.Cons;
 
 import org.json.JSONObject;
@@ -46,7 +48,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -119,6 +123,8 @@ public class ClaimJobsTest {
         frame(history);
         List<String> shown = texts(members);
         assertTrue(shown.toString(), shown.contains("Andi Pratama") && shown.contains("Sari Pratama"));
+        // each card shows its member's own number
+        assertTrue(shown.toString(), shown.contains("M-1001-01") && shown.contains("M-1001-02"));
         // each member's totals add the rows above them; the family totals add every member's rows
         double familyIn = 0, familyOut = 0;
         for (int m = 0; m < members.getChildCount(); m++) {
@@ -140,6 +146,31 @@ public class ClaimJobsTest {
             assertEquals(familyIn, amount(members.getChildAt(m), R.id.tvTotalPerFamilyIncured), 0);
             assertEquals(familyOut, amount(members.getChildAt(m), R.id.tvTotalPerFamilyPaid), 0);
         }
+    }
+
+    /** The history after the device turns: a card per member; a filter sent offline offers a retry, which keeps the range. */
+    @Test
+    public void claimHistoryTurnedThenOfflineFilterRetried() {
+        member();
+        ActivityController<ClaimStatusTabActivity> screen = Robolectric.buildActivity(ClaimStatusTabActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ClaimStatusTabActivity.class)).setup();
+        RecyclerView before = fragment(screen.get(), SummaryClaimsFragment.class).getView().findViewById(R.id.rvList);
+        assertTrue(await(() -> before.getAdapter() != null && before.getAdapter().getItemCount() == 2));
+        ClaimStatusTabActivity history = screen.recreate().get();
+        RecyclerView members = fragment(history, SummaryClaimsFragment.class).getView().findViewById(R.id.rvList);
+        idle(2);
+        assertEquals(2, members.getAdapter().getItemCount());
+
+        ClaimsDetailsFragment list = fragment(history, ClaimsDetailsFragment.class);
+        String online = System.getProperty(ApiClient.STANDIN_PROPERTY);
+        System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:1/");
+        receivedIn(list, 2025, 7, 31);
+        Dialog retry = awaitValue("the retry dialog", () -> shownDialogWith(R.id.cSure));
+        System.setProperty(ApiClient.STANDIN_PROPERTY, online);
+        retry.findViewById(R.id.cSure).performClick();
+        ListView claims = list.getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 1));
+        assertEquals(List.of("CL-24002"), claimNos(claims));
     }
 
     /** A rejected claim of the history: its status, its detail line and its ELPK PDF saved to Downloads. */

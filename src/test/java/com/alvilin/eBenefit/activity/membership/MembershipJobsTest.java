@@ -106,6 +106,18 @@ public class MembershipJobsTest {
         assertEquals("630.000", text(detail.getWindow().getDecorView(), R.id.tv_usage_value));
     }
 
+    /** Benefit tab ▸ a benefit while the connection is down: the detail screen offers its retry panel. */
+    @Test
+    public void benefitDetailOffersRetryWhenOffline() {
+        TabActivity tabs = openMember(signIn("andi@example.com", "Passw0rd!"), "Andi Pratama");
+        View row = awaitText(tabs, tab(tabs, Benefit_Fragment.class), "Outpatient");
+        while (row.getId() != R.id.lParent) row = (View) row.getParent();
+        HostServer.stop();
+        row.performClick();
+        DetailBenefitActivity detail = open(DetailBenefitActivity.class, next(DetailBenefitActivity.class));
+        assertTrue("no retry panel", await(() -> detail.findViewById(R.id.vRefresh).isShown()));
+    }
+
     /** Handbook tab ▸ a handbook: its pages, each fetched as a PDF, in the slide viewer. */
     @Test
     public void handbookOpensItsPages() {

@@ -18,7 +18,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -44,12 +47,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import stubs.server.HostServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -206,6 +212,23 @@ public class PromoJobsTest {
         assertEquals("Sleep well", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         // the server's HTML shows as plain text
         assertEquals("Seven hours of sleep keep you healthy.", ((TextView) detail.findViewById(R.id.tvDescription)).getText().toString());
+    }
+
+    /** Health corner ▸ refresh after a failed load, on a tablet with Wi-Fi and no mobile radio. */
+    @Test
+    public void healthCornerRefreshesOnADeviceWithoutMobileData() {
+        Intent tile = tapTile(signIn("andi@example.com", "Passw0rd!"), R.string.label_menu_health_corner);
+        HostServer.stop(); // the first load fails
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        HealthCornerListActivity list = open(HealthCornerListActivity.class, tile);
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1));
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        list.findViewById(R.id.vRefresh).performClick();
+        // the refresh goes out (and fails again while the server is down)
+        assertTrue(await(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2));
     }
 
     /** Home's Promo tile, then the list of the given tab once it holds this many rows. */

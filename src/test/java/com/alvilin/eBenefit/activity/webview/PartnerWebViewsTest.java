@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -171,10 +172,28 @@ public class PartnerWebViewsTest {
     }
 
     @Test
+    public void eapPortalGetsAnEmailWithAPlusAsItIs() {
+        Intent tile = tapTile(signIn(BUDI, "Secret123"), R.string.lbl_menu_eap);
+        DBS.with(ApplicationProvider.getApplicationContext()).saveEmail("budi+eap@example.com");
+        EapActivity page = open(EapActivity.class, tile);
+        Uri url = Uri.parse(shadowOf((WebView) page.findViewById(R.id.wvEap)).getLastLoadedUrl());
+        assertEquals("budi+eap@example.com", url.getQueryParameter("email"));
+    }
+
+    @Test
     public void medivacPortalLoads() {
         MedivacActivity page = open(MedivacActivity.class, tapTile(signIn(BUDI, "Secret123"), R.string.lbl_menu_medivac));
         assertEquals("https://portal.insurer.example/medivac/?token=" + token() + "&email=" + BUDI,
                 shadowOf((WebView) page.findViewById(R.id.wvMedivac)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void medivacMailLinkWithNoMailAppKeepsThePortalOpen() {
+        MedivacActivity page = open(MedivacActivity.class, tapTile(signIn(BUDI, "Secret123"), R.string.lbl_menu_medivac));
+        WebView web = page.findViewById(R.id.wvMedivac);
+        // the device has no app that opens mail links
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:medivac@insurer.example"));
     }
 
     @Test
