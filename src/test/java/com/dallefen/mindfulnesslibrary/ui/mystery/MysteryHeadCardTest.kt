@@ -35,6 +35,8 @@ class MysteryHeadCardTest {
                 val widgets = seed.getAsJsonObject("hub").getAsJsonObject("hub_view").getAsJsonArray("widgets")
                 widgets.first { it.asJsonObject["key"].asString == WidgetType.WELLNESS_MYSTERY }
                     .asJsonObject.getAsJsonObject("config").addProperty("widgetType", 1)
+                // the card of the day (it turns with the date) offers tasks that show their progress
+                seed.getAsJsonArray("mysteryCards").forEach { it.asJsonObject.add("tasks", JsonParser.parseString("[\"T_MEDITATE\", \"T_WATER\"]")) }
                 widgets.add(JsonParser.parseString("{\"id\": 21, \"key\": \"${WidgetType.WELLNESS_HEAD_ARCHETYPE}\", \"name\": \"Archetype\", \"title\": \"Archetype\", \"order\": 0, \"type\": \"widget\", \"enableTitle\": 1, \"config\": {}}"))
             }
             CarePlusHub.servers()
