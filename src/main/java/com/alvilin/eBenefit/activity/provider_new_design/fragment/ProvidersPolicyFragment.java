@@ -196,8 +196,12 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                         isTouch = true;
                         //PANGGIL API
                         try {
-                            // A search-mode refresh always reruns the name search with str_Search.
-                            createJSONSearchName(false, false, str_Search, pbLoadingSomething);
+                            // A search-mode refresh reruns the name or city search with str_Search.
+                            if (isSearchName) {
+                                createJSONSearchName(false, false, str_Search, pbLoadingSomething);
+                            } else {
+                                createJSONSearchCity(false, false, str_Search, pbLoadingSomething);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -247,13 +251,14 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                             // again without reloading it. bSearch false sends later sort changes
                             // to the main list.
                             bSearch = false;
-                            nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
+                            isSearch = false;
                             try {
                                 // getActivity() is null once the fragment is detached; the
                                 // resulting exception is caught and the update is dropped.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
                                         dataProvidersSearch.clear();
                                         list_item_search.setVisibility(View.GONE);
                                         list_item.setVisibility(View.VISIBLE);
@@ -264,7 +269,18 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                             }
                         } else {
                             bSearch = true;
-                            nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
+                            isSearch = true;
+                            try {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
+                                        dataProvidersSearch.clear();
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             list_item_search.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -273,11 +289,11 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                             });
                             // A new keyword restarts search paging at skip_search 1 with an empty
                             // result list.
-                            dataProvidersSearch.clear();
                             skip_search = 1;
+                            take_search = 10;
                             str_Search = searchString;
-                            isSearchName = true;
-                            isSearchCity = false;
+                            isSearchName = str_selected_search_type.equals("Name");
+                            isSearchCity = !isSearchName;
                             // str_selected_search_type is "City" until the type spinner reports a
                             // selection; any value other than "Name" searches by city.
                             if (str_selected_search_type.equals("Name")) {
@@ -497,10 +513,12 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                                     e.printStackTrace();
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            isTouch = false;
+                            isLoading = false;
+                            pbLoadingSearch.setVisibility(View.GONE);
+                            loading_bottom.setVisibility(View.GONE);
                         }
                     }else{
                         Log.e("responseError",response.message());
@@ -689,10 +707,12 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                                     e.printStackTrace();
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            isTouch = false;
+                            isLoadingSearch = false;
+                            pbLoadingSearch.setVisibility(View.GONE);
+                            loading_bottom_search.setVisibility(View.GONE);
                         }
                     }else{
                         isTouch = false;
@@ -882,6 +902,9 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 strSelectedPolicy = spinnerMembers.get(i).getMemberCard();
+                skip = 1;
+                take = 10;
+                dataProvidersNotSearch.clear();
                 // Android reports the first item as selected after setAdapter. So the first
                 // provider list load starts here, once the member spinner is filled, and again on
                 // each member change.
@@ -1010,6 +1033,14 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
     }
 
     @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
@@ -1045,8 +1076,14 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
         str_location_longitude = String.valueOf(mLastLocation.getLongitude());
         See.logE("latitude lokasi user",""+str_location_latitude);
         See.logE("longitude lokasi user",""+str_location_longitude);
-        // Already loaded main-list rows are dropped on the fix; nothing here refetches them.
-        dataProvidersNotSearch.clear();
+        // When the main list is idle and shown, its loaded rows are dropped on the fix and
+        // refetched from the first page.
+        if (!strSelectedPolicy.equals("") && !isLoading && !bSearch) {
+            dataProvidersNotSearch.clear();
+            skip = 1;
+            take = 10;
+            createJSON(false, false, pbLoadingList);
+        }
         if (mGoogleApiClient != null) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
@@ -1140,9 +1177,9 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                 @Override
                 public void onClick(View v) {
                     // Only "Master" retries the main list, from skip 1 with its data cleared.
-                    // Every other type, including "Search" and "listMembership", reruns the name
-                    // or city search chosen by isSearchName, with skip_search 0 and the current
-                    // str_Search.
+                    // "listMembership" reloads the memberships. Every other type, including
+                    // "Search", reruns the name or city search chosen by isSearchName, with
+                    // skip_search 0 and the current str_Search.
                     if(type.equals("Master")){
                         dialog.dismiss();
                         skip = 1;
@@ -1153,6 +1190,9 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }else if(type.equals("listMembership")){
+                        dialog.dismiss();
+                        getData(pbLoadingMember);
                     }else{
                         if (isSearchName) {
                             dialog.dismiss();
