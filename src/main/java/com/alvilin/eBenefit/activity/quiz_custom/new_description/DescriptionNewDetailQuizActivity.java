@@ -225,8 +225,10 @@ public class DescriptionNewDetailQuizActivity extends BaseActivity {
                         }
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        dialogFailure();
                     } catch (JSONException e2) {
                         e2.printStackTrace();
+                        dialogFailure();
                     }
                 } else {
                     pbParent.setVisibility(View.GONE);
