@@ -303,8 +303,8 @@ public class ScanSubmitActivity extends BaseActivity {
 
                         SoapHeader data_status = gson.fromJson(json_string, SoapHeader.class);
                         // A true result opens the success screen and false shows a toast; this
-                        // activity stays on the back stack either way. Only IOException is caught
-                        // here.
+                        // activity stays on the back stack either way. A missing or unreadable
+                        // result is treated as a failure.
                         boolean status = data_status.getSoapEnvelope().getSoapBody().getUpdatePushTransactionLogResponse().getUpdatePushTransactionLogResult();
 
                         if (status){
@@ -315,6 +315,9 @@ public class ScanSubmitActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        See.toast(ScanSubmitActivity.this, "Scan Submit Failure");
                     }
                 } else {
                     pLoading.dismissDialog();
@@ -426,10 +429,8 @@ public class ScanSubmitActivity extends BaseActivity {
                         JSONObject dataObject = new JSONObject(resp);
                         See.logE("response_jenis_perawatan", (resp));
 
-                        // The list is cleared before api_status is checked. When the status is not
-                        // 1 or data is empty, the list stays empty and setSpinnerJenisPerawatan is
-                        // not called.
-                        jenisPerawatanList.clear();
+                        // The list is cleared only once a non-empty data array has arrived, so any
+                        // other response leaves the current entries and spinner in place.
                         String message = dataObject.getString("api_message");
                         int status = dataObject.getInt("api_status");
 
@@ -439,6 +440,7 @@ public class ScanSubmitActivity extends BaseActivity {
 
                             JSONArray mJsonArray = dataObject.getJSONArray("data");
                             if (mJsonArray.length() != 0) {
+                                jenisPerawatanList.clear();
                                 for (int i = 0; i < mJsonArray.length(); i++) {
                                     JSONObject jsonobject = mJsonArray.getJSONObject(i);
                                     JenisPerawatan sso = gson.fromJson(jsonobject.toString(), JenisPerawatan.class);
