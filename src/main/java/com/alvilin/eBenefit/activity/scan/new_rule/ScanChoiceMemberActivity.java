@@ -243,8 +243,12 @@ public class ScanChoiceMemberActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setAnimGoneLoadingCard();
+                        See.toast(ScanChoiceMemberActivity.this, getResources().getString(R.string.label_something_wrong));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setAnimGoneLoadingCard();
+                        See.toast(ScanChoiceMemberActivity.this, getResources().getString(R.string.label_something_wrong));
                     }
                 } else {
                     // Responses for which isTokenExpired returns true get no message from this
@@ -441,12 +445,19 @@ public class ScanChoiceMemberActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 position_membership_list = position;
-                // cardNo follows the selected row's member card, while membership is read from
-                // dataMemberships at the same position, so both lists are indexed by the spinner
-                // position.
-                cardNo = spinnerList.get(position).getMemberCard();
+                // cardNo follows the selected row's member card, and membership is the entry
+                // whose card number and label match that row.
+                SpinnerData selected = spinnerList.get(position);
+                cardNo = selected.getMemberCard();
                 See.logE("cardNo", cardNo + "");
-                membership = dataMemberships.get(position);
+                membership = null;
+                for (Membership m : dataMemberships) {
+                    if (m.getCardNoImeditapScan() != null && m.getCardNoImeditapScan().equals(cardNo)
+                            && (m.getMemberName() + " (" + m.getProduct() + ")").equals(selected.getName())) {
+                        membership = m;
+                        break;
+                    }
+                }
 
             }
 
