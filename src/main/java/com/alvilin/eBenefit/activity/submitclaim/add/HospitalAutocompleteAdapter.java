@@ -21,7 +21,7 @@ import java.util.List;
 public class HospitalAutocompleteAdapter extends ArrayAdapter<SpinnerData> {
     private BaseActivity context;
     private int resourceId;
-    private List<SpinnerData> items, tempItems, suggestions;
+    private List<SpinnerData> items, tempItems;
 
     public HospitalAutocompleteAdapter(BaseActivity mainActivity, int textViewResourceId, ArrayList<SpinnerData> objects) {
         super(mainActivity, textViewResourceId, objects);
@@ -32,7 +32,6 @@ public class HospitalAutocompleteAdapter extends ArrayAdapter<SpinnerData> {
         this.resourceId = textViewResourceId;
         // Keep an unfiltered copy to filter against
         tempItems = new ArrayList(objects);
-        suggestions = new ArrayList<>();
 
     }
 
@@ -93,7 +92,7 @@ public class HospitalAutocompleteAdapter extends ArrayAdapter<SpinnerData> {
             if (charSequence != null) {
                 // Suggestions are rebuilt from tempItems on every call, so typing more text never
                 // narrows an earlier result. Typing "ab" matches "Cab" and "Abel" alike.
-                suggestions.clear();
+                List<SpinnerData> suggestions = new ArrayList<>();
                 for (SpinnerData data : tempItems) {
                     if (data.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         suggestions.add(data);
