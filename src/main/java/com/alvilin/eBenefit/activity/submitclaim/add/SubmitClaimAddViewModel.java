@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.alvilin.eBenefit.activity.BaseActivity;
 import com.alvilin.eBenefit.db.DBS;
@@ -138,6 +139,8 @@ public class SubmitClaimAddViewModel extends ViewModel {
                         e1.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vLoadPolicyNo.postValue(false);
+                        vErrorPolicyNo.postValue("error server");
                     }
                 } else {
                     vLoadPolicyNo.postValue(false);
@@ -150,8 +153,8 @@ public class SubmitClaimAddViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                vLoadMembership.setValue(false);
-                vErrorMembership.setValue("error network");
+                vLoadPolicyNo.setValue(false);
+                vErrorPolicyNo.setValue("error network");
             }
         });
     }
@@ -199,8 +202,12 @@ public class SubmitClaimAddViewModel extends ViewModel {
                         }
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        vLoadMembership.setValue(false);
+                        vErrorMembership.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vLoadMembership.setValue(false);
+                        vErrorMembership.setValue("error server");
                     }
                 } else {
                     vLoadMembership.setValue(false);
@@ -354,6 +361,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        vErrorCardno.setValue("error server");
                     }
                 } else {
                     vLoadCardo.setValue(false);
@@ -418,6 +426,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        vErrorBenefit.setValue("error server");
                     }
 
                 } else {
@@ -599,6 +608,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        vErrorClaimAdd.setValue("error server");
                     }
 
                 } else {
@@ -667,6 +677,9 @@ public class SubmitClaimAddViewModel extends ViewModel {
                         }
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                    } catch (JsonSyntaxException e1) {
+                        e1.printStackTrace();
+                        vErrorHospital.setValue("error server");
                     }
                 } else {
                     vLoadHospital.setValue(false);
