@@ -223,6 +223,12 @@ public class SubmitClaimDetailActivity extends BaseActivity implements View.OnCl
     };
 
     @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(onDownloadComplete);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -238,7 +244,7 @@ public class SubmitClaimDetailActivity extends BaseActivity implements View.OnCl
     /**
      * An api_status of 1 means ready, and data.filename is then opened. Any other status shows a
      * wait message. "data" is a JSON string parsed a second time. A non-2xx reply shows "Error".
-     * IO or JSON failures only print a stack trace, with no message to the user.
+     * IO or JSON failures print a stack trace and show "Error".
      */
     public void checkPDF(String submitClaimId){
         ApiInterface mApiService = ApiClient.getClientWithHeader(this);
@@ -263,8 +269,10 @@ public class SubmitClaimDetailActivity extends BaseActivity implements View.OnCl
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        See.toast(SubmitClaimDetailActivity.this, "Error");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        See.toast(SubmitClaimDetailActivity.this, "Error");
                     }
                 }
                 else {
