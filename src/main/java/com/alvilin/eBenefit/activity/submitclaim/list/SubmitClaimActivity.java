@@ -161,6 +161,8 @@ public class SubmitClaimActivity extends BaseActivity implements View.OnClickLis
             // shows the empty panel and then fetches that panel's text.
             switch (s) {
                 case "empty data":
+                    listSubmitClaim.clear();
+                    initAdapter(listSubmitClaim);
                     lParentTidakAdaData.setVisibility(View.VISIBLE);
                     viewModel.hitInfoDetail(SubmitClaimActivity.this);
 
