@@ -93,8 +93,10 @@ public class SubmitClaimViewModel extends ViewModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        vErrorClaims.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vErrorClaims.setValue("error server");
                     }
                 }else {
                     vLoadClaims.setValue(false);
@@ -173,8 +175,10 @@ public class SubmitClaimViewModel extends ViewModel {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        vInfoDetailError.setValue("error server");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        vInfoDetailError.setValue("error server");
                     }
                 }else {
                     vLoadInfoDetail.setValue(false);
