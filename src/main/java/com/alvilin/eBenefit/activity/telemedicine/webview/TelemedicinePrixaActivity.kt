@@ -213,6 +213,7 @@ class TelemedicinePrixaActivity: BaseActivity(), View.OnClickListener  {
                                 binding.tvDatePrixa.text = CalendarUtils.setFormatDate(memberships[i].birthDate,"yyyy-MM-dd'T'HH:mm:ss","dd MMMM yyyy")
                             }else{
                                 binding.imgErrorDate.visibility = View.VISIBLE
+                                binding.tvDatePrixa.text = ""
                             }
 
                             if (memberships[i].mobilePhone != null) {
@@ -398,6 +399,7 @@ class TelemedicinePrixaActivity: BaseActivity(), View.OnClickListener  {
             dialog.window!!.attributes = layoutParams
 
         tvAgree.setOnClickListener(View.OnClickListener {
+            dialog.dismiss()
             viewModel.hitMemberDetail(this,membershipSelected!!,binding.etEmailPrixa.text.toString(),binding.etPhoneNumberPrixa.text.toString(),binding.tvDatePrixa.text.toString())
         })
 
