@@ -83,6 +83,7 @@ class AdapterHome(
         // The loading indicator is hidden on every bind.
         holder.pb_Loading.setVisibility(View.GONE)
         holder.iv_Image.setImageResource(item_home.image)
+        holder.tv_Title.setTextColor(context.getResources().getColor(R.color.black))
 
         // Stays false unless this is tile 8 and a stored setting enables it. The click listener
         // below captures the value at bind time, so a setting change shows only after the row is
