@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.activity.appointment.fragment.doctor.detail.DoctorDetailsActivity
@@ -46,6 +47,10 @@ class DoctorResultSearchAdapter(private val context: DoctorSearchResultActivity,
                 intent.putExtra("image", data.imageUrl)
                 context.startActivity(intent)
             }
+        } else {
+            Glide.with(context).clear(holder.ivImageProfile)
+            holder.ivImageProfile.setImageDrawable(null)
+            holder.ivImageProfile.setOnClickListener(null)
         }
 
         // Tapping the card opens the details-package DoctorDetailsActivity. The button below opens
