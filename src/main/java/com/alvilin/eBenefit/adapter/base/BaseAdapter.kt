@@ -8,8 +8,8 @@ import com.alvilin.eBenefit.util.inflate
 import com.alvilin.eBenefit.util.onClick
 
 /**
- * Subclasses draw rows by overriding View.bind. itemList is replaced by filterList and changed in
- * place by add and remove.
+ * Subclasses draw rows by overriding View.bind. itemList is replaced by update and filterList and
+ * changed in place by add and remove.
  */
 abstract class BaseAdapter<ITEM>(
     protected var itemList: ArrayList<ITEM>,
@@ -40,7 +40,9 @@ abstract class BaseAdapter<ITEM>(
     }
 
     fun update(items: List<ITEM>) {
-        updateAdapterWithDiffResult(calculateDiff(items))
+        val result = calculateDiff(items)
+        itemList = ArrayList(items)
+        updateAdapterWithDiffResult(result)
     }
 
     private fun updateAdapterWithDiffResult(result: DiffUtil.DiffResult) {
