@@ -1,6 +1,7 @@
 package com.alvilin.eBenefit.adapter.benefit;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class BenefitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder b, int position) {
         if (b instanceof BenefitSummaryVH) {
             final BenefitSummaryVH h = (BenefitSummaryVH) b;
-            // Any exception stops filling this row and is swallowed, so the row may stay partly
+            // Any exception stops filling this row and is logged, so the row may stay partly
             // bound.
             try {
                 final BenefitSummaryModel m = benefitSummaryModelList.get(position);
@@ -77,7 +78,7 @@ public class BenefitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     h.llContentBenefit.addView(v);
                 }
             } catch (Exception e) {
-
+                Log.e("BenefitAdapter", "Failed to bind benefit row at position " + position, e);
             }
 
         }
