@@ -29,7 +29,7 @@ import java.util.List;
 public class AdapterClaimProcedure extends ArrayAdapter<DataClaimProcedure> {
 
 	private List<DataClaimProcedure> DataClaimProcedureArrayList;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private BaseActivity activity;
 	private int layoutId;
 	private boolean isFromClaimProcedure;
@@ -124,6 +124,12 @@ public class AdapterClaimProcedure extends ArrayAdapter<DataClaimProcedure> {
 				});
 			}
 		} else {
+			if (activity.basePathDev()) {
+				PicassoHelper.getInstance(activity).cancelRequest(holder.iv_Image);
+			} else {
+				Picasso.with(activity).cancelRequest(holder.iv_Image);
+			}
+			holder.iv_Image.setImageDrawable(null);
 			holder.pb_Loading.setVisibility(View.GONE);
 			Toast.makeText(activity, "Icon Empty", Toast.LENGTH_SHORT).show();
 		}
