@@ -85,6 +85,7 @@ public class ClaimFilterAdapter extends RecyclerView.Adapter<ClaimFilterAdapter.
       holder.iv_Image.setImageResource(R.drawable.ic_optical);
     }
 
+    holder.checkBox.setOnCheckedChangeListener(null);
     holder.checkBox.setChecked(another.isCheck());
 
 
