@@ -24,9 +24,9 @@ public class AdapterHandbook extends ArrayAdapter<DataHandbook> {
     String SearchThis = "";
     private Context activity;
     /**
-     * Static, so each new adapter replaces the inflater used by every instance.
+     * Per instance, so each adapter uses the inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<DataHandbook> DataHandbookArrayList;
     private int layoutId;
 
