@@ -24,9 +24,9 @@ public class AdapterHandbookServer extends ArrayAdapter<DataHandbookServer> {
     String SearchThis = "";
     private Context activity;
     /**
-     * Static, so each new adapter replaces the inflater used by every instance.
+     * Per instance, so each adapter uses the inflater of its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<DataHandbookServer> DataHandbookArrayList;
     private int layoutId;
 
