@@ -28,10 +28,9 @@ public class AdapterFragmentBenefit extends ArrayAdapter<DataFragmentBenefit>  {
     String string = "FromList";
     private Activity activity;
     /**
-     * Static and reassigned by every construction, so all instances share the inflater from the
-     * most recent activity.
+     * Set by every construction from that instance's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<DataFragmentBenefit> DataFragmentBenefitArrayList;
     String searchText ="";
     Benefit_Fragment benefit_fragment;
@@ -68,6 +67,7 @@ public class AdapterFragmentBenefit extends ArrayAdapter<DataFragmentBenefit>  {
         final DataFragmentBenefit dataarray = DataFragmentBenefitArrayList.get(position);
 
         holder.tv_Title.setText(dataarray.getBenefit());
+        holder.tvContent.setText("");
 
         // The first five names are matched exactly, including case. The rest are matched in lower
         // case, so "TOP" and "top" both hit. Only Inpatient, Outpatient, Dental and Optical set
