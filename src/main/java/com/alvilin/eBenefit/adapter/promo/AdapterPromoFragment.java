@@ -23,7 +23,7 @@ import java.util.List;
 public class AdapterPromoFragment extends ArrayAdapter<DataPromo> {
 
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Context activity;
     private List<DataPromo> DataPromoArrayList;
     private int layoutId;
@@ -95,6 +95,8 @@ public class AdapterPromoFragment extends ArrayAdapter<DataPromo> {
         }else {
             // No load runs for this row, so its progress bar stays visible. The toast shows again
             // every time the row is bound.
+            Picasso.with(activity).cancelRequest(holder.iv_Image);
+            holder.iv_Image.setImageDrawable(null);
             Toast.makeText(activity, "Image Promo Empty", Toast.LENGTH_SHORT).show();
         }
 
