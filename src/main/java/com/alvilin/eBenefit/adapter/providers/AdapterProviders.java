@@ -84,7 +84,7 @@ public class AdapterProviders extends ArrayAdapter<DataProvider> {
         holder.tv_Name.setText(item.getName().trim());
         holder.tv_Alamat.setText(item.getAddress());
         holder.tv_Daerah.setText(item.getCity());
-        if (item.getProvince() != null) holder.tvProvince.setText(item.getProvince());
+        holder.tvProvince.setText(item.getProvince());
         holder.tvProviderType.setText(item.getProviderType());
 
         // A new listener is set on every bind, so a recycled card always opens the item it now
