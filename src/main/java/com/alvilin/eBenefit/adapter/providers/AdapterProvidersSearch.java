@@ -85,7 +85,7 @@ public class AdapterProvidersSearch extends ArrayAdapter<DataProvider> {
         holder.tv_Name.setText(item.getName().trim());
         holder.tv_Alamat.setText(item.getAddress());
         holder.tv_Daerah.setText(item.getCity());
-        if (item.getProvince() != null) holder.tvProvince.setText(item.getProvince());
+        holder.tvProvince.setText(item.getProvince() != null ? item.getProvince() : "");
         holder.tvProviderType.setText(item.getProviderType());
 
         // The listener is rebound with each row, so a reused card always opens the item it
