@@ -86,7 +86,7 @@ public class AdapterProvidersSearchCity extends ArrayAdapter<DataProvider> {
         holder.tv_Name.setText(item.getName());
         holder.tv_Alamat.setText(item.getAddress());
         holder.tv_Daerah.setText(item.getCity());
-        if (item.getProvince() != null) holder.tvProvince.setText(item.getProvince());
+        if (item.getProvince() != null) holder.tvProvince.setText(item.getProvince()); else holder.tvProvince.setText("");
         holder.tvProviderType.setText(item.getProviderType());
 
         // The listener is replaced on every bind, so a recycled card always opens the item now
