@@ -59,7 +59,10 @@ public class ProviderPmaAdapter extends RecyclerView.Adapter<ProviderPmaAdapter.
         holder.tvProvince.setText(data.getProvince().toUpperCase());
 
         // Line count is known only after layout, so the check is posted to run once the view is
-        // measured. With two lines or fewer, the toggle's visibility is left as it was.
+        // measured. With two lines or fewer, the toggle is hidden.
+        holder.tvRemarks.setMaxLines(Integer.MAX_VALUE);
+        holder.tvRemarks.setEllipsize(null);
+        holder.tvSpannable.setText(context.getString(R.string.see_more));
         holder.tvRemarks.post(new Runnable() {
             @Override
             public void run() {
@@ -68,6 +71,8 @@ public class ProviderPmaAdapter extends RecyclerView.Adapter<ProviderPmaAdapter.
                     holder.tvRemarks.setEllipsize(TextUtils.TruncateAt.END);
 
                     holder.tvSpannable.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvSpannable.setVisibility(View.GONE);
                 }
             }
         });
