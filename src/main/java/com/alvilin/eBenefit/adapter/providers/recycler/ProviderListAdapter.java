@@ -56,10 +56,12 @@ public class ProviderListAdapter extends RecyclerView.Adapter<ProviderListAdapte
         holder.tv_Name.setText(item.getName().trim());
         holder.tv_Alamat.setText(item.getAddress());
         holder.tv_Daerah.setText(item.getCity());
-        // A null province leaves the view's current text as it is. This includes text bound
+        // A null province clears the view's current text. This includes text bound
         // earlier to a recycled holder.
         if (item.getProvince() != null) {
             holder.tvProvince.setText(item.getProvince());
+        } else {
+            holder.tvProvince.setText("");
         }
         holder.tvProviderType.setText(item.getProviderType());
 
