@@ -24,7 +24,7 @@ public class AdapterQuizFragment extends ArrayAdapter<DataQuiz> {
 
     private Context activity;
     private List<DataQuiz> quizzes;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int layoutId;
 
     String string = "FromList";
