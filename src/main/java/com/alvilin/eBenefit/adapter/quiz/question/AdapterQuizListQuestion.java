@@ -33,11 +33,7 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
     String searchText;
     private Context activity;
     private List<SurveyItem> surveyItems;
-    /**
-     * Static and shared by all instances. Each constructor overwrites it with the inflater of the
-     * latest context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int layoutId;
 
     public AdapterQuizListQuestion(Context context, List<SurveyItem> surveyItems) {
@@ -59,10 +55,6 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
         notifyDataSetChanged();
     }
 
-    /**
-     * Static and shared. Every MySpinnerAdapter constructor replaces it.
-     */
-    private static LayoutInflater inflater_spinner = null;
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi;
         vi = convertView;
@@ -70,6 +62,8 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
             vi = inflater.inflate(R.layout.adapter_quiz_listquestion, null);
         final AdapterQuizListQuestion.ViewHolder holder = new AdapterQuizListQuestion.ViewHolder(vi);
         vi.setTag(holder);
+        if (holder.etText.getTag() instanceof TextWatcher)
+            holder.etText.removeTextChangedListener((TextWatcher) holder.etText.getTag());
         final SurveyItem mItem = surveyItems.get(position);
         holder.tv_Pertanyaan.setText(mItem.getQuestion());
         holder.list_item.setExpanded(true);
@@ -83,7 +77,7 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
             // Captured so the watcher can look up the text field in this row's view when text
             // changes.
             final View finalVi = vi;
-            holder.etText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,9 +99,12 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etText.addTextChangedListener(watcher);
+            holder.etText.setTag(watcher);
         }
         else if(mItem.getType().equals("Select")){
+            holder.list_item.setVisibility(View.GONE);
             holder.etText.setVisibility(View.GONE);
             holder.spinner.setVisibility(View.VISIBLE);
             Log.e("pos size",""+mItem.getAnswer().size());
@@ -118,6 +115,15 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
                 MySpinnerAdapter adapter = new MySpinnerAdapter(activity, R.layout.spinner_item, mItem.getAnswer());
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 holder.spinner.setAdapter(adapter);
+                if (activity instanceof DetailQuizActivity) {
+                    String saved = ((DetailQuizActivity) activity).dataQuizSends.get(position).getSpinner();
+                    for (int k = 0; k < mItem.getAnswer().size(); k++) {
+                        if (saved != null && saved.equals(mItem.getAnswer().get(k).getString())) {
+                            holder.spinner.setSelection(k);
+                            break;
+                        }
+                    }
+                }
 
                 holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -152,6 +158,7 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
                 });
         }
         else if(mItem.getType().equals("Radio")){
+            holder.list_item.setVisibility(View.VISIBLE);
             holder.etText.setVisibility(View.GONE);
             holder.spinner.setVisibility(View.GONE);
 
@@ -224,6 +231,7 @@ public class AdapterQuizListQuestion extends ArrayAdapter<SurveyItem> {
         Context context;
         int resource;
         List<DataOpsi> dataOpsiList;
+        private LayoutInflater inflater_spinner = null;
 
         private MySpinnerAdapter(Context context, int resource, List<DataOpsi> dataOpsiList) {
             super(context, R.layout.spinner_item, dataOpsiList);
