@@ -43,7 +43,7 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
 
     private Context activity;
     private List<SurveyItem> surveyItems;
-    private static LayoutInflater inflater = null,inflater_spinner= null;
+    private LayoutInflater inflater = null,inflater_spinner= null;
     int positionSelected = -1;
 
     public QuizQuestionAdapter(Context a, List<SurveyItem> d) {
@@ -65,17 +65,24 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
         SurveyItem item = surveyItems.get(position);
         holder.tv_Pertanyaan.setText(item.getQuestion());
         holder.tvImageHint.setText(item.getQuestion());
+        if (holder.textWatcher != null) {
+            holder.etText.removeTextChangedListener(holder.textWatcher);
+            holder.textWatcher = null;
+        }
         //item = type text
         if (item.getType().equals("Text")) {
 
-            ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            if (((QuizActivity) activity).dataQuizSends.get(position).getValue() != 1) {
+                ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            }
+            holder.etText.setText(((QuizActivity) activity).dataQuizSends.get(position).getStr_edittext());
             holder.list_item.setVisibility(View.GONE);
             holder.tvImageHint.setVisibility(View.GONE);
             holder.lTextType.setVisibility(View.VISIBLE);
             holder.spinner.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.VISIBLE);
             holder.lImageType.setVisibility(View.GONE);
-            holder.etText.addTextChangedListener(new TextWatcher() {
+            holder.etText.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -102,6 +109,7 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
             //item = type text end
         }else if (item.getType().equals("Select")){
             ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            holder.list_item.setVisibility(View.GONE);
             holder.lTextType.setVisibility(View.GONE);
             holder.tvImageHint.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.VISIBLE);
@@ -113,9 +121,15 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
             ArrayAdapter<DataOpsi> dataSpinnerAdapter = new ArrayAdapter<DataOpsi>(activity, R.layout.spinner_item, pos);
             dataSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             holder.spinner.setAdapter(dataSpinnerAdapter);
+            for (int i = 0; i < pos.size(); i++) {
+                if (pos.get(i).getString().equals(((QuizActivity) activity).dataQuizSends.get(position).getSpinner())) {
+                    holder.spinner.setSelection(i);
+                    break;
+                }
+            }
             Log.e("pos size", ""+item.getAnswer().size());
             holder.spinner.setVisibility(View.VISIBLE);
-            // A Spinner reports its initial selection once it is laid out, so the first option's
+            // A Spinner reports its initial selection once it is laid out, so the shown option's
             // text and value usually replace the -1 set above without a user tap.
             holder.spinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
                 @Override
@@ -152,15 +166,30 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
             holder.lTextType.setVisibility(View.GONE);
             holder.tvImageHint.setVisibility(View.GONE);
             holder.spinner.setVisibility(View.GONE);
+            holder.list_item.setVisibility(View.VISIBLE);
             holder.lImageType.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.VISIBLE);
             // Each bind creates a fresh option adapter, so the highlighted option comes only from
             // setSeleted calls made after this bind.
             AdapterQuizCustomOpsi adapterQuizListOpsi = new AdapterQuizCustomOpsi(activity, item.getAnswer());
-            ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            int selectedOpsi = -1;
+            for (int i = 0; i < item.getAnswer().size(); i++) {
+                DataOpsi opsi = item.getAnswer().get(i);
+                if (opsi.getValue() == ((QuizActivity) activity).dataQuizSends.get(position).getValue()
+                        && opsi.getString().equals(((QuizActivity) activity).dataQuizSends.get(position).getSpinner())) {
+                    selectedOpsi = i;
+                    break;
+                }
+            }
+            if (selectedOpsi == -1) {
+                ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            }
             RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(activity);
             holder.list_item.setLayoutManager(mLayoutManager2);
             holder.list_item.setAdapter(adapterQuizListOpsi);
+            if (selectedOpsi != -1) {
+                adapterQuizListOpsi.setSeleted(selectedOpsi);
+            }
             // With nested scrolling off, the inner option list moves with the outer question list
             // instead of scrolling by itself.
             holder.list_item.setNestedScrollingEnabled(false);
@@ -182,14 +211,17 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
                 }
             });
         }else if(item.getType().equals("Textarea")) {
-            ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            if (((QuizActivity) activity).dataQuizSends.get(position).getValue() != 1) {
+                ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            }
+            holder.etText.setText(((QuizActivity) activity).dataQuizSends.get(position).getStr_edittext());
             holder.list_item.setVisibility(View.GONE);
             holder.tvImageHint.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.VISIBLE);
             holder.lTextType.setVisibility(View.VISIBLE);
             holder.spinner.setVisibility(View.GONE);
             holder.lImageType.setVisibility(View.GONE);
-            holder.etText.addTextChangedListener(new TextWatcher() {
+            holder.etText.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -212,7 +244,9 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
                 }
             });
         }else if (item.getType().equalsIgnoreCase("Image")) {
-            ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            if (((QuizActivity) activity).dataQuizSends.get(position).getValue() != 1) {
+                ((QuizActivity) activity).dataQuizSends.get(position).setValue(-1);
+            }
             holder.list_item.setVisibility(View.GONE);
             holder.lTextType.setVisibility(View.GONE);
             // For images, the question is shown in tvImageHint and tv_Pertanyaan is hidden. Both
@@ -292,6 +326,7 @@ public class QuizQuestionAdapter extends RecyclerView.Adapter<QuizQuestionAdapte
         MKLoader pbLoading;
         TextView tvImageHint;
         RelativeLayout rFoto;
+        TextWatcher textWatcher;
 
         MyViewHolder(View itemView) {
             super(itemView);
