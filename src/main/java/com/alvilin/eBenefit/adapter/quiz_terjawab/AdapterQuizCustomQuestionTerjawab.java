@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class AdapterQuizCustomQuestionTerjawab extends RecyclerView.Adapter<AdapterQuizCustomQuestionTerjawab.MyViewHolder> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private static LayoutInflater inflater_spinner = null;
     private List<SurveyItemJawaban> SurveyItemJawabans;
     private Context activity;
@@ -119,6 +119,7 @@ public class AdapterQuizCustomQuestionTerjawab extends RecyclerView.Adapter<Adap
             });
 
         }else if(item.getType().equals("Select")){
+            holder.list_item.setVisibility(View.GONE);
             holder.etText.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.GONE);
             holder.lTypeText.setVisibility(View.GONE);
@@ -131,6 +132,7 @@ public class AdapterQuizCustomQuestionTerjawab extends RecyclerView.Adapter<Adap
             holder.tvSpinner.setText(item.getJawaban());
 
         }else if(item.getType().equals("Radio")){
+            holder.list_item.setVisibility(View.VISIBLE);
             holder.etText.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.GONE);
             holder.lTypeText.setVisibility(View.GONE);
@@ -158,6 +160,7 @@ public class AdapterQuizCustomQuestionTerjawab extends RecyclerView.Adapter<Adap
 
 
         } else if(item.getType().equalsIgnoreCase("Image")) {
+            holder.list_item.setVisibility(View.GONE);
             See.logE("itemAnswer", ""+new Gson().toJson(item));
             holder.etText.setVisibility(View.GONE);
             holder.tv_Pertanyaan.setVisibility(View.GONE);
@@ -214,12 +217,13 @@ public class AdapterQuizCustomQuestionTerjawab extends RecyclerView.Adapter<Adap
             });
         }
         else{
-            // Unknown types show the text layout. This hides the Spinner view itself, not
-            // lSpinner.
+            // Unknown types show the text layout.
             holder.etText.setVisibility(View.VISIBLE);
             holder.tv_Pertanyaan.setVisibility(View.VISIBLE);
             holder.lTypeText.setVisibility(View.VISIBLE);
             holder.spinner.setVisibility(View.GONE);
+            holder.lSpinner.setVisibility(View.GONE);
+            holder.lTypeImage.setVisibility(View.GONE);
 
             holder.list_item.setVisibility(View.GONE);
         }
