@@ -40,7 +40,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             //Set the hint text color gray
             textViewItem.setTextColor(mContext.getResources().getColor(android.R.color.darker_gray));
         }
-        return createItemView(position, convertView, parent);
+        return textViewItem;
     }
 
     @Override
