@@ -133,8 +133,12 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        renewTokenResponse.postValue(ApiResponse().responseWrong(""))
+                        isReloadRenewToken.postValue(true)
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        renewTokenResponse.postValue(ApiResponse().responseWrong(""))
+                        isReloadRenewToken.postValue(true)
                     }
                 } else {
                     renewTokenResponse.postValue(ApiResponse().responseWrong(""))
@@ -198,8 +202,12 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            renewTokenResponse.postValue(ApiResponse().responseWrong(""))
+                            isReloadRenewToken.postValue(true)
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            renewTokenResponse.postValue(ApiResponse().responseWrong(""))
+                            isReloadRenewToken.postValue(true)
                         }
                     } else {
                         renewTokenResponse.postValue(ApiResponse().responseWrong(""))
