@@ -162,6 +162,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 getAllMessage.add(chat);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return getAllMessage;
@@ -196,6 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 getAllUnreadMessage.add(chat);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return getAllUnreadMessage;
