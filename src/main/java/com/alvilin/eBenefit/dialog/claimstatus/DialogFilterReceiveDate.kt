@@ -223,7 +223,7 @@ class DialogFilterReceiveDate(
                     } catch (e: Exception) {
                         null
                     }
-                } ?: Date()
+                }
 
 
             // Hitung satu tahun setelah startDate
@@ -231,7 +231,7 @@ class DialogFilterReceiveDate(
                 // The end date can be at most one calendar year after the start. For example, a
                 // start on day 15 of month 3 allows an end up to day 15 of month 3 in the
                 // following year. Calendar moves a Feb 29 start to Feb 28 of the next year.
-                time = minDate
+                time = minDate ?: Date()
                 add(Calendar.YEAR, 1)
             }
             val maxDate = maxCalendar.time
@@ -254,7 +254,7 @@ class DialogFilterReceiveDate(
                 setTitle(R.string.select_end_date)
 
                 // Atur rentang tanggal yang bisa dipilih
-                datePicker.minDate = minDate.time // Tidak boleh sebelum Start Date
+                minDate?.let { datePicker.minDate = it.time } // Tidak boleh sebelum Start Date
                 datePicker.maxDate = maxDate.time // Tidak boleh lebih dari 1 tahun setelah Start Date
 
                 show()
