@@ -144,6 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("content", content + "");
 
         if (DBS.with(MyFirebaseMessagingService.this).isLogin()) {
+            pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, HomeActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             if (type != null) {
                 if (type.equals("promo")) {
                     Intent intent = new Intent(this, DetailPromoActivity.class);
@@ -169,6 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     );
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
+                    pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if (type.equals("winner-survey")) {
                     Intent intent = new Intent(this, DetailQuizAnswerActivity.class);
                     intent.putExtra("id", param_id);
