@@ -236,7 +236,7 @@ public class DownloadFileHelper {
 
     private void setIntentViewisFileDownloaded(){
         Intent target = new Intent(android.content.Intent.ACTION_VIEW);
-        target.setDataAndType(Uri.fromFile(newMediaFile), ext);
+        target.setDataAndType(Uri.fromFile(newMediaFile), "application/pdf");
         Intent intent = Intent.createChooser(target, context.getResources().getString(R.string.label_chooser_file));
         context.startActivity(intent);
     }
@@ -275,7 +275,7 @@ public class DownloadFileHelper {
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newMediaFile));
         // setType clears the data URI set by setDataAndType, so the file reaches the receiving app
         // only through EXTRA_STREAM.
-        share.setType("image/"+ext);
+        share.setType("application/pdf");
         context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.label_bagikan_dengan)));
     }
 
