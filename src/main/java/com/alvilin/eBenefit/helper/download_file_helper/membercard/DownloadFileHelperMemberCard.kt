@@ -188,7 +188,7 @@ class DownloadFileHelperMemberCard(
 
     private fun setIntentViewisFileDownloaded() {
         val view = Intent(Intent.ACTION_VIEW)
-        view.setDataAndType(Uri.fromFile(newMediaFile), ext)
+        view.setDataAndType(Uri.fromFile(newMediaFile), "application/pdf")
         val chooser =
             Intent.createChooser(view, context.resources.getString(R.string.label_chooser_file))
         context.startActivity(chooser)
@@ -217,7 +217,7 @@ class DownloadFileHelperMemberCard(
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newMediaFile))
         // Setting the type after setDataAndType clears the data URI set above, so the file reaches
         // the receiver only through EXTRA_STREAM.
-        shareIntent.type = "image/$ext"
+        shareIntent.type = "application/pdf"
         context.startActivity(
             Intent.createChooser(
                 shareIntent, context.resources.getString(
