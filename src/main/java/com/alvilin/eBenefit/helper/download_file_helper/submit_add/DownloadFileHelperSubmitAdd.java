@@ -157,9 +157,10 @@ public class DownloadFileHelperSubmitAdd {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // setType below clears the data and type set here, so the receiver gets the file only
         // through EXTRA_STREAM.
-        shareIntent.setDataAndType(Uri.fromFile(newMediaFile), context.getContentResolver().getType(Uri.fromFile(newMediaFile)));
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newMediaFile));
-        shareIntent.setType("image/" + ext);
+        Uri uri = FileProvider.getUriForFile(context, "com.alvilin.eBenefit.activity.BaseActivity", newMediaFile);
+        shareIntent.setDataAndType(uri, context.getContentResolver().getType(uri));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.setType(ext);
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.label_bagikan_dengan)));
     }
 
