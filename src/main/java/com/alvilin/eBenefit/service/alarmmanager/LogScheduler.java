@@ -16,6 +16,8 @@ import java.util.Calendar;
  * Schedules the LogReceiver broadcasts for 11:00 and 23:00 local time, repeating daily.
  */
 public class LogScheduler {
+    private static final String CATEGORY_SECOND_ALARM = "com.alvilin.eBenefit.category.LOG_ALARM_2";
+
     public static void setReminder(Context context) {
         Calendar today=Calendar.getInstance();
         Calendar c1 = Calendar.getInstance();
@@ -46,6 +48,7 @@ public class LogScheduler {
         intent1.setAction(Cons.ACTION_CHAT_EXPIRED_TOKEN);
         Intent intent2 = new Intent(context, LogReceiver.class);
         intent2.setAction(Cons.ACTION_CHAT_EXPIRED_TOKEN);
+        intent2.addCategory(CATEGORY_SECOND_ALARM);
         // FLAG_IMMUTABLE is mandatory for PendingIntents when targeting API 31 or later.
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, Cons.REQ_CHAT_EXPIRED_TOKEN, intent1, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, Cons.REQ_CHAT_EXPIRED_TOKEN, intent2, PendingIntent.FLAG_IMMUTABLE);
@@ -64,7 +67,7 @@ public class LogScheduler {
     }
 
     /**
-     * AlarmManager.cancel matches PendingIntents by component, action and request code. These must
+     * AlarmManager.cancel matches PendingIntents by component, action, categories and request code. These must
      * therefore stay identical to those used in setReminder.
      */
     private static void cancelReminder(Context context) {
@@ -79,8 +82,9 @@ public class LogScheduler {
         intent1.setAction(Cons.ACTION_CHAT_EXPIRED_TOKEN);
         Intent intent2 = new Intent(context, LogReceiver.class);
         intent2.setAction(Cons.ACTION_CHAT_EXPIRED_TOKEN);
+        intent2.addCategory(CATEGORY_SECOND_ALARM);
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, Cons.REQ_CHAT_EXPIRED_TOKEN, intent1, PendingIntent.FLAG_IMMUTABLE);
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, Cons.REQ_CHAT_EXPIRED_TOKEN, intent1, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, Cons.REQ_CHAT_EXPIRED_TOKEN, intent2, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent1);
         alarmManager.cancel(pendingIntent2);
