@@ -2,6 +2,7 @@ package com.alvilin.eBenefit.util;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,8 @@ public class ItemClickSupport {
         boolean onItemLongClicked(RecyclerView recyclerView, int position, View v);
     }
 
-    private static final Map<RecyclerView, ItemClickSupport> SUPPORTS = new WeakHashMap<>();
+    // Held weakly: a support refers to its view, which would otherwise keep the weak key alive.
+    private static final Map<RecyclerView, WeakReference<ItemClickSupport>> SUPPORTS = new WeakHashMap<>();
 
     private RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
@@ -40,7 +42,7 @@ public class ItemClickSupport {
 
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        SUPPORTS.put(recyclerView, this);
+        SUPPORTS.put(recyclerView, new WeakReference<>(this));
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -56,7 +58,8 @@ public class ItemClickSupport {
 
     /** The support of [view], made on first use. */
     public static ItemClickSupport addTo(RecyclerView view) {
-        ItemClickSupport support = SUPPORTS.get(view);
+        WeakReference<ItemClickSupport> held = SUPPORTS.get(view);
+        ItemClickSupport support = held != null ? held.get() : null;
         return support != null ? support : new ItemClickSupport(view);
     }
 
