@@ -113,7 +113,7 @@ class ForceUpdateDialog {
         return setButton(string(pValue), string(nValue))
     }
     fun setButton(pValue: Int): ForceUpdateDialog {
-        if (tvBtnNegative != null) tvBtnNegative!!.text = string(pValue)
+        if (tvBtnPositive != null) tvBtnPositive!!.text = string(pValue)
         if (btnNegative != null) btnNegative!!.visibility = View.GONE
         return this
     }
