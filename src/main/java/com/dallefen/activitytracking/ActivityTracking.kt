@@ -618,9 +618,6 @@ object ActivityTracking {
                     metadata = Metadata.manualEntry()
                 )
             healthConnectClient?.insertRecords(listOf(stepsRecord))
-
-
-            healthConnectClient?.insertRecords(listOf(stepsRecord))
         }
 
         /**
@@ -774,7 +771,7 @@ object ActivityTracking {
                 } else null
             burnedInput?.forEach {
                 records += Epoch(
-                    data_value = formatDecimal(it.energy.inKilocalories / 1000),
+                    data_value = formatDecimal(it.energy.inKilocalories),
                     device_name = deviceName(it.metadata),
                     end_timestamp_unix = it.endTime.toEpochMilli(),
                     measurement_name = "active_burned_calories",
@@ -787,7 +784,7 @@ object ActivityTracking {
                 //                每天的燃烧统计
                 daily += Daily(
                     created_stamp_unix = it.today.atZone(offset).toInstant().toEpochMilli(),
-                    data_value = formatDecimal(it.energy.inKilocalories / 1000),
+                    data_value = formatDecimal(it.energy.inKilocalories),
                     measurement_name = "active_burned_calories",
                     measurement_type = 1011,
                     value_type = "DOUBLE"
