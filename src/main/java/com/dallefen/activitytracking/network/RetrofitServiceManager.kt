@@ -72,7 +72,7 @@ object RetrofitServiceManager {
                     .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY).apply { redactHeader("Authorization") })
                     .addInterceptor(CurlInterceptor(object : com.moczul.ok2curl.logger.Logger {
                         override fun log(message: String) {
-                            Log.d("Ok2Curl",message)
+                            if (Log.isLoggable("Ok2Curl", Log.DEBUG)) Log.d("Ok2Curl",message)
                         }
                     }))
                     .addInterceptor(getRequestHeader())
