@@ -37,11 +37,11 @@ internal class PermissionFragment : Fragment() {
             with(Bundle()) {
                 var nextInt: Int
                 do {
-                    // Picks a code in 0..255, retrying until it differs from every code handed out
-                    // earlier in this process.
+                    // Picks a code in 0..255, retrying until it differs from every code still held
+                    // by a live request.
                     nextInt = Random().nextInt(2.0.pow(8.0).toInt())
                 } while (REQUEST_CODE_ARRAY.contains(nextInt))
-                // Recorded so later requests never reuse this code.
+                // Recorded so other requests never reuse this code while this one is alive.
                 REQUEST_CODE_ARRAY.add(nextInt)
                 putInt(REQUEST_CODE, nextInt)
                 putStringArrayList(REQUEST_PERMISSIONS, permissions)
@@ -142,6 +142,7 @@ internal class PermissionFragment : Fragment() {
         super.onDestroy()
         // Drops the caller's callback so a destroyed fragment keeps no reference to it.
         mCallBack = null
+        arguments?.let { REQUEST_CODE_ARRAY.remove(it.getInt(REQUEST_CODE)) }
     }
 
     override fun onResume() {
