@@ -328,7 +328,7 @@ fun CVBadge(
             verticalAlignment = Alignment.CenterVertically,
         ){
             // Only one side gets the icon. The icon is always 18dp, whatever the Size.
-            if(iconAlign == CVBadge.IConAlign.LEFT && icon != null ){
+            if((iconAlign == CVBadge.IConAlign.LEFT || iconAlign == CVBadge.IConAlign.ONLY) && icon != null ){
                 Icon( // 아이콘을 불러온다.
                     icon,
                     contentDescription = "",
