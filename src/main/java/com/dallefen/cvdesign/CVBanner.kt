@@ -173,8 +173,8 @@ private fun CVBaseBanner(
                         text = headingText, color = CommonTheme.color.textColorTextBrandPrimary,
                         style = CommonTheme.typography.text2XsMedium
                     )
-                    // The help image appears only when isHiddenHeadingIcon is true.
-                    if (isHiddenHeadingIcon) {
+                    // The help image appears only when isHiddenHeadingIcon is false.
+                    if (!isHiddenHeadingIcon) {
                         HorizontalSpacer(2.dp)
                         Image(painterResource(id = R.drawable.ic_help_icon), "")
                     }
