@@ -62,13 +62,18 @@ fun CVButton(
         )
 
     val contentPadding =
-        PaddingValues(size.paddingHorizontal, size.paddingVertical)
+        if (iconAlign == IConAlign.ONLY) PaddingValues(0.dp)
+        else PaddingValues(size.paddingHorizontal, size.paddingVertical)
 
-    // Height is fixed by size, and clicks only fire while status is DEFAULT.
+    // Height, or both sides for an icon-only button, is fixed by size, and clicks only fire while
+    // status is DEFAULT.
     OutlinedButton(
         onClick = { onClick() },
         modifier = modifier
-            .height(size.height),
+            .then(
+                if (iconAlign == IConAlign.ONLY) Modifier.size(size.iconOnlySize)
+                else Modifier.height(size.height)
+            ),
         enabled = status == Status.DEFAULT,
         shape = RoundedCornerShape(size.radius),
         border = borderStroke,
@@ -81,8 +86,7 @@ fun CVButton(
             verticalAlignment = Alignment.CenterVertically,
         ) {
 
-            // With ONLY, the icon is drawn with no spacer, and the text below is still rendered
-            // after it.
+            // With ONLY, the icon is drawn with no spacer, and the text below is not rendered.
             if (iconAlign == IConAlign.ONLY)
                 icon
                     ?.let {
@@ -109,6 +113,7 @@ fun CVButton(
 
             // Content alpha is applied to the content colour, so the text follows the enabled or
             // disabled tint.
+            if (iconAlign != IConAlign.ONLY)
             Text(
                 text = text,
                 color = LocalContentColor.current
