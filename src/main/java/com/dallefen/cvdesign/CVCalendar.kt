@@ -19,10 +19,12 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -205,7 +207,7 @@ fun CalendarPage(
         // one starting on Saturday makes it Sunday.
         val daysOfWeek = remember { daysOfWeek(firstDayOfWeek = firstDayOfWeekFromLocale().plus(1)) }
         // Day that the apply button hands back; updated when a day is picked
-        var outPutDay = remember { currentDay }
+        var outPutDay by remember { mutableStateOf(currentDay) }
         val state = rememberCalendarState(
             startMonth = startMonth,
             endMonth = endMonth,
