@@ -155,10 +155,9 @@ fun CalendarPageV2(
     // empty.
     val selections = remember(currentMonth) { mutableStateListOf<LocalDate>().also { it.addAll(currentDate.getWeekDays()) } }
 
-    // DayOfWeek.plus wraps around the week, so a Sunday-first locale yields a Monday-first header
-    // and a Monday-first locale yields a Tuesday-first one. The same list feeds firstDayOfWeek
-    // below, which keeps the header and the grid columns aligned.
-    val daysOfWeek = remember { daysOfWeek(firstDayOfWeekFromLocale().plus(1)) }
+    // The header always starts on Monday, matching the Monday-to-Sunday selection. The same list
+    // feeds firstDayOfWeek below, which keeps the header and the grid columns aligned.
+    val daysOfWeek = remember { daysOfWeek(DayOfWeek.MONDAY) }
     val selectData = remember { currentDate }
     Column(
         modifier = Modifier
