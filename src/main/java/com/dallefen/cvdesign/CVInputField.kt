@@ -153,8 +153,8 @@ fun CVInputField(
             when (inputType) {
                 CVInputField.InputType.Text -> {   //标准样式
                     // hasTrailing is forced to true here, so rightText and the arrow always show.
-                    // dropDownClick is not passed, so tapping them runs the default empty action.
-                    // Only the outer modifier's clickable reaches colClick.
+                    // dropDownClick is colClick, so tapping them runs colClick, as does the outer
+                    // modifier's clickable.
                     MyTextField(
                         modifier = modifier.fillMaxWidth().height(40.dp).clickable { colClick() },
                         text = text,
@@ -167,6 +167,7 @@ fun CVInputField(
                         singleLine = true,
                         enabled = enabled,
                         keyboardActions = keyboardActions,
+                        dropDownClick = colClick,
                         trailingIsText = true
                     )
                 }
@@ -296,7 +297,6 @@ fun CVInputField(
 
                 else -> {}
             }
-        }
         // Both branches show hintText. An error shows it in the error colour even when hint is
         // false, and a plain hint is shown only while there is no error.
         if (hint && !isError) {
@@ -313,6 +313,7 @@ fun CVInputField(
                 style = CommonTheme.typography.textXsRegular,
                 color = CommonTheme.color.textColorTextErrorAlt
             )
+        }
         }
     }
 
