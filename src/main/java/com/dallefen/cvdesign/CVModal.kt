@@ -158,7 +158,7 @@ fun CVModal(
                 if (positiveButton.isNotEmpty()) {
                     // The positive button only calls onApply and never onDismiss.
                     CVButton(
-                        hierarchy = positiveButtonStyle,
+                        hierarchy = if (positiveButtonStyle == CVButton.Hierarchy.PrimaryBrand) calcPositiveButtonStyle else positiveButtonStyle,
                         size = CVButton.Size.lg,
                         text = positiveButton,
                         modifier = Modifier.fillMaxWidth(),
@@ -290,7 +290,7 @@ fun CVModalImage(
                 ) {
                     if (positiveButton.isNotEmpty()) {
                         CVButton(
-                            hierarchy = positiveButtonStyle,
+                            hierarchy = if (positiveButtonStyle == CVButton.Hierarchy.PrimaryBrand) calcPositiveButtonStyle else positiveButtonStyle,
                             size = CVButton.Size.lg,
                             text = positiveButton,
                             modifier = Modifier.fillMaxWidth(),
@@ -408,7 +408,7 @@ fun CVModal(
                 ) {
                     if (positiveButton.isNotEmpty()) {
                         CVButton(
-                            hierarchy = positiveButtonStyle,
+                            hierarchy = if (positiveButtonStyle == CVButton.Hierarchy.PrimaryBrand) calcPositiveButtonStyle else positiveButtonStyle,
                             size = CVButton.Size.lg,
                             text = positiveButton,
                             modifier = Modifier.fillMaxWidth(),
