@@ -431,11 +431,11 @@ fun BasicPagination(
         // The converted value is not used further
         val indicatorPaddingPx = with(LocalDensity.current) { indicatorPadding.toPx() }
 
-        // Each indicator gets an equal share of the width left after one padding
-        val indicatorWidth = (maxWidth - indicatorPadding) / numberOfPages
+        // Each indicator gets an equal share of the width left after the n - 1 paddings
+        val indicatorWidth = (maxWidth - indicatorPadding * (numberOfPages - 1)) / numberOfPages
 
-        // Example: a maxWidth of 300.dp, an indicatorPadding of 4.dp and 3 pages give (300 - 4) /
-        // 3 ≈ 98.67.dp per indicator. With 0 pages the width is not finite, but no indicator is
+        // Example: a maxWidth of 300.dp, an indicatorPadding of 4.dp and 3 pages give (300 - 2 × 4) /
+        // 3 ≈ 97.33.dp per indicator. With 0 pages the width is not finite, but no indicator is
         // drawn to use it.
         Row {
             repeat(numberOfPages) { index ->
