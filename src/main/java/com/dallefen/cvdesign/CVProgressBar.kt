@@ -170,10 +170,11 @@ fun CVProgressBar(
 			// lambda. It is kept across recompositions.
 			val textMeasurer = rememberTextMeasurer()
 			// The bubble canvas comes before the bar, so the bubble is drawn above it.
-			Column {
+			Column(modifier = modifier) {
 				Canvas(
 					modifier = Modifier
 						.fillMaxWidth()
+						.height(56.dp)
 						.padding(horizontal = 24.dp)
 				) {
 					// Dimen
@@ -260,7 +261,7 @@ fun CVProgressBar(
 			val indicatorTextColor = CommonTheme.color.textColorTextSecondary
 			val textMeasurer = rememberTextMeasurer()
 			// The bar comes first and the bubble canvas sits below it, pointing up.
-			Column {
+			Column(modifier = modifier) {
 				LinearProgressIndicator(
 					progress = progress / 100f,
 					modifier = Modifier
