@@ -112,7 +112,7 @@ fun CVSelectField(
     val backgroundColor: Color
 
     // Set title color based on selection state
-    val titleColor = if (selected) {
+    val titleColor = if (selected && (radius == CVSelectField.Radius.Half || radius == CVSelectField.Radius.Full)) {
         // The selected flag is only read from the parameter. A click passes !selected to
         // onSelectedChange, and nothing changes until the caller passes the new value back; with a
         // null callback, clicks do nothing.
@@ -122,9 +122,9 @@ fun CVSelectField(
     }
 
     // Set description color based on selection state
-    val descriptionColor = if (selected) {
+    val descriptionColor = if (selected && (radius == CVSelectField.Radius.Half || radius == CVSelectField.Radius.Full)) {
         // The on-brand color matches the brand-solid fill used for selected Half and Full fields;
-        // other radii still get it on the secondary background.
+        // other radii keep the regular text colors on the secondary background.
         Color(CommonTheme.color.textColorTextPrimaryOnBrand.value)
     } else {
         Color(CommonTheme.color.textColorTextTertiary.value)
