@@ -198,9 +198,9 @@ fun CvAudioTrackCardType3(
     onClick: () -> Unit
 ){
     Box(modifier = Modifier
+        .width(160.dp)
         .fillMaxWidth()
-        .height(200.dp)
-        .width(160.dp)){
+        .height(200.dp)){
         if(icon != null){
             Image(painter = icon, contentDescription = "", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillBounds)
         }
