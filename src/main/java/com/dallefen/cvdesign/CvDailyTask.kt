@@ -126,14 +126,7 @@ fun CvDailyTasType1(
             )
         } else if (type == CvDailyTask.Type.ProgressIndicatorCTA) {
             VerticalSpacer(8.dp * 2)
-            CVProgressBar(
-                progress = 0.5f,
-                title = "title",
-                label = CVProgressBar.Label.BOTTOM,
-                radius = CVProgressBar.Radius.SQUARED,
-                backgroundColor = CommonTheme.color.foregroundColorFgBrandPrimary,
-                progressColor = CommonTheme.color.foregroundColorFgSenary
-            )
+            progress()
             VerticalSpacer(8.dp * 2)
             CVButton(
                 CVButton.Hierarchy.PrimaryBrand,
