@@ -161,6 +161,7 @@ fun CvMeditation(onDismiss: () -> Unit, onApply: (String) -> Unit) {
                // weight(1f) stretches the button across the whole row.
                CVButton(hierarchy = CVButton.Hierarchy.PrimaryBrand, size = CVButton.Size.lg, text = stringResource(id = R.string.common_widget_button_apply),
                    modifier = Modifier.weight(1f), onClick = {
+                       onApply(list[checkedIndex.intValue])
                        onDismiss()
                    })
             }
