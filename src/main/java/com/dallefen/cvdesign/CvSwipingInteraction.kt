@@ -89,7 +89,7 @@ fun CVSleepTrackerFooter(
             if (maxSwipe > 0) (swipeOffset.value / maxSwipe).coerceIn(0f, 1f) else 0f
         }
     }
-    val hintText by remember {
+    val hintText by remember(startText, endText) {
         derivedStateOf {
             // Uses 0.99 rather than 1 so the end text still shows when a float offset stops just
             // short of maxSwipe.
