@@ -62,6 +62,8 @@ internal data class DropdownMenuPositionProvider2(
         } else {
             y = anchorBounds.top - arrowMargin - popupContentSize.height
         }
+        x += contentOffsetX
+        y += contentOffsetY
 
 
         onPositionCalculated(
