@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.input.pointer.pointerInput
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 
 /**
  * 标签页导航组件
@@ -341,7 +342,7 @@ private fun KYTabIndicator(
     val currentIndex = pagerState.currentPage
     // On the last page the next index equals the current one, so the bar stays on that tab. With
     // no tabs lastIndex is -1, both lookups return null, and nothing is drawn.
-    val nextIndex = (currentIndex + 1).coerceAtMost(tabPositions.lastIndex)
+    val nextIndex = if (pageOffset < 0f) (currentIndex - 1).coerceAtLeast(0) else (currentIndex + 1).coerceAtMost(tabPositions.lastIndex)
     
     // 获取当前选中的标签和下一个标签的位置
     val currentTab = tabPositions.getOrNull(currentIndex)
@@ -350,11 +351,11 @@ private fun KYTabIndicator(
     // 计算指示器左侧偏移和宽度
     if (currentTab != null && nextTab != null) {
         indicatorLeft =
-            lerp(currentTab.left, nextTab.left, pageOffset)
-        val left = if (indicatorWidthMatchText) currentTab.right else (currentTab.center - indicatorWidthDp.toPx()/2)
+            if (indicatorWidthMatchText) lerp(currentTab.left, nextTab.left, abs(pageOffset)) else (lerp(currentTab.center, nextTab.center, abs(pageOffset)) - indicatorWidthDp.toPx()/2)
+        val left = if (indicatorWidthMatchText) currentTab.right else (currentTab.center + indicatorWidthDp.toPx()/2)
         val right = if (indicatorWidthMatchText) nextTab.right else (nextTab.center - indicatorWidthDp.toPx()/2+indicatorWidthDp.toPx())
         indicatorWidth =
-            lerp(left, right, pageOffset) 
+            lerp(left, right, abs(pageOffset)) 
 
         // 绘制动画指示器
         val density = LocalDensity.current
@@ -393,9 +394,8 @@ private fun KYTabIndicator(
  */
 @Composable
 fun Modifier.clickableNoRipple(onClick: (() -> Unit)): Modifier = composed {
-    // The key is Unit, so the gesture block starts once and keeps the onClick captured at that
-    // time.
-    then(Modifier.pointerInput(Unit) {
+    // The key is onClick, so the gesture block restarts with the latest onClick when it changes.
+    then(Modifier.pointerInput(onClick) {
         handleNoRippleClick(onClick)
     })
 }
