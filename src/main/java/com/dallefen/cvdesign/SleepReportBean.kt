@@ -44,16 +44,16 @@ data class SleepReportBean (
     val sleepStages: List<Stag> = emptyList()
 ) {
     val sleepStart: String
-        get() = formatSleepTime(startTime ?: "1999-01-01")
+        get() = startTime?.let { formatSleepTime(it) } ?: "--"
 
     val sleepEnd: String
-        get() = formatSleepTime(endTime ?: "1999-01-01")
+        get() = endTime?.let { formatSleepTime(it) } ?: "--"
 
     val sleepStagStart: String
-        get() = convertTimeStagFormat(startTime ?: "1999-01-01")
+        get() = startTime?.let { convertTimeStagFormat(it) } ?: "--"
 
     val sleepStagEnd: String
-        get() = convertTimeStagFormat(endTime ?: "1999-01-01")
+        get() = endTime?.let { convertTimeStagFormat(it) } ?: "--"
 
     /**
      * Integer division truncates: 150 shows as "2m", and any value under 60 shows as "0m".
@@ -214,8 +214,9 @@ data class SleepReportBean (
         return time?.let { ti ->
             val originalFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
             val targetFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-            OffsetDateTime.parse(ti, originalFormatter)
-                .atZoneSameInstant(ZoneId.systemDefault())
+            LocalDateTime.parse(ti, originalFormatter)
+                .atZone(ZoneId.of("UTC"))
+                .withZoneSameInstant(ZoneId.systemDefault())
                 .toLocalDateTime()
                 .format(targetFormatter)
         }
