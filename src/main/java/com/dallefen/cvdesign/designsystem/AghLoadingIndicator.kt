@@ -18,7 +18,7 @@ fun AghLoadingIndicator(
     color: Color = CommonTheme.color.foregroundColorFgBrandPrimary,
 ) {
     CircularProgressIndicator(
-        modifier = modifier,
+        modifier = modifier.size(32.dp),
         color = color,
         strokeWidth = 3.dp,
     )
