@@ -103,7 +103,7 @@ fun CommonLoadingProgressDialog(
 fun BackPageLoadingDialog(
     onBackPress: () -> Unit = {}
 ) {
-    // Back and outside taps are always disabled here, whatever the caller passes.
+    // Dismissal by back or outside tap is always disabled here; back presses go to onBackPress.
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(
@@ -124,6 +124,6 @@ fun BackPageLoadingDialog(
                 modifier = Modifier.size(32.dp)
             )
         }
-        BackHandler(enabled = false, onBack = { onBackPress() })
+        BackHandler(enabled = true, onBack = { onBackPress() })
     }
 }
