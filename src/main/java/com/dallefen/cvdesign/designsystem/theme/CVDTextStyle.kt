@@ -238,7 +238,7 @@ class CVDTextStyle(
         get() = textStyle(
             fontSize = CommonTheme.textUnit.font.sizeText2xs,
             lineHeight = CommonTheme.textUnit.font.lineHeightText2xs,
-            family = textFonts().semiBold,
+            family = textFonts().bold,
         )
 
     @get:Composable
