@@ -44,8 +44,12 @@ data class ThemeUtils(val jsonObject: JsonObject) {
         jsonElement: JsonObject,
         keys: List<String>
     ): String {
-        val key = keys[0]
-        val result = jsonElement.getAsJsonPrimitive(key).asString
+        if (keys.isEmpty()) return ""
+        var current: JsonObject = jsonElement
+        for (key in keys.dropLast(1)) {
+            current = current.getAsJsonObject(key)
+        }
+        val result = current.getAsJsonPrimitive(keys.last()).asString
         return result
     }
 
