@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
@@ -25,6 +26,7 @@ import com.dallefen.lib_common.audio_player.audio.PlayState
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 
 class SmallPlayBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -32,6 +34,8 @@ class SmallPlayBar @JvmOverloads constructor(
     FrameLayout(context, attrs) {
 
     private var dY = 0f
+    private var downRawY = 0f
+    private var isDragging = false
     var onClick: OnClickListener? = null
     private val playerController by lazy {
         PlayServiceModule.playerController(BaseAppConfig.appCtx!!)
@@ -49,9 +53,14 @@ class SmallPlayBar @JvmOverloads constructor(
                     // Offset between the view's top and the finger, so the view keeps its grab
                     // point while dragging.
                     dY = view.y - event.rawY
+                    downRawY = event.rawY
+                    isDragging = false
                 }
 
                 MotionEvent.ACTION_MOVE -> {
+                    if (abs(event.rawY - downRawY) > ViewConfiguration.get(context).scaledTouchSlop) {
+                        isDragging = true
+                    }
                     view.y = event.rawY + dY
                 }
             }
@@ -59,6 +68,7 @@ class SmallPlayBar @JvmOverloads constructor(
             return@setOnTouchListener false
         }
         mFloatView.setOnClickListener {
+            if (isDragging) return@setOnClickListener
             val idSong = playerController.currentSong.value
             val mediaID = idSong?.mediaId ?: ""
             BaseAppConfig.startMeditationPlayAudioActivity(context, mediaID)
