@@ -153,7 +153,7 @@ class TokenManagerImpl @JvmOverloads constructor(
                     e.printStackTrace()
                     // 请求异常：根据过期状态决定
                     shouldNotifyFailed = force || isAccessTokenExpired()
-                    result = false
+                    result = !shouldNotifyFailed
                 }
                 // Holds the lock 100 ms after each attempt, so queued callers wait at least that
                 // long.
