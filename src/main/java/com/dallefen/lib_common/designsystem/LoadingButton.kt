@@ -29,7 +29,7 @@ fun LoadingButton(
     isLoading: Boolean = false,
     enabled: Boolean = true,
     onClick: () -> Unit,
-    loadingColor: Color = CommonTheme.color.utilityError500,
+    loadingColor: Color = Color.White,
     modifier: Modifier = Modifier,
 ) {
     val backgroundColor = if (enabled) {
@@ -66,7 +66,7 @@ fun LoadingButton(
         if (isLoading) {
             AghLoadingIndicator(
                 Modifier.size(32.dp),
-                Color.White
+                loadingColor
             )
         } else {
             // The disabled text colour pairs with the disabled background chosen above.
