@@ -210,7 +210,7 @@ fun CommonCloseAppBar(
                     // so the circle is 24dp wide inside a 48dp box. Only the Image inside handles
                     // taps.
                     Box(
-                        modifier = menuModifier.background(contentColor, CircleShape),
+                        modifier = menuModifier.background(backgroundColor, CircleShape),
                         contentAlignment = Alignment.Center // 居中内容
                     ) {
                         Image(
