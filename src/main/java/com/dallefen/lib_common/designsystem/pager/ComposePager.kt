@@ -9,6 +9,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import com.dallefen.lib_common.designsystem.indicator.ComposePagerState
 import com.dallefen.lib_common.designsystem.indicator.rememberComposePagerState
+import kotlinx.coroutines.isActive
 
 /**
  * What a page's content knows about itself: its [index] in the pager.
@@ -35,8 +36,11 @@ fun ComposePager(
     val target = pagerState.pendingAnimateIndex
     LaunchedEffect(target, pageCount) {
         if (target != null && pageCount > 0) {
-            pagerState.pagerState.animateScrollToPage(target.coerceIn(0, pageCount - 1))
-            pagerState.pendingAnimateIndex = null
+            try {
+                pagerState.pagerState.animateScrollToPage(target.coerceIn(0, pageCount - 1))
+            } finally {
+                if (isActive) pagerState.pendingAnimateIndex = null
+            }
         }
     }
 
