@@ -109,7 +109,7 @@ private fun Tooltip(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = tooltip,
+                    text = name,
                     style = CommonTheme.typography.textXsSemiBold
                         .copy(color = CommonTheme.color.textColorTextSecondary)
                 )
