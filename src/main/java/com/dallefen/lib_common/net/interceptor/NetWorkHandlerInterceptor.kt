@@ -44,7 +44,7 @@ class NetWorkHandlerInterceptor @JvmOverloads constructor(
             }
 
             // 处理API错误
-            if (responseResult.message.isEmpty() && responseResult.error.isNotEmpty()) {
+            if (responseResult.message.isNullOrEmpty() && !responseResult.error.isNullOrEmpty()) {
                 // Throws only when message is empty and error is not; failures carrying a message
                 // return the response unchanged.
                 throw ApiException(
