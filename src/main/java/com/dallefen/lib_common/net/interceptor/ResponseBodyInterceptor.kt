@@ -23,11 +23,6 @@ abstract class ResponseBodyInterceptor : Interceptor {
 
         val response = chain.proceed(newRequest)
 
-        if (!response.isSuccessful) {
-            interceptResponse(request, response, requestUrl, response.body.toString())
-            return response
-        }
-
         val responseBody = response.body ?: return response
 
         responseBody.contentLength()
@@ -46,7 +41,9 @@ abstract class ResponseBodyInterceptor : Interceptor {
         val charset = contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
         charset?.let { charset ->
             val responseBodyString = buffer.clone().readString(charset)
-            return interceptResponse(request, response, requestUrl, responseBodyString)
+            val intercepted = interceptResponse(request, response, requestUrl, responseBodyString)
+            // A failed response's text is only inspected; the response itself goes back unchanged.
+            return if (response.isSuccessful) intercepted else response
         }
 
         return response
