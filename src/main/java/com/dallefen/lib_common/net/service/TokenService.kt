@@ -16,7 +16,7 @@ interface TokenService {
      */
     @POST("/api/bff/user/refreshToken")
     suspend fun refreshToken(
-        @Header("Locale") locale: String = TimeZone.getDefault().getID(),
+        @Header("Locale") locale: String = Locale.getDefault().country,
         @Header("Time-Zone") timeZone: String = TimeZone.getDefault().getID(),
         @Header("Agent") agent: String = "Android",
         @Header("Version") version: String = "3.2.0",
