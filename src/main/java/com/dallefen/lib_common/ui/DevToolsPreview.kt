@@ -175,7 +175,10 @@ fun UIPreview(visibility: Boolean, onBack: () -> Unit) {
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.icon_bottom_close),
-                        contentDescription = "back"
+                        contentDescription = "back",
+                        modifier = Modifier.clickable {
+                            onBack()
+                        }
                     )
                 }
                 Text(
