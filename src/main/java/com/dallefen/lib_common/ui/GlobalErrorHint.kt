@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -150,8 +151,10 @@ fun GlobalErrorToast() {
     val error = FlowBus.withStick<String>(GLOBAL_ERROR_EVENT_KEY)
     val toastMessage = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
-    error.register(scope, true) {
-        toastMessage.value = it
+    LaunchedEffect(Unit) {
+        error.register(scope, true) {
+            toastMessage.value = it
+        }
     }
     // The toast stays while a message is set. Tapping the close icon clears it.
     toastMessage.value?.let {
