@@ -27,6 +27,7 @@ object CountdownManager {
     fun startCountdown(duration: Long) {
         // Starts at the full duration. Ticks then report the remaining milliseconds about once per
         // second.
+        timer?.cancel()
         timeLeft = duration
         isRunning = true
 
