@@ -233,8 +233,10 @@ object FlowBus {
         override fun onDestroy(owner: LifecycleOwner) {   //  无订阅者时移除映射关系
             // Once removed, the next with(key) creates a new bus, and holders of this instance
             // post to a flow that bus never reads.
-            if(_events.subscriptionCount.value <= 0) {
-                busMap.remove(key)
+            synchronized(FlowBus) {
+                if(_events.subscriptionCount.value <= 0) {
+                    if (this is StickEventBus<*>) busStickMap.remove(key) else busMap.remove(key)
+                }
             }
         }
     }
