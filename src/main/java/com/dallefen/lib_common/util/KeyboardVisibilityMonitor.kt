@@ -2,6 +2,7 @@ package com.dallefen.lib_common.util
 
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.ViewCompat
@@ -31,4 +32,12 @@ fun KeyboardVisibilityMonitor(onKeyboardVisibilityChange: (Boolean) -> Unit) {
         },
         update = { /* No update logic needed */ }
     )
+
+    DisposableEffect(activity) {
+        onDispose {
+            activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.let { view ->
+                ViewCompat.setOnApplyWindowInsetsListener(view, null)
+            }
+        }
+    }
 }
