@@ -134,12 +134,12 @@ class NotificationUtil constructor(val context: Context) {
         pendingIntent: PendingIntent? = null,
         notificationBuilder: NotificationCompat.Builder? = null,
     ): Notification {
-        val finalNotificationBuilder = notificationBuilder ?: mNotificationBuilder
+        val finalNotificationBuilder = notificationBuilder ?: createNotificationBuilder()
         pendingIntent?.let {
             finalNotificationBuilder.setContentIntent(it)
         }
-        // These custom views and DEFAULT_LIGHTS stay on the shared builder, so later
-        // createNotification calls that use it inherit them.
+        // These custom views and DEFAULT_LIGHTS stay on the builder used here; without a passed
+        // builder a new one is created, so the shared mNotificationBuilder keeps its own settings.
         return finalNotificationBuilder
             .setCustomContentView(remoteViews)
             .setCustomHeadsUpContentView(remoteViews)
