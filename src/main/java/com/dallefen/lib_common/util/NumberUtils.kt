@@ -1,6 +1,8 @@
 package com.dallefen.lib_common.util
 
 import android.content.res.Resources
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -163,8 +165,8 @@ object NumberUtils {
             return "0.0"
         }
 
-        // Use ceil to round up
-        val roundedValue = ceil(value * 10) / 10
+        // Round up at one decimal from the shortest decimal form of the value
+        val roundedValue = if (value.isFinite()) BigDecimal.valueOf(value).setScale(1, RoundingMode.CEILING) else value
 
         // Convert the double to a string with one decimal place
         return String.format("%.1f", roundedValue)
