@@ -402,10 +402,10 @@ object TimeUtils {
         return time?.let {
             val oldFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
             val newFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-            return OffsetDateTime.parse(
+            return LocalDateTime.parse(
                 time,
                 oldFormatter
-            ).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime().format(newFormatter)
+            ).atZone(ZoneId.of("UTC")).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime().format(newFormatter)
         }
     }
 
@@ -507,7 +507,9 @@ object TimeUtils {
             timeZone = TimeZone.getTimeZone("UTC")
         }
 
-        val outputFormat = SimpleDateFormat("dd/MM/yyyy")
+        val outputFormat = SimpleDateFormat("dd/MM/yyyy").apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
 
         val date = inputFormat.parse(time)
         return outputFormat.format(date)
