@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.java.KoinJavaComponent.get
 import retrofit2.Retrofit
@@ -355,13 +356,15 @@ object Wellness {
      */
     private fun initKoinSafely(context: Context) {
         try {
-            // If Koin is already running, it is reused and these modules are not loaded into it.
+            // If Koin is already running, it is reused and these modules are loaded into it.
             if (GlobalContext.getOrNull() == null) {
                 startKoin {
                     androidLogger()
                     androidContext(context)
                     modules(networkModule, viewModelModule, repositoryModule, storageModule)
                 }
+            } else {
+                loadKoinModules(listOf(networkModule, viewModelModule, repositoryModule, storageModule))
             }
         } catch (e: Exception) {
             android.util.Log.e("Wellness", "Failed to initialize Koin", e)
@@ -506,28 +509,32 @@ object Wellness {
      */
     suspend fun clearCachedDataSuspend() {
         configureThemeStoreKey()
-        configurationManager.clear()
-        globalInfoManager.clear()
-        ThemeManager.clearPersistedTheme(currentThemeStoreKey())
-        clearHttpCacheForCurrentUser()
-        resetRuntimeState()
+        clearCachedDataFor(currentThemeStoreKey(), cacheScopeKey, currentUserCacheId)
     }
 
     fun clearCachedData() {
+        val themeStoreKey = currentThemeStoreKey()
+        val scopeKey = cacheScopeKey
+        val userCacheId = currentUserCacheId
         sdkScope.launch(Dispatchers.IO) {
-            clearCachedDataSuspend()
+            clearCachedDataFor(themeStoreKey, scopeKey, userCacheId)
         }
     }
 
     /**
-     * Failures are only logged, so the remaining clear steps still run.
+     * Clears the given user's scope. HTTP cache failures are only logged, so the remaining clear
+     * steps still run.
      */
-    private suspend fun clearHttpCacheForCurrentUser() {
+    private suspend fun clearCachedDataFor(themeStoreKey: String, scopeKey: String, userCacheId: String) {
+        configurationManager.clear(scopeKey)
+        globalInfoManager.clear(scopeKey)
+        ThemeManager.clearPersistedTheme(themeStoreKey)
         runCatching {
-            cacheDao.deleteAllCacheForUser(currentUserCacheId)
+            cacheDao.deleteAllCacheForUser(userCacheId)
         }.onFailure { throwable ->
             android.util.Log.e("Wellness", "Failed to clear HTTP cache for current user", throwable)
         }
+        resetRuntimeState()
     }
 
     private fun resetRuntimeState() {
