@@ -1,7 +1,9 @@
 package com.dallefen.mindfulnesslibrary
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import com.dallefen.lib_common.util.Flow.FlowBus
 import kotlinx.coroutines.CoroutineScope
@@ -31,12 +33,14 @@ fun WellnessAppEvent(onEvent: (String) -> Unit) {
     val scope = rememberCoroutineScope()
     // remember keeps one bus handle across recompositions.
     val flowBus = remember { FlowBus.withStick<String>(FBWellnessEvent) }
-    scope.launch {
-        // Empty strings mark the cleared state and are ignored.
-        flowBus.register {
+    val currentOnEvent = rememberUpdatedState(onEvent)
+    LaunchedEffect(flowBus) {
+        // Empty strings mark the cleared state and are ignored. The listener runs in this
+        // effect's scope, so it is removed when the composable leaves.
+        flowBus.register(this) {
                 event ->
             if(event.length>0){
-                onEvent(event)
+                currentOnEvent.value(event)
                 // Clear the sticky value so the event is not delivered again
                 flowBus.post(scope,"")
 
