@@ -237,8 +237,8 @@ object WellnessTool {
         // The timestamp only moves on launches that pass, so ignored calls do not extend the
         // window. Calls at 10,000 and then 11,000 ms differ by 1,000 and the second is dropped; a
         // call at 11,600 differs by 1,600 and launches. A wall clock set backwards gives a
-        // negative difference, which also counts as inside the window.
-        if (current - lastNutritionAccessmentTime < 1500L) return
+        // negative difference, which counts as outside the window.
+        if (current - lastNutritionAccessmentTime in 0L until 1500L) return
         // Recorded before startActivity, so a launch that throws still blocks retries for 1.5
         // seconds.
         lastNutritionAccessmentTime = current
@@ -289,7 +289,9 @@ object WellnessTool {
         MainIndependentActivity.startComposePage(
             context, "506", mapOf(
                 "groupCode" to groupCode,
-                "journeyViewCode" to journeyViewCode
+                "journeyViewCode" to journeyViewCode,
+                "entryType" to entryType,
+                "typeCode" to typeCode
             )
         )
     }
@@ -305,7 +307,7 @@ object WellnessTool {
         groupCode: String,
         journeyViewCode: String
     ) {
-        val intent = Intent(context, NutritionMealPlanListActivity::class.java)
+        val intent = Intent(context ?: return, NutritionMealPlanListActivity::class.java)
         intent.putExtra("show_meal_plan_type", type);
         intent.putExtra("groupCode", groupCode)
         intent.putExtra("journeyViewCode", journeyViewCode)
@@ -313,7 +315,7 @@ object WellnessTool {
     }
 
     fun startNutritionMealPlanActivity(context: Context?, type: Int = 0, groupCode: String, journeyViewCode: String) {
-        val intent = Intent(context, NutritionMealPlanListActivity::class.java)
+        val intent = Intent(context ?: return, NutritionMealPlanListActivity::class.java)
         intent.putExtra("show_meal_plan_type", type);
         intent.putExtra("groupCode", groupCode)
         intent.putExtra("journeyViewCode", journeyViewCode)
