@@ -232,7 +232,7 @@ class MainIndependentActivity : BaseComposeActivity() {
                         // Only pillarStatus 1 or 2 with both terms and privacyPolicy present shows
                         // the consent page here. Every other handled status goes straight to the
                         // journey, and a status outside 0 to 4 triggers no navigation.
-                        when (consent.pillarStatus) {
+                        when (consent?.pillarStatus) {
                             1, 2 -> {
                                 if (!consent.terms.isNullOrEmpty() && !consent.privacyPolicy.isNullOrEmpty()) {
                                     composeNavigator.navigateAndClearBackStack(
@@ -268,11 +268,13 @@ class MainIndependentActivity : BaseComposeActivity() {
                         SharedViewModel.setPillarViewCode(pillarViewCode)
                         SharedViewModel.setPillarViewName(pillarViewName)
                         SharedViewModel.setPillarCode(pillarCode)
-                        SharedViewModel.setConsentObject(consent)
+                        if (consent != null) {
+                            SharedViewModel.setConsentObject(consent)
+                        }
                         // Unlike "301", status 3, or status 1 or 2 with no goal set, leads to the
                         // set-goal page, and the consent page is opened with "4" instead of
                         // "GotoJourney".
-                        when (consent.pillarStatus) {
+                        when (consent?.pillarStatus) {
                             1, 2 -> {
                                 if (!consent.terms.isNullOrEmpty() && !consent.privacyPolicy.isNullOrEmpty()) {
                                     composeNavigator.navigateAndClearBackStack(
@@ -511,8 +513,10 @@ class MainIndependentActivity : BaseComposeActivity() {
                         // The "6412" extra holds HraConsentResult JSON that is passed on to the
                         // consent route.
                         val consent = Gson().fromJson(s, HraConsentResult::class.java)
-                        composeNavigator.navigateAndClearBackStack(
-                            HubViewScreens.ArchetypeConsentPage.createRoute(consent, "INDEPENDENT"))
+                        if (consent != null) {
+                            composeNavigator.navigateAndClearBackStack(
+                                HubViewScreens.ArchetypeConsentPage.createRoute(consent, "INDEPENDENT"))
+                        }
                     }
 
 
@@ -524,7 +528,7 @@ class MainIndependentActivity : BaseComposeActivity() {
                         val data = Gson().fromJson(s, HraConsentResult::class.java)
                         // Navigates only when updateStatus is true and both links are non-empty;
                         // otherwise the nav host stays on its start destination.
-                        if (data.updateStatus == true && !data.privacyLink.isNullOrEmpty() && !data.termsLink.isNullOrEmpty()) {
+                        if (data?.updateStatus == true && !data.privacyLink.isNullOrEmpty() && !data.termsLink.isNullOrEmpty()) {
                             composeNavigator.navigateAndClearBackStack(
                                 HubViewScreens.HraConsentPage.createRoute(
                                     data,
@@ -613,7 +617,7 @@ class MainIndependentActivity : BaseComposeActivity() {
                     "311" -> {
                         composeNavigator.navigateAndClearBackStack(
                             HubViewScreens.WellnessJourneyChallengeScreens.createRoute(
-                                "defalut"
+                                "default"
                             )
                         )
                     }
@@ -680,7 +684,7 @@ class MainIndependentActivity : BaseComposeActivity() {
             route: String,
             builder: (NavOptionsBuilder.() -> Unit)?
         ) {
-            // Both forward navigation and navigating back with a result add one to the depth.
+            // Forward navigation adds one to the depth.
             count++
             delegate.navigate(route, builder)
         }
@@ -693,7 +697,7 @@ class MainIndependentActivity : BaseComposeActivity() {
         }
 
         override fun <T> navigateBackWithResult(key: String, result: T, backRoute: String?) {
-            count++
+            count--
             delegate.navigateBackWithResult(key, result, backRoute)
         }
 
@@ -713,7 +717,7 @@ class MainIndependentActivity : BaseComposeActivity() {
                 finish()
             }
             count--
-            delegate.popBackStack()
+            delegate.popBackStack(inclusive)
         }
     }
 
