@@ -38,6 +38,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
@@ -97,7 +98,7 @@ fun CoachMark(
             modifier = Modifier
                 .fillMaxSize()
                 .clickableNoEffect { }
-                .graphicsLayer { }
+                .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
         ) {
             // 先画黑色半透明背景
             drawRect(color = Color.Black.copy(alpha = 0.8f))
@@ -180,19 +181,22 @@ fun CoachMark(
                         size = CVButton.Size.sm,
                         text = currentStrategy.buttonText,
                         onClick = {
-                            coroutineScope.launch {
-                                // Reports the step being left, before the next step is resolved.
-                                onStepShown(currentStrategy.key)
-                                // May suspend for about 880ms for each candidate step whose rect
-                                // never appears.
-                                val nextStep = resolveNextStep(lastStep, strategy, step)
-                                if (nextStep == null) {
-                                    onComplete()
-                                    return@launch
-                                }
+                            if (!isTransitioning.value) {
                                 isTransitioning.value = true
-                                step = nextStep
-                                isTransitioning.value = false
+                                coroutineScope.launch {
+                                    // Reports the step being left, before the next step is resolved.
+                                    onStepShown(currentStrategy.key)
+                                    // May suspend for about 880ms for each candidate step whose rect
+                                    // never appears.
+                                    val nextStep = resolveNextStep(lastStep, strategy, step)
+                                    if (nextStep == null) {
+                                        isTransitioning.value = false
+                                        onComplete()
+                                        return@launch
+                                    }
+                                    step = nextStep
+                                    isTransitioning.value = false
+                                }
                             }
                         }
                     )
