@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.common.webview
 
+import android.app.AlertDialog
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -59,9 +60,16 @@ class MyNewWebView @JvmOverloads constructor(
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
-                // The page gets what it asks for (camera, microphone); the host hears which.
-                request.grant(request.resources)
-                iPermissionResult?.invoke(request, request.resources)
+                // The page gets what it asks for (camera, microphone) once the user allows it; the host hears which.
+                AlertDialog.Builder(context)
+                    .setMessage("${request.origin} wants to use: ${request.resources.joinToString()}")
+                    .setPositiveButton(android.R.string.ok) { _, _ ->
+                        request.grant(request.resources)
+                        iPermissionResult?.invoke(request, request.resources)
+                    }
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                    .setOnCancelListener { request.deny() }
+                    .show()
             }
 
             override fun onShowFileChooser(
