@@ -54,8 +54,8 @@ fun WebFullScreenPageScreen(
     val closeActivityFromWeb = {
         if (closeDisabled.compareAndSet(false, true)) {
             scope.launch {
-                when (context) {
-                    is Activity -> context.finish()
+                when {
+                    isActivity && context is Activity -> context.finish()
                     else -> composeNavigator.popBackStack()
                 }
             }
@@ -173,7 +173,7 @@ fun WebFullScreenPageScreen(
         }
     }
 
-    BackHandler(false) {
+    BackHandler(true) {
         if (view.canGoBack()) {
             view.goBack()
         } else {
