@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.dallefen.mindfulnesslibrary.network.service.AppService
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -19,6 +20,8 @@ class WebViewModel(val api: AppService) : ViewModel() {
                 val requestBody =
                     data.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 api.postCognitiveGameResult(code, requestBody)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
