@@ -17,6 +17,7 @@ abstract class CacheDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): CacheDatabase =
             INSTANCE ?: synchronized(this) {
+                INSTANCE ?:
                 // The application context is kept so the database does not hold a shorter-lived
                 // context.
                 Room.databaseBuilder(context.applicationContext, CacheDatabase::class.java, "cache_database").build()
