@@ -244,7 +244,7 @@ fun MilestoneBasePagerIndicator(
                             painter = painterResource(id = iconRes),
                             contentDescription = "",
                             modifier = Modifier.size(20.dp),
-                            tint = tint
+                            tint = color ?: tint
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                     }
@@ -260,7 +260,7 @@ fun MilestoneBasePagerIndicator(
         },
         selectIndicatorItem = selectIndicatorItem,
         modifier = modifier,
-        margin = 0.dp,
+        margin = margin,
         orientation = Orientation.Horizontal,
         userCanScroll = userCanScroll
     )
@@ -289,7 +289,7 @@ fun PagerView() {
                 status = MilestoneIndicatorStatus.Status.Future, title = "Milestone 4"
             ),)
     }
-    val pagerState = ComposePagerState()
+    val pagerState = remember { ComposePagerState() }
     Column(modifier = Modifier.fillMaxSize()) {
         // The indicator and the pager share pagerState. A tap animates the pager to that index,
         // and pager scrolling drives the indicator through the two flows.
