@@ -165,7 +165,7 @@ internal fun SearchBarContainer(
 @Composable
 fun SearchBarContainerPreview() {
     // Starts with non-empty text so the preview shows entered text rather than the placeholder.
-    var searchText by mutableStateOf("111")
+    var searchText by remember { mutableStateOf("111") }
     CommonTheme {
         // The caller's fixed 40dp height comes before defaultMinSize in the modifier chain, so the
         // minimum size does not enlarge it. Zero top and bottom content padding keeps the text
