@@ -366,7 +366,7 @@ fun DailyTaskType2Container(
             val textColor = if (btnEnabled) {
                 CommonTheme.color.textColorTextPrimaryOnBrand
             } else {
-                CommonTheme.color.textColorTextPrimaryOnBrand
+                CommonTheme.color.textColorTextPlaceholder
             }
             Text(
                 text = it,
@@ -380,7 +380,7 @@ fun DailyTaskType2Container(
                         if (btnEnabled) {
                             CommonTheme.color.backgroundColorBgBrandPrimary
                         } else {
-                            CommonTheme.color.backgroundColorBgBrandPrimary
+                            CommonTheme.color.backgroundColorBgSecondary
                         }
                     )
                     .clickable {
