@@ -27,9 +27,13 @@ import java.security.SecureRandom
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 import okhttp3.Call
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -109,15 +113,22 @@ class Network1Module {
             .addInterceptor(getRequestHeader())
 
         // TODO： 证书缺失问题
-        // 配置SSL忽略验证
+        // 配置SSL使用系统默认证书验证
         sslContext = SSLContext.getInstance("TLS")
-        sslContext.init(null, arrayOf<TrustManager>(TrustAllCerts()), SecureRandom())
-        // 配置HostnameVerifier忽略主机名验证
-        builder.hostnameVerifier { _: String?, _: SSLSession? -> true }
+        val trustManager = defaultTrustManager()
+        sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
+        // 配置HostnameVerifier使用默认主机名验证
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
         // 设置SSLSocketFactory
         val sslSocketFactory = sslContext.socketFactory
-        builder.sslSocketFactory(sslSocketFactory, TrustAllCerts())
+        builder.sslSocketFactory(sslSocketFactory, trustManager)
         return builder.build()
+    }
+
+    private fun defaultTrustManager(): X509TrustManager {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(null as KeyStore?)
+        return factory.trustManagers.filterIsInstance<X509TrustManager>().first()
     }
 
     private fun getRequestHeader(): Interceptor {
