@@ -42,8 +42,8 @@ data class NutritionDailyDetail(
 
     fun getProteinProgress(): Float {
         if (existPassioUserInfo == false) return 0f
-        // Unlike kcal, a zero or NaN result (0.0 over a zero threshold) becomes 0.05f, not 0f.
-        val proteinProgress = (totalProtein ?: 1.0)/(proteinThreshold ?: 1)
+        // Unlike kcal, a zero result (no protein logged) becomes 0.05f, not 0f.
+        val proteinProgress = (totalProtein ?: 1.0)/(maxOf(proteinThreshold ?: 1 ,1))
         return when {
             proteinProgress.toFloat() == 0f || proteinProgress.toFloat().isNaN() -> { 0.05f }
             else -> proteinProgress.toFloat()
@@ -61,7 +61,7 @@ data class NutritionDailyDetail(
 
     fun getCarbsProgress(): Float {
         if (existPassioUserInfo == false) return 0f
-        val carbsProgress = (totalCarbs ?: 1.0)/(carbsThreshold ?: 1)
+        val carbsProgress = (totalCarbs ?: 1.0)/(maxOf(carbsThreshold ?: 1 ,1))
         return when {
             carbsProgress.toFloat() == 0f || carbsProgress.toFloat().isNaN() -> { 0.05f }
             else -> carbsProgress.toFloat()
@@ -78,7 +78,7 @@ data class NutritionDailyDetail(
 
     fun getFatProgress(): Float {
         if (existPassioUserInfo == false) return 0f
-        val fatProgress = (totalFat ?: 1.0)/(fatThreshold ?: 1)
+        val fatProgress = (totalFat ?: 1.0)/(maxOf(fatThreshold ?: 1 ,1))
         return when {
             fatProgress.toFloat() == 0f || fatProgress.toFloat().isNaN() -> { 0.05f }
             else -> fatProgress.toFloat()
