@@ -3,6 +3,7 @@ package com.dallefen.mindfulnesslibrary.network.entity
 import com.dallefen.cvdesign.Stag
 import com.dallefen.healthdemo.utils.NumberUtils
 import com.dallefen.lib_common.util.TimeUtils
+import java.math.BigDecimal
 import kotlin.math.roundToInt
 
 data class SleepReportBean(
@@ -48,15 +49,15 @@ data class SleepReportBean(
         return "${sleepLatency?.div(60)?.toString() ?: "--"} mins"
     }
     /**
-     * This keeps the raw Double, so 0.253 shows as "25.3%". getDeepSleepRatio rounds to a whole
+     * This keeps the decimal digits, so 0.253 shows as "25.3%". getDeepSleepRatio rounds to a whole
      * number instead.
      */
     fun getDeepSleep(): String {
-        return "${deepRatio?.times(100)?.toString() ?: "--"}%"
+        return "${deepRatio?.toPercent()?.toPlainString() ?: "--"}%"
     }
 
     fun getRemSleep(): String {
-        return "${remRatio?.times(100)?.toString() ?: "--"}%"
+        return "${remRatio?.toPercent()?.toPlainString() ?: "--"}%"
     }
 
     fun getTimedSleep(): String {
@@ -96,7 +97,7 @@ data class SleepReportBean(
 
     fun getAwakeRatio(): String {
         // toInt truncates, so 0.297 shows as "29%".
-        return "${wakeRatio?.times(100)?.toInt()?.toString() ?: "--"}%"
+        return "${wakeRatio?.toPercent()?.toInt()?.toString() ?: "--"}%"
     }
 
     fun getAwakeSleepTime(): String {
@@ -104,7 +105,7 @@ data class SleepReportBean(
     }
 
     fun getRemRatio_2(): String {
-        return "${remRatio?.times(100)?.toInt()?.toString() ?: "--"}%"
+        return "${remRatio?.toPercent()?.toInt()?.toString() ?: "--"}%"
     }
 
     fun getRemSleepTime(): String {
@@ -112,7 +113,7 @@ data class SleepReportBean(
     }
 
     fun getLightSleepRatio(): String {
-        return "${lightRatio?.times(100)?.toInt()?.toString() ?: "--"}%"
+        return "${lightRatio?.toPercent()?.toInt()?.toString() ?: "--"}%"
     }
 
     fun getLightSleepSleepTime(): String {
@@ -129,6 +130,10 @@ data class SleepReportBean(
     }
 
     fun getBreathRatio(): String {
-        return "${stableBreathRatio?.times(100)?.toInt()?.toString() ?: "--"}%"
+        return "${stableBreathRatio?.toPercent()?.toInt()?.toString() ?: "--"}%"
+    }
+
+    private fun Double.toPercent(): BigDecimal {
+        return BigDecimal(toString()).movePointRight(2)
     }
 }
