@@ -45,7 +45,12 @@ abstract class ResponseBodyInterceptor : Interceptor {
         } else {
             // Here the subclass's return value is ignored, but any exception it throws still
             // propagates.
-            interceptResponse(request, response, url, response.body.toString())
+            interceptResponse(
+                request,
+                response,
+                url,
+                response.body?.let { response.peekBody(Long.MAX_VALUE).string() } ?: ""
+            )
         }
         return response
     }
