@@ -62,14 +62,17 @@ internal class SdkConsentRepository(
                     state.inFlightFetch = created
                     // Runs when the shared fetch completes, fails or is cancelled. The slot is
                     // cleared only if it still holds this request, so a newer request is never
-                    // detached. The scope entry is dropped when no result was ever stored.
+                    // detached. The scope entry is dropped when it holds no result and no consumed
+                    // update signature.
                     created.invokeOnCompletion {
                         synchronized(stateLock) {
                             val current = scopeStates[scopeKey]
                             if (current?.inFlightFetch === created) {
                                 current.inFlightFetch = null
                             }
-                            if (current?.lastFetchedConsent == null) {
+                            if (current?.lastFetchedConsent == null &&
+                                current?.consumedUpdateSignature == null
+                            ) {
                                 scopeStates.remove(scopeKey)
                             }
                         }
