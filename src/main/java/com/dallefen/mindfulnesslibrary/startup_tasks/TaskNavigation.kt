@@ -69,11 +69,13 @@ fun TaskNavigation(
         }
     }
 
-    // An empty task list leaves no start route. NavHost is skipped and onComplete runs during
-    // composition.
+    // An empty task list leaves no start route. NavHost is skipped and onComplete runs once from
+    // an effect.
     val startDestination = tasks.value.firstOrNull()?.let { task -> "task/${task.id}" } ?: ""
     if (startDestination.isEmpty()) {
-        onComplete()
+        LaunchedEffect(Unit) {
+            onComplete()
+        }
         return
     }
 
@@ -144,9 +146,10 @@ fun TaskNavigation(
                     },
                 )
             } else {
-                // With no carousel state, the task is only marked done. There is no navigation
-                // from here.
-                viewModel.completeTask("1")
+                // With no carousel state, the task is marked done once and the next task follows.
+                LaunchedEffect(Unit) {
+                    completeTaskAndNavigate("1")
+                }
             }
         }
 
