@@ -43,7 +43,6 @@ fun MindfulnessLandingRoute(
     val scrollState = rememberScrollState()
     val context = LocalContext.current
 
-    val viewModel: MindfulnessLandingViewModel = koinViewModel()
     val asleepUserState by viewModel.asleepUserState.collectAsState()
 
     // The load is passed as the onCreate callback rather than called in the body, so recomposition
