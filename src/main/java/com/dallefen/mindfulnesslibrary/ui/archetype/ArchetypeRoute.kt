@@ -73,6 +73,7 @@ fun ArchetypeRoute(
     val submitArchetypeData by viewModel.submitArchetypeDataState.collectAsState()
     val reportArchetype by viewModel.archetypeReportState.collectAsState()
     val errorState = rememberErrorState()
+    var lastSubmitReq by remember { mutableStateOf<List<SaveQuestionBean>?>(null) }
 
     // Keyed on pages, so init runs on first entry and again only if pages becomes empty; it does
     // not refetch when pages already holds data.
@@ -150,12 +151,13 @@ fun ArchetypeRoute(
                     }
                 } else null,
                 onSubmitData = {
+                    lastSubmitReq = it
                     viewModel.postArchetype(req = it)
                 })
         }
 
     }
-    // Retry and cancel both only reset state; neither resubmits the answers.
+    // Retry resets state and resubmits the last answers; cancel only resets state.
     ErrorProcess(
         state = errorState,
         positiveButton = cvStringResource(id = R.string.loyalty_redeem_popup_button_retry),
@@ -163,6 +165,7 @@ fun ArchetypeRoute(
         onApply = {
             errorState.restore()
             viewModel.resetState()
+            lastSubmitReq?.let { viewModel.postArchetype(req = it) }
         },
         onNegativeClick = {
             errorState.restore()
