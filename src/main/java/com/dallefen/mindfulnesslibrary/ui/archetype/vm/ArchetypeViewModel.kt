@@ -91,13 +91,13 @@ class ArchetypeViewModel : BaseAppViewModel() {
 
     fun postArchetype(req: List<SaveQuestionBean>) {
         viewModelScope.launch {
-            // The response is dropped by the map step. A thrown call and a normal return both end
-            // in Success(""), so the state never stays at Loading.
+            // The response is dropped by the map step. A normal return ends in Success("") and a
+            // thrown call in Error, so the state never stays at Loading.
             flow { emit(api.saveArchetype(req)) }
                 .map { Unit }
                 .onStart { _submitArchetypeDataState.value = CommonUiState.Loading }
                 .catch {
-                    _submitArchetypeDataState.value = CommonUiState.Success("")
+                    _submitArchetypeDataState.value = CommonUiState.Error(it)
                 }
                 .collect { _submitArchetypeDataState.value = CommonUiState.Success("") }
         }
