@@ -189,7 +189,7 @@ private fun UpdateSleepScreen(
                     topHeaderText = cvStringResource(R.string.asleep_landing_MyLatestSleep),
                     icon = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_sleep_new_user),
                     title =  bean.latestReport?.let { with(NumberUtils) { it.sleepDuration.formatStrHourMins() } } ?: "",
-                    descriptionText = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""} - ${bean.latestReport?.wakeUpTime?.let { TimeUtils.convertTimeStagFormatwitha(it) }} ",
+                    descriptionText = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""} - ${bean.latestReport?.wakeUpTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""} ",
                     buttonText = cvStringResource(R.string.asleep_landing_button_EnterSleepMode),
                     bottomHeaderText = cvStringResource(R.string.asleep_landing_WeeklySummary),
                     bottomButtonText = cvStringResource(R.string.asleep_tracking_weekly_unlock, bean.unlockWeeklyCount),
@@ -223,7 +223,7 @@ private fun UpdateSleepScreen(
                     topHeaderText = cvStringResource(R.string.asleep_landing_WeeklySummary),
                     icon = painterResource(id = com.dallefen.cvdesign.R.drawable.ic_sleep_new_user),
                     title = bean.latestReport?.let { with(NumberUtils) { it.sleepDuration.formatStrHourMins() } } ?: "",
-                    descriptionText = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) }} - ${TimeUtils.convertTimeStagFormatwitha(bean.latestReport?.wakeUpTime ?: "")}",
+                    descriptionText = "${bean.latestReport?.bedTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""} - ${bean.latestReport?.wakeUpTime?.let { TimeUtils.convertTimeStagFormatwitha(it) } ?: ""}",
                     buttonText = cvStringResource(R.string.asleep_landing_button_EnterSleepMode),
                     bottomHeaderText = cvStringResource(R.string.asleep_landing_MyLatestSleep),
                     cards = listOf(
