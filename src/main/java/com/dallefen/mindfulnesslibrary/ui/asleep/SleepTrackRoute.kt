@@ -78,7 +78,7 @@ fun SleepTrackRoute(
     val enterTime = remember { mutableStateOf(System.currentTimeMillis()) }
     
     
-    val sinceTime = viewModel.getCurrentTimeInAMPMFormat()
+    val sinceTime = rememberSaveable { viewModel.getCurrentTimeInAMPMFormat() }
 
     // Called on every recomposition of this route with the same viewModel instance.
     shareSleepTrackViewModel = viewModel
@@ -170,9 +170,9 @@ fun SleepTrackingScreen(
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        var allPermissionsGranted = true
+        var allPermissionsGranted = permissions.isNotEmpty()
         // Every requested permission must be granted, so one denial routes to the permission
-        // modal. An empty result map leaves allPermissionsGranted true and starts tracking.
+        // modal. An empty result map counts as not granted.
         permissions.entries.forEach {
             val permissionName = it.key
             val isGranted = it.value
