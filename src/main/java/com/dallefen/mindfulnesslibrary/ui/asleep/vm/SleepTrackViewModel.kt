@@ -239,7 +239,7 @@ class SleepTrackViewModel() : BaseAppViewModel() {
         val minute = calendar.get(Calendar.MINUTE)
         val amPm = if (calendar.get(Calendar.AM_PM) == Calendar.AM) "am" else "pm"
         // Example: 13:05 gives "01:05pm", 12:30 gives "12:30pm".
-        val hour12 = if (hour > 12) hour - 12 else hour
+        val hour12 = if (hour > 12) hour - 12 else if (hour == 0) 12 else hour
         return String.format("%02d:%02d%s", hour12, minute, amPm)
     }
 
