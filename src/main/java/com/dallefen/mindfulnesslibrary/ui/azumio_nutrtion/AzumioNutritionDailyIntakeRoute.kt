@@ -129,6 +129,7 @@ fun AzumioNutritionDailyIntakeRoute(
     viewModel: AzumioNutritionViewModel = koinViewModel(),
 ) {
     val scope = rememberCoroutineScope()
+    var refreshDate by remember { mutableStateOf<String?>(null) }
 
     // 记录进入时间 日志
     val enterTime by remember { mutableStateOf(System.currentTimeMillis()) }
@@ -169,12 +170,16 @@ fun AzumioNutritionDailyIntakeRoute(
 
         viewModel.getDailyIntakeDetail(date)
 
-        FlowBus.withStick<String>("NutritionRefresh")
-            .register(scope) {
-                // On a "NutritionRefresh" event this reloads the date captured when the listener
-                // was registered. The listener lives as long as the route's coroutine scope.
-                viewModel.getDailyIntakeDetail(date)
-            }
+        val firstPick = refreshDate == null
+        refreshDate = date
+        if (firstPick) {
+            FlowBus.withStick<String>("NutritionRefresh")
+                .register(scope) {
+                    // On a "NutritionRefresh" event this reloads the most recently picked date.
+                    // The listener lives as long as the route's coroutine scope.
+                    refreshDate?.let { viewModel.getDailyIntakeDetail(it) }
+                }
+        }
         viewModel.getAllReportDate(year)
     }
     // A year change reloads only the report dates, not the day's detail.
@@ -1022,12 +1027,13 @@ fun ShowSearchDialog(viewModel: AzumioNutritionViewModel, launchers: ActivityRes
         Manifest.permission.CAMERA
     )
     val permissionsState = rememberMultiplePermissionsState(permissions = permissions)
-    // One denied permission in the result is enough to show the error dialog and skip the launch.
-    // Only the path with no denials closes the sheet and starts NutritionPassioActivity.
+    // One denied permission in the result, or an empty result (the request was cancelled), is
+    // enough to show the error dialog and skip the launch. Only a full grant closes the sheet and
+    // starts NutritionPassioActivity.
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
-        result.forEach { (_, granted) ->
+        result.ifEmpty { mapOf(Manifest.permission.CAMERA to false) }.forEach { (_, granted) ->
             if (!granted) {
                 isError.value = true
                 Log.d("Permissions", "Camera permission denied")
@@ -1165,14 +1171,14 @@ fun DeleteDialog(
    onApply: () -> Unit,
    onDismiss: () -> Unit
 ) {
-  // When food is null the name shows as empty, while a null quantity or unitName is rendered by
+  // When food is null the name and quantity show as empty, while a null unitName is rendered by
   // the string template as the word "null".
   CVModal(
      status = CVModal.Status.ERROR,
      title = cvStringResource(R.string.nutrition_tracker_intake_remove_title),
      message = buildHighlightedText(
         text = "${food?.name ?: ""} - ${NumberUtils.kcalRoundToCeiling(food?.kcal)} ${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)} / ${
-           food?.quantity?.roundDoubleToString()
+           food?.quantity?.roundDoubleToString() ?: ""
         } ${food?.unitName}",
         query1 = "",
         query2 = "",
