@@ -229,7 +229,7 @@ fun DeleteDialog(food: Food, typeCode: String, onApply: () -> Unit, onDismiss: (
                         Text(
                             text = NumberUtils.kcalRoundToCeiling(food.kcal) + " " + cvStringResource(
                                 R.string.nutrition_assessment_formpage_unit_kcal
-                            ) + " / " + food.quantity?.roundDoubleToString() + " " + food.unitName,
+                            ) + " / " + (food.quantity?.roundDoubleToString() ?: "") + " " + food.unitName,
                             color = CommonTheme.color.textColorTextTertiary,
                             style = CommonTheme.typography.textXsRegular,
                             maxLines = 1,
