@@ -934,7 +934,7 @@ private fun nutritionNameResourceKey(name: String): String? {
         "fibers" -> "nutrition.detailpage.daily_intake_fiber"
         "fiber" -> "nutrition.detailpage.daily_intake_fiber"
         else -> {
-            "nutrtion.detailpage.daily_intake_" + name
+            "nutrition.detailpage.daily_intake_" + name
         }
     }
 }
