@@ -19,6 +19,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -102,24 +103,25 @@ fun AzumioNutritionLandingRoute(
             } else {
                 termsStatus = widget?.termsStatus
             }
-            WellnessTool.startNutritionAccessmentActivity(
-                context = context,
-                groupCode = groupCode,
-                termsStatus = termsStatus,
-                privacyImage = widget?.privacyImage,
-                widgetIcon = widget?.widgetIcon,
-                termsLink = consentResult.termsLink,
-                privacyLink = consentResult.privacyLink,
-                reqResponse = welcomeInfoData,
-                userInfo = buildAssessmentUserInfoJson(data.userInfo),
-                welcomeTitle = consentResult.welcomeTitle ?: "",
-                welcomeContent = consentResult.welcomeContent ?: "",
-                journeyViewCode = journeyViewCode,
-            )
-            // This branch runs during composition. While consentState stays Success, every
-            // recomposition would start the assessment activity again, so the state is reset right
-            // after the launch.
-            model.resetState()
+            LaunchedEffect(verifyUiState) {
+                WellnessTool.startNutritionAccessmentActivity(
+                    context = context,
+                    groupCode = groupCode,
+                    termsStatus = termsStatus,
+                    privacyImage = widget?.privacyImage,
+                    widgetIcon = widget?.widgetIcon,
+                    termsLink = consentResult.termsLink,
+                    privacyLink = consentResult.privacyLink,
+                    reqResponse = welcomeInfoData,
+                    userInfo = buildAssessmentUserInfoJson(data.userInfo),
+                    welcomeTitle = consentResult.welcomeTitle ?: "",
+                    welcomeContent = consentResult.welcomeContent ?: "",
+                    journeyViewCode = journeyViewCode,
+                )
+                // The launch runs in an effect keyed on the state, so recompositions do not start
+                // the assessment activity again, and the state is reset right after the launch.
+                model.resetState()
+            }
         }
 
         else -> {}
