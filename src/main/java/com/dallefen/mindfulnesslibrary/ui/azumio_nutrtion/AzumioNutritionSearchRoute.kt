@@ -117,6 +117,10 @@ fun AzumioNutritionSearchRoute(
     val error = remember {
         mutableStateOf<Throwable?>(null)
     }
+    // Identity of the last detail state already handled, kept across recreation.
+    val handledDetail = rememberSaveable {
+        mutableStateOf(0)
+    }
     if (error.value != null) {
         // Show the pending error once, then clear it
         ProcessError(
@@ -138,6 +142,8 @@ fun AzumioNutritionSearchRoute(
             }
 
             is SearchFoodNutritionUiState.Success -> {
+                if (handledDetail.value == System.identityHashCode(state)) return@LaunchedEffect
+                handledDetail.value = System.identityHashCode(state)
                 val foodSearchDetail = state.data
                 NutritionUtil.addFood(
                     foodSearchDetail.unitBean,
@@ -373,12 +379,12 @@ fun NutritionSearchContentRoute(
         mutableStateOf(false)
     }
 
-    // The camera opens only when every entry in the result map is granted; an empty map leaves the
-    // flag true and also opens it. Any denial shows the settings dialog instead.
+    // The camera opens only when every entry in the result map is granted; an empty map counts as
+    // not granted. Any denial shows the settings dialog instead.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
         onResult = { isGranted ->
-            var allIsNotEmpty = true;
+            var allIsNotEmpty = isGranted.isNotEmpty();
             isGranted.map { it ->
                 if (!it.value) {
                     allIsNotEmpty = false
