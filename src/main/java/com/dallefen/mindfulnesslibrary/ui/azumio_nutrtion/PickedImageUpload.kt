@@ -17,8 +17,8 @@ internal suspend fun compressAndUploadPickedImage(
     uploading: MutableState<Boolean>
 ) {
     // Bitmap from the picked image, decoded and compressed before orientation is corrected.
-    val bitmap = compressImageBitmap(context, uri)
-    val orientatedBitmap = fixBitmapOrientation(context, uri, bitmap!!)
+    val bitmap = compressImageBitmap(context, uri) ?: return
+    val orientatedBitmap = fixBitmapOrientation(context, uri, bitmap)
     // The preview is set before the uploading flag, so the picture shows while the upload runs.
     capturedBitmap.value = orientatedBitmap
     uploading.value = true
