@@ -46,15 +46,15 @@ fun NutritionSummaryCard(
     val proteinAmount = data.protein.firstOrNull()?.amount?.keepOneDecimalIfHasFraction()
     // This string feeds only the shared font-size calculation. The visible protein text is built
     // separately below.
-    val protein = proteinAmount + cvStringResource(R.string.nutrition_detailpage_unit)
+    val protein = (proteinAmount ?: "0") + cvStringResource(R.string.nutrition_detailpage_unit)
     val proteinSub = cvStringResource(R.string.nutrition_detailpage_protein)
 
     val carbAmount = data.carbs.firstOrNull()?.amount?.keepOneDecimalIfHasFraction()
-    val carb = carbAmount + cvStringResource(R.string.nutrition_detailpage_unit)
+    val carb = (carbAmount ?: "0") + cvStringResource(R.string.nutrition_detailpage_unit)
     val carbSub = cvStringResource(R.string.nutrition_detailpage_carbs)
 
     val fatAmount = data.fats.firstOrNull()?.amount?.keepOneDecimalIfHasFraction()
-    val fat = fatAmount + cvStringResource(R.string.nutrition_detailpage_unit)
+    val fat = (fatAmount ?: "0") + cvStringResource(R.string.nutrition_detailpage_unit)
     val fatSub = cvStringResource(R.string.nutrition_detailpage_fat)
 
     // Shared font size so all four values fit their columns
