@@ -356,8 +356,8 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                // When the response has no results the callback is never called; it gets null only
-                // when an exception is thrown.
+                // When the response has no results, or an exception is thrown, the callback gets
+                // null.
                 val response = api.getFood(foodId, type, code, refCode, "am")
                 val responseData = response.data
                 // The response payload is re-serialized so ResponseFood can parse it
@@ -368,6 +368,8 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
                     // dropped.
                     val passioItem = PassioFoodItem.fromSearchResponse(foodResponse.results[0], false)
                     callback(passioItem)
+                } else {
+                    callback(null)
                 }
             } catch (e: Exception) {
                 callback(null)
@@ -498,7 +500,7 @@ class AzumioNutritionViewModel : BaseAppViewModel() {
                     PassioFoodDataInfo(
                         refCode = it.refCode ?: "",
                         displayName = it.displayName ?: "",
-                        brandName = it.displayName ?: "",
+                        brandName = it.brandName ?: "",
                         shortName = it.shortName ?: "",
                         iconID = it.iconId ?: "",
                         score = it.score ?: 0.0,
