@@ -75,7 +75,7 @@ internal class FaceScanDetailsContent(
                 horizontalArrangement = Arrangement.Start
             ) {
                 val iconRes = CVResources.cvIdentifier(
-                    "face_scan_${bean.code.lowercase(Locale.getDefault())}",
+                    "face_scan_${bean.code.lowercase(Locale.ROOT)}",
                     "drawable"
                 )
                 // The icon drawable name comes from the lowercased code. When no drawable matches,
