@@ -197,7 +197,12 @@ fun FaceScanScreen(
             color = CommonTheme.color.backgroundColorBgPrimary
         ) {
             //倒计时，进度：
-            StateIndicatorUi(state, progress, view, onbackAction, resetState, navigateToDetails)
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                StateIndicatorUi(state, progress, view, onbackAction, resetState, navigateToDetails)
+            }
         }
         // 倒计时结束后开始扫描
         LaunchedEffect(Unit) {
