@@ -170,8 +170,8 @@ public class ProvidersActivity extends BaseActivity implements
         vRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isSearch picks the request: the master list, or a name search with the last
-                // term. isTouch prevents a second request while one result is held.
+                // isSearch picks the request: the master list, or the last name or city search
+                // with its term. isTouch prevents a second request while one result is held.
                 if (!isSearch) {
                     if (!isTouch) {
                         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -191,7 +191,11 @@ public class ProvidersActivity extends BaseActivity implements
                         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
-                            createJSONSearchName(false, false, str_Search, pbLoadingSomething);
+                            if (isSearchCity) {
+                                createJSONSearchCity(false, false, str_Search, pbLoadingSomething);
+                            } else {
+                                createJSONSearchName(false, false, str_Search, pbLoadingSomething);
+                            }
                         }
                     }
                 }
@@ -512,9 +516,10 @@ public class ProvidersActivity extends BaseActivity implements
                                 Log.e("dataProviders", "" + dataProviders.size());
                                 // Three cases: null coordinates, empty-string coordinates (both
                                 // take the 900000000 placeholder), and parseable coordinates,
-                                // which get a computed distance.
+                                // which get a computed distance once the user's location is
+                                // known (until then they also take the placeholder).
                                 if (cp_home.getLat() != null && cp_home.getLng() != null) {
-                                    if (cp_home.getLat().equals("") || cp_home.getLng().equals("")) {
+                                    if (cp_home.getLat().equals("") || cp_home.getLng().equals("") || str_location_latitude == null || str_location_longitude == null) {
                                         Log.e("data_lat_null", "jalan");
                                         // Providers without usable coordinates get distance
                                         // 900000000. That is far above any rounded distance
@@ -632,10 +637,15 @@ public class ProvidersActivity extends BaseActivity implements
                                 es.printStackTrace();
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        isTouch = false;
+                        isLoading = false;
+                        if (isLoadData) {
+                            loading_bottom.setVisibility(View.GONE);
+                        } else {
+                            ppb_LoadingSearch.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     isTouch = false;
@@ -792,7 +802,7 @@ public class ProvidersActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 // "Master" restarts the master list from offset 0. Any other role clears search
-                // results and re-runs the name search with the last str_Search.
+                // results and re-runs the last name or city search with the last str_Search.
                 if (str_role.equals("Master")) {
                     dialog.dismiss();
                     skip = 0;
@@ -802,7 +812,11 @@ public class ProvidersActivity extends BaseActivity implements
                     dialog.dismiss();
                     skip_search = 0;
                     dataProvidersSearch.clear();
-                    createJSONSearchName(false, true, str_Search, pb_LoadingSearch);
+                    if (isSearchCity) {
+                        createJSONSearchCity(false, true, str_Search, pb_LoadingSearch);
+                    } else {
+                        createJSONSearchName(false, true, str_Search, pb_LoadingSearch);
+                    }
                 }
             }
         });
@@ -916,6 +930,8 @@ public class ProvidersActivity extends BaseActivity implements
 
                 if (response.isSuccessful()) {
                     try {
+                        // A first page replaces the earlier results; later pages append to them.
+                        if (!isLoadData) dataProvidersSearch.clear();
                         String line = response.body().string();
                         Log.e("response_providers_search", line);
 
@@ -939,7 +955,7 @@ public class ProvidersActivity extends BaseActivity implements
 
                                 Log.e("dataProvidersSearch", "" + dataProvidersSearch.size());
                                 if (cp_home.getLat() != null && cp_home.getLng() != null) {
-                                    if (cp_home.getLat().equals("") || cp_home.getLng().equals("")) {
+                                    if (cp_home.getLat().equals("") || cp_home.getLng().equals("") || str_location_latitude == null || str_location_longitude == null) {
                                         Log.e("data_lat_null", "jalan");
                                         DataProvider galleriesModel = new DataProvider(
                                                 cp_home.getpNO(),
@@ -970,13 +986,9 @@ public class ProvidersActivity extends BaseActivity implements
                                         tempatuser.setLongitude(Double.parseDouble(longitudeString));
                                         String j = String.valueOf(lokasiuser.distanceTo(tempatuser));
                                         Log.e("distance", "" + j);
-                                        // Location.distanceTo returns metres; dividing by 1000
-                                        // gives kilometres, so 2500 m becomes 2.5 before
-                                        // BaseActivity.Companion.math turns it into the stored
-                                        // int.
-                                        float double_Distance_Km = (float) ((double) Double.parseDouble(j) / 1000.0);
-
-                                        int as = BaseActivity.Companion.math(double_Distance_Km);
+                                        // Distance in statute miles from distance(), rounded to
+                                        // a whole number as in the master list.
+                                        int as = (int) Math.round(distance(Double.parseDouble(latitude0), Double.parseDouble(longitude0), Double.parseDouble(latitudeString), Double.parseDouble(longitudeString)));
                                         Log.e("hasil",""+as);
                                         DataProvider galleriesModel = new DataProvider(
                                                 cp_home.getpNO(),
@@ -1031,11 +1043,13 @@ public class ProvidersActivity extends BaseActivity implements
                                 e.printStackTrace();
                             }
                         } else {
-                            // The search list shows the "not found" panel on any empty page,
-                            // including a later page of a result already on screen.
+                            // The search list shows the "not found" panel only for an empty first
+                            // page; an empty later page keeps the results already on screen.
                             isLoadingSearch = false;
                             isTouch = false;
-                            setVisibleDataNotFound();
+                            if (!isLoadData) {
+                                setVisibleDataNotFound();
+                            }
                             isSuccessSearch = false;
                             pb_LoadingSearch.setVisibility(View.GONE);
                             try {
@@ -1044,10 +1058,15 @@ public class ProvidersActivity extends BaseActivity implements
                                 es.printStackTrace();
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        isLoadingSearch = false;
+                        isTouch = false;
+                        if (isLoadData) {
+                            loading_bottom.setVisibility(View.GONE);
+                        } else {
+                            pb_LoadingSearch.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     // A non-2xx response shows lParentSomethingWrong and a toast, but no retry
@@ -1223,6 +1242,17 @@ public class ProvidersActivity extends BaseActivity implements
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override

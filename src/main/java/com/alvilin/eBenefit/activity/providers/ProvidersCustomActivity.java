@@ -101,6 +101,7 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
      * further page loads.
      */
     boolean  isLoading = false,isLoadingSearch = false,isSuccessSearch=false;
+    int searchRequestId = 0;
     /**
      * Row offsets sent for the next page of the provider list and of the search results.
      */
@@ -498,11 +499,12 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                                 DataProvider provider = gson.fromJson(objJsonObject.toString(), DataProvider.class);
 
                                 Log.e("dataProviders",""+dataProviders.size());
-                                // Only rows with both coordinates present and non-empty take the
-                                // distance path. The user's side comes from str_location_latitude
-                                // and str_location_longitude, which stay null until
+                                // Only rows with both coordinates present and non-empty, once the
+                                // user's position is known, take the distance path. The user's
+                                // side comes from str_location_latitude and
+                                // str_location_longitude, which stay null until
                                 // onLocationChanged has run.
-                                if(provider.getLat()!=null&&provider.getLng()!=null&&!provider.getLat().equals("")&&!provider.getLng().equals("")) {
+                                if(provider.getLat()!=null&&provider.getLng()!=null&&!provider.getLat().equals("")&&!provider.getLng().equals("")&&str_location_latitude!=null&&str_location_longitude!=null) {
                                     String latitude_ = str_location_latitude;
                                     String longitude_ = str_location_longitude;
                                     Location selected_location=new Location("");
@@ -589,8 +591,10 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        stopLoadingMaster(pbLoadingSomething);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        stopLoadingMaster(pbLoadingSomething);
                     }
                 } else {
                     // HTTP error status: spinners are hidden and a toast is shown; the list is
@@ -871,6 +875,7 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
      */
     private  void getDataSearch(final int skip, final boolean isLoad, final boolean isFailure, final ProgressBar pbLoadingSomething) {
         isLoadingSearch = true;
+        final int requestId = ++searchRequestId;
         list_item_search.setVisibility(View.VISIBLE);
         list_item.setVisibility(View.GONE);
         if(isLoad){
@@ -888,6 +893,9 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         // A first-page search (isLoad false) replaces the current results; a page
@@ -912,7 +920,7 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                                 JSONObject objJsonObject = jsonArray.getJSONObject(i);
                                 DataProvider provider = gson.fromJson(objJsonObject.toString(), DataProvider.class);
                                 Log.e("dataProvidersSearch",""+dataProvidersSearch.size());
-                                if(provider.getLat()!=null&&provider.getLng()!=null&&!provider.getLat().equals("")&&!provider.getLng().equals("")) {
+                                if(provider.getLat()!=null&&provider.getLng()!=null&&!provider.getLat().equals("")&&!provider.getLng().equals("")&&str_location_latitude!=null&&str_location_longitude!=null) {
                                     String latitude_ = str_location_latitude;
                                     String longitude_ = str_location_longitude;
                                     Location selected_location=new Location("");
@@ -985,8 +993,10 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        stopLoadingSearch(pbLoadingSomething);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        stopLoadingSearch(pbLoadingSomething);
                     }
                 } else {
                     isTouch=false;
@@ -1019,6 +1029,20 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                 }
             }
         });
+    }
+
+    private void stopLoadingMaster(ProgressBar pbLoadingSomething) {
+        isTouch = false;
+        isLoading = false;
+        pbLoadingSomething.setVisibility(View.GONE);
+        loading_bottom.setVisibility(View.GONE);
+    }
+
+    private void stopLoadingSearch(ProgressBar pbLoadingSomething) {
+        isTouch = false;
+        isLoadingSearch = false;
+        pbLoadingSomething.setVisibility(View.GONE);
+        loading_bottom_search.setVisibility(View.GONE);
     }
 
     /**
@@ -1188,6 +1212,17 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     Location mLastLocation;

@@ -378,6 +378,9 @@ public class QuizActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                e.printStackTrace();
+                                pbLoading.setVisibility(View.GONE);
+                                Toast.makeText(QuizActivity.this, "Something Wrong Please Try Again", Toast.LENGTH_SHORT).show();
                             }
                         }).launch();
             }

@@ -37,7 +37,7 @@ import java.util.List;
 public class AdapterMembership extends ArrayAdapter<Membership> {
 
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Activity activity;
     private List<Membership> MembershipArrayList;
     private int layoutId;
@@ -265,11 +265,11 @@ public class AdapterMembership extends ArrayAdapter<Membership> {
     /**
      * Only the exact, case-sensitive texts "Active" and "Expired" get their own colours. Anything
      * else, including a null status passed in as empty, shows "Inactive". The row background must
-     * be a GradientDrawable or the cast throws, and its colour is changed in place.
+     * be a GradientDrawable or the cast throws, and only this row's mutated copy is recoloured.
      */
     private void setStatusCard(RelativeLayout bg, TextView textView, String status) {
 
-        GradientDrawable gradientDrawable = (GradientDrawable) bg.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) bg.getBackground().mutate();
 
         if (status.equals("Active")) {
             gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.blue_bg_info));

@@ -958,8 +958,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
 
 
         if (dataProvidersNotSearch.size() != 0) {
-            // A single result is added only when a filter is active; otherwise dataProviders is
-            // left as it is.
+            // A single result replaces whatever dataProviders holds.
             if (dataProvidersNotSearch.size() > 1) {
                 Log.e("masuk sini","lebih dari 1");
                 if(keywordName.isEmpty() && keywordCity.isEmpty()){
@@ -974,7 +973,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
 
                 }
 
-            } else if (isFilter()) {
+            } else {
                 dataProviders.clear();
                 dataProviders.add(dataProvidersNotSearch.get(0));
             }
@@ -996,7 +995,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
                     // The window moves before the request, so initAdapter appends the next slice
                     // when the response arrives. From pageStart 0 and pageEnd 9, the next slice is
                     // indices 9 to 18.
-                    pageStart+=9;
+                    pageStart = pageEnd;
                     pageEnd+=10;
 
                     // Further pages are requested only while dataProviders holds no more entries
@@ -1107,8 +1106,8 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
 
     /**
      * Shows a non-cancelable network-error dialog. Cancel leaves the screen through onBackPressed,
-     * and retry clears the result and refetches the provider list. Both "Master" and any other
-     * value refetch providers; only "Master" also resets skip.
+     * and retry clears the result and refetches. "Master" resets skip and refetches providers;
+     * any other value refetches the memberships.
      */
     public void dialogFailure(String str) {
         try {
@@ -1166,7 +1165,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
                         dialog.dismiss();
                         dataProvidersNotSearch.clear();
                         try {
-                            createJSONProvider(false, true, pb_LoadingSearch);
+                            getData(pbLoadingMember);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1209,8 +1208,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
     }
 
     /**
-     * True when any filter or sort is set. It drives the clear-filter chip and whether a single
-     * result is shown.
+     * True when any filter or sort is set. It drives the clear-filter chip.
      */
     private boolean isFilter(){
         boolean isFilter = !keywordCity.isEmpty() || !keywordName.isEmpty() || !keyIp.isEmpty() || !keyOp.isEmpty() || !str_selected_sorting_by.isEmpty() || !benefitSelectedState.isEmpty() || !providerTypeState.isEmpty();
@@ -1397,7 +1395,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
                     }
                 } else {
                     // Both failure paths offer the same retry dialog, and its retry reloads the
-                    // provider list.
+                    // memberships.
                     pb.setVisibility(View.GONE);
                     dialogFailure("listMembership");
                 }

@@ -165,7 +165,7 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
 
         vRefresh.setOnClickListener(view -> {
             // The refresh button repeats the master load when no search is active, and the name
-            // search with str_Search otherwise.
+            // or city search with str_Search otherwise.
             if(!isSearch)
             {
                 if(!isTouch)
@@ -194,7 +194,11 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                     if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                         isTouch = true;
                         try {
-                            createJSONSearchName(false, false,str_Search, pbLoadingSomething);
+                            if (isSearchName) {
+                                createJSONSearchName(false, false,str_Search, pbLoadingSomething);
+                            } else {
+                                createJSONSearchCity(false, false,str_Search, pbLoadingSomething);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -239,12 +243,14 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                                 // again.
                                 if(searchString.length()==0)
                                 {
-                                    nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
                                     try{
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
 
+                                                nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
+                                                bSearch = false;
+                                                isSearch = false;
                                                 dataProvidersSearch.clear();
                                                 list_item_search.setVisibility(View.GONE);
                                                 list_item.setVisibility(View.VISIBLE);
@@ -258,22 +264,23 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                                     // Once set, the sorting spinner re-sorts the search list
                                     // instead of the master list.
                                     bSearch = true;
-                                    nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
+                                    isSearch = true;
                                     list_item_search.post(new Runnable() {
                                         @Override
                                         public void run() {
 
+                                            nestedscrollview.setScrollY(nestedscrollview.getChildAt(0).getHeight());
+                                            dataProvidersSearch.clear();
                                             list_item_search.setSelection(0);
                                         }
                                     });
-                                    dataProvidersSearch.clear();
                                     skip_search = 0;
                                     // The keyword is kept in str_Search so that paging, the
                                     // refresh button and the retry dialog can repeat the same
                                     // search.
                                     str_Search = searchString;
-                                    isSearchName = true;
-                                    isSearchCity = false;
+                                    isSearchName = str_selected_search_type.equals("Name");
+                                    isSearchCity = !isSearchName;
                                     // Only "Name" selects the name search. Every other search
                                     // type, including the default "City", goes to the city search.
                                     if(str_selected_search_type.equals("Name"))
@@ -405,9 +412,9 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                                     DataProvider data = gson.fromJson(jsonObject.toString(), DataProvider.class);
                                     Log.e("dataProviders",""+dataProvidersNotSearch.size());
                                     // Coordinates count only when both latitude and longitude are
-                                    // non-null and non-empty. Anything else takes the
-                                    // placeholder-distance branch below.
-                                    if(data.getLat()!=null&&data.getLng()!=null&&!data.getLat().equals("")&&!data.getLng().equals(""))
+                                    // non-null and non-empty and the user location is known.
+                                    // Anything else takes the placeholder-distance branch below.
+                                    if(data.getLat()!=null&&data.getLng()!=null&&!data.getLat().equals("")&&!data.getLng().equals("")&&str_location_latitude!=null&&str_location_longitude!=null)
                                     {
                                         final String user_location_latitude = str_location_latitude;
                                         final String user_location_longitude = str_location_longitude;
@@ -428,8 +435,8 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                                         // The distance kept on the row comes from distance() in
                                         // statute miles and is rounded to an int. The user
                                         // coordinates used here are set only in onLocationChanged,
-                                        // so they must exist before a page with coordinates is
-                                        // parsed.
+                                        // so rows parsed before the first fix take the
+                                        // placeholder branch below.
                                         double hasil_double = distance(Double.parseDouble(user_location_latitude), Double.parseDouble(user_location_longitude), Double.parseDouble(latitude), Double.parseDouble(longitude));
                                         int hasil = (int) Math.round(hasil_double);
                                         Log.e("hasil", "" + hasil);
@@ -497,12 +504,13 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                                     e.printStackTrace();
                                 }
                             }
-                        }catch (IOException i)
-                        {
-                            i.printStackTrace();
-                        }catch (JSONException js)
+                        }catch (IOException | JSONException js)
                         {
                             js.printStackTrace();
+                            isTouch = false;
+                            isLoading = false;
+                            mkLoader.setVisibility(View.GONE);
+                            loading_bottom.setVisibility(View.GONE);
                         }
                     }else{
                         Log.e("responseError",response.message());
@@ -630,7 +638,7 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
 
                                     Log.e("dataProvidersSearch",""+dataProvidersSearch.size());
 
-                                    if(data.getLat()!=null&&data.getLng()!=null&&!data.getLat().equals("")&&!data.getLng().equals(""))
+                                    if(data.getLat()!=null&&data.getLng()!=null&&!data.getLat().equals("")&&!data.getLng().equals("")&&str_location_latitude!=null&&str_location_longitude!=null)
                                     {
 
                                         final String user_location_latitude = str_location_latitude;
@@ -703,12 +711,13 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                                     e.printStackTrace();
                                 }
                             }
-                        }catch (IOException i)
-                        {
-                            i.printStackTrace();
-                        }catch (JSONException js)
+                        }catch (IOException | JSONException js)
                         {
                             js.printStackTrace();
+                            isTouch = false;
+                            isLoadingSearch = false;
+                            mkLoader.setVisibility(View.GONE);
+                            loading_bottom_search.setVisibility(View.GONE);
                         }
                     }else{
                         isTouch = false;
@@ -730,7 +739,7 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     mkLoader.setVisibility(View.GONE);
-                    setVisibleDataFailureDataMaster();
+                    setVisibleDataFailure();
                     isLoadingSearch = false;
                     isTouch = false;
                     try{
@@ -1059,6 +1068,17 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -164,7 +164,8 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                         if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                                 || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
                             isTouch = true;
-                            createJSONSearchName(false,false,str_Search,pbLoadingSomething);
+                            if (isSearchName) createJSONSearchName(false,false,str_Search,pbLoadingSomething);
+                            else createJSONSearchCity(false,false,str_Search,pbLoadingSomething);
                         }
                     }
                 }
@@ -193,16 +194,21 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         String str_keyword = etKeyword.getText().toString();
-                        // An empty box clears the search results and hides the search list. The
-                        // main list's visibility is left as it is.
+                        // An empty box clears the search results, hides the search list and
+                        // shows the main list again.
                         if (str_keyword.length() == 0) {
                             dataProvidersSearch.clear();
+                            isSearch = false;
+                            isSearchName = false;
+                            isSearchCity = false;
                             list_item_search.setVisibility(View.GONE);
+                            list_item.setVisibility(View.VISIBLE);
                         } else {
 
                             // From here on, the sort spinner sorts the search list instead of the
                             // main list.
                             bSearch = true;
+                            isSearch = true;
                             list_item_search.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -213,8 +219,8 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                             dataProvidersSearch.clear();
                             skip_search = 0;
                             str_Search = str_keyword;
-                            isSearchName=true;
-                            isSearchCity=false;
+                            isSearchName=str_selected_search_type.equals("Name");
+                            isSearchCity=!isSearchName;
                             // Any type other than Name runs a city search with the same keyword.
                             if (str_selected_search_type.equals("Name")) {
                                 createJSONSearchName(false, false, str_keyword, pb_LoadingSearch);
@@ -313,9 +319,9 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                             String lat_location = "";
                             String lng_location = "";
                             // Only providers with both coordinates non-null and non-empty get a
-                            // computed distance. The user's position is stored by
-                            // onLocationChanged before that method starts its load.
-                            if(jsonAPI.getLat()!=null && jsonAPI.getLng()!=null && !jsonAPI.getLat().equals("") && !jsonAPI.getLng().equals("")){
+                            // computed distance, once onLocationChanged has stored the user's
+                            // position.
+                            if(str_location_latitude!=null && str_location_longitude!=null && jsonAPI.getLat()!=null && jsonAPI.getLng()!=null && !jsonAPI.getLat().equals("") && !jsonAPI.getLng().equals("")){
                                 lat_location = str_location_latitude;
                                 lng_location = str_location_longitude;
                                 Location startPoint = new Location("");
@@ -407,10 +413,13 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    isTouch = false;
+                    isLoading = false;
+                    pb_LoadingSearch.setVisibility(View.GONE);
+                    loading_bottom.setVisibility(View.GONE);
+                    if (getActivity() != null) Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }else{
                     isTouch = false;
@@ -421,7 +430,7 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -509,7 +518,7 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                                 Log.e("dataProvidersSearch", dataProvidersSearch.size()+"");
                                 String lat_location = "";
                                 String lng_location = "";
-                                if(jsonAPI.getLat()!=null && jsonAPI.getLng()!=null && !jsonAPI.getLat().equals("") && !jsonAPI.getLng().equals("")){
+                                if(str_location_latitude!=null && str_location_longitude!=null && jsonAPI.getLat()!=null && jsonAPI.getLng()!=null && !jsonAPI.getLat().equals("") && !jsonAPI.getLng().equals("")){
                                     lat_location = str_location_latitude;
                                     lng_location = str_location_longitude;
                                     Location startPoint = new Location("");
@@ -594,10 +603,13 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        isTouch = false;
+                        isLoadingSearch = false;
+                        pb_LoadingSearch.setVisibility(View.GONE);
+                        loading_bottom.setVisibility(View.GONE);
+                        if (getActivity() != null) Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     isTouch = false;
@@ -608,7 +620,7 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -799,8 +811,8 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
 
                         // load the next page once the bottom of the scroll view is reached
                         if (!isTopReached) {
-                            if (isLoadingSearch == false) {
-                                if (isSearchName == true) {
+                            if (isSearchName || isSearchCity) {
+                                if (isLoadingSearch == false && isSearchName == true) {
                                     int adapter_count = adapterProvidersSearch.getItemCount();
                                     // The next offset is the row count plus one. With 100 rows
                                     // shown, the next search request sends skip 101.
@@ -808,7 +820,7 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                                     Log.e("adapter_count_search", "" + adapter_count);
                                     Log.e("skip_search", "" + skip_search);
                                     createJSONSearchName(true, false, str_Search, pb_LoadingSearch);
-                                } else {
+                                } else if (isLoadingSearch == false) {
                                     int adapter_count = adapterProvidersSearch.getItemCount();
                                     skip_search = adapter_count + 1;
                                     Log.e("adapter_count_search", "" + adapter_count);
@@ -874,6 +886,17 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, (com.google.android.gms.location.LocationListener) this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroyView();
     }
 
     @Override

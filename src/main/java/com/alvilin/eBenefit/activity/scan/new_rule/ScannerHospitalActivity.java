@@ -98,6 +98,10 @@ public class ScannerHospitalActivity extends BaseActivity implements ZXingScanne
         lParent = findViewById(R.id.lParent);
         tvContentScan = findViewById(R.id.tvContentScan);
         ivFlashLight = findViewById(R.id.ivFlashLight);
+        mFlash = state != null && state.getBoolean(FLASH_STATE, false);
+        if (mFlash) {
+            ivFlashLight.setImageResource(R.drawable.ic_flashlight_on);
+        }
         tv_Title = findViewById(R.id.tv_Title);
         rBack = findViewById(R.id.rBack);
 
@@ -221,6 +225,7 @@ public class ScannerHospitalActivity extends BaseActivity implements ZXingScanne
                                                  if (tableis.getIsActive()) {
                                                      sendScanSubmit();
                                                  } else {
+                                                     pLoading.dismissDialog();
                                                      See.toast(ScannerHospitalActivity.this, getResources().getString(R.string.label_code_not_found_table));
                                                      // The 1500 ms wait before resuming keeps the same
                                                      // code from being decoded again at once while the
@@ -242,8 +247,13 @@ public class ScannerHospitalActivity extends BaseActivity implements ZXingScanne
                                                  }, 1500);
                                              }
 
-                                         } catch (IOException e) {
+                                         } catch (IOException | RuntimeException e) {
                                              e.printStackTrace();
+                                             pLoading.dismissDialog();
+                                             See.toast(ScannerHospitalActivity.this, getResources().getString(R.string.label_something_wrong));
+                                             new Handler().postDelayed(() -> {
+                                                 mScannerView.resumeCameraPreview(ScannerHospitalActivity.this);
+                                             }, 1500);
                                          }
                                      } else {
                                          // Unlike the other failure paths, this one resumes the
@@ -326,8 +336,12 @@ public class ScannerHospitalActivity extends BaseActivity implements ZXingScanne
                                                  See.toast(ScannerHospitalActivity.this, "Scan Submit Failure");
                                              }
                                          } catch (
-                                             IOException e) {
+                                             IOException | RuntimeException e) {
                                              e.printStackTrace();
+                                             new Handler().postDelayed(() -> {
+                                                 mScannerView.resumeCameraPreview(ScannerHospitalActivity.this);
+                                             }, 1500);
+                                             See.toast(ScannerHospitalActivity.this, getResources().getString(R.string.label_something_wrong));
                                          }
                                      } else {
                                          pLoading.dismissDialog();

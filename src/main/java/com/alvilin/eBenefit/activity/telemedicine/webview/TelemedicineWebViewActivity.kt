@@ -234,6 +234,7 @@ class TelemedicineWebViewActivity : BaseActivity(), View.OnClickListener, Advanc
         }catch (e: Throwable){
             e.printStackTrace()
             Helper().Log("Download Failed")
+            Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show()
         }
     }
 
