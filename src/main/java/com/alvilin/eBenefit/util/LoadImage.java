@@ -11,7 +11,8 @@ import com.squareup.picasso.Picasso;
 /**
  * Loads a picture into an ImageView while a loading view (progress bar, MKLoader or skeleton)
  * shows; the loading view hides when loading ends. With isDev the app's PicassoHelper instance
- * loads it, else the default Picasso. An empty URL only hides the loading view.
+ * loads it, else the default Picasso. An empty URL clears the picture (a reused row keeps no
+ * earlier one) and hides the loading view.
  */
 public class LoadImage {
 
@@ -34,12 +35,14 @@ public class LoadImage {
     }
 
     private void load(String url, ImageView imageView, View loading, boolean isDev) {
+        Picasso picasso = isDev ? PicassoHelper.getInstance(context) : Picasso.with(context);
         if (url == null || url.trim().isEmpty()) {
+            picasso.cancelRequest(imageView);
+            imageView.setImageDrawable(null);
             if (loading != null) loading.setVisibility(View.GONE);
             return;
         }
         if (loading != null) loading.setVisibility(View.VISIBLE);
-        Picasso picasso = isDev ? PicassoHelper.getInstance(context) : Picasso.with(context);
         picasso.load(url).into(imageView, new Callback() {
             @Override
             public void onSuccess() {

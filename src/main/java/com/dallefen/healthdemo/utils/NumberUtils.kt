@@ -1,5 +1,7 @@
 package com.dallefen.healthdemo.utils
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 
 object NumberUtils {
@@ -86,7 +88,7 @@ object NumberUtils {
         if (value == null) return "0.0"
         // Rounds up to one decimal, e.g. 2.31 → 2.4. Negatives move toward zero, e.g. -2.31 →
         // -2.3.
-        val formatted = Math.ceil(value * 10) / 10
+        val formatted = if (value.isFinite()) BigDecimal.valueOf(value).setScale(1, RoundingMode.CEILING) else value
         return String.format("%.1f", formatted)
     }
 

@@ -80,9 +80,9 @@ class ConfigurationManager(
 
     suspend fun refresh(): HubConfigureData? = getOrLoad(forceRefresh = true)
 
-    suspend fun clear() {
+    suspend fun clear(scopeKey: String = Wellness.cacheScopeKey) {
         loadMutex.withLock {
-            val scopeKey = ensureActiveScopeLocked()
+            ensureActiveScopeLocked()
             inMemoryConfig = null
             savedAtMillis = null
             _state.value = null

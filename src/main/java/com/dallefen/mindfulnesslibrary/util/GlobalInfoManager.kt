@@ -136,13 +136,13 @@ class GlobalInfoManager(
     /**
      * 清空内存 + 当前 scope 的持久化缓存。
      */
-    suspend fun clear() {
+    suspend fun clear(scopeKey: String = Wellness.cacheScopeKey) {
         loadMutex.withLock {
-            val scopeKey = ensureActiveScopeLocked()
+            ensureActiveScopeLocked()
             inMemoryGlobalInfo = null
             savedAtMillis = null
             _state.value = null
-            // Only the current scope's entries are removed; other scopes keep their cache.
+            // Only the given scope's entries are removed; other scopes keep their cache.
             withContext(io) {
                 storage.remove(globalInfoKey(scopeKey))
                 storage.remove(savedAtKey(scopeKey))

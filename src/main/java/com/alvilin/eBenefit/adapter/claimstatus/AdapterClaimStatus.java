@@ -24,7 +24,7 @@ import java.util.List;
 public class AdapterClaimStatus extends ArrayAdapter<ClaimStatus> {
 
 	private List<ClaimStatus> ClaimStatusArrayList;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private Activity activity;
 	private int layoutId;
 	String string = "FromList";

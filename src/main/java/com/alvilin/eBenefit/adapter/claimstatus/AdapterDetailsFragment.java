@@ -23,7 +23,7 @@ import java.util.List;
 public class AdapterDetailsFragment extends ArrayAdapter<DataFragmentDetails> {
 
 	private List<DataFragmentDetails> DataFragmentDetailsArrayList;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private Context activity;
 	private int layoutId;
 	String string = "FromList";

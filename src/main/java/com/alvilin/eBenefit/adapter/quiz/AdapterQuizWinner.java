@@ -23,7 +23,7 @@ public class AdapterQuizWinner extends ArrayAdapter<DataWinner> {
 
     private Context activity;
     private List<DataWinner> winners;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int layoutId;
 
     String string = "FromList";

@@ -25,7 +25,7 @@ import java.util.List;
 public class AdapterQuizCustomOpsi extends RecyclerView.Adapter<AdapterQuizCustomOpsi.MyViewHolder> {
     private Context activity;
     private List<DataOpsi> DataOpsis;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * -1 matches no position, so all options start unselected.
      */

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AdapterQuizCustomOpsiTerjawab extends RecyclerView.Adapter<AdapterQuizCustomOpsiTerjawab.MyViewHolder> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private static LayoutInflater inflater_spinner = null;
     private List<DataOpsi> DataOpsis;
     private Context activity;

@@ -102,7 +102,7 @@ class RenewTokenDialog {
 
     fun setButton(pValue: Int): RenewTokenDialog {
 
-        tvBtnNegative?.text = string(pValue)
+        tvBtnPositive?.text = string(pValue)
         btnNegative?.visibility = View.GONE
 
         return this

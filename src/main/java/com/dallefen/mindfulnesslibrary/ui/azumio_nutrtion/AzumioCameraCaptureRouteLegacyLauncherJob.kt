@@ -22,12 +22,13 @@ internal suspend inline fun legacyLauncherJob(
 ) {
     // Catches only failures before the launch; errors inside the IO coroutine escape it.
     runCatching {
-        val bitmap = compressImageBitmap(context, uri)
+        // A file that cannot be decoded as an image is not uploaded.
+        val bitmap = compressImageBitmap(context, uri) ?: return@runCatching
         // Preview and uploading flag are set on the caller's thread before the upload starts.
         capturedBitmapState.value = bitmap
         uploadingState.value = true
         scope.launch(Dispatchers.IO) {
-            val compressedData = compressBitmapToUnder1MB(bitmap!!, 500_000)
+            val compressedData = compressBitmapToUnder1MB(bitmap, 500_000)
             val fileName = getFileName(context, uri)
             // Falls back to "file" when no name can be read from the uri.
             viewModel.foodSearchAM(compressedData, fileName ?: "file")

@@ -219,7 +219,7 @@ fun FaceScanCompletedWidget(
                     // "face_scan_hr".
                     val id = CVResources.cvIdentifier(
                         "face_scan_" +
-                                it.code.lowercase(Locale.getDefault()), "drawable",
+                                it.code.lowercase(Locale.ROOT), "drawable",
                         LocalContext.current.packageName
                     )
                     // A result of 0 means no matching drawable exists, so the icon is left out.

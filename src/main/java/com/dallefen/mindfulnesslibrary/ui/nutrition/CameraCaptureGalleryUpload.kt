@@ -19,9 +19,9 @@ internal suspend fun uploadPickedImage(
     uploadingState: MutableState<Boolean>
 ) {
     // Nothing is caught here, and the work runs in the caller's coroutine.
-    val bitmap = compressImageBitmap(context, uri)
+    val bitmap = compressImageBitmap(context, uri) ?: return
     // Orientation is fixed before showing and compressing, so the preview and the upload match.
-    val fixed = fixBitmapOrientation(context, uri, bitmap!!)
+    val fixed = fixBitmapOrientation(context, uri, bitmap)
     capturedBitmapState.value = fixed
     uploadingState.value = true
     val bytes = compressBitmapToUnder1MB(fixed, 1000000)

@@ -134,6 +134,7 @@ fun NutritionDailyIntakeRoute(
     viewModel: NutritionViewModel = koinViewModel(),
 ) {
     val scope = rememberCoroutineScope()
+    var refreshDate by remember { mutableStateOf<String?>(null) }
     // remember keeps the entry timestamp across recompositions.
     val enterTime = remember { mutableStateOf(System.currentTimeMillis()) }
     // Keyed on Unit, this runs once when the route enters composition, so the loaded event is not
@@ -148,16 +149,21 @@ fun NutritionDailyIntakeRoute(
         }
     }
     // Expects a "yyyy-MM-dd" string; any other format makes LocalDate.parse throw. The listener
-    // registered below captures this same date, so a "NutritionRefresh" message reloads that day.
+    // registered below on the first load reloads the most recently loaded day on a
+    // "NutritionRefresh" message.
     val onLoad: (String) -> Unit = { it: String ->
         var year = LocalDate.parse(it, DateTimeFormatter.ofPattern("yyyy-MM-dd")).year
         viewModel.getDailyIntakeDetail(it)
 
-        var bus = FlowBus.withStick<String>("NutritionRefresh")
-        // 指定接收消息的方法
-        bus.register(scope) { _ ->
-            // Reload the selected day when a refresh event arrives
-            viewModel.getDailyIntakeDetail(it)
+        val firstLoad = refreshDate == null
+        refreshDate = it
+        if (firstLoad) {
+            var bus = FlowBus.withStick<String>("NutritionRefresh")
+            // 指定接收消息的方法
+            bus.register(scope) { _ ->
+                // Reload the selected day when a refresh event arrives
+                refreshDate?.let { day -> viewModel.getDailyIntakeDetail(day) }
+            }
         }
         viewModel.getAllReportDate(year)
 
@@ -1315,12 +1321,12 @@ fun ShowSearchDialog(
     val multiplePermissionsState =
         rememberMultiplePermissionsState(permissions)
 
-    // An empty result map leaves allPermissionsGranted true, so it opens the camera page like a
-    // full grant. Any single false entry shows the denied dialog.
+    // An empty result map (a cancelled request) counts as not granted. Any single false entry
+    // shows the denied dialog.
     val requestPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
         onResult = { permissions ->
-            var allPermissionsGranted = true
+            var allPermissionsGranted = permissions.isNotEmpty()
             permissions.entries.forEach { entry ->
                 val permissionName = entry.key
                 val isGranted = entry.value

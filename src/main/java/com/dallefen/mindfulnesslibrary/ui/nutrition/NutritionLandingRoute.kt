@@ -232,7 +232,7 @@ fun NutritionScreen(
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        val allGranted = permissions.all { it.value }
+        val allGranted = permissions.isNotEmpty() && permissions.all { it.value }
         if (allGranted) {
             permissions.forEach { (permission, isGranted) ->
                 if (isGranted) {
@@ -251,8 +251,9 @@ fun NutritionScreen(
             }
         }
 
-        // The request counts as granted only if every requested permission was granted. One denial
-        // shows the settings dialog instead of starting the activity.
+        // The request counts as granted only if every requested permission was granted; an empty
+        // result (a cancelled request) does not. One denial shows the settings dialog instead of
+        // starting the activity.
         if (allGranted) {
             WellnessTool.startNutritionPassoioActivity(
                 context,

@@ -33,9 +33,9 @@ public class ClaimsDetailsAdapter extends ArrayAdapter<ClaimStatus> {
 
 
     /**
-     * Static, so every instance shares the inflater set by the most recently constructed adapter.
+     * Per instance, so each adapter uses the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String string = "FromList";
     String searchText = "";
     private int layoutId;

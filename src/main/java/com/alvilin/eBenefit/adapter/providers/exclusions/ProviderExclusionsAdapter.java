@@ -26,7 +26,7 @@ public class ProviderExclusionsAdapter extends ArrayAdapter<ExtentionsListXml> {
 
     private Activity activity;
     private List<ExtentionsListXml> extensions;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int layoutId;
 
     String string = "FromList";

@@ -26,7 +26,7 @@ public class AdapterQuizListOpsi extends ArrayAdapter<DataOpsi> {
     String type;
     private Context activity;
     private List<DataOpsi> DataOpsis;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int layoutId;
     /**
      * -1 matches no row, so every option starts with the outline icon.

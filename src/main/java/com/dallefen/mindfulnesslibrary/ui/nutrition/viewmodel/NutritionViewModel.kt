@@ -389,8 +389,7 @@ class NutritionViewModel : BaseAppViewModel() {
                 // from a string.
                 val json = Gson().toJson(responseBody).toString()
                 val responseFood = ResponseFood(json)
-                // With no results the callback is never invoked, so callers get neither an item
-                // nor null in that case.
+                // With no results the callback gets null.
                 if (responseFood.results.isNotEmpty()) {
                     callback(
                         PassioFoodItem.fromSearchResponse(
@@ -398,6 +397,8 @@ class NutritionViewModel : BaseAppViewModel() {
                             false
                         )
                     )
+                } else {
+                    callback(null)
                 }
             } catch (ex: Exception) {
                 // A failed request or parse reports null. Callbacks here run in viewModelScope,

@@ -32,9 +32,9 @@ public class ClaimsDetailsAdapter extends ArrayAdapter<ClaimStatus> {
   private int layoutId;
 
   /**
-   * Static, so every new adapter replaces the inflater shared by all instances.
+   * Per instance, so each adapter uses the inflater of its own activity.
    */
-  private static LayoutInflater inflater = null;
+  private LayoutInflater inflater = null;
 
   private List<ClaimStatus> ClaimStatusArrayList;
 

@@ -33,10 +33,9 @@ public class SummaryClaimsAdapter extends ArrayAdapter<SummaryClaims> {
   private int layoutId;
 
   /**
-   * Static, so each constructor call replaces the inflater shared by all instances of this
-   * adapter.
+   * Per instance, so each adapter uses the inflater of its own activity.
    */
-  private static LayoutInflater inflater = null;
+  private LayoutInflater inflater = null;
   private SummaryClaimsFragment mainFragment;
 
   private List<SummaryClaims> ClaimStatusArrayList;
