@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.claimprocedure.ClaimProcedureActivity;
 import com.alvilin.eBenefit.activity.claimprocedure.DetailClaimProcedureActivity;
+import com.alvilin.eBenefit.activity.claimstatus.filter.ClaimStatusFilterActivity;
 import com.alvilin.eBenefit.activity.claimstatus.fragment.details.Details_Fragment;
 import com.alvilin.eBenefit.activity.claimstatus.fragment.status.Status_Fragment;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity;
@@ -40,8 +42,10 @@ import com.alvilin.eBenefit.activity.submitclaim.detail.SubmitClaimDetailActivit
 import com.alvilin.eBenefit.activity.submitclaim.detail.preview.PdfSubmitPreviewLocalActivity;
 import com.alvilin.eBenefit.activity.submitclaim.list.SubmitClaimActivity;
 import com.alvilin.eBenefit.dialog.claimstatus.DialogFilterReceiveDate;
+import com.alvilin.eBenefit.model.claim_status_filter.ClaimStatusFilter;
 import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.Cons;
+import com.orm.SugarRecord;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -294,6 +298,27 @@ public class ClaimJobsTest {
         assertEquals("899000", stored.getString("nominal"));
         assertEquals("", stored.getString("diagnosa"));
         assertEquals("", stored.getString("hospital_name"));
+    }
+
+    /** Claim history ▸ Filter: a claim-type row reused for another type as the list scrolls keeps the first type's tick as it was. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void claimTypeFilterKeepsTicksWhenRowsAreReused() {
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        history.findViewById(R.id.lFilter).performClick();
+        ClaimStatusFilterActivity filter = open(ClaimStatusFilterActivity.class, next(ClaimStatusFilterActivity.class));
+        RecyclerView types = filter.findViewById(R.id.rvBenefitSelect);
+        frame(filter);
+        RecyclerView.Adapter adapter = types.getAdapter();
+        RecyclerView.ViewHolder inpatient = adapter.createViewHolder(types, adapter.getItemViewType(0));
+        adapter.bindViewHolder(inpatient, 0);
+        ((CheckBox) types.getChildAt(2).findViewById(R.id.checkBox)).setChecked(true);
+        // the Inpatient row scrolls away and its view is bound again for Dental
+        adapter.bindViewHolder(inpatient, 2);
+        filter.findViewById(R.id.btnApply).performClick();
+        for (ClaimStatusFilter type : SugarRecord.listAll(ClaimStatusFilter.class)) {
+            assertEquals(type.getClaim(), "Dental".equals(type.getClaim()), type.isCheck());
+        }
     }
 
     // ------------------------------------------------------------------ the user's hands

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 
 /** The rules the claim jobs rest on: the claim filter (received dates, claim types) and where claim PDFs go under which name. */
@@ -151,5 +155,34 @@ public class ClaimRulesTest {
         assertEquals(new File(app.getCacheDir(), "Submit Claim " + row.getString("id") + " POL-1001 M-1001-01.pdf"), file);
         assertEquals(file.getName(), preview.getStringExtra(Cons.NAME_FILE));
         assertTrue(file.length() > 0);
+    }
+
+    /**
+     * The received dates may be picked end first: with no start chosen yet, the end picker offers
+     * past days too, and the range then narrows the list as usual.
+     */
+    @Test
+    public void receivedEndDatePickedBeforeTheStart() {
+        member();
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, new Intent(app, ClaimStatusTabActivity.class));
+        ClaimsDetailsFragment list = fragment(history, ClaimsDetailsFragment.class);
+        ListView claims = list.getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 2));
+
+        list.getView().findViewById(R.id.btnReceiveDate).performClick();
+        idle(1);
+        View sheet = ((DialogFilterReceiveDate) list.getChildFragmentManager().findFragmentByTag("dialog_filter_claim_status")).getView();
+        sheet.findViewById(R.id.btnEndDate).performClick();
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar lastOfAugust = Calendar.getInstance();
+        lastOfAugust.set(2025, 7, 31);
+        assertTrue("31 August 2025 can't be picked", end.getDatePicker().getMinDate() <= lastOfAugust.getTimeInMillis());
+        end.updateDate(2025, 7, 31);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertEquals("31 August 2025", text(sheet, R.id.tvEndDate));
+        pickDate(sheet.findViewById(R.id.btnStartDate), 2025, 7, 1);
+        sheet.findViewById(R.id.rlSubmit).performClick();
+        assertTrue(await(() -> count(claims) == 1));
     }
 }

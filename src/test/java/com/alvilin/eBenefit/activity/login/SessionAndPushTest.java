@@ -4,6 +4,7 @@ import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,29 @@ public class SessionAndPushTest {
         LoginNotifActivity signInAgain = open(LoginNotifActivity.class, next(LoginNotifActivity.class));
         assertFalse(DBS.with(app).isLogin());
         assertEquals("andi@example.com", text(signInAgain, R.id.et_Email));
+    }
+
+    /**
+     * A push that names no screen of its own (no type) opens Home, and a logout push the sign-in
+     * screen, not the promo an earlier push pointed to.
+     */
+    @Test
+    public void pushWithoutAScreenOpensNoEarlierPromo() throws Exception {
+        signIn("andi@example.com", "Passw0rd!");
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+        fcm.onMessageReceived(push("type", "promo", "id", "1", "title", "Promo", "content", "A new promo"));
+        fcm.onMessageReceived(push("title", "News", "content", "Your benefits were updated"));
+        assertEquals(HomeActivity.class.getName(), opens(shadowOf(notifications).getNotification(0)));
+        fcm.onMessageReceived(push("type", "promo", "id", "1", "title", "Promo", "content", "A new promo"));
+        fcm.onMessageReceived(push("type", "logout", "title", "Signed out", "content", "Please sign in again"));
+        assertEquals(LoginNotifActivity.class.getName(), opens(shadowOf(notifications).getNotification(0)));
+    }
+
+    private static String opens(Notification notification) {
+        assertNotNull("the notification opens nothing", notification.contentIntent);
+        return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
     }
 
     private static RemoteMessage push(String... keyValues) {

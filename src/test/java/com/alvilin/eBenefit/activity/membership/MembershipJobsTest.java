@@ -106,6 +106,21 @@ public class MembershipJobsTest {
         assertEquals("630.000", text(detail.getWindow().getDecorView(), R.id.tv_usage_value));
     }
 
+    /** Benefit tab: a row reused for a benefit without a description (Flexi Benefit) shows none, not the earlier benefit's. */
+    @Test
+    public void benefitRowReusedShowsItsOwnDescription() {
+        TabActivity tabs = openMember(signIn("budi@example.com", "Secret123"), "Budi Santoso");
+        View benefits = tab(tabs, Benefit_Fragment.class);
+        awaitText(tabs, benefits, "Flexi Benefit");
+        ListView list = benefits.findViewById(R.id.list_item);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Outpatient", text(row, R.id.tv_Title));
+        // the list scrolls and hands the Outpatient row back for Flexi Benefit
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("Flexi Benefit", text(row, R.id.tv_Title));
+        assertEquals("", text(row, R.id.tvContent));
+    }
+
     /** Benefit tab ▸ a benefit while the connection is down: the detail screen offers its retry panel. */
     @Test
     public void benefitDetailOffersRetryWhenOffline() {

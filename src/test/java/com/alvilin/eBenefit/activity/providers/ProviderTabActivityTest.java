@@ -26,6 +26,10 @@ import com.alvilin.eBenefit.activity.provider_new_design.fragment.Exclusions_Fra
 import com.alvilin.eBenefit.activity.provider_new_design.fragment.Pma_Fragment;
 import com.alvilin.eBenefit.activity.provider_new_design.fragment.ProvidersPolicyPagingFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Providers from Home's tile (near me and by name order, by name, by city, exclusions, PMA) and a
@@ -48,6 +56,7 @@ public class ProviderTabActivityTest {
     @After
     public void tearDown() {
         stopServer();
+        System.clearProperty("hostserver.data");
     }
 
     /** Near me lists the nearest provider first; a name order replaces the distance order. */
@@ -100,6 +109,30 @@ public class ProviderTabActivityTest {
         assertTrue(row(pma, 1).contains("RS Bunda Kasih"));
     }
 
+    /** A policy that one provider serves: the list shows that provider, with no filter or order chosen. */
+    @Test
+    public void listsTheOnlyProviderOfMyPolicy() throws Exception {
+        seed(data -> {
+            for (JsonElement provider : data.getAsJsonArray("providers")) {
+                if (!provider.getAsJsonObject().get("Name").getAsString().equals("RS Medika Utama")) {
+                    provider.getAsJsonObject().getAsJsonArray("Policies").remove(new JsonPrimitive("POL-1001"));
+                }
+            }
+        });
+        RecyclerView list = providers(JAKARTA, 1);
+        assertEquals(List.of("RS Medika Utama"), names(list));
+    }
+
+    /** The stand-in server's seed, changed by {@code change}, for the server the test starts next. */
+    private static void seed(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/stubs/server/hostserver-data.json"))).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("hostserver-data", ".json");
+        file.toFile().deleteOnExit();
+        Files.writeString(file, data.toString());
+        System.setProperty("hostserver.data", file.toString());
+    }
+
     /** A provider card opens its details: the card's provider, completed with its facilities from the server. */
     @Test
     public void showsProviderWithItsFacilities() throws Exception {
@@ -117,6 +150,11 @@ public class ProviderTabActivityTest {
      * provider list once filled.
      */
     private static RecyclerView providers(double[] at) throws Exception {
+        return providers(at, 3);
+    }
+
+    /** As {@link #providers(double[])}, for a policy that {@code count} providers serve. */
+    private static RecyclerView providers(double[] at, int count) throws Exception {
         startServer();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -134,7 +172,7 @@ public class ProviderTabActivityTest {
             // its updates; the fix has been taken by then.
         }
         RecyclerView list = fragment(tabs, ProvidersPolicyPagingFragment.class).getView().findViewById(R.id.list_item);
-        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count));
         return list;
     }
 

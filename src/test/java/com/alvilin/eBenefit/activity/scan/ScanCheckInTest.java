@@ -8,6 +8,7 @@ import static com.alvilin.eBenefit.activity.SignedInHome.open;
 import static com.alvilin.eBenefit.activity.SignedInHome.signIn;
 import static com.alvilin.eBenefit.activity.SignedInHome.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -81,6 +83,19 @@ public class ScanCheckInTest {
         assertTrue(ShadowDialog.getLatestDialog() == before || ShadowDialog.getLatestDialog().findViewById(R.id.tvTitleCard) == null);
         assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
         assertTrue(terminal("EDC-OLD-09").contains("<Status>Closed</Status>"));
+    }
+
+    /** A closed terminal's refusal closes the wait dialog, so the member is not held on a blocked screen. */
+    @Test
+    public void aClosedTerminalsRefusalClosesTheWaitDialog() throws Exception {
+        ScannerHospitalActivity scanner = scannerFor(0, 0);
+
+        scanner.handleResult(new Result("EDC-OLD-09", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(await(() -> scanner.getString(R.string.label_code_not_found_table).equals(ShadowToast.getTextOfLatestToast())));
+
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        assertFalse(wait.isShowing());
     }
 
     /** Signed in, opens the check-in as Home's Scan branch does, picks member and care type, submits. */

@@ -57,4 +57,27 @@ class SleepKeyRefusalTest {
         assertTrue(AsleepServer.requests.toString(), AsleepServer.requests.any { it.startsWith("POST /ai/v1/users") || it.startsWith("GET /ai/v1/users/") })
         assertTrue(AsleepServer.requests.none { it.startsWith("POST /ai/v1/sessions") })
     }
+
+    /**
+     * Job: track a night's sleep when the microphone request is interrupted (the system hands back
+     * no answer, which counts as a cancellation): tracking does not start without the microphone,
+     * the page asks for access instead.
+     */
+    @Test
+    fun interruptedMicrophoneRequestDoesNotStartTracking() {
+        // the other member: each member's first run is met once per stand-in
+        val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Enter sleep mode")
+        val sdkCalls = AsleepServer.requests.size
+        hub.click("Enter sleep mode")
+        hub.click(CVResources.cvString(com.dallefen.cvdesign.R.string.common_widget_button_confirm))
+        val tracking = WellnessScreens.next(hub)
+        WellnessScreens.idle(10)
+        // the request the page made, answered with empty permissions and results
+        val request = shadowOf(tracking).lastRequestedPermission
+        assertTrue(tracking.texts().toString(), request != null && Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
+        tracking.onRequestPermissionsResult(request!!.requestCode, arrayOf(), IntArray(0))
+        WellnessScreens.idle(30)
+        assertTrue(tracking.texts().toString(), "Allow microphone access" in tracking.texts())
+        assertTrue(AsleepServer.requests.toString(), AsleepServer.requests.drop(sdkCalls).none { it.contains("/ai/v1/") })
+    }
 }

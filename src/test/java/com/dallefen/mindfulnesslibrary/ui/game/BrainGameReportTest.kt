@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.game
 
+import androidx.activity.ComponentActivity
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.common.webview.JSKit
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
@@ -9,6 +10,7 @@ import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.webView
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,5 +50,28 @@ class BrainGameReportTest {
         report.click("Memory")
         report.click("Pair match")
         assertTrue(report.texts().toString(), report.texts().any { "420" in it })
+    }
+
+    /** Back on a game's page goes back within the page while it has pages to go back to; then it leaves the game. */
+    @Test
+    fun backGoesBackWithinTheGamePageFirst() {
+        val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Brain report")
+        hub.click("Brain games")
+        val list = WellnessScreens.next(hub)
+        list.click("Memory")
+        list.click("Pair match")
+        val page = WellnessScreens.next(list) as ComponentActivity
+        val web = page.webView()
+
+        shadowOf(web).setCanGoBack(true)
+        page.onBackPressedDispatcher.onBackPressed()
+        WellnessScreens.idle()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertTrue(!page.isFinishing)
+
+        shadowOf(web).setCanGoBack(false)
+        page.onBackPressedDispatcher.onBackPressed()
+        WellnessScreens.idle()
+        assertTrue(page.isFinishing)
     }
 }

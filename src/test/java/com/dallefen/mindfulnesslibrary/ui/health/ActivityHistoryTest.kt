@@ -32,6 +32,14 @@ import com.samsung.android.sdk.health.data.data.HealthDataPoint
 import com.samsung.android.sdk.health.data.request.DataType
 import com.samsung.android.sdk.health.data.request.DataTypes
 import kotlinx.coroutines.runBlocking
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.PermissionController
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
+import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.response.ReadRecordsResponse
+import androidx.health.connect.client.units.Energy
+import com.dallefen.activitytracking.ActivityTracking
+import java.lang.reflect.Proxy
 
 /**
  * Job: see the week's activity. On a Samsung phone the member connects Samsung Health from the
@@ -110,6 +118,39 @@ class ActivityHistoryTest {
         history.click("Apply", last = true)
         until({ "history: ${history.texts()} ${screen().dailyHistoryState.value}" }) {
             (screen().dailyHistoryState.value as? DailyHistoryStateUiState.Success)?.data?.steps?.data.orEmpty().any { it.date == lastWeek.toString() }
+        }
+    }
+
+    /**
+     * Job (a phone with Health Connect): the sync sends the calories burned that Health Connect
+     * holds in kilocalories, as Health Connect gives them: 250 kcal burned is sent as "250.0".
+     */
+    @Test
+    fun burnedCaloriesAreSentInKilocalories() {
+        val now = Instant.now()
+        val burned = TotalCaloriesBurnedRecord(now.minusSeconds(3600), null, now.minusSeconds(1800), null,
+            Energy.kilocalories(250.0), Metadata.manualEntry())
+        // Health Connect as the device holds it: read access to burned calories, and that one record
+        fun <T> device(type: Class<T>, answer: (String) -> Any?): T =
+            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
+        val permissions = device(PermissionController::class.java) {
+            if (it == "getGrantedPermissions") setOf(ActivityTracking.RECORD_TOTAL_CALORIES_BURNED_PERMISSION) else null
+        }
+        val client = device(HealthConnectClient::class.java) {
+            when (it) {
+                "getPermissionController" -> permissions
+                "readRecords" -> ReadRecordsResponse(listOf(burned), null)
+                "aggregateGroupByPeriod" -> emptyList<Any>()
+                else -> null
+            }
+        }
+        val field = ActivityTracking::class.java.getDeclaredField("healthConnectClient").apply { isAccessible = true }
+        field.set(null, client)
+        try {
+            val upload = runBlocking { ActivityTracking.getUploadData("user", "account", full = true) }!!
+            assertEquals("250.0", upload.epoch.single { it.measurement_name == "active_burned_calories" }.data_value)
+        } finally {
+            field.set(null, null)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.pickDay
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
@@ -15,8 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
+import stubs.server.WellnessServer
 
 /** Food logging from the Care Plus hub's nutrition widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +82,28 @@ class LogFoodDailyIntakeTest {
         intake.pickDay(LocalDate.now().minusDays(1))
         intake.click("Apply", last = true)
         assertTrue(intake.texts().toString(), "Chicken satay" in intake.texts())
+    }
+
+    /** Job: the day picked in the food log's calendar stays picked while the member looks at another month. */
+    @Test
+    fun dayPickedStaysPickedAfterBrowsingMonths() {
+        // the stand-in fresh before and after: budi's first run is the test above's too
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Food log")
+            hub.clickAfter("Food log", 1)
+            val intake = WellnessScreens.next(hub)
+            intake.clickAfter("Daily intake")
+            intake.pickDay(LocalDate.now().minusDays(1))
+            // a look at the month before, then Apply: yesterday, the day picked, loads
+            intake.nodes().first { "Previous" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            WellnessScreens.idle()
+            intake.click("Apply", last = true)
+            assertTrue(intake.texts().toString(), "Chicken satay" in intake.texts())
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
     }
 }
 

@@ -66,4 +66,24 @@ class GoalAndChallengeTest {
         assertEquals(sent, ShadowLog.getLogsForTag("Ok2Curl").size)
         assertTrue(pillar.texts().toString(), "1/2 remaining" in pillar.texts())
     }
+
+    /**
+     * A pillar's page (301) as the route check opens it when fetching the pillar's consent failed:
+     * without the consent, the page stays open instead of crashing (a crash on the main thread ends the app).
+     */
+    @Test
+    fun aPillarPageWithoutItsConsentStaysOpen() {
+        CarePlusHub.open("budi@example.com", "Secret123")
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val page = WellnessScreens.open("301", mapOf("pillarViewCode" to "PV_MENTAL", "pillarViewName" to "Mental", "pillarCode" to "mental"))
+            WellnessScreens.idle()
+            assertTrue(crashes.toString(), crashes.isEmpty() && !page.isFinishing)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+    }
 }
