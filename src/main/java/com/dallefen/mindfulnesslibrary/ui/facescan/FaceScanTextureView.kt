@@ -33,6 +33,7 @@ import com.dallefen.mindfulnesslibrary.uistate.FaceScanUiState
 import com.ralravio.cvresource.CVResources
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -263,19 +264,22 @@ class FaceScanTextureView : TextureView, ImageListener,
 
     private var recordTime = 0
     private var isRecording = true
+    private var timerJob: Job? = null
     private fun startTimer() {
+        timerJob?.cancel()
         recordTime = 0
         isRecording = true
-        // This runs on a fresh MainScope, not the caller's scope, and only isRecording stops it.
-        MainScope().launch {
+        // This runs on a fresh MainScope, not the caller's scope, and isRecording or cancelling
+        // timerJob stops it.
+        timerJob = MainScope().launch {
             if (!isRecording) return@launch
             delay(1000)
             while (true) {
-                recordTime++
-                stateListener?.onProgress(recordTime / measurementDuration.toFloat())
-                // The check comes after reporting, so one more tick is reported once isRecording
+                // The check comes before reporting, so no tick is reported once isRecording
                 // turns false.
                 if (!isRecording) break
+                recordTime++
+                stateListener?.onProgress(recordTime / measurementDuration.toFloat())
                 delay(1000)
             }
         }
@@ -290,6 +294,7 @@ class FaceScanTextureView : TextureView, ImageListener,
      */
     fun terminate() {
         isRecording = false
+        timerJob?.cancel()
         session?.terminate()
         session = null
     }
