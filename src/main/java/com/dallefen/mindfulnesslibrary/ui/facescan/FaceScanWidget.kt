@@ -36,6 +36,7 @@ import com.dallefen.mindfulnesslibrary.design.ConsentModal
 import com.dallefen.mindfulnesslibrary.navigation.MindfulnessScreens
 import com.dallefen.mindfulnesslibrary.network.entity.Widget
 import com.dallefen.mindfulnesslibrary.ui.facescan.vm.FaceScanWelcomeViewMode
+import com.dallefen.mindfulnesslibrary.uistate.CommonUiState
 import com.dallefen.mindfulnesslibrary.uistate.ConsentCodeStateUiState
 import com.dallefen.mindfulnesslibrary.util.UrlUtil
 import com.ralravio.cvresource.compose.cvStringResource
@@ -56,6 +57,17 @@ fun FaceScanWidget(
 ) {
     val context = LocalContext.current
     val consentState = mode.consentState.collectAsState().value
+
+    // Once the updated terms are agreed to, the history opens as it does for a consent already
+    // given, and the reset closes the modal.
+    if (mode.postConsent.collectAsState().value is CommonUiState.Success) {
+        MainIndependentActivity.Companion.startComposePage(
+            context,
+            "999",
+            mapOf("targetRoute" to MindfulnessScreens.FaceScanHistory.route)
+        )
+        mode.resetState()
+    }
 
     if(consentState is ConsentCodeStateUiState.Success){
         val consentData = consentState.data
@@ -117,7 +129,9 @@ fun FaceScanWidget(
 
         // Returns the state to non-Success so a later recomposition does not start the target page
         // again for the same result.
-        mode.resetState()
+        if (consentData.agreeStatus != true || consentData.updateStatus != true || consentData.termsLink.isNullOrEmpty() || consentData.privacyLink.isNullOrEmpty()) {
+            mode.resetState()
+        }
     }
 
 
