@@ -53,7 +53,7 @@ class FaceScanHistoryViewModel : BaseAppViewModel() {
                             oldState.data.data)
                     )
                 } else {
-                    firstLoad(it.data.toMutableList())
+                    firstLoad(it.data?.toMutableList())
                 } ?: FaceScanHistoryUiState.Empty
             }.catch {
                 // A failure after items are shown keeps them and marks paging Error. Otherwise the
