@@ -380,10 +380,12 @@ fun buildInsightText(
     val bestEnd = (bestStart + bestRankTitle.length).coerceAtMost(fullText.length)
     val worstStart =
         if (hasWorst) {
-            // The search starts at bestEnd, so the worst title is matched only after the best one.
-            // This keeps the same characters from being bolded twice when one title contains the
-            // other.
-            fullText.indexOf(worstRankTitle, startIndex = bestEnd).coerceAtLeast(0)
+            // The search starts at bestEnd, so the worst title is preferably matched after the best
+            // one. This keeps the same characters from being bolded twice when one title contains
+            // the other. Wording that places it first falls back to a search of the whole text, and
+            // a miss stays -1 so no span is added.
+            fullText.indexOf(worstRankTitle, startIndex = bestEnd).takeIf { it >= 0 }
+                ?: fullText.indexOf(worstRankTitle)
         } else {
             -1
         }
