@@ -34,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
@@ -383,9 +384,9 @@ private fun LevelBadge(
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        // The level text is always drawn over the image. With a blank URL only the text shows, in
-        // white. The image's 48dp request is bounded by the size the caller gives this box (40dp
-        // from the card).
+        // The level text is always drawn over the image. With a blank URL the white text shows on
+        // a gradient hexagon. The image's 48dp request is bounded by the size the caller gives this
+        // box (40dp from the card).
         if (iconUrl.isNotBlank()) {
             GlideImage(
                 imageModel = { iconUrl },
@@ -394,6 +395,8 @@ private fun LevelBadge(
                     contentScale = ContentScale.Fit,
                 )
             )
+        } else {
+            Box(modifier = Modifier.fillMaxSize(1f).clip(HexagonShape).background(Brush.linearGradient(listOf(colorFrom, colorTo))))
         }
         Text(
             text = cvStringResource(R.string.cognitive_report_performance_level, level),
@@ -456,7 +459,7 @@ private fun overviewGradientColor(code: String, title: String): Pair<Color, Colo
 fun PerformanceAnalysisOverviewPreview() {
     com.dallefen.cvdesign.designsystem.theme.CommonTheme {
         // expandedCategoryCode matches the only category's code, so the preview shows it expanded
-        // with its game list. The empty icon URL shows the text-only badge.
+        // with its game list. The empty icon URL shows the gradient hexagon badge.
         PerformanceAnalysisOverview(
             state = PerformanceOverviewUiState(
                 categories = listOf(
