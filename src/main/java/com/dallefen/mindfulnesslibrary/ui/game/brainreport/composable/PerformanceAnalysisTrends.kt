@@ -393,7 +393,7 @@ fun AbilityChartInteractive(
                 )
 
                 val triangleSize = 30.dp.toPx()
-                val top = selectedPoint.y - 24.dp.toPx() - triangleSize
+                val top = selectedPoint.y - tooltipSize.height - 24.dp.toPx() - triangleSize
 
                 // Centred on the point and shifted right by half the padding, then kept at least
                 // padding from both canvas edges. coerceAtMost runs last, so the right edge wins
