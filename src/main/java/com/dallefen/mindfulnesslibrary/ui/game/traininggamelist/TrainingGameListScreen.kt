@@ -535,7 +535,7 @@ private fun LoadingCardPlaceholder(modifier: Modifier = Modifier) {
 @Composable
 private fun TrainingGameListEmpty(onRetry: () -> Unit, modifier: Modifier = Modifier) {
     Column(
-        modifier = modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize().clickable(onClick = onRetry),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
