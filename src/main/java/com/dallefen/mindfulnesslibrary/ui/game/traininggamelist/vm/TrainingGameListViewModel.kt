@@ -50,12 +50,13 @@ class TrainingGameListViewModel(
         // Before categories arrive, the code is only stored, and reloadInternal applies it after
         // loading.
         if (s.categories.isEmpty()) return
-        // An existing selection wins over the initial one. This path changes the selection without
-        // fetching games.
+        // An existing selection wins over the initial one. This path changes the selection and
+        // fetches games for it.
         if (!s.selectedCategoryCode.isNullOrBlank()) return
 
         val resolved = incoming?.let { resolveInitialCategoryCode(s.categories, it) } ?: return
         _uiState.update { it.copy(selectedCategoryCode = resolved) }
+        search()
     }
 
     fun updateSearchText(text: String) {
