@@ -459,7 +459,7 @@ internal fun GoalProgressPastAndNowMilestone(
                             // Any exception while converting the earned value shows "-" instead of
                             // failing the page.
                             try {
-                                this?.toInt().toString()
+                                this?.toInt()?.toString() ?: "-"
                             } catch (e: Throwable) {
                                 "-"
                             }
@@ -504,7 +504,7 @@ internal fun GoalProgressFutureMilestone(
         vm._milestoneIndicatorList[currentMilestone].mutableState
 
     // 初次加载获取数据
-    LaunchedEffect(milestoneInfoUiState.value) {
+    LaunchedEffect(Unit) {
         if (milestoneInfoUiState.value !is MilestoneInfoUiState.Success) {
             vm.reqMilestone(currentMilestone.toString())
         }
@@ -658,7 +658,7 @@ private fun TrackYourTasks(dayDataList: List<DayBean>, currentDay: Int, onViewJo
     Spacer(modifier = Modifier.height(12.dp))
     DateForGoalsList(
         data = trackList,
-        checkCode = currentCheckCode ?: trackList[0].code
+        checkCode = currentCheckCode ?: trackList.firstOrNull()?.code ?: ""
     ) {
         currentCheckCode = it
     }
