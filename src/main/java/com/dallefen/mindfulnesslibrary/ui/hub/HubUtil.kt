@@ -271,8 +271,8 @@ fun RouterWidget(
               return@singleClick
             }
             // Any other route type goes through gotoRouteExtra with routeTo read as an integer.
-            val toInt = widget.config?.routeTo!!.toInt()
-            val routeParam = widget.config?.routeParam!!
+            val toInt = widget.config?.routeTo?.toIntOrNull() ?: return@singleClick
+            val routeParam = widget.config?.routeParam ?: return@singleClick
             viewModel.gotoRouteExtra(ctx, toInt, routeParam, requestId = requestId)
           }
           .onGloballyPositioned { coordinates ->
@@ -435,9 +435,9 @@ fun BannerRouterWidget(
               // adsEnable true. The window runs from 00:00 UTC on the start date up to, but not
               // including, 00:00 UTC the day after the end date, so the whole end date counts.
               val startDate = item.apiType == 5 && item.adsEnable == true && isNow >= OffsetDateTime.of(
-                item.startDate.toLocalDateOrNull(f), LocalTime.MIN, ZoneOffset.UTC
+                item.startDate.toLocalDateOrNull(f) ?: return@singleClick, LocalTime.MIN, ZoneOffset.UTC
               ) &&
-                isNow < OffsetDateTime.of(item.endDate.toLocalDateOrNull(f), LocalTime.MIN, ZoneOffset.UTC).plusDays(1)
+                isNow < OffsetDateTime.of(item.endDate.toLocalDateOrNull(f) ?: return@singleClick, LocalTime.MIN, ZoneOffset.UTC).plusDays(1)
               // apiType 5 items never fall through to the generic route below. Outside the window
               // a click does nothing, not even the analytics event, because handleRouteClick is
               // what sends it.
