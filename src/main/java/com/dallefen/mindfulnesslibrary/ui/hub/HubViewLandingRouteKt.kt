@@ -382,7 +382,7 @@ fun HubViewItemsView(
     // handler is the value captured when that registration was made.
     LaunchedEffect(headArchetypeInfo){
         val bus = FlowBus.withStick<Boolean>("ARCHETYPE_WELCOME_SUBMIT_SUCCESS")
-        bus.register(coroutineScope, consume = true) {
+        bus.register(this, consume = true) {
             dashboardViewModel.loadData(refresh = true, showRefreshView = true)
             if (hasHead) {
                 viewModel.getWellnessArchetype()
@@ -545,8 +545,9 @@ fun HubViewItemsView(
                     val headJourneyKey = buildCoachMarkHeadKey(
                         "journey",
                         uiData.firstOrNull {
-                            it?.key == WidgetType.WELLNESS_HEAD_HRA ||
-                                    it?.key == WidgetType.WELLNESS_HEAD_REWARD
+                            (it?.key == WidgetType.WELLNESS_HEAD_HRA ||
+                                    it?.key == WidgetType.WELLNESS_HEAD_REWARD) &&
+                                    it.coachMaker != null
                         })
                     val coachMarkJourneyModifier =
                         if (headJourneyKey.isEmpty()) Modifier else Modifier
@@ -570,10 +571,9 @@ fun HubViewItemsView(
                             )
                             .onGloballyPositioned {
                                 //只取上部90%作为引导区域
-                                val rect = it.boundsInRoot().copy(bottom = it.boundsInRoot().bottom * 0.9f)
-                                // The rect above scales the bottom edge in root coordinates, not
-                                // the height. With top 400 and bottom 1000, the bottom becomes
-                                // 900, keeping 500 of 600 px.
+                                val rect = it.boundsInRoot().let { b -> b.copy(bottom = b.top + b.height * 0.9f) }
+                                // The rect above keeps the top 90% of the height. With top 400
+                                // and bottom 1000, the bottom becomes 940, keeping 540 of 600 px.
                                 updateCoachMarkPosition(headMysteryKey, rect, rect.size.toIntSize())
                             }
                     Column(
@@ -788,7 +788,7 @@ private fun updateCoachMarkPosition(
     size: IntSize,
 ) {
     // Zero size means the widget is not laid out yet, so its bounds are not used.
-    if (coachMarkReady.value && size.width > 0 && size.height > 0) {
+    if ((coachMarkReady.value || currentKey.value != null) && size.width > 0 && size.height > 0) {
         // With no strategy for this key, nothing changes and visibility is left as it was.
         val entry =
             coachMarkStrategyMap.entries.firstOrNull { it.value.key == widgetKey }
