@@ -265,6 +265,7 @@ class DashboardViewModel(
                 // The placeholder list from the first load stays on screen at least 3 s longer;
                 // _widgetDataRequestFinished is already true during this wait.
                 delay(3000)
+                _headMysteryState.value = findHeadMystery(newList)
                 _hubState.value = DataState.Success(trimmed)
             } finally {
                 // Cleared only for refresh calls, also when loading throws; a non-refresh call
