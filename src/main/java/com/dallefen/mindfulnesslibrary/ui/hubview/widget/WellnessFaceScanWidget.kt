@@ -30,6 +30,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.DataState
 import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Hub widget that loads the face-scan status and shows either the completed result or the prompt
@@ -49,6 +50,8 @@ class WellnessFaceScanWidget(
             } else {
                 DataState.Error(response.message)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions with no message, such as that null-data case, still give a non-null error
             // text.
