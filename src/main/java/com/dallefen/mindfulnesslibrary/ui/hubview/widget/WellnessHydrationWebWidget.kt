@@ -20,6 +20,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -230,13 +231,15 @@ internal class WellnessHydrationWebWidget(override val config: Widget) : HubWidg
                     .background(CommonTheme.color.backgroundColorBgPrimary),
                 contentAlignment = Alignment.TopStart
             ) {
-                AndroidView(
-                    factory = { webView },
-                    modifier = Modifier.fillMaxSize(),
-                    update = remember(openDetail) {
-                        openDetailUpdate(openDetail)
-                    }
-                )
+                key(webView) {
+                    AndroidView(
+                        factory = { webView },
+                        modifier = Modifier.fillMaxSize(),
+                        update = remember(openDetail) {
+                            openDetailUpdate(openDetail)
+                        }
+                    )
+                }
             }
         }
     }
