@@ -23,6 +23,7 @@ import com.dallefen.mindfulnesslibrary.network.service.AppService
 import com.dallefen.mindfulnesslibrary.util.resolveHydrationTypeDisplayName
 import com.dallefen.mindfulnesslibrary.util.resolveHydrationVolumeDisplayName
 import com.dallefen.mindfulnesslibrary.util.trackHydrationLogCreated
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import androidx.compose.foundation.background
@@ -105,6 +106,7 @@ class WellnessHydrationWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Some exceptions have no message, so a fixed text keeps DataState.Error non-null.
             DataState.Error(e.message ?: "Unknown error")
         }
@@ -170,9 +172,13 @@ class WellnessHydrationWidget(
                         // new toast.
                         successToastActive.value = false
                         successToastVisible.value = true
+                    } else {
+                        Toast.makeText(context, response.message ?: "Unknown error", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Keep the current state when the request fails
+                    Toast.makeText(context, e.message ?: "Unknown error", Toast.LENGTH_SHORT).show()
                 } finally {
                     // Runs on success, on failure and on cancellation, so the widget can never
                     // stay stuck in the submitting state.
