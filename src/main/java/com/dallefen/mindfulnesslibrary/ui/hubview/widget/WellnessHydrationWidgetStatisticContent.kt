@@ -18,7 +18,10 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
         var isSubmitting by remember { mutableStateOf(false) }
         var showHydrationLoggedToast by remember { mutableStateOf(false) }
         var navigateToDetailAfterToast by remember { mutableStateOf(false) }
+        var reloadKey by remember { mutableStateOf(0) }
         val navController = LocalAppNavController.current
+        val context = LocalContext.current
+        val hydrationLogSavedText = stringResource(R.string.hydration_log_saved)
         val coroutineScope = rememberCoroutineScope()
         val widgetOption = widget
 
@@ -33,17 +36,20 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
             }
         }
 
-        if (showHydrationLoggedToast) {
-            Toast.makeText(
-                LocalContext.current,
-                stringResource(R.string.hydration_log_saved),
-                Toast.LENGTH_SHORT
-            ).show()
+        LaunchedEffect(showHydrationLoggedToast) {
+            if (showHydrationLoggedToast) {
+                Toast.makeText(
+                    context,
+                    hydrationLogSavedText,
+                    Toast.LENGTH_SHORT
+                ).show()
+                showHydrationLoggedToast = false
+            }
         }
 
-        // Runs once when the widget enters composition. A thrown error, an unsuccessful response
-        // or null data all fall back to mock data, so hydrationError is never set here.
-        LaunchedEffect(Unit) {
+        // Runs when the widget enters composition and again on retry. A thrown error or an
+        // unsuccessful response sets hydrationError; null data falls back to mock data.
+        LaunchedEffect(reloadKey) {
             isLoading = true
             hydrationError = null
             try {
@@ -60,12 +66,10 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
                         hydrationTypes = mockHydrationTypes()
                     }
                 } else {
-                    hydrationData = mockHydrationWidgetData()
-                    hydrationTypes = mockHydrationTypes()
+                    hydrationError = "Could not load hydration data"
                 }
             } catch (_: Exception) {
-                hydrationData = mockHydrationWidgetData()
-                hydrationTypes = mockHydrationTypes()
+                hydrationError = "Could not load hydration data"
             } finally {
                 isLoading = false
             }
@@ -103,11 +107,12 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
                             navigateToDetailAfterToast = true
                         }
                         if (closeDialogOnSuccess) {
+                            showHydrationDialog = false
                             selectedDialogTypeCode = null
                         }
 
                         // A failed or empty refresh keeps the current data. Exceptions from either
-                        // call are swallowed.
+                        // call show a failure toast.
                         val refreshResponse = apiService.getHydrationWidget()
                         if (refreshResponse.success) {
                             refreshResponse.data?.let { refreshedData ->
@@ -126,6 +131,7 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
                         }
                     }
                 } catch (_: Exception) {
+                    Toast.makeText(context, "Could not save your hydration log", Toast.LENGTH_SHORT).show()
                 } finally {
                     isSubmitting = false
                 }
@@ -138,9 +144,8 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
             hydrationData?.visibleTypes()
             ?.takeIf { it.isNotEmpty() }
             ?: hydrationTypes.ifEmpty { mockHydrationTypes() }
-        // Uses the raw type list, hidden types included, whenever it is non-empty. The visible
-        // list is used only when types is null or empty.
-        val effectiveTypes = displayHydrationData.types?.takeIf { it.isNotEmpty() } ?: displayHydrationTypes
+        // Uses the visible type list only; hidden types are left out.
+        val effectiveTypes = displayHydrationTypes
         // Falls back to the first type when no code is selected or the code no longer matches.
         val selectedDialogType =
             effectiveTypes.firstOrNull { it.code == selectedDialogTypeCode } ?: effectiveTypes.firstOrNull()
@@ -157,6 +162,7 @@ package com.dallefen.mindfulnesslibrary.ui.hubview.widget
             onRetry = {
                 isLoading = true
                 hydrationError = null
+                reloadKey++
             },
             emptyLabel = "Tap + to log your hydration",
             quickAddTypes = effectiveTypes,
