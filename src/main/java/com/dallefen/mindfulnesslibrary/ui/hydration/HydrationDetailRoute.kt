@@ -280,7 +280,7 @@ private fun HydrationDeleteDialog(record: HydrationRecordResp, isDeleting: Boole
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(cvStringResource(R.string.hydration_delete_title)) },
-        text = { Text(cvStringResource(R.string.hydration_delete_desc) + " (${record.hydration ?: 0} ml)") },
+        text = { Text(cvStringResource(R.string.hydration_delete_desc) + " (${record.hydration ?: record.volume ?: 0} ml)") },
         confirmButton = {
             Text(text = cvStringResource(R.string.hydration_delete_button),
                 modifier = Modifier.clickable(enabled = !isDeleting, onClick = onConfirm).padding(8.dp))
