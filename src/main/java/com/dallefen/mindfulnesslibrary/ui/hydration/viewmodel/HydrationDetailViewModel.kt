@@ -13,7 +13,9 @@ import com.dallefen.mindfulnesslibrary.util.trackHydrationRecordDeleted
 import com.dallefen.mindfulnesslibrary.util.trackHydrationTabSwitched
 import java.time.LocalDate
 import java.time.YearMonth
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,6 +53,7 @@ class HydrationDetailViewModel(
     private var weekDirty = true
     private var monthDirty = true
     private var analyticsJourneyViewCode: String = ""
+    private var weekJob: Job? = null
 
     fun init(journeyViewCode: String = "") {
         if (initialized) return
@@ -231,12 +234,15 @@ class HydrationDetailViewModel(
         repository.getHistory(limit = HydrationHistoryFetchLimit, offset = 0).getOrNull() ?: HydrationHistoryResp()
 
     private fun refreshWeek() {
-        viewModelScope.launch {
+        weekJob?.cancel()
+        weekJob = viewModelScope.launch {
             // The range is read when the coroutine starts. A failure keeps the previous weekData
             // shown.
             val (start, end) = _uiState.value.weekRange
             _uiState.update { it.copy(isWeekLoading = true) }
-            repository.getWeek(start, end)
+            val result = repository.getWeek(start, end)
+            ensureActive()
+            result
                 .onSuccess { week ->
                     weekDirty = false
                     _uiState.update { it.copy(isWeekLoading = false, weekData = week) }
