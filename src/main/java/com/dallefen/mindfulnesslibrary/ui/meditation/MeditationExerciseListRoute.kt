@@ -20,12 +20,14 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -179,6 +181,8 @@ fun ShowExList(viewModel: MeditationLandingViewModel, data: MeditationCategoryMo
     // The page counter and the loading flag both reset whenever the category changes.
     val currPage = remember(selectedCategory) { mutableStateOf(1) }
     val isLoadMore = remember(selectedCategory) { mutableStateOf(false) }
+    val lazyListState = rememberLazyListState()
+    val lastVisibleIndex by remember { derivedStateOf { lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 } }
     LaunchedEffect(moreListState) {
         when (val state = moreListState) {
             is MeditationCategoryListUiState.Success -> {
@@ -207,6 +211,7 @@ fun ShowExList(viewModel: MeditationLandingViewModel, data: MeditationCategoryMo
     ) {
         val list = itemList.value
         LazyColumn(
+            state = lazyListState,
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
@@ -216,9 +221,9 @@ fun ShowExList(viewModel: MeditationLandingViewModel, data: MeditationCategoryMo
         }
     }
     // Request the next API page while pages remain and no load is in progress.
-    LaunchedEffect(selectedCategory,data.data.size) {
+    LaunchedEffect(selectedCategory, lastVisibleIndex, itemList.value.size) {
         val layoutInfo = data.data
-        val lastVisible = itemList.value.size-1
+        val lastVisible = lastVisibleIndex
         val totalItems = itemList.value.size - 1
         if(layoutInfo.isNotEmpty() && lastVisible >= totalItems && !isLoadMore.value) {
             // For example, with currPage 1 and totalPage 3 this requests page 2.
