@@ -1069,9 +1069,11 @@ fun SelectEmotionDialog(
                         modifier = Modifier
                             .fillMaxSize()
                             .onClick {
-                                // The callback receives whatever is currently selected, including
-                                // the initial blank placeholder.
-                                didSelectedDate(selectedItem)
+                                // The callback receives the current selection once a mood has
+                                // been picked.
+                                if (selectedItem.name != "") {
+                                    didSelectedDate(selectedItem)
+                                }
                             },
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
