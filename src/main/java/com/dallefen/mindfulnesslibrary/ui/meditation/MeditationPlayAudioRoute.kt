@@ -759,7 +759,7 @@ fun CustomSeekbar(
                     onDrag = { change, _ ->
                         // handle the drag gesture
                         val xOffset = change.position.x
-                        val c: Float = xOffset / size.width
+                        val c: Float = (xOffset / size.width).coerceIn(0f, 1f)
                         println("=========> drag: $c")
                         _progress.value = c
                     }
