@@ -26,6 +26,7 @@ internal suspend fun uploadLegacyCapture(
     runCatching {
         val bitmap = compressImageBitmap(context, uri)
         capturedBitmapState.value = bitmap
+        if (bitmap == null) return@runCatching
         uploadingState.value = true
         scope.launch(Dispatchers.IO) {
             val bytes = compressBitmapToUnder1MB(bitmap!!, 1000000)
