@@ -172,7 +172,7 @@ internal fun bindStillCapture(
     runCatching {
         val future = ProcessCameraProvider.getInstance(context)
         future.addListener({
-            val cameraProvider = future.get()
+            val cameraProvider = runCatching { future.get() }.getOrNull() ?: return@addListener
             provider.value = cameraProvider
             runCatching {
                 cameraProvider.unbindAll()
