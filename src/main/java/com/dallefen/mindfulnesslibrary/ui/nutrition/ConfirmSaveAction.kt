@@ -35,7 +35,7 @@ internal class ConfirmSaveAction(
             foodItem.amount.servingUnits.find { it.unitName == selectUnit.value }
         val itm = foodItem
         // Nutrients come from uploadNutrition and quantity from foodQuantity. If the first
-        // ingredient's barcode chain is null, toString() sends the text "null". name falls back to
+        // ingredient's barcode chain is null, an empty code is sent. name falls back to
         // itm.name when details is empty. Without outUnitBean, id is null and unit_id is
         // "synonym".
         confirmAction(
@@ -46,7 +46,7 @@ internal class ConfirmSaveAction(
                         id = outUnitBean?.id,
                         carbs = uploadNutrition.value.carbs.toCvDouble(),
                         fat = uploadNutrition.value.fat.toCvDouble(),
-                        code = itm.ingredients?.getOrNull(0)?.metadata?.barcode.toString(),
+                        code = itm.ingredients?.getOrNull(0)?.metadata?.barcode?.toString().orEmpty(),
                         foodId = itm.id,
                         kcal = uploadNutrition.value.calories.toCvDouble(),
                         name = itm.details.ifEmpty { itm.name },
