@@ -18,7 +18,7 @@ internal class JoinMealPlanFromSimilar(
     override fun invoke() {
         val data = checkFoodSimilarData.value.mealPlanSimilar
         // Uses the meal of the first similar plan, or an empty string when there is none
-        val mealPlanId = data?.get(0)?.meal ?: ""
+        val mealPlanId = data?.getOrNull(0)?.meal ?: ""
         WellnessTool.startNutritionJoinMealPlanActivity(
             ctx,
             0,
