@@ -712,11 +712,15 @@ fun HealthEditDialog(
                             modifier = Modifier.fillMaxWidth(),
                             shape = RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault),
                         ) {
-                            // Saves the current text as typed, which may be empty. Save does not
-                            // call onDismiss.
+                            // Saves the current text only when it is non-empty and a valid value.
+                            // Save does not call onDismiss.
                             Row(
                                 modifier = Modifier
-                                    .onClick(onClick = { onSave(healthValue) })
+                                    .onClick(onClick = {
+                                        if (healthValue.isNotEmpty() && isValidRecommend(healthValue)) {
+                                            onSave(healthValue)
+                                        }
+                                    })
                                     .padding(vertical = 14.dp),
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
