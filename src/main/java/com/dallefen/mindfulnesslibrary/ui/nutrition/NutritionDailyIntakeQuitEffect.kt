@@ -24,7 +24,7 @@ internal class NutritionDailyIntakeQuitEffect(
         // the journey code.
         viewModel.sendEvent(
             "nutrition-dailyintake-quit",
-            EventTypeEnum.ENTER.eventTypeCode,
+            EventTypeEnum.QUIT.eventTypeCode,
             AnalyticsLog(
                 duration = (System.currentTimeMillis() - enterTime.value).toSeconds(),
                 journey_view_code = journeyViewCode
