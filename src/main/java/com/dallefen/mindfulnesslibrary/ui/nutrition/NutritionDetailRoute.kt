@@ -116,13 +116,13 @@ fun NutritionContentRoute(
         code = foodItem.ingredients?.getOrNull(0)?.id
     }
     //扫描记录上传
+    LaunchedEffect(foodItem, scanType, key, tempSearch) {
     if (scanType == "detected" || scanType.isEmpty()) {
-        // A null code is stored as the text "null", since toString() on a null String? returns
-        // that.
+        // A null code is stored as an empty code.
         viewModel.saveHistory(
             FoodHistoryBean(
                 name = foodItem.name.ifEmpty { foodItem.details },
-                code = code.toString(),
+                code = code.orEmpty(),
                 foodId = foodItem.id,
                 servingSize = unitBean?.servingUnit ?: "",
                 group = "",
@@ -136,6 +136,7 @@ fun NutritionContentRoute(
     }
     //相似行为对比上传
     viewModel.checkSimilar(name = foodItem.name.ifEmpty { foodItem.details }, key = tempSearch)
+    }
 
     NutritionContentScreen(
         passioFoodItem = foodItem,
@@ -521,10 +522,10 @@ fun showFoodSearchList(
                     style = CommonTheme.typography.textXsRegular,
                 )
                 VerticalSpacer(height = 6.dp)
-                // Takes at most three items and always leaves out the last one. With 5 results it
-                // shows 3, with 3 it shows 2, and with 1 it shows none. The toList copy keeps the
+                // Takes at most three items. With 5 results it shows 3, with 3 it shows 3, and
+                // with 1 it shows 1. The toList copy keeps the
                 // sublist from being a view over the state list.
-                val subList = list.toList().subList(0, 3.coerceAtMost((list.size - 1).coerceAtLeast(0)))
+                val subList = list.toList().subList(0, list.size.coerceAtMost(3))
                 NutritionSearchSubContentRoute2(
                     viewModel,
                     key,
