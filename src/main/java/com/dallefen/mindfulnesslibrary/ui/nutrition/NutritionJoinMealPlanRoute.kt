@@ -105,7 +105,7 @@ fun NutritionJoinMealPlanRoute(
     }
     LaunchedEffect(currentMealPlan) {
         if (currentMealPlan is CogCommonBooleanUiState.Success || currentMealPlan == CogCommonBooleanUiState.Empty) {
-            currentMealPlanData = (currentMealPlan as CogCommonBooleanUiState.Success).data
+            currentMealPlanData = (currentMealPlan as? CogCommonBooleanUiState.Success)?.data ?: false
         }
     }
 
