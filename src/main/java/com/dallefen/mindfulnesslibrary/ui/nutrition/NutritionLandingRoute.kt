@@ -120,6 +120,7 @@ fun NutritionLandingRoute(
     // Coroutines launched in this scope, including the refresh listener, are cancelled when this
     // route leaves composition.
     val scope = rememberCoroutineScope()
+    var refreshListenerRegistered by remember { mutableStateOf(false) }
     // Runs on every resume, so today's intake is fetched again after returning from another
     // screen.
     LifecycleEffect(onResume = {
@@ -130,13 +131,16 @@ fun NutritionLandingRoute(
         // Reload today's intake whenever a sticky refresh event is posted
         val nutritionRefreshBus = FlowBus.withStick<String>("NutritionRefresh")
 
-        nutritionRefreshBus.register(scope) {
+        if (!refreshListenerRegistered) {
+            refreshListenerRegistered = true
+            nutritionRefreshBus.register(scope) {
 
-            // currentDate is captured at the last resume, so a refresh event that arrives after
-            // midnight still loads that earlier day, not the new one.
-            val selectedDate = currentDate.format(formatter)
+                // The date is read when the event arrives, so a refresh event that arrives after
+                // midnight loads the new day.
+                val selectedDate = LocalDate.now().format(formatter)
 
-            viewModel.getDailyIntakeDetail(selectedDate)
+                viewModel.getDailyIntakeDetail(selectedDate)
+            }
         }
 
         val selectedDate = currentDate.format(formatter)
@@ -1054,7 +1058,7 @@ private fun DailyIntakeCard(model: NutritionViewModel, nutritionDailyDetail: Nut
                             if (!nutritionDailyDetail.hasAssess()) {
                                 (nutritionDailyDetail.totalKcal?.let { it.roundToCeiling() } ?: 0.0).toString()
                             } else {
-                                "${nutritionDailyDetail.totalKcal?.let { it.roundToCeiling() }}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
+                                "${nutritionDailyDetail.totalKcal?.let { it.roundToCeiling() } ?: 0.0}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
                             },
                             if (!nutritionDailyDetail.hasAssess()) {
                                 cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)
