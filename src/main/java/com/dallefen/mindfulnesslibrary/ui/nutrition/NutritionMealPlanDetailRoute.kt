@@ -26,6 +26,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -160,9 +161,8 @@ fun NutritionMealPlanDetailScreen(
             // shown.
             selectDayList.value = MealPlanData()
             mealPlan.element = NutritionUtil.getMealPlan()
-            // This reloads the plan's current day, not the previously selected day. A missing plan
-            // sends id 0 and day 0.
-            viewModel.getDay(mealPlan.element?.id ?: 0, mealPlan.element?.day ?: 0)
+            // This reloads the selected day. A missing plan sends id 0.
+            viewModel.getDay(mealPlan.element?.id ?: 0, defaultSelect.value.day)
             viewModel.getMealPlanLogDays()
         }
     }
@@ -220,6 +220,8 @@ fun NutritionMealPlanDetailScreen(
 
     val launcher2 = LocalActivityResultRegistryOwner.current
     val activity = context.findActivity()
+    val latestMealPlan = rememberUpdatedState(mealPlan)
+    val latestSelect = rememberUpdatedState(defaultSelect)
     // 路由跳转
     val launcher = remember(activity) {
         launcher2?.activityResultRegistry?.register(
@@ -229,7 +231,7 @@ fun NutritionMealPlanDetailScreen(
             if(result.resultCode == Activity.RESULT_OK){
                 firstOut.value = firstOut.value + 1
             }else{
-                viewModel.getDay(mealPlan.element?.id ?: 0, defaultSelect.value.day)
+                viewModel.getDay(latestMealPlan.value.element?.id ?: 0, latestSelect.value.value.day)
                 viewModel.getMealPlanLogDays()
             }
         }
@@ -581,9 +583,9 @@ fun MealPlanTypeItem(
     // The log button shows only while some food of this type is still unlogged
     val showLogButton = enable && (data == null || getFoodLogCount(data) != data.size)
     // Foods selected for logging; on the plan's current day all unlogged foods start selected
-    val currentLogCount = remember {
-        // remember has no keys, so this seed runs only once for the composition. Later changes to
-        // data or dayIndex do not re-seed the selection; only the LaunchedEffect below prunes it.
+    val currentLogCount = remember(mealPlan?.day == dayIndex, data?.map { it?.mealPlanFoodId }) {
+        // The seed reruns when the current-day match or the set of foods changes. Refreshes of the
+        // same foods do not re-seed the selection; only the LaunchedEffect below prunes it.
         mutableStateListOf<FoodData>().apply {
             if (mealPlan != null) {
                 // Preselection happens only when the plan's day equals dayIndex; every other day
