@@ -908,6 +908,9 @@ fun showFoodDetailDialog(
     val similarIngredientData = viewModel.similarIngredientData.collectAsStateWithLifecycle()
     val swepIngredientState = viewModel.swepIngredientState.collectAsStateWithLifecycle()
     val swappedShow = remember { mutableStateOf(false) }
+    // States already held when this dialog opens belong to an earlier dialog and are ignored.
+    val staleSwepState = remember { swepIngredientState.value }
+    val staleIngredientState = remember { foodIngredientState.value }
     // Keyed on the ingredient, so passing a different one resets this state.
     val foodItem = remember(foodIngredient) {
         mutableStateOf(foodIngredient)
@@ -921,7 +924,7 @@ fun showFoodDetailDialog(
     // A swap that returns Empty counts as completed too, so the success toast shows for both
     // outcomes.
     LaunchedEffect(swepIngredientState.value) {
-        if (swepIngredientState.value is UiState.Success || swepIngredientState.value is UiState.Empty) {
+        if (swepIngredientState.value !== staleSwepState && (swepIngredientState.value is UiState.Success || swepIngredientState.value is UiState.Empty)) {
             swappedShow.value = true
         }
     }
@@ -944,7 +947,7 @@ fun showFoodDetailDialog(
     LaunchedEffect(foodIngredientState.value) {
         when (val state = foodIngredientState.value) {
             is IngredientStateUiState.Success -> {
-                foodItem.value = state.data
+                if (state !== staleIngredientState) foodItem.value = state.data
             }
 
             else -> {}
