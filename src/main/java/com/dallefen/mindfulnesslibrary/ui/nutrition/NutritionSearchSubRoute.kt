@@ -42,7 +42,7 @@ fun NutritionSearchSubContentRoute2(
     data: List<PassioFoodDataInfo>
 ) {
     Box(Modifier.fillMaxWidth()) {
-        SearchListRoute(model, key, data, "", groupCode, journeyViewCode)
+        SearchListRoute(model, key, data, typeCode, groupCode, journeyViewCode)
     }
 }
 
