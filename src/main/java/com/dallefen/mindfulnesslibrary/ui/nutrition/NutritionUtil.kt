@@ -65,6 +65,7 @@ object NutritionUtil {
 
     fun clear() {
         currentFoodList.clear()
+        currentUnitBeanList.clear()
         mealPlanList.clear()
     }
 
