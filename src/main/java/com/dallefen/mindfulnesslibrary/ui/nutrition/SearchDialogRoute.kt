@@ -69,6 +69,7 @@ fun SearchDialogRoute(
     // Key of the search effect. Changing it starts a new request; an empty value clears the
     // results.
     var selectKey by remember { mutableStateOf("") }
+    var searchCount by remember { mutableStateOf(0) }
     var changeKey by remember { mutableStateOf(Pair("", 0)) }
     // Drives the loading dialog. It is set by the request callback and by the detail state effect.
     var searchLoading by remember { mutableStateOf(false) }
@@ -80,10 +81,10 @@ fun SearchDialogRoute(
             )
         )
     }
-    // Restarts on every change of selectKey. A non-empty key runs the combined search and detail
+    // Restarts on every change of selectKey or searchCount. A non-empty key runs the combined search and detail
     // request, which drives searchLoading through its callback. An empty key sets the list back to
     // null, so the content area shows nothing.
-    LaunchedEffect(selectKey) {
+    LaunchedEffect(selectKey, searchCount) {
         if (!selectKey.isNullorEmpty()) {
             viewModel.getSearchListAndDetail(selectKey) { searchLoading = it }
         } else {
@@ -210,6 +211,7 @@ fun SearchDialogRoute(
                                             // leaves selectKey empty, and the effect keyed on it
                                             // then resets the result list to null.
                                             selectKey = ""
+                                            searchCount++
                                             if (tempSearch.isNotEmpty()) {
                                                 selectKey = tempSearch
                                             }
