@@ -15,8 +15,10 @@ class FoodSearchProducer(
     suspend operator fun invoke(
         scope: ProducerScope<List<SearchingFoodBean>>
     ) {
-        // With no image bytes it returns at once and sends nothing.
+        // With no image bytes it sends an empty list at once, as for an empty result.
         if (fileBytes == null) {
+            scope.trySend(emptyList())
+            scope.close()
             return
         }
         // 创建 RequestBody
