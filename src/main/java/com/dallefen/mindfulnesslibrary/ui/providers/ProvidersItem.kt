@@ -133,9 +133,9 @@ fun ProvidersItem(providerBean: ProviderListBean.ProviderBean, mapClick: () -> U
 
                 // address
                 val address =
-                    "${providerBean.address1} ," + "${providerBean.address2} ," + "${providerBean.city} ," + "${providerBean.country}"
+                    listOf(providerBean.address1, providerBean.address2, providerBean.city, providerBean.country).filterNot { it.isNullOrEmpty() }.joinToString(" ,")
                 // The address row is hidden only when all four parts are null or empty. Otherwise
-                // the four parts are joined with " ,", e.g. "A", "B", "C", "D" gives "A ,B ,C ,D".
+                // the parts with text are joined with " ,", e.g. "A", "B", "C", "D" gives "A ,B ,C ,D".
                 if (isNullorEmpty(providerBean.address1) && isNullorEmpty(providerBean.address2) && isNullorEmpty(
                         providerBean.city
                     ) && isNullorEmpty(providerBean.country)
