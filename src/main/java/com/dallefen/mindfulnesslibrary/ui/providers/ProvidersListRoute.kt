@@ -188,7 +188,7 @@ fun ProvidersListScreen(
            .background(CommonTheme.color.backgroundColorBgTertiary)
    ) {
        // Seeded from checked only on first composition. Later changes to the checked parameter do
-       // not move the highlight; only taps on a group chip or a non-empty search do.
+       // not move the highlight; only taps on a group chip or a submitted search do.
        var checkedText by remember { mutableStateOf(checked) }
        // Throws if a null searchName is passed; the default is "". The value is only the starting
        // text. rememberSaveable then keeps the typed text across configuration changes and ignores
@@ -216,6 +216,7 @@ fun ProvidersListScreen(
                placeHolder = cvStringResource(R.string.network_widget_search),
                onSearchTextChange = { search = it },
                onSearch = {
+                   checkedText = allString
                    onSearch(search)
                },
                onClear = {
@@ -298,12 +299,6 @@ fun ProvidersListScreen(
                            checkedText = it.name ?: ""
                            onChecked(it)
                        }
-                   } else {
-                       // While a search term is present, the group chips are hidden and the
-                       // highlight is reset to "all" during composition. viewModel.checked is not
-                       // touched here, so clearing the search shows "all" selected whatever group
-                       // the view model still holds.
-                       checkedText = allString
                    }
                }
            }
