@@ -66,8 +66,8 @@ fun TopHalfScreenDialog(
     val allText = cvStringResource(R.string.network_widget_button_all)
     // Selections are held by name. The tap handlers below write into this holder's value, and
     // Apply reads it back.
-    var checkCountry by remember { mutableStateOf(viewModel.preSelectedCountry) }
-    var checkCity by remember { mutableStateOf(viewModel.preSelectedCity) }
+    val checkCountry = remember(show) { mutableStateOf(viewModel.preSelectedCountry.value) }
+    val checkCity = remember(show) { mutableStateOf(viewModel.preSelectedCity.value) }
     // Keyed on Unit, this runs once when the composable enters composition, not on each opening.
     // It loads the cities of the preselected country so the right column has content.
     LaunchedEffect(key1 = Unit) {
@@ -87,8 +87,10 @@ fun TopHalfScreenDialog(
         val countries = countryState.data
         if (show) {
             Popup(onDismissRequest = onDismiss) {
+                var slideIn by remember { mutableStateOf(false) }
+                LaunchedEffect(Unit) { slideIn = true }
                 val slideAnimation = animateFloatAsState(
-                    targetValue = if (show) 0f else -1f,
+                    targetValue = if (show && slideIn) 0f else -1f,
                     animationSpec = tween(300),
                     label = ""
                 )
@@ -186,6 +188,9 @@ fun TopHalfScreenDialog(
                                         name = country.name,
                                         isSelected = checkCountry.value == country.name,
                                         onClick = {
+                                            if (checkCountry.value != country.name) {
+                                                checkCity.value = viewModel.allString
+                                            }
                                             checkCountry.value = country.name
                                             viewModel.getProviderCity(country.name)
                                         }
@@ -329,6 +334,7 @@ internal fun CityItem(
 fun MyScreen() {
     // 定义状态，控制弹窗显示与否
     var showDialog by remember { mutableStateOf(false) }
+    val viewModel = remember { ProvidersListViewModel() }
 
     // 用一个Column布局形成页面
     Column(
@@ -344,7 +350,7 @@ fun MyScreen() {
         // 构造弹窗，并传入必要的参数
         TopHalfScreenDialog(
             show = showDialog,
-            viewModel = ProvidersListViewModel(),
+            viewModel = viewModel,
             onDismiss = { showDialog = false },
             onApply = { country, city ->
                 // 此处仅为示例，仅打印所选信息
