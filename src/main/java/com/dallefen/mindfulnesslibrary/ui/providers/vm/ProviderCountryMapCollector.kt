@@ -26,12 +26,12 @@ internal class ProviderCountryMapCollector<T>(
                         isSelected = viewModel.preSelectedCountry.value == country
                     )
                 }.toMutableList().apply {
-                    // The allString entry is prepended at index 0 and always selected. A matching
-                    // preselected country is selected as well.
+                    // The allString entry is prepended at index 0 and selected only when it is the
+                    // preselected value. A matching preselected country is selected otherwise.
                     add(
                         0, ProviderCountry(
                             name = viewModel.allString,
-                            isSelected = true
+                            isSelected = viewModel.preSelectedCountry.value == viewModel.allString
                         )
                     )
                 }
