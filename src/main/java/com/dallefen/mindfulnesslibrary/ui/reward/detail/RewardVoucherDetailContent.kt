@@ -58,7 +58,7 @@ internal fun ConfirmContent(bean: RewardVoucherDetailBean, context: Context, toa
                     modifier = Modifier
                         .size(24.dp)
                         .onClick {
-                            copyToClipboard(context, bean.pinCode.orEmpty())
+                            copyToClipboard(context, bean.code.orEmpty())
                             // Set only after the copy call returns, so the toast follows the
                             // clipboard write.
                             toastShow.value = true
