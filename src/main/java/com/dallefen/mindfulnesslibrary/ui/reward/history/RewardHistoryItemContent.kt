@@ -28,7 +28,7 @@ internal fun RewardHistoryItemContent(
     parentItem.forEachIndexed { childIndex, childItem ->
         if (childIndex == 0) {
             Text(
-                text = viewModel.getMonth(childItem.createdAt ?: ""),
+                text = childItem.createdAt?.let { viewModel.getMonth(it) } ?: "",
                 modifier = Modifier.padding(horizontal = 16.dp),
                 style = CommonTheme.typography.textXsRegular,
                 color = CommonTheme.color.textColorTextSecondary,
@@ -82,7 +82,7 @@ internal fun RewardHistoryItemContent(
                     )
                     VerticalSpacer(4.dp)
                     Text(
-                        text = viewModel.getTime(childItem.createdAt ?: ""),
+                        text = childItem.createdAt?.let { viewModel.getTime(it) } ?: "",
                         style = CommonTheme.typography.textXsRegular,
                         color = CommonTheme.color.textColorTextTertiary,
                     )
@@ -96,7 +96,7 @@ internal fun RewardHistoryItemContent(
                     "+"
                 }
                 Text(
-                    text = sign + childItem.coins?.let { with(NumberUtils) { it.toThousands() } },
+                    text = childItem.coins?.let { sign + with(NumberUtils) { it.toThousands() } } ?: "",
                     style = CommonTheme.typography.textSmSemiBold,
                     color = if (childItem.type == 1) {
                         CommonTheme.color.textColorTextError
