@@ -100,7 +100,8 @@ fun ShowRewardHistoryScreen(viewModel : RewardLandingViewModel) {
                 // groupBy keeps keys in first-seen order, so groups follow the page's order. Month
                 // 3 pads to "03", so keys compare as "YYYY-MM".
                 val allRewardHistory = historyPage.data?.groupBy {
-                    val date = LocalDateTime.parse(it.createdAt)
+                    val createdAt = it.createdAt ?: return@groupBy ""
+                    val date = LocalDateTime.parse(createdAt)
                     "${date.year}-${"${date.monthValue}".padStart(2,'0')}"
                 }?.values?.toList()?: listOf()
 
@@ -118,7 +119,7 @@ fun ShowRewardHistoryScreen(viewModel : RewardLandingViewModel) {
                         val currentFirst = allRewardHistory.first().toMutableList()
                         // Only the first entry of each group is compared, since every entry in a
                         // group shares one month.
-                        if(viewModel.getMonth(previousLast.first().createdAt?:"") == viewModel.getMonth(currentFirst.first().createdAt?:"")) {
+                        if(previousLast.first().createdAt?.let { viewModel.getMonth(it) } == currentFirst.first().createdAt?.let { viewModel.getMonth(it) }) {
                             previousLast.addAll(currentFirst).apply {
                                 // The old last group is removed here and added back below as the
                                 // merged group.
