@@ -96,7 +96,7 @@ fun listRewardProduct(
                 )
                 8.dp.VerticalSpacer()
                 Text(
-                    text = "${product.price?.let { with(NumberUtils) { it.toThousands() } }} ${GlobalConfiguration.rewardUnit}",
+                    text = "${product.price?.let { with(NumberUtils) { it.toThousands() } } ?: ""} ${GlobalConfiguration.rewardUnit}",
                     color = CommonTheme.color.textColorTextSecondary,
                     style = CommonTheme.typography.textXsSemiBold
                 )
