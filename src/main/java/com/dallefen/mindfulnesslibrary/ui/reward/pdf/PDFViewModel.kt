@@ -27,6 +27,7 @@ import java.security.MessageDigest
 import java.util.regex.Pattern
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -105,15 +106,15 @@ class PDFViewModel:BaseAppViewModel() {
                     emitAll(flow { emit(DownloadFileUiState.Prompt) })
                 } else {
 
-                    // A non-empty targetFileName means a download was already started in this
-                    // ViewModel, so Success is reported for filePath without fetching again.
-                    if(targetFileName.length>0){
+                    // Success is reported for filePath without fetching again only when a
+                    // download was already started in this ViewModel and the file is present.
+                    if(targetFileName.length>0 && File(filePath).exists()){
                         emitAll(flowOf<DownloadFileUiState>(DownloadFileUiState.Success(filePath)).distinctUntilChanged())
                     }else{
                         val pdfUrl = fileInfo?.attachFileUrl?:""
                         val docUrl = URL(pdfUrl)
                         val fileName = Uri.decode(docUrl.path)
-                        // Set before the request, so a later call takes the branch above.
+                        // Set before the request; a later call takes the branch above once the file is present.
                         targetFileName= fileInfo?.fileName?:""
                         val pdfData = api.downloadLargeFile(pdfUrl)
 
@@ -143,16 +144,20 @@ class PDFViewModel:BaseAppViewModel() {
     }
 
 
+    private var downloadJob: Job? = null
+
     /**
-     * Skips when the current state is Loading. Otherwise the state flow built here is collected
-     * and each state is forwarded to callBack on the main thread.
+     * Skips while a download is in progress. Otherwise any earlier collector is cancelled, the
+     * state flow built here is collected, stored in pdfFileState and each state is forwarded to
+     * callBack on the main thread.
      */
     fun downaload(file: FileInfo) {
-        if (pdfFileState.value is DownloadFileUiState.Loading) {
+        if (pdfFileState.value is DownloadFileUiState.Downloading) {
             return
         }
 
-        viewModelScope.launch {
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch {
             data=file
             flow {
                 fileType= data?.fileType ?: ""
@@ -175,7 +180,7 @@ class PDFViewModel:BaseAppViewModel() {
                     emitAll(flow { emit(DownloadFileUiState.Prompt) })
                 } else {
 
-                    if(targetFileName.length>0){
+                    if(targetFileName.length>0 && File(filePath).exists()){
                         emitAll(flowOf<DownloadFileUiState>(DownloadFileUiState.Success(filePath)).distinctUntilChanged())
                     }else{
                         val pdfUrl = data?.attachFileUrl?:""
@@ -199,6 +204,7 @@ class PDFViewModel:BaseAppViewModel() {
                 WhileSubscribedOrRetained,
                 DownloadFileUiState.Downloading(0)
             ).collect {
+                _pdfFileState.value = it
                 withContext(Dispatchers.Main) {
                     callBack?.changeState(it)
                 }
@@ -269,7 +275,7 @@ class PDFViewModel:BaseAppViewModel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Need to copy to a public directory using MediaStore
 
-            viewModelScope.launch {
+            viewModelScope.launch(ioDispatcher) {
                 try {
                     val contentResolver = context.contentResolver
 
@@ -284,13 +290,12 @@ class PDFViewModel:BaseAppViewModel() {
                     val uriTarget = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                         contentValue
                     )
-                    val inputStream = FileInputStream(srcPath)
-                    val outputStream = contentResolver.openOutputStream(uriTarget!!)
+                    FileInputStream(srcPath).use { inputStream ->
+                        val outputStream = contentResolver.openOutputStream(uriTarget!!)
 
-                    // Start the actual copy
-                    inputStream.copyTo(outputStream!!)
-                    inputStream.close()
-                    outputStream.close()
+                        // Start the actual copy
+                        outputStream!!.use { inputStream.copyTo(it) }
+                    }
                 }catch (e:Exception){
                     Log.e("PDFViewModel", "copyDocToPublic: ", e)
                 }
@@ -304,7 +309,7 @@ class PDFViewModel:BaseAppViewModel() {
      * have set that name.
      */
     fun copyPdfToFilePath(uri: Uri){
-        viewModelScope.launch {
+        viewModelScope.launch(ioDispatcher) {
             try {
 
                 val tempDir = BaseAppConfig.appCtx?.cacheDir
@@ -313,10 +318,9 @@ class PDFViewModel:BaseAppViewModel() {
                 )
 
                 BaseAppConfig.appCtx?.contentResolver?.openOutputStream(uri)?.use { output ->
-                    val input = FileInputStream(tempFile)
-                    input.copyTo(output)
-                    output.close()
-                    input.close()
+                    FileInputStream(tempFile).use { input ->
+                        input.copyTo(output)
+                    }
                 }
             }catch (e:Exception){
                 Log.e("PDFViewModel", "copyPdfToFilePath: ",e )
@@ -348,8 +352,10 @@ class PDFViewModel:BaseAppViewModel() {
                         // Computed after the next read, from bytes already written. Example: 4096
                         // of 8192 bytes gives 50. Repeated values are dropped by
                         // distinctUntilChanged below.
-                        val progress = (readLength * 100 / fileSize).toInt()
-                        emit(DownloadFileUiState.Downloading(progress))
+                        if (fileSize > 0) {
+                            val progress = (readLength * 100 / fileSize).toInt()
+                            emit(DownloadFileUiState.Downloading(progress))
+                        }
                     }
                 }
             }
@@ -368,6 +374,7 @@ class PDFViewModel:BaseAppViewModel() {
                 }
             }
         } catch (e: Exception) {
+            tempFile.delete()
             emit(DownloadFileUiState.Error(e))
         }
     }.flowOn(ioDispatcher).distinctUntilChanged()
