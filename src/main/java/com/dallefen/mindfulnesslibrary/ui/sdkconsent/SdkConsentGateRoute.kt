@@ -230,6 +230,7 @@ private fun SdkConsentScreen(
                     text = cvStringResource(R.string.tcv_sdk_agreement_terms_conditions),
                     links = policyLinks,
                     onLinkClick = { url ->
+                        currentPolicyTitle.value = policyLinks.entries.firstOrNull { it.value == url }?.key ?: ""
                         currentPolicyUrl.value = url
                     },
                 )
