@@ -7,6 +7,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.ConsentCommonResult
 import com.dallefen.mindfulnesslibrary.repository.SdkConsentRepository
 import com.dallefen.mindfulnesslibrary.uistate.CommonUiState
 import com.dallefen.mindfulnesslibrary.viewmodel.BaseAppViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -135,6 +136,7 @@ class SdkConsentGateViewModel internal constructor(
                     }
                 }
                 .onFailure { error ->
+                    if (error is CancellationException) throw error
                     if (repository.hasAcceptedSdkConsent()) {
                         _uiState.value = SdkConsentGateUiState(gateState = GateState.ShowContent)
                     } else {
@@ -189,8 +191,8 @@ class SdkConsentGateViewModel internal constructor(
         // Ignores repeated submits while one is still in flight.
         if (_postConsent.value is CommonUiState.Loading) return
 
+        _postConsent.value = CommonUiState.Loading
         viewModelScope.launch(ioDispatcher) {
-            _postConsent.value = CommonUiState.Loading
             runCatching {
                 repository.submitConsent(consent.privacyTermReq.orEmpty())
                 // Marked only after submitConsent returns. A thrown error leaves both flags
