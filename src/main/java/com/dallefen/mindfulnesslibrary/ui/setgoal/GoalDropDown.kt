@@ -3,6 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.setgoal
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -46,7 +47,7 @@ fun GoalDropDown(
             modifier = Modifier.onClick {
                 requestShow()
                 expanded = true
-            }
+            }.minimumInteractiveComponentSize()
         )
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             goals.forEach { item ->
