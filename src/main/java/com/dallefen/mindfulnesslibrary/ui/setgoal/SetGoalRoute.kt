@@ -408,7 +408,7 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                     }
 
                     Column(
-                        modifier = Modifier.padding(0.dp, 0.dp),
+                        modifier = Modifier.padding(top = if (pageState.currentPage == 0) headerHeight.value else headerHeight2.value),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start) {
                         HorizontalPager(
@@ -506,13 +506,15 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                 CommonLoadingDialog()
             }
             is GaolAndConsentUiState.Success -> {
-                // Refresh the hub's goal and journey widgets
-                FlowBus.withStick<String>("HUB_VIEW_ALL_CONFIGURATION_REFRESH").post(coroutineScope,
-                    "${WidgetType.WELLNESS_GOAL},${WidgetType.WELLNESS_JOURNEY}")
+                LaunchedEffect(Unit) {
+                    // Refresh the hub's goal and journey widgets
+                    FlowBus.withStick<String>("HUB_VIEW_ALL_CONFIGURATION_REFRESH").post(coroutineScope,
+                        "${WidgetType.WELLNESS_GOAL},${WidgetType.WELLNESS_JOURNEY}")
 
-                // This is set as soon as Success is drawn, before the toast times out; the
-                // navigation branches then set it again as needed.
-                sharedViewModel.setRefreshPager(true)
+                    // This is set as soon as Success is drawn, before the toast times out; the
+                    // navigation branches then set it again as needed.
+                    sharedViewModel.setRefreshPager(true)
+                }
                 CVToast(
                     type = CVToast.Type.Success,
                     showClose = true,
