@@ -383,10 +383,10 @@ fun SetGoalWelcomeScreen(
         var currentPolicyType = "term"
         // The type starts as "term". Any entry whose URL is contained in the clicked URL overrides
         // it. mapOf keeps insertion order, so with several matches the last entry wins. The key is
-        // compared with the hra_welcomepage_privacy_terms text, not the keys' own resources.
+        // compared with the terms-of-use link text.
         for ((key, value) in links) {
             if (currentPolicyUrl.contains(value)) {
-                currentPolicyType = if (cvStringResource(id = R.string.hra_welcomepage_privacy_terms) == key) {
+                currentPolicyType = if (cvStringResource(id = R.string.mindfulness_welcome_termsOfuse) == key) {
                     "term"
                 } else {
                     "policy"
