@@ -14,7 +14,7 @@ internal suspend fun Throwable.submitErrorHandler(viewModel: SetGoalViewModel, c
         // string() consumes the error body, so it can be read only once.
         val response = response()?.errorBody()?.string()
         // Gson returns null for a null or empty body, which triggers the fallback below.
-        val jsonObj: BaseResponse<*>? = Gson().fromJson(response, BaseResponse::class.java)
+        val jsonObj: BaseResponse<*>? = runCatching { Gson().fromJson(response, BaseResponse::class.java) }.getOrNull()
         if (jsonObj == null) {
             // 错误响应体为空时无法解析，直接使用原始异常
             viewModel._consentAndGoal.value = GaolAndConsentUiState.Error(this)
