@@ -2,6 +2,7 @@ package com.dallefen.mindfulnesslibrary.ui.survey
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.mindfulnesslibrary.ui.survey.composable.SurveyScreen
@@ -9,9 +10,10 @@ import com.dallefen.mindfulnesslibrary.ui.survey.vm.SurveyViewModel
 
 @Composable
 fun SurveyDemo() {
-    val vm = SurveyViewModel()
     // Questions and pages are set before SurveyScreen reads the view model.
-    vm.setQuestionsAndPages(demoQuestions, demoPages)
+    val vm = remember {
+        SurveyViewModel().apply { setQuestionsAndPages(demoQuestions, demoPages) }
+    }
     Column {
         SurveyScreen(viewModel = vm)
     }
