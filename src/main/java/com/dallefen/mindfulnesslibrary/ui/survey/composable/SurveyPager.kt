@@ -36,8 +36,8 @@ fun ColumnScope.SurveyPager(
         pages.size
     }
 
-    // Reruns only when page changes, reporting it before the scroll animation starts; swipes by
-    // the user do not update page here.
+    // Reruns only when page changes, reporting it before the scroll animation starts; user swipes
+    // are disabled on the pager, so page is the only thing that moves it.
     LaunchedEffect (page) {
         onPageChanged(page)
         pagerState.animateScrollToPage(page)
@@ -47,7 +47,8 @@ fun ColumnScope.SurveyPager(
     // ColumnScope.
     HorizontalPager(
         state = pagerState,
-        modifier = Modifier.weight(1f)
+        modifier = Modifier.weight(1f),
+        userScrollEnabled = false
     ) { pageIndex ->
         Column(
             modifier = Modifier.fillMaxSize(),
