@@ -46,7 +46,11 @@ class SurveyViewModel() : ViewModel() {
             is SurveyEvent.AnswerChanged -> {
                 val newAnswers = uiState.answers.toMutableMap()
                 newAnswers[event.questionId] = event.answer
-                val newErrors = validateAnswersForPage(uiState.pages[uiState.page], newAnswers)
+                val newErrors = if (uiState.pages.size > uiState.page) {
+                    validateAnswersForPage(uiState.pages[uiState.page], newAnswers)
+                } else {
+                    uiState.validationErrors
+                }
                 uiState = uiState.copy(answers = newAnswers, validationErrors = newErrors)
             }
             is SurveyEvent.PageChanged -> {
