@@ -84,6 +84,12 @@ fun SymptomCheckerRecentResultWidget(
     val reqCode = remember {
         (0..100000).random()
     }
+    var awaitingConsentPage by remember {
+        mutableStateOf(false)
+    }
+    var awaitingPostConsent by remember {
+        mutableStateOf(false)
+    }
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -177,7 +183,8 @@ fun SymptomCheckerRecentResultWidget(
             // arrives, so it uses the latest tap, not the value at registration.
             this.register(scope) {
                 // the consent page posts "success"; "" is the cleared value
-                if (it.isEmpty()) return@register
+                if (it.isEmpty() || !awaitingConsentPage) return@register
+                awaitingConsentPage = false
                 when (currentClickType) {
                     0 -> {
                         widget.config?.diagnosisUrl?.let {
@@ -206,7 +213,9 @@ fun SymptomCheckerRecentResultWidget(
     // This runs during composition, not in an effect, so resetState must follow. Otherwise every
     // recomposition would see the same Success and set the URL again.
     if (postConsentState.value is CommonUiState.Success) {
-        when (currentClickType) {
+        val requested = awaitingPostConsent
+        awaitingPostConsent = false
+        if (requested) when (currentClickType) {
             0 -> {
                 widget.config?.diagnosisUrl?.let {
                     url = UrlUtil.getSymptomAdditionalParameter(
@@ -241,18 +250,22 @@ fun SymptomCheckerRecentResultWidget(
 
         is ConsentCodeStateUiState.Success -> {
             val value = consentStateEntity.data
-            // Type 0 reports the hub event name and any other value reports the pillar event. Both
-            // are sent every time a consent Success is composed.
-            if (type == 0) {
-                model.sendEvent(
-                    "sym-journey-hub-click",
-                    EventTypeEnum.ENTER.eventTypeCode
-                )
-            } else {
-                model.sendEvent(
-                    "sym-journey-pillar-click",
-                    EventTypeEnum.ENTER.eventTypeCode
-                )
+            // Type 0 reports the hub event name and any other value reports the pillar event. One
+            // is sent once per consent result, by the widget that requested it.
+            LaunchedEffect(value) {
+                if (reqCode == value.reqCode) {
+                    if (type == 0) {
+                        model.sendEvent(
+                            "sym-journey-hub-click",
+                            EventTypeEnum.ENTER.eventTypeCode
+                        )
+                    } else {
+                        model.sendEvent(
+                            "sym-journey-pillar-click",
+                            EventTypeEnum.ENTER.eventTypeCode
+                        )
+                    }
+                }
             }
             // An empty or null privacyTermReq means no consent is required, and the tapped URL
             // opens directly.
@@ -268,6 +281,7 @@ fun SymptomCheckerRecentResultWidget(
                     // consent page, so one consent result does not open a page for every widget
                     // instance. The state is still reset below even when the codes differ.
                     if (reqCode == value.reqCode) {
+                        awaitingConsentPage = true
                         val targetPath = HubViewScreens.CommonConsentPage.createRoute(value)
                         val params = mapOf("targetRoute" to targetPath)
                         MainIndependentActivity.startComposePage(
@@ -293,6 +307,7 @@ fun SymptomCheckerRecentResultWidget(
                             confirmButton = cvStringResource(id = R.string.symptom_checker_welcome_update_Agree),
                             cancelButton = cvStringResource(id = R.string.symptom_checker_welcome_update_cancel),
                             onAgree = {
+                                awaitingPostConsent = true
                                 model.postConsent(value.privacyTermReq)
                             },
                             onDismiss = {
@@ -302,7 +317,7 @@ fun SymptomCheckerRecentResultWidget(
                     } else {
                         // The user has agreed and nothing changed, so the URL for the remembered
                         // click type opens directly.
-                        when (currentClickType) {
+                        if (reqCode == value.reqCode) when (currentClickType) {
                             0 -> {
                                 widget.config?.diagnosisUrl?.let {
                                     url = UrlUtil.getSymptomAdditionalParameter(
@@ -327,7 +342,7 @@ fun SymptomCheckerRecentResultWidget(
                     }
                 }
             } else {
-                when (currentClickType) {
+                if (reqCode == value.reqCode) when (currentClickType) {
                     0 -> {
                         widget.config?.diagnosisUrl?.let {
                             url = UrlUtil.getSymptomAdditionalParameter(
