@@ -178,6 +178,8 @@ fun SymptomCheckerDefaultWidget(
     // consent response tagged with this key opens the consent page. Range 0..100000 is inclusive
     // and stays fixed across recompositions.
     val randomKey = remember { (0 .. 100000).random() }
+    var awaitingConsentPage by remember { mutableStateOf(false) }
+    var awaitingPostConsent by remember { mutableStateOf(false) }
 
     Column(
         modifier = Modifier
@@ -208,6 +210,7 @@ fun SymptomCheckerDefaultWidget(
                                 model.getConsent(it, randomKey)
                             }
                         } else {
+                            currentClickType = 1
                             if (currentClickType == 1) {
                                 widget.config?.historyUrl?.let {
                                     url = UrlUtil.getSymptomAdditionalParameter(it)
@@ -257,7 +260,8 @@ fun SymptomCheckerDefaultWidget(
     LaunchedEffect(key1 = Unit) {
         val bus = FlowBus.withStick<String>("SYSTEM_CHECKER_WELCOME_SUBMIT_SUCCESS")
         bus.register(coroutineScope) {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty() && awaitingConsentPage) {
+                awaitingConsentPage = false
                 if (currentClickType == 1) {
                     widget.config?.historyUrl?.let {
                         url = UrlUtil.getSymptomAdditionalParameter(it)
@@ -275,7 +279,9 @@ fun SymptomCheckerDefaultWidget(
     // Checked during composition. resetState clears the success so the URL isn't set again on
     // every recomposition.
     if (postConsentState.value is CommonUiState.Success) {
-        if (currentClickType == 1) {
+        val requested = awaitingPostConsent
+        awaitingPostConsent = false
+        if (requested) if (currentClickType == 1) {
             widget.config?.historyUrl?.let {
                 url = UrlUtil.getSymptomAdditionalParameter(it)
             }
@@ -299,11 +305,15 @@ fun SymptomCheckerDefaultWidget(
         // resetState changes the state.
         var consentData = (consentState.value as ConsentCodeStateUiState.Success)
             .data
-        // Fires whenever a consent Success is composed, before the branches below reset the state.
-        if (type == 0) {
-            model.sendEvent("sym-journey-hub-click", EventTypeEnum.ENTER.eventTypeCode)
-        } else {
-            model.sendEvent("sym-journey-pillar-click", EventTypeEnum.ENTER.eventTypeCode)
+        // Fires once per consent result, in the widget that requested it.
+        LaunchedEffect(consentData) {
+            if (randomKey == consentData.reqCode) {
+                if (type == 0) {
+                    model.sendEvent("sym-journey-hub-click", EventTypeEnum.ENTER.eventTypeCode)
+                } else {
+                    model.sendEvent("sym-journey-pillar-click", EventTypeEnum.ENTER.eventTypeCode)
+                }
+            }
         }
         // A non-empty privacyTermReq means terms apply. Unagreed terms open the consent page,
         // updated terms show the modal, and otherwise the target opens directly. An empty or null
@@ -322,6 +332,7 @@ fun SymptomCheckerDefaultWidget(
                 // A response tagged with a different key still reaches the reset below, so the
                 // state is cleared without navigating.
                 if (randomKey == consentData.reqCode) {
+                    awaitingConsentPage = true
                     MainIndependentActivity.startComposePage(
                         LocalContext.current, "999",
                         mapOf("targetRoute" to HubViewScreens.CommonConsentPage.createRoute(consentData))
@@ -348,12 +359,15 @@ fun SymptomCheckerDefaultWidget(
                     ),
                     confirmButton = cvStringResource(R.string.symptom_checker_welcome_update_Agree),
                     cancelButton = cvStringResource(R.string.symptom_checker_welcome_update_cancel),
-                    onAgree = { model.postConsent(consentData.privacyTermReq) },
+                    onAgree = {
+                        awaitingPostConsent = true
+                        model.postConsent(consentData.privacyTermReq)
+                    },
                     onDismiss = { model.resetState() }
                 )
 
             } else {
-                if (currentClickType == 1) {
+                if (randomKey == consentData.reqCode) if (currentClickType == 1) {
                     widget.config?.historyUrl?.let {
                         url = UrlUtil.getSymptomAdditionalParameter(it)
                     }
@@ -365,7 +379,7 @@ fun SymptomCheckerDefaultWidget(
                 model.resetState()
             }
         } else {
-            widget.config?.targetUrl?.let {
+            if (randomKey == consentData.reqCode) widget.config?.targetUrl?.let {
                 url = UrlUtil.getSymptomAdditionalParameter(it)
             }
             model.resetState()
