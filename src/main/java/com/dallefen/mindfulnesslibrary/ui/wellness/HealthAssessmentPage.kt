@@ -16,7 +16,7 @@ import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 import com.dallefen.mindfulnesslibrary.network.entity.HraQuestionResponse
 import com.dallefen.mindfulnesslibrary.ui.wellness.vm.HealthAssessmentViewModel
 
-// Pager page content: the questions of the category on the current page.
+// Pager page content: the questions of the category on the given page.
 internal class HealthAssessmentPage(
     private val categories: List<HraQuestionResponse>,
     private val pagerState: PagerState,
@@ -29,9 +29,9 @@ internal class HealthAssessmentPage(
     @Composable
     public fun PagerScope.Page(page: Int) {
         LazyColumn(Modifier.fillMaxSize()) {
-            // The item count comes from the category at pagerState.currentPage, so categories must
+            // The item count comes from the category at page, so categories must
             // have an entry at that index.
-            items(categories[pagerState.currentPage].questions.size) { index ->
+            items(categories[page].questions.size) { index ->
                 Column(
                     modifier = Modifier.padding(
                         start = CommonTheme.spacing.spacingSpacingXl,
@@ -46,8 +46,8 @@ internal class HealthAssessmentPage(
                     // option re-checks whether the whole current page is answered.
                     QuestionItem(
                         itemIndex = index,
-                        categoryCode = categories[pagerState.currentPage].categoryCode.orEmpty(),
-                        question = categories[pagerState.currentPage].questions[index],
+                        categoryCode = categories[page].categoryCode.orEmpty(),
+                        question = categories[page].questions[index],
                         pillarGoalModel,
                         onRefresh = CheckCurrentPageAllGetAction(
                             pillarGoalModel,
