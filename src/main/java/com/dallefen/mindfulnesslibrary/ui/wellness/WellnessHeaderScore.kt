@@ -343,7 +343,7 @@ private fun WellnessHeaderReward(score: WellnessScore, modifier: Modifier = Modi
                         horizontalAlignment = Alignment.Start,
                     ) {
                         Text(
-                            text = score.points?.roundDoubleToString().toString(),
+                            text = score.points?.roundDoubleToString()?.toString() ?: "",
                             color = CommonTheme.color.textColorTextPrimary,
                             style = CommonTheme.typography.displayXsBold,
                         )
