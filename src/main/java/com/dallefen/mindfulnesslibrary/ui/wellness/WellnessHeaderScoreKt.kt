@@ -42,7 +42,7 @@ fun JourneyCardList(
 
     val composeNavigator = LocalComposeNavigator.current
 
-    JourneyCardContainer(modifier = Modifier.clickable(onClick = {
+    JourneyCardContainer(modifier = modifier.clickable(onClick = {
         when (journeyViewCode) {
             // The widget list is passed as a JSON string in the navigation args. A view code not
             // listed here makes the click do nothing.
