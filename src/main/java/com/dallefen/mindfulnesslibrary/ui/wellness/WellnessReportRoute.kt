@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
+import android.text.SpannableString
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
@@ -55,6 +56,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.core.text.HtmlCompat
+import androidx.core.text.util.LinkifyCompat
 import com.dallefen.cvdesign.CVBadge
 import com.dallefen.cvdesign.CVButton
 import com.dallefen.cvdesign.designsystem.AghLoadingIndicator
@@ -615,9 +617,9 @@ fun HtmlTextByAndroid(
             movementMethod = LinkMovementMethod.getInstance()
             isClickable = true
             setLinkTextColor(color.toArgb())
-            // autoLinkMask is applied when text is set. The text is only set later in update, so
-            // plain web URLs in the parsed text also become links.
-            this.autoLinkMask = Linkify.WEB_URLS
+            // autoLinkMask is left off because it replaces existing anchors when text is set.
+            // Plain web URLs in the parsed text are linked in update instead.
+            this.autoLinkMask = 0
             if (onLinkClick != null) {
                 // The listener is on the whole TextView, and it passes the full displayed text to
                 // onLinkClick, not the URL of the tapped link.
@@ -635,7 +637,9 @@ fun HtmlTextByAndroid(
         }
         textView.maxLines = maxShowLines
         textView.ellipsize = TextUtils.TruncateAt.END
-        textView.text = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val spanned = SpannableString(HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        LinkifyCompat.addLinks(spanned, Patterns.WEB_URL, "http://", arrayOf("https://", "rtsp://"), Linkify.sUrlMatchFilter, null)
+        textView.text = spanned
         // Reports once laid out whether the text is longer than maxLines
         textView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
