@@ -89,7 +89,7 @@ class CheckRepository(
                         extraValue["groupCode"] = extraValue["themeCode"].toString()
                     }
                     if (type in listOf("551", "701")) {
-                        val explicitCategory = extra1["subsidiaryCategory"]
+                        val explicitCategory = extra1["categoryCode"]
                         // A categoryCode from the caller wins; the response value is used only as
                         // a trimmed fallback.
                         if (!explicitCategory.isNullOrEmpty()) {
@@ -298,7 +298,7 @@ class CheckRepository(
                         return
                     }
 
-                    MainIndependentActivity.startComposePage(context, "651")
+                    MainIndependentActivity.startComposePage(context, "651", extra)
                     return
                 }
             }
