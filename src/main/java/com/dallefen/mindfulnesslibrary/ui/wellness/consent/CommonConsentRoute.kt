@@ -114,7 +114,7 @@ fun CommonConsentRoute(
             ProcessError(
                 state = state.value,
                 scaffoldState = scaffoldState,
-                (state.value as GaolAndConsentUiState.Error).exception
+                (state.value as CommonUiState.Error).exception
             )
         }
         else -> {}
