@@ -39,9 +39,9 @@ fun GotoConsendAndSetGoal(
             // 显示loading
             CommonLoadingDialog()
         }
-        is ConsentStateUiState.Success -> {
-            // These side effects run during composition, so they repeat on each recomposition
-            // while the state stays Success.
+        is ConsentStateUiState.Success -> LaunchedEffect(coState) {
+            // These side effects run in an effect keyed on the Success state, so they run
+            // once per new Success state rather than on each recomposition.
             val consentData = coState.data
             // Null fields are stored as empty strings.
             SharedViewModel.setPillarCode(consentData.pillarCode ?: "")
