@@ -110,11 +110,14 @@ fun WellnessJourneyLandingWidget(
 
     DisposableEffect(Unit) {
         onDispose {
+            CountdownManager.setCallBack(object : CountDownCallback {
+                override fun onFinish() {
+                }
+            })
         }
     }
 
     val accumulateCopy = data.copy()
-    accumulateCopy.challenge = null
     // Pillars are copied into a new list, so adding a tab here never changes the list held by the
     // incoming data.
     val plts = ArrayList<Pillar>()
