@@ -170,8 +170,8 @@ internal fun List<DayTracksBean>.toDateForGaolsItemList() = mapIndexed { index, 
 internal fun List<DayTracksBean>.toDateForGaolsItemList(ctx: Context) =
     mapIndexed { index, item ->
         when (item.status) {
-            0 -> DateForGaolsItem("Day ${index + 1}", index.toString(), DateForGoals.Type.Close)
-            1 -> DateForGaolsItem("Day ${index + 1}", index.toString(), DateForGoals.Type.Complete)
+            0 -> DateForGaolsItem("${CVResources.cvString(R.string.goal_progress_day)} ${index + 1}", index.toString(), DateForGoals.Type.Close)
+            1 -> DateForGaolsItem("${CVResources.cvString(R.string.goal_progress_day)} ${index + 1}", index.toString(), DateForGoals.Type.Complete)
             2 -> {
 
                 // A status-2 day with no ongoing tasks but at least one listed task shows as
@@ -211,10 +211,9 @@ fun ChallengeDailyDetailScreen(
     onRefresh: () -> Unit
 ) {
     val ctx = LocalContext.current
-    // remember has no key, so this list is built from the data of the first composition only;
-    // later refreshes of data do not rebuild the day chips.
+    // remember is keyed on data, so each refresh of data rebuilds the day chips.
     val gaolsItemList =
-        remember { mutableStateListOf<DateForGaolsItem>().apply { addAll(data.dayTracks.toDateForGaolsItemList(ctx)) } }
+        remember(data) { mutableStateListOf<DateForGaolsItem>().apply { addAll(data.dayTracks.toDateForGaolsItemList(ctx)) } }
     var checkGoalsItem by remember { mutableStateOf(data.dayTracks.toDateForGaolsItemList(ctx).getUnderwayCode()) }
     // Starts on the first underway day, falls back to index 0 when no day is underway, and stays
     // null when dayTracks is empty.
