@@ -34,7 +34,7 @@ fun DailyTaskType2SelectorBusiness(
     // Recomposes whenever postTaskState emits, so the when block below sees each posting state.
     val uiState = vm.postTaskState.collectAsState()
     DailyTaskType2Selecotr(
-        pillar = DailyTask2.Pillar.Challenge,
+        pillar = pillar,
         title = title,
         desc = desc,
         options = options,
