@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class PostChallengeMapCollector(
     private val collector: FlowCollector<CommonUiState>
-) : FlowCollector<BaseResponse>{
-    override suspend fun emit(value: BaseResponse) {
+) : FlowCollector<BaseResponse<*>>{
+    override suspend fun emit(value: BaseResponse<*>) {
         // A response with success false becomes Empty rather than an error state, and success
         // carries only an empty string.
         val result = if (value.success) {
