@@ -17,7 +17,7 @@ fun TodayTaskItemProgress(itemData: UserTask) {
             (itemData.progress?.toFloat()
                 ?: 0f) / (itemData.targetProgress?.toFloat() ?: 1f)
         },
-        progressValue = "${itemData.progress}/${itemData.targetProgress} ${itemData.unit ?: ""}",
+        progressValue = "${itemData.progress ?: 0}/${itemData.targetProgress ?: 0} ${itemData.unit ?: ""}",
         label = CVProgressBar.Label.BOTTOM,
         radius = CVProgressBar.Radius.ROUNDED,
         progressColor = getColor(itemData.challengeType ?: 0)
