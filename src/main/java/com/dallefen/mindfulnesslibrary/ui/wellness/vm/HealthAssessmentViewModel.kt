@@ -170,6 +170,7 @@ class HealthAssessmentViewModel : BaseAppViewModel() {
                                 QuestionType.YES_OR_NO.type -> {
                                     question.options?.forEach { option ->
                                         if (option.selected && !option.relatedQuestions.isNullOrEmpty()) {
+                                            relatedSelectList.clear()
                                             option.relatedQuestions.forEach {
                                                 when (it.type) {
                                                     QuestionType.INPUT.type -> {
@@ -187,9 +188,9 @@ class HealthAssessmentViewModel : BaseAppViewModel() {
                                                     }
                                                 }
                                             }
-                                            // relatedSelectList is cleared only at the start of
-                                            // the call and in the branch below, so counts from
-                                            // earlier questions in the page also sit in it here.
+                                            // relatedSelectList is cleared before this option's
+                                            // related questions are counted, so it holds only
+                                            // the counts for this option here.
                                             if (relatedSelectList.size == option.relatedQuestions.size) {
                                                 selectList.add(true)
                                             }
