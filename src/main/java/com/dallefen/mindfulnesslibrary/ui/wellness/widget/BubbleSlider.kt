@@ -15,6 +15,10 @@ import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -38,12 +42,13 @@ fun BubbleSlider(
     onCheckedChange: ((HraQuestionResponse.Question.Option) -> Unit)? = null,
 ) {
     // The last option marked selected wins; 0 when none is selected.
-    var sliderPosition = 0
+    var selectedIndex = 0
     options.forEachIndexed { index, option ->
         if (option.selected) {
-            sliderPosition = index
+            selectedIndex = index
         }
     }
+    var sliderPosition by remember(options, selectedIndex) { mutableStateOf(selectedIndex) }
 
     val density = LocalDensity.current
     Column(
@@ -93,7 +98,7 @@ fun BubbleSlider(
                         val bubbleWidth = title.length * 8.dp.toPx()
                         IntOffset(
                             x = ((sliderPosition.toFloat() / (options.size - 1) * maxWidth.toPx()) - bubbleWidth / 2)
-                                .coerceIn(0f, (maxWidth.toPx() - bubbleWidth)).roundToInt(),
+                                .coerceIn(0f, (maxWidth.toPx() - bubbleWidth).coerceAtLeast(0f)).roundToInt(),
                             y = -100,
                         )
                     }
@@ -132,7 +137,7 @@ fun bubbleShape(optionSize: Int, density: Density, sliderPosition: Int, maxWidth
             // is used in both places. Example: 5 options, position 0, 200dp width, 5-character
             // title: tip 0, left clamped to 0, so the arrow sits at the left edge.
             val offsetX = ((sliderPosition.toFloat() / (optionSize - 1) * mW) - ((sliderPosition.toFloat() / (optionSize - 1) * mW) - btWidth / 2)
-                .coerceIn(0f, (mW - btWidth)))
+                .coerceIn(0f, (mW - btWidth).coerceAtLeast(0f)))
 
             // 绘制气泡主体
             moveTo(0f, 0f)
