@@ -77,7 +77,7 @@ fun QuestionRadioButtonItem(
     Surface(
         modifier = Modifier
             .clip(shape)
-            .background(if (isSelected) CommonTheme.color.utilityBrand100 else Color.Transparent)
+            .background(backgroundColorOutSide)
             .padding(4.dp)
             .clickable(
                 interactionSource = interactionSource,
