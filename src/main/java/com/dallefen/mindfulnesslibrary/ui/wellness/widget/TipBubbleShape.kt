@@ -49,8 +49,8 @@ class TipBubbleShape(
             lineTo(x = size.width - cornerRadiusPx, y = 0f)
             arcTo(
                 rect = Rect(
-                    offset = Offset(x = size.width - cornerRadiusPx, y = 0f),
-                    size = Size(width = cornerRadiusPx, height = cornerRadiusPx)
+                    offset = Offset(x = size.width - 2 * cornerRadiusPx, y = 0f),
+                    size = Size(width = 2 * cornerRadiusPx, height = 2 * cornerRadiusPx)
                 ),
                 startAngleDegrees = -90f,
                 sweepAngleDegrees = 90f,
@@ -61,10 +61,10 @@ class TipBubbleShape(
             arcTo(
                 rect = Rect(
                     offset = Offset(
-                        x = size.width - cornerRadiusPx,
-                        y = size.height - arrowHeightPx - cornerRadiusPx
+                        x = size.width - 2 * cornerRadiusPx,
+                        y = size.height - arrowHeightPx - 2 * cornerRadiusPx
                     ),
-                    size = Size(width = cornerRadiusPx, height = cornerRadiusPx)
+                    size = Size(width = 2 * cornerRadiusPx, height = 2 * cornerRadiusPx)
                 ),
                 startAngleDegrees = 0f,
                 sweepAngleDegrees = 90f,
@@ -79,8 +79,8 @@ class TipBubbleShape(
             lineTo(x = cornerRadiusPx, y = size.height - arrowHeightPx)
             arcTo(
                 rect = Rect(
-                    offset = Offset(x = 0f, y = size.height - arrowHeightPx - cornerRadiusPx),
-                    size = Size(width = cornerRadiusPx, height = cornerRadiusPx)
+                    offset = Offset(x = 0f, y = size.height - arrowHeightPx - 2 * cornerRadiusPx),
+                    size = Size(width = 2 * cornerRadiusPx, height = 2 * cornerRadiusPx)
                 ),
                 startAngleDegrees = 90f,
                 sweepAngleDegrees = 90f,
@@ -89,7 +89,7 @@ class TipBubbleShape(
             // 左侧线和左上圆角
             lineTo(x = 0f, y = cornerRadiusPx)
             arcTo(
-                rect = Rect(offset = Offset(x = 0f, y = 0f), size = Size(cornerRadiusPx, cornerRadiusPx)),
+                rect = Rect(offset = Offset(x = 0f, y = 0f), size = Size(2 * cornerRadiusPx, 2 * cornerRadiusPx)),
                 startAngleDegrees = 180f,
                 sweepAngleDegrees = 90f,
                 forceMoveTo = false
