@@ -107,7 +107,7 @@ fun TipPopup(
     // Centers the popup horizontally over the anchor before clamping.
     val rawX = anchorBounds.left + anchorBounds.width / 2f - popupWidthPx / 2f
     // 限制在屏幕范围内
-    val clampedX = (rawX).coerceIn(0f, screenWidthPx - popupWidthPx - 55)
+    val clampedX = (rawX).coerceIn(0f, (screenWidthPx - popupWidthPx - 55).coerceAtLeast(0f))
     val popupX = clampedX.toInt()
 
     // The arrow position is relative to the popup's left edge. For example, an anchor with left
