@@ -138,7 +138,7 @@ object CVMapUtils {
             },
             MapApp(MapType.AMAP) {
                 "androidamap://viewMap?sourceApplication=appname" +
-                        "&poiname=${location.name}" +
+                        "&poiname=${Uri.encode(location.name)}" +
                         "&lat=${location.latitude}" +
                         "&lon=${location.longitude}" +
                         "&dev=0"
@@ -146,14 +146,14 @@ object CVMapUtils {
             MapApp(MapType.BAIDU) {
                 "baidumap://map/marker?" +
                         "location=${location.latitude},${location.longitude}" +
-                        "&title=${location.name}" +
-                        "&content=${location.address}"
+                        "&title=${Uri.encode(location.name)}" +
+                        "&content=${Uri.encode(location.address)}"
             },
             MapApp(MapType.TENCENT) {
                 "qqmap://map/marker?" +
                         "marker=coord:${location.latitude},${location.longitude};" +
-                        "title:${location.name};" +
-                        "addr:${location.address}"
+                        "title:${Uri.encode(location.name)};" +
+                        "addr:${Uri.encode(location.address)}"
             }
         ).filter { isPackageInstalled(context, it.type.packageName) }
 
