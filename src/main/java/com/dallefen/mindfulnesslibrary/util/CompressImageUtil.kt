@@ -32,6 +32,7 @@ object CompressImageUtil {
         
         // 压缩图片
         val bitmap = BitmapFactory.decodeFile(imagePath, options)
+            ?: throw IOException("Unable to decode image: $imagePath")
         
         // 创建临时文件
         val compressedFile = createTempFile(context)
