@@ -55,10 +55,10 @@ class ConfigurationManager(
     }
 
     suspend fun getOrLoad(forceRefresh: Boolean = false): HubConfigureData? {
-        // Lock-free fast path: it returns whatever is in memory without checking that the cache
-        // scope is still current. The scope check runs only inside the lock.
+        // Lock-free fast path: it returns what is in memory only while the cache scope is still
+        // current. The scope reset runs only inside the lock.
         val cached = inMemoryConfig
-        if (cached != null && !forceRefresh) return cached
+        if (cached != null && !forceRefresh && activeScopeKey == Wellness.cacheScopeKey) return cached
 
         return loadMutex.withLock {
             val scopeKey = ensureActiveScopeLocked()
@@ -108,7 +108,7 @@ class ConfigurationManager(
 
     fun getStorageHubConfigureData(): HubConfigureData? {
         syncActiveScope()
-        val scopeKey = activeScopeKey ?: Wellness.cacheScopeKey
+        val scopeKey = Wellness.cacheScopeKey
         val savedJson = storage.retrieveString(prefKey(scopeKey))
         return if (!savedJson.isNullOrEmpty()) {
             val config = gson.fromJson(savedJson, HubConfigureData::class.java)
@@ -153,15 +153,21 @@ class ConfigurationManager(
     }
 
     /**
-     * Same reset as ensureActiveScopeLocked but without the lock, for this non-suspending reader.
+     * Same reset as ensureActiveScopeLocked, done only when loadMutex is free, for this
+     * non-suspending reader.
      */
     private fun syncActiveScope() {
-        val scopeKey = Wellness.cacheScopeKey
-        if (activeScopeKey == scopeKey) return
-        activeScopeKey = scopeKey
-        inMemoryConfig = null
-        savedAtMillis = null
-        _state.value = null
+        if (!loadMutex.tryLock()) return
+        try {
+            val scopeKey = Wellness.cacheScopeKey
+            if (activeScopeKey == scopeKey) return
+            activeScopeKey = scopeKey
+            inMemoryConfig = null
+            savedAtMillis = null
+            _state.value = null
+        } finally {
+            loadMutex.unlock()
+        }
     }
 
     /**
