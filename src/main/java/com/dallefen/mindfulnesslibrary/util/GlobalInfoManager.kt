@@ -90,10 +90,11 @@ class GlobalInfoManager(
      * - [forceRefresh] 用于强制走网络。
      */
     suspend fun getOrLoad(forceRefresh: Boolean = false): GlobalInfoResult? {
-        // Lock-free fast path that returns whatever is in memory. Under the lock the value is
-        // checked again against the current scope before it is reused.
+        // Lock-free fast path that returns the in-memory value only while its scope is current.
+        // Under the lock the value is checked again against the current scope before it is reused.
+        val currentScopeKey = activeScopeKey
         val current = inMemoryGlobalInfo
-        if (!forceRefresh && current != null) {
+        if (!forceRefresh && current != null && currentScopeKey == Wellness.cacheScopeKey) {
             return current
         }
 
