@@ -26,7 +26,11 @@ fun String.keepOneDecimalIfHasFraction(locale: Locale = Locale.getDefault()): St
 
     // 规范化：去掉千分位，将 locale 小数点统一转为 '.'，兼容 "," 作为小数点（如 "3,5"）
     val normalized = trimmed
-        .replace(thousandsChar.toString(), "")
+        .let { s ->
+            if (s.indexOf(fractionChar) >= 0 || (thousandsChar != '.' && thousandsChar != ',')) {
+                s.replace(thousandsChar.toString(), "")
+            } else s
+        }
         .replace(" ", "")
         .let { s ->
             if (fractionChar != '.') s.replace(fractionChar, '.') else s
