@@ -376,17 +376,19 @@ object SamsungActivityTracking {
         /////// dailyList
         val filterDaily = LocalTimeFilter.of( startLocalDateTimeData, endLocalDateTimeData)
         val localTimeGroupDaily = LocalTimeGroup.of(LocalTimeGroupUnit.DAILY, 1)
-        // This is a plain read with no daily group. Every heart-rate record in the 15 days adds
-        // its own Daily entry carrying that record's MAX_HEART_RATE.
+        // This is a plain read with no daily group. Records from the 15 days are grouped here by
+        // local day, and each day adds one Daily entry carrying that day's highest heart rate.
         val  requestDaily = DataTypes.HEART_RATE.getReadDataRequestBuilder()
             .setLocalTimeFilter(filterDaily).setOrdering(Ordering.ASC).build()
         val hrDaily = healthDataStore?.readData(requestDaily)
         val dailyCollection= mutableListOf<Daily>()
-        hrDaily?.dataList?.forEach {
-            val maxHeart =it.getValue( DataType.HeartRateType.MAX_HEART_RATE).toString()
+        hrDaily?.dataList?.groupBy { it.startTime.atZone(java.time.ZoneId.systemDefault()).toLocalDate() }?.forEach { (day, points) ->
+            val maxHeart = points.mapNotNull {
+                (it.getValue( DataType.HeartRateType.MAX_HEART_RATE) ?: it.getValue( DataType.HeartRateType.HEART_RATE)) as? Number
+            }.maxOfOrNull { it.toFloat() } ?: return@forEach
             dailyCollection.add( Daily(
-                created_stamp_unix = it.startTime.toEpochMilli(),
-                data_value = maxHeart,
+                created_stamp_unix = day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                data_value = maxHeart.toString(),
                 measurement_name = "heart_rate",
                 measurement_type = 2000,
                 value_type="LONG"
@@ -481,7 +483,7 @@ object SamsungActivityTracking {
         val filter = LocalTimeFilter.of( startLocalDateTime, LocalDateTime.now())
         val localTimeGroup = LocalTimeGroup.of(LocalTimeGroupUnit.HOURLY, 1)
 
-         val  requestCal = DataType.ActivitySummaryType.TOTAL_CALORIES_BURNED
+         val  requestCal = DataType.ActivitySummaryType.TOTAL_ACTIVE_CALORIES_BURNED
             .getRequestBuilder()
             .setLocalTimeFilterWithGroup(filter, localTimeGroup).setLocalTimeFilter(filter).setOrdering(Ordering.ASC).build()
         val requestCalData = healthDataStore?.aggregateData(requestCal)
