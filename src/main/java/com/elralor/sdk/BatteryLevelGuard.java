@@ -66,7 +66,7 @@ public class BatteryLevelGuard implements Checker {
     private boolean isCharging() {
 
         if (BatteryReceiver.lastIntent != null) {
-            return BatteryReceiver.lastIntent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, true);
+            return BatteryReceiver.lastIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
         } else {
             return false;
         }
@@ -78,12 +78,13 @@ public class BatteryLevelGuard implements Checker {
     }
 
     /**
-     * Throws DEVICE error 14 when isCharging is true and the level is under threshold.
+     * Throws DEVICE error 14 when the device is not charging and the level is under threshold;
+     * before any broadcast it passes.
      */
     @Override
     public void check() {
 
-        if (this.isCharging() && !this.isLevelAboveThreshold()) {
+        if (BatteryReceiver.lastIntent != null && !this.isCharging() && !this.isLevelAboveThreshold()) {
             throw new HealthMonitorException("DEVICE", 14);
         }
     }
