@@ -76,7 +76,7 @@ internal object CameraFactory {
                 if (cameraLocation == CameraLocation.BACK) "back_camera" else "front_camera",
                 CameraType.RGB,
                 targetFrameRate,
-                cameraLocation!!,
+                cameraLocation ?: CameraLocation.FRONT,
                 expectedImageSize,
                 CameraCaptureData.LEVEL,
                 CameraCaptureData.FIELD_NAMES,
@@ -164,7 +164,7 @@ internal object CameraFactory {
                 if (imageSize.height == 480 && imageSize.width == 640) return imageSize
             }
         } catch (e: CameraAccessException) {
-            e.printStackTrace()
+            throw HealthMonitorException("CAMERA", 1002)
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
