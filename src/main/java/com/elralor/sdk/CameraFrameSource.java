@@ -116,7 +116,7 @@ class CameraFrameSource extends AbstractCameraDevice {
 
     @Override
     public void stopTorch() {
-        torchEnabled = true;
+        torchEnabled = false;
         setFlashMode(CameraMetadata.FLASH_MODE_OFF);
     }
 
@@ -189,8 +189,8 @@ class CameraFrameSource extends AbstractCameraDevice {
         // Does nothing when the characteristics could not be read.
         if (cameraId != null && cameraCharacteristics != null) {
             try {
-                // This lock is released by deviceStateCallback, not here. After 500 ms without it,
-                // the open fails.
+                // This lock is released by deviceStateCallback, or here when openCamera throws.
+                // After 500 ms without it, the open fails.
                 if (!cameraLock.tryAcquire(500L, TimeUnit.MILLISECONDS))
                     throw new RuntimeException("Time out waiting to lock camera opening.");
 
@@ -199,9 +199,13 @@ class CameraFrameSource extends AbstractCameraDevice {
                     handler = backgroundHandler;
                 }
                 cameraManager.openCamera(cameraId, deviceStateCallback, handler);
-            } catch (InterruptedException | CameraAccessException e) {
+            } catch (InterruptedException e) {
+                throw new HealthMonitorException("CAMERA", 1002);
+            } catch (CameraAccessException e) {
+                cameraLock.release();
                 throw new HealthMonitorException("CAMERA", 1002);
             } catch (SecurityException e) {
+                cameraLock.release();
                 throw new HealthMonitorException("CAMERA", 1005);
             }
         }
