@@ -33,6 +33,9 @@ class MeasurementSession implements MeasurementProcessor {
     // Serializes all calls into the core processor
     private static final Semaphore processingLock = new Semaphore(1);
 
+    // Placed on a reply queue when processing fails; process() maps it to null
+    private static final Object NO_RESULT = new Object();
+
     /**
      * Capacity 1, so put blocks while an earlier command is still waiting to be taken; this paces
      * frame submission to the command thread.
@@ -101,8 +104,12 @@ class MeasurementSession implements MeasurementProcessor {
                             // The lock is static, so processor calls are serialized across all
                             // sessions in the process, not just this one.
                             processingLock.acquire();
-                            CoreProcessResult result = processor.process2(command.getRequest());
-                            processingLock.release();
+                            CoreProcessResult result;
+                            try {
+                                result = processor.process2(command.getRequest());
+                            } finally {
+                                processingLock.release();
+                            }
 
                             command.replyQueue.put(result);
                         } catch (HealthMonitorException e) {
@@ -113,15 +120,18 @@ class MeasurementSession implements MeasurementProcessor {
 
                             // Always reply, even on failure, so the caller blocked in process()
                             // wakes up and gets null.
-                            command.replyQueue.put(null);
+                            command.replyQueue.put(NO_RESULT);
                         }
 
                     } else if (command.getBatch() != null) {
                         try {
                             processingLock.acquire();
                             // Batches get no reply; the reply queue stays empty.
-                            processor.setConfig(command.getBatch());
-                            processingLock.release();
+                            try {
+                                processor.setConfig(command.getBatch());
+                            } finally {
+                                processingLock.release();
+                            }
                         } catch (HealthMonitorException e) {
 
                             if (listener != null) {
@@ -242,9 +252,15 @@ class MeasurementSession implements MeasurementProcessor {
 
             processingLock.acquire();
 
-            VitalSignsResults results = processor.computeVitalSigns(getEnabledVitalSigns(), this.sessionId, (long) ((stopTime - startTime) / 1000.0f));
-
-            processingLock.release();
+            VitalSignsResults results;
+            try {
+                results = processor.computeVitalSigns(getEnabledVitalSigns(), this.sessionId, (long) ((stopTime - startTime) / 1000.0f));
+            } catch (RuntimeException e) {
+                setState(SessionState2.IDLE);
+                throw e;
+            } finally {
+                processingLock.release();
+            }
 
             if (this.listener != null) {
                 this.listener.onVitalSignsResults(results, this);
@@ -305,8 +321,6 @@ class MeasurementSession implements MeasurementProcessor {
             return this.startTime;
 
         } catch (InterruptedException e) {
-            processingLock.release();
-
             throw new HealthMonitorException("INTERNAL", 39003);
 
         } catch (HealthMonitorException health) {
@@ -352,7 +366,8 @@ class MeasurementSession implements MeasurementProcessor {
 
         try {
             commandQueue.put(command);
-            return (CoreProcessResult) queue.take();
+            Object reply = queue.take();
+            return reply == NO_RESULT ? null : (CoreProcessResult) reply;
         } catch (InterruptedException e) {
             return null;
         }
