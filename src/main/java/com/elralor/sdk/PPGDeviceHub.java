@@ -33,6 +33,8 @@ public class PPGDeviceHub implements PPGDevice2, PPGDeviceListener {
 
     private final Handler handler;
 
+    private volatile boolean stopped;
+
     public PPGDeviceHub(PPGDeviceSource device) {
         this.device = device;
         this.thread.start();
@@ -93,10 +95,11 @@ public class PPGDeviceHub implements PPGDevice2, PPGDeviceListener {
 
     /**
      * The hub never unregisters from the source. A DISCONNECTED state reported after disconnect
-     * therefore still reaches consumers as onDisconnected.
+     * therefore still reaches consumers as onDisconnected, after which the hub's thread is quit.
      */
     @Override
     public void stop() {
+        this.stopped = true;
         this.device.stopStreaming();
         this.device.disconnect();
     }
@@ -180,6 +183,9 @@ public class PPGDeviceHub implements PPGDevice2, PPGDeviceListener {
                         PPGDeviceConsumer consumer = (PPGDeviceConsumer) iterator.next();
                         consumer.onDisconnected();
                     }
+                }
+                if (stopped) {
+                    thread.quitSafely();
                 }
             });
         }
