@@ -88,20 +88,18 @@ public abstract class SdkUtils {
      * Copies in 1 KB chunks.
      */
     private static void copyAsset(Context context, String source, String target) throws IOException {
-        InputStream in = context.getAssets().open(source);
-        // Files.newOutputStream creates the target or truncates an existing one.
-        OutputStream out = Files.newOutputStream(Paths.get(target));
+        try (InputStream in = context.getAssets().open(source);
+             // Files.newOutputStream creates the target or truncates an existing one.
+             OutputStream out = Files.newOutputStream(Paths.get(target))) {
 
-        byte[] buff = new byte[1024];
-        int read;
-        // read blocks until at least one byte arrives or returns -1 at end, so the loop stops only
-        // at end of stream.
-        while ((read = in.read(buff)) > 0){
-            out.write(buff, 0, read);
+            byte[] buff = new byte[1024];
+            int read;
+            // read blocks until at least one byte arrives or returns -1 at end, so the loop stops only
+            // at end of stream.
+            while ((read = in.read(buff)) > 0){
+                out.write(buff, 0, read);
+            }
         }
-
-        in.close();
-        out.close();
     }
 
     /**
@@ -329,7 +327,7 @@ public abstract class SdkUtils {
         String fileName = sourcePath.getFileName().toString();
 
         OutputStream targetFile;
-        try {
+        try (InputStream sourceFile = Files.newInputStream(Paths.get(sourcePath.toString()))) {
             // Below API 29 the file is written directly under the public directory named by
             // targetPath. From API 29, targetPath is the MediaStore RELATIVE_PATH in Downloads.
             if (Build.VERSION.SDK_INT < 29) {
@@ -347,11 +345,9 @@ public abstract class SdkUtils {
                 Uri fileUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
                 targetFile = resolver.openOutputStream(fileUri);
             }
-            InputStream sourceFile = Files.newInputStream(Paths.get(sourcePath.toString()));
             try {
                 copyStream(sourceFile, targetFile);
             } finally {
-                sourceFile.close();
                 targetFile.close();
             }
             return true;
