@@ -9,7 +9,7 @@ import com.elralor.sdk.session.VitalSignsResultHolder;
 
 /**
  * Delivers per-sign updates and final results to the listener on its own handler thread, in
- * arrival order.
+ * arrival order. The thread ends when the session is terminated.
  */
 public class VitalSignsDispatcher implements EventHandler {
     private final VitalSignsListener listener;
@@ -34,6 +34,8 @@ public class VitalSignsDispatcher implements EventHandler {
                 if (holder.getCode() == null) {
                     listener.onFinalResults(holder.getResults());
                 }
+            } else if (event.getType() == EventType.SESSION_TERMINATED) {
+                thread.quitSafely();
             }
         });
     }
