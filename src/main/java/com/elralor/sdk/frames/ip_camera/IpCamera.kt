@@ -45,6 +45,7 @@ class IpCamera(
             firstFrameTimestamp = -1L
             startTimeMillis = 0
             timeOffset = 0.0
+            opened = false
 
             close_ip_camera()
             this.connection?.close()
