@@ -111,6 +111,10 @@ class UsbCamera(private val context: Context, private val cameraDevice: UsbDevic
                     val usbManager =
                         context.getSystemService(Context.USB_SERVICE) as UsbManager
                     val conn = usbManager.openDevice(this.cameraDevice)
+                    if (conn == null) {
+                        frameListener?.onError(ErrorData("CAMERA", 1002))
+                        return@requestUsbPermissions
+                    }
                     val fd = conn.fileDescriptor
 
                     // The native side reads from the file descriptor of the open connection, so
