@@ -391,7 +391,10 @@ class PolarPpgDevice extends BasePpgDevice {
                     if (listener != null) listener.onPpgFrames(data);
                   }
                 },
-                throwable -> {});
+                throwable -> {
+                  Log.e(logTag, throwable.toString());
+                  notifyError(8005);
+                });
   }
 
   private void cancelConnectionTimeout() {
