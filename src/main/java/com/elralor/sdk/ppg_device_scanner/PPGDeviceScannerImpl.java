@@ -99,19 +99,14 @@ class PPGDeviceScannerImpl implements PPGDeviceScanner {
 
     @Override
     public void stop() {
-        // Acts only on an active subscription. stop() while idle, or after a timeout, does nothing
-        // and never touches the null handler.
-        if (isScanning()) {
-            subscription.dispose();
-            stopTimeoutThread();
+        // Acts only while a scan's timeout thread is active. stop() while idle, or after a timeout,
+        // does nothing and never touches the null handler.
+        synchronized (lock) {
+            if (handler != null) {
+                subscription.dispose();
+                stopTimeoutThread();
+            }
         }
-    }
-
-    /**
-     * A subscription that was never created or is already disposed counts as not scanning.
-     */
-    private boolean isScanning() {
-        return subscription != null && !subscription.isDisposed();
     }
 
     @Override
@@ -155,11 +150,14 @@ class PPGDeviceScannerImpl implements PPGDeviceScanner {
      * stop().
      */
     private void onTimeout() {
-        if (isScanning()) {
+        synchronized (lock) {
+            if (handler == null || Thread.currentThread() != handlerThread) {
+                return;
+            }
             subscription.dispose();
             stopTimeoutThread();
-
-            listener.onPPGDeviceScanFinished();
         }
+
+        listener.onPPGDeviceScanFinished();
     }
 }
