@@ -143,6 +143,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
             // A null token removes every callback and message on this handler, including the
             // scheduled timeout.
             timeoutHandler.removeCallbacksAndMessages((Object)null);
+            timeoutHandler.getLooper().quitSafely();
         }
 
         this.timeoutHandler = null;
@@ -181,6 +182,9 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
         Handler pH = new Handler(thread.getLooper());
         pH.post(() -> {
             this.startMeasurement(timeout);
+            if (this.timeoutHandler == null) {
+                thread.quitSafely();
+            }
         });
     }
 
@@ -195,6 +199,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
                 thread.start();
                 Handler pH = new Handler(thread.getLooper());
                 pH.post(this::stopMeasurement);
+                thread.quitSafely();
                 return;
             default:
                 throw new HealthMonitorException("SESSION", 6005);
@@ -391,6 +396,13 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
 
     private void startMeasurement(long timeout) {
         synchronized(this.sessionLock) {
+            SessionState state = this.getState();
+            if (state != SessionState.STARTING) {
+                if (state == SessionState.STOPPING) {
+                    this.setState(SessionState.READY);
+                }
+                return;
+            }
             // Discards queued frame messages (what 0) so frames received before the start never
             // reach the new measurement.
             this.handler.removeMessages(0);
@@ -674,21 +686,25 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
                     return;
                 }
 
+                PPGDevice2 device = session.device;
+                if (device == null) {
+                    return;
+                }
                 String cameraID = "";
                 // Message codes: 0 carries FrameSample[], 1 carries GyroscopeData[], 2 carries
                 // AccelerometerData[]. The ID is taken from the device config that matches the
                 // sample type.
                 switch (message.what) {
                     case 0:
-                        cameraID = session.device.getSensorConfig().getID();
+                        cameraID = device.getSensorConfig().getID();
                         this.dispatcher.dispatchSamples((FrameSample[])message.obj, cameraID);
                         break;
                     case 1:
-                        cameraID = session.device.getGyroscopeConfig().getID();
+                        cameraID = device.getGyroscopeConfig().getID();
                         this.dispatcher.dispatchFrames((GyroscopeData[])message.obj, cameraID);
                         break;
                     case 2:
-                        cameraID = session.device.getAccelerometerConfig().getID();
+                        cameraID = device.getAccelerometerConfig().getID();
                         this.dispatcher.dispatchResults((AccelerometerData[])message.obj, cameraID);
                 }
             }
