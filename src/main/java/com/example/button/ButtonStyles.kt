@@ -196,7 +196,7 @@ object ButtonStyles {
                 )
 
                 ButtonState.Disabled -> ButtonColorsAndStyle(
-                    backgroundColor = Color(0xFFD0D5DD),
+                    backgroundColor = Color(0xFFF2F4F7),
                     borderColor = Color.White,
                     textColor = Color(0xFFD0D5DD),
                     typography = CommonTheme.typography.textSmSemiBold,
@@ -243,9 +243,9 @@ object ButtonStyles {
                 )
 
                 // Disabled is the one state in this style whose fill moves off 0xFF0086C9, to
-                // 0xFFD0D5DD.
+                // 0xFFF2F4F7.
                 ButtonState.Disabled -> ButtonColorsAndStyle(
-                    backgroundColor = Color(0xFFD0D5DD),
+                    backgroundColor = Color(0xFFF2F4F7),
                     borderColor = Color.White,
                     textColor = Color(0xFFD0D5DD),
                     typography = CommonTheme.typography.textSmSemiBold,
@@ -291,9 +291,9 @@ object ButtonStyles {
                 )
 
                 // As in TertiaryColor, only Disabled changes the fill from 0xFF0086C9, here to
-                // 0xFFD0D5DD.
+                // 0xFFF2F4F7.
                 ButtonState.Disabled -> ButtonColorsAndStyle(
-                    backgroundColor = Color(0xFFD0D5DD),
+                    backgroundColor = Color(0xFFF2F4F7),
                     borderColor = Color.White,
                     textColor = Color(0xFFD0D5DD),
                     typography = CommonTheme.typography.textSmSemiBold,
