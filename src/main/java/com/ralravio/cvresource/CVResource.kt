@@ -18,7 +18,8 @@ class CVResource(baseContext: Context, private val repository: LocalizationRepos
 
     /**
      * Looks up the entry name for the first locale and tenant, and falls back to the packaged
-     * string. Any exception returns an empty string instead of throwing.
+     * string. An exception retries the packaged string, then returns an empty string instead of
+     * throwing.
      */
     override fun getString(id: Int): String {
         try {
@@ -33,7 +34,11 @@ class CVResource(baseContext: Context, private val repository: LocalizationRepos
 
             return localization ?: super.getString(id)
         } catch (e: Exception) {
-            return ""
+            return try {
+                super.getString(id)
+            } catch (e2: Exception) {
+                ""
+            }
         }
     }
 
