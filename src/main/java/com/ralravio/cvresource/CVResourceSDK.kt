@@ -203,6 +203,7 @@ object CVResourceSDK {
                 try {
                     val cacheDir = File(cacheDir, "localization")
                     cacheDir.mkdirs()
+                    val tenantCode = CVResourceSDK.tenantCode
                     val remote = RemoteDataSource.fetchVersion(host, tenantCode) ?: return@withLock
                     val local = repository.getLocalVersion(tenantCode)
                     // The check is string equality, not ordering: remote version 5 updated at T
