@@ -35,9 +35,8 @@ suspend fun downloadLocalizationZip(
         .post(requestBody)
         .build()
 
-    val response = client.newCall(request).execute()
-
-    return if (response.isSuccessful) {
+    return client.newCall(request).execute().use { response ->
+    if (response.isSuccessful) {
         // Always the same name, so an earlier download is overwritten.
         val file = File(outputDir, "localization.zip")
         file.outputStream().use { outputStream ->
@@ -46,6 +45,7 @@ suspend fun downloadLocalizationZip(
         true
     } else {
         false
+    }
     }
 }
 
