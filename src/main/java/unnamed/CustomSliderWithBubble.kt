@@ -64,12 +64,12 @@ fun CustomSliderWithBubble(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The bubble moves a sixth of the screen width per step, then shifts left by 200dp. For
-        // example, at width 360 and position 2 it sits at 120 - 200 = -80dp.
-        val bubbleOffsetX = (sliderPosition * screenWidth.value / 6f).dp
+        // The bubble is centred in the column, so it is shifted from the middle of the screen
+        // width to sit over the thumb.
+        val bubbleOffsetX = ((sliderPosition / 5f - 0.5f) * screenWidth.value).dp
         Box(
             modifier = Modifier
-                .offset(x = bubbleOffsetX - 200.dp, y = 0.dp)
+                .offset(x = bubbleOffsetX, y = 0.dp)
                 .padding(bottom = 6.dp),
             contentAlignment = Alignment.TopStart
         ) {
@@ -117,8 +117,8 @@ fun CustomSliderWithBubble(
                 .height(40.dp)
                 .pointerInput(Unit) {
                     detectHorizontalDragGestures { change: PointerInputChange, dragAmount: Float ->
-                        // Map the drag distance onto the 0..5 scale across the screen width
-                        val newX = (sliderPosition + (dragAmount / screenWidth.value * 5)).coerceIn(0f, 5f)
+                        // Map the drag distance onto the 0..5 scale across the slider width
+                        val newX = (sliderPosition + (dragAmount / size.width * 5)).coerceIn(0f, 5f)
                         sliderPosition = newX
                         // This fires on every drag event, even when the rounded value is
                         // unchanged.
