@@ -102,7 +102,8 @@ class LocalizationRepository(private val db: SQLiteDatabase) {
     private fun parseXml(xmlFile: File, lang: String, region: String?, tenantCode: String) {
         val factory = XmlPullParserFactory.newInstance()
         val parser = factory.newPullParser()
-        parser.setInput(xmlFile.reader())
+        val reader = xmlFile.reader()
+        parser.setInput(reader)
 
         // Wraps the whole file in one transaction, so its rows are committed together, or none are
         // if parsing throws.
@@ -121,13 +122,28 @@ class LocalizationRepository(private val db: SQLiteDatabase) {
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            reader.close()
         }
+    }
+
+    private fun readElementText(parser: XmlPullParser): String {
+        val text = StringBuilder()
+        var depth = 1
+        while (depth > 0) {
+            when (parser.next()) {
+                XmlPullParser.START_TAG -> depth++
+                XmlPullParser.END_TAG -> depth--
+                XmlPullParser.TEXT -> text.append(parser.text)
+            }
+        }
+        return text.toString()
     }
 
     private fun insertString(parser: XmlPullParser, lang: String, region: String?, tenantCode: String) {
         val key = parser.getAttributeValue(null, "name") ?: return
-        // nextText returns the element's text and leaves the parser on the matching end tag.
-        val value = parser.nextText()
+        // readElementText returns the element's text, including text inside nested tags, and
+        // leaves the parser on the matching end tag.
+        val value = readElementText(parser)
         // Underscores become dots, so "home_title" is stored as "home.title". getString maps
         // lookups the same way, so callers may pass either form.
         val finalKey = key.replace("_", ".")
@@ -155,7 +171,7 @@ class LocalizationRepository(private val db: SQLiteDatabase) {
                 // An item without a quantity attribute is filed as "other". If a quantity repeats,
                 // the last text wins.
                 val quantity = parser.getAttributeValue(null, "quantity") ?: "other"
-                val text = parser.nextText()
+                val text = readElementText(parser)
                 pluralMap[quantity] = text
             }
             event = parser.next()
@@ -196,10 +212,11 @@ class LocalizationRepository(private val db: SQLiteDatabase) {
             WHERE ${DatabaseHelper.COL_NAME} = ? 
               AND ${DatabaseHelper.COL_LANG} = ? 
               AND ${DatabaseHelper.COL_TENANT_CODE} = ? 
-            ORDER BY ${DatabaseHelper.COL_LANG} DESC 
+            ORDER BY ${DatabaseHelper.COL_REGION} IS ? DESC, ${DatabaseHelper.COL_REGION} IS NULL DESC 
             LIMIT 1
             """.trimIndent(),
-            arrayOf(searchKey, lang, tenantCode)
+            // Regions are stored as their folder qualifier, so "GB" is looked up as "rGB".
+            arrayOf(searchKey, lang, tenantCode, "r${region.orEmpty()}")
         )
         cursor.use {
             return if (it.moveToFirst()) it.getString(0) else null
