@@ -27,6 +27,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.DataState
 import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessArticleListWidget(
     override val config: Widget,
@@ -46,6 +47,7 @@ class WellnessArticleListWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // An exception without a message still yields readable error text.
             DataState.Error(e.message ?: "Unknown error")
         }

@@ -29,6 +29,7 @@ import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessAzumioNutritionWidget(override val config: Widget, private val apiService: AppService) :
     HubWidget {
@@ -50,6 +51,7 @@ class WellnessAzumioNutritionWidget(override val config: Widget, private val api
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // An exception without a message still produces a non-null error text.
             DataState.Error(message = e.message ?: "Unknown error")
         }

@@ -28,6 +28,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge.WellnessChallengeScreen
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessChallengeWidget(
     override val config: Widget,
@@ -45,6 +46,7 @@ class WellnessChallengeWidget(
                 DataState.Error(response.message)
             }
         }catch (e: Exception){
+            if (e is CancellationException) throw e
             // Exception messages can be null; the fallback keeps the Error text non-null.
             DataState.Error(e.message?:"Unknown error")
         }

@@ -48,6 +48,7 @@ import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import org.koin.androidx.compose.koinViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessConciergeAiWidget(
     override val config: Widget,
@@ -79,6 +80,7 @@ class WellnessConciergeAiWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any thrown exception becomes an Error state; a null message gets a fixed fallback
             // text.
             DataState.Error(e.message ?: "Unknown error")

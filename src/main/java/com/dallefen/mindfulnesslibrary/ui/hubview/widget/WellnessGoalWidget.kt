@@ -29,6 +29,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.wellness.WellnessGoalsWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessGoalWidget(override val config: Widget, private val apiService: AppService) :
     HubWidget {
@@ -42,6 +43,7 @@ class WellnessGoalWidget(override val config: Widget, private val apiService: Ap
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any thrown exception becomes an Error state here, with a fallback text when the
             // exception has no message.
             DataState.Error(e.message ?: "Unknown error")

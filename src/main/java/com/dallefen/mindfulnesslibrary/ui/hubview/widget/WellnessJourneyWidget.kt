@@ -26,6 +26,7 @@ import com.dallefen.mindfulnesslibrary.ui.wellness.journey.WellnessJourneyLandin
 import com.dallefen.mindfulnesslibrary.network.entity.WellnessJourneyHubBean
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessJourneyWidget(
     override val config: Widget,
@@ -47,6 +48,7 @@ class WellnessJourneyWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A null exception message falls back to "Unknown error".
             DataState.Error(e.message ?: "Unknown error")
         }

@@ -40,6 +40,7 @@ import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
 
 import org.koin.androidx.compose.koinViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 神秘挑战 Widget
@@ -62,6 +63,7 @@ class WellnessMysteryWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             DataState.Error(e.message ?: "Unknown error")
         }
     }

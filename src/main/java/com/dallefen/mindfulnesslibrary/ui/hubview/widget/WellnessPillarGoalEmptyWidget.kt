@@ -25,6 +25,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.wellness.EmptyGoalWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Hub widget that loads the empty-goal data for the current pillar and shows a shimmer placeholder
@@ -49,6 +50,7 @@ class WellnessPillarGoalEmptyWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exceptions become an Error state instead of propagating; a fixed message is used
             // when the exception carries none.
             DataState.Error(e.message ?: "Unknown error")

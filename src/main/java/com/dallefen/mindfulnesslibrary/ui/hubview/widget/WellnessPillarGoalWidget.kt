@@ -27,6 +27,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.wellness.GoalProgressWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessPillarGoalWidget(override val config: Widget, private val apiService : AppService) : HubWidget {
 
@@ -45,6 +46,7 @@ class WellnessPillarGoalWidget(override val config: Widget, private val apiServi
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any thrown exception becomes an Error state, with a fallback text when the exception
             // has no message.
             DataState.Error(e.message ?: "Unknown error")

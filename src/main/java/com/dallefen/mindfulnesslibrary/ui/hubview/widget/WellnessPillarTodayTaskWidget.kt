@@ -27,6 +27,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.wellness.todaystask.PillarTodayTaskWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 支柱主页：今日任务组件
@@ -55,6 +56,7 @@ class WellnessPillarTodayTaskWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // This falls back to a fixed text when the exception carries no message.
             DataState.Error(e.message ?: "Unknown error")
         }

@@ -45,6 +45,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.providers.ProvidersItem
 import com.dallefen.mindfulnesslibrary.util.sendEvent
 import com.ralravio.cvresource.compose.cvStringResource
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessProvidersWidget(
     override val config: Widget,
@@ -73,6 +74,7 @@ class WellnessProvidersWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // An exception without a message falls back to a fixed text, so Error always carries a
             // non-null string.
             DataState.Error(e.message ?: "Unknown error")

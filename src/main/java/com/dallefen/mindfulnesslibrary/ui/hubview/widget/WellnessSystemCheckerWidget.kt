@@ -30,6 +30,7 @@ import com.dallefen.mindfulnesslibrary.ui.symptomchecker.vm.SymptomCheckerViewMo
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
 import org.koin.androidx.compose.koinViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class WellnessSystemCheckerWidget(
     override val config: Widget,
@@ -48,6 +49,7 @@ class WellnessSystemCheckerWidget(
                 DataState.Error(response.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exceptions without a message still produce a non-null error text.
             DataState.Error(e.message ?: "Unknown error")
         }

@@ -28,6 +28,7 @@ import com.dallefen.mindfulnesslibrary.ui.hubview.HubWidget
 import com.dallefen.mindfulnesslibrary.ui.wellness.todaystask.TodayTaskWidget
 import com.zj.shimmer.ShimmerConfig
 import com.zj.shimmer.shimmer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Hub widget that loads today's wellness task and shows a shimmering placeholder while loading.
@@ -49,6 +50,7 @@ class WellnessTodayTaskWidget(
                 DataState.Error(result.message)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Any exception thrown by the call becomes an Error, falling back to a fixed text when
             // the exception has no message.
