@@ -56,6 +56,7 @@ abstract class SessionListenerFactory {
             VitalSignsDispatcher vitalSignsDispatcher = new VitalSignsDispatcher(vitalSignsListener);
             eventBus.subscribeToType(EventType.VITAL_SIGN, vitalSignsDispatcher);
             eventBus.subscribeToType(EventType.FINAL_RESULTS, vitalSignsDispatcher);
+            eventBus.subscribeToType(EventType.SESSION_TERMINATED, vitalSignsDispatcher);
         }
         if (ppgDeviceInfoListener != null) {
             PPGDeviceInfoDispatcher ppgDeviceInfoDispatcher = new PPGDeviceInfoDispatcher(ppgDeviceInfoListener);
