@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -91,6 +93,34 @@ public class FaceSessionStateTest {
         assertEquals(SessionState.TERMINATING, next(states));
         assertEquals(SessionState.TERMINATED, next(states));
         assertNull(states.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aChargingDeviceWithALowBatteryStartsItsMeasurement() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        FaceScanLicenceTestKt.addFrontCamera((Application) context);
+        DeviceCaStore.install();
+        // plugged in, at 10 %, under the battery guard's 20 %
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 10)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+
+        Session session = new FaceSessionBuilder(context)
+                .withSessionInfoListener(new Recorder())
+                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
+        assertEquals(SessionState.INITIALIZING, next(states));
+        assertEquals(SessionState.READY, next(states));
+
+        session.start(30);
+        assertEquals(SessionState.STARTING, next(states));
+
+        session.terminate();
+        SessionState state = next(states);
+        while (state != null && state != SessionState.TERMINATED) {
+            state = next(states);
+        }
+        assertEquals(SessionState.TERMINATED, state);
     }
 
     private static boolean isLicenseRefusal(ErrorData error) {
