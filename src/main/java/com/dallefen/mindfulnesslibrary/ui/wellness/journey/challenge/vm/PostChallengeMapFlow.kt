@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PostChallengeMapFlow(
-    private val source : Flow<BaseResponse>
+    private val source : Flow<BaseResponse<*>>
 ) : Flow<CommonUiState>{
     override suspend fun collect(collector: FlowCollector<CommonUiState>) {
         // Nothing runs until collected, and each collect wraps the source in a fresh mapping
