@@ -247,7 +247,7 @@ fun MysteryTaskItem(
                             ) {
                                 CVProgressBar(
                                     progress = progress,
-                                    progressValue = "${task?.progress}/${task?.targetProgress} ${task?.unit ?: ""}",
+                                    progressValue = "${task?.progress ?: 0}/${task?.targetProgress ?: 0} ${task?.unit ?: ""}",
                                     title = if (task?.progress == task?.targetProgress) "completed!" else "",
                                     label = CVProgressBar.Label.BOTTOM,
                                     radius = CVProgressBar.Radius.ROUNDED,
