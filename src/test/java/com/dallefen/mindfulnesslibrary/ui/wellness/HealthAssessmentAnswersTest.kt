@@ -5,8 +5,12 @@ import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -14,9 +18,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The health risk assessment (HRA) with a page of two yes/no questions whose Yes asks one more question each. */
+/** The health risk assessment (HRA) with a page of two yes/no questions whose Yes asks one more question each (a tall screen shows both). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 class HealthAssessmentAnswersTest {
     companion object {
         @BeforeClass @JvmStatic fun servers() {
@@ -37,7 +43,7 @@ class HealthAssessmentAnswersTest {
         @AfterClass @JvmStatic fun stopServers() = CarePlusHub.stopServers()
     }
 
-    /** Yes to both questions, each with its follow-up answered: the page is complete and Next goes on. */
+    /** Yes to both questions, each with its follow-up answered: the page is complete and its Next is enabled. */
     @Test
     fun aPageWithBothFollowUpsAnsweredGoesOn() {
         val page = CarePlusHub.screen()
@@ -46,11 +52,13 @@ class HealthAssessmentAnswersTest {
         page.shows("Height and weight").type("175", 0)
         page.type("56", 1)
         page.click("Next")
-        // the second question first, while both are on screen; then the first
+        // the second question first, then the first
         page.shows("Tobacco use").click("Yes", last = true)
         page.type("3", 0)
         page.click("Yes")
         page.type("5", 0)
+        val next = page.nodes().first { "Next" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertTrue("Next is disabled", next.config.getOrNull(SemanticsProperties.Disabled) == null)
         page.click("Next")
         assertTrue(page.texts().toString(), "Exercise" in page.shows("Exercise").texts())
     }
