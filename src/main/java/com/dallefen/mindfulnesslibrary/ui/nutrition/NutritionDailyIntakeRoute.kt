@@ -905,7 +905,7 @@ fun NutritionDailyContent(
                             kcal = if (!data.hasAssess()) {
                                 "${(data.totalKcal?.roundToCeiling() ?: 0.0)}"
                             } else {
-                                "${data.totalKcal?.roundToCeiling()}" + cvStringResource(id = R.string.nutrition_assessment_formpage_unit_kcal)
+                                "${(data.totalKcal?.roundToCeiling() ?: 0.0)}" + cvStringResource(id = R.string.nutrition_assessment_formpage_unit_kcal)
                             },
                             solid = if (!data.hasAssess()){
                                 // With no threshold to show, this line holds the unit instead.
@@ -1460,8 +1460,8 @@ fun ShowSearchDialog(
     }
 
     // In each action below, the photo sheet is hidden and onCloseAction runs only after its own
-    // work. For the camera, that work is the permission check or request, whose outcome arrives
-    // later through the launcher callback.
+    // work. For the camera without permission, the sheet stays open until the launcher callback,
+    // which needs it composed, closes it.
     if (showSearchByPhoto.value) {
         BottomSearchByPhoto(
             onCameraClick = {
@@ -1479,7 +1479,7 @@ fun ShowSearchDialog(
                     groupCode = groupCode,
                     journeyViewCode = journeyViewCode
                 )
-                onCloseAction()
+                if (multiplePermissionsState.allPermissionsGranted) onCloseAction()
                 showSearchByPhoto.value = false
             },
             onPhotoCLick = {
