@@ -542,6 +542,7 @@ class NutritionViewModel : BaseAppViewModel() {
     private var recognizeJob: Job? = null
 
     fun foodSearch(fileBytes: ByteArray?, filename: String) {
+        recognizeJob?.cancel()
         recognizeJob = viewModelScope.launch {
             FoodSearchAction(fileBytes, filename, this@NutritionViewModel)(this)
         }
