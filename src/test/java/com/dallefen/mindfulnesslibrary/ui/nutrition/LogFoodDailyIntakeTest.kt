@@ -1,6 +1,9 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import android.Manifest
+import android.content.pm.PackageManager
 import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.activity.nutrition.NutritionPassioActivity
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
@@ -20,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import stubs.server.WellnessServer
 
@@ -68,6 +72,57 @@ class LogFoodDailyIntakeTest {
         WellnessScreens.idle(60)
         assertEquals(before + 666.0, dayKcal(), 0.5)
         assertTrue(intake.texts().toString(), "666 kcal / 2 plate" in intake.texts() && "${(before + 666).toInt()}kcal" in intake.texts())
+    }
+
+    /** Job: log a food searched from a meal's "Log more food" in the daily intake: it goes into that meal. */
+    @Test
+    fun foodSearchedFromAMealIsLoggedIntoThatMeal() {
+        // the stand-in fresh before and after: each member's first run is taken once
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val hub = CarePlusHub.open().scrollTo("Search food")
+            val before = dayKcal()
+            hub.click("Daily intake")
+            val intake = WellnessScreens.next(hub)
+            // breakfast's card, the first
+            intake.click("Log more food")
+            intake.click("Search food", last = true)
+            val search = WellnessScreens.next(intake)
+            search.type("nasi goreng")
+            search.click("Nasi goreng", last = true)
+            val detail = WellnessScreens.next(search)
+            // the meal comes chosen: one plate (333 kcal) logs straight into breakfast
+            detail.click("Log food")
+            detail.click("Log food", last = true)
+            assertEquals(detail.texts().toString(), before + 333.0, dayKcal(), 0.5)
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
+    }
+
+    /** Job: take a photo of a food from the daily intake: the camera, once allowed, opens. */
+    @Test
+    fun cameraAllowedFromTheDailyIntakeOpens() {
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val hub = CarePlusHub.open().scrollTo("Search food")
+            hub.click("Daily intake")
+            val intake = WellnessScreens.next(hub)
+            intake.click("Log more food")
+            intake.click("Search by photo")
+            intake.click("Take a photo")
+            // the device asks for the camera and the member allows it
+            val request = shadowOf(intake).lastRequestedPermission
+            assertTrue(intake.texts().toString(), request != null && Manifest.permission.CAMERA in request.requestedPermissions)
+            shadowOf(intake.application).grantPermissions(Manifest.permission.CAMERA)
+            intake.onRequestPermissionsResult(request!!.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            WellnessScreens.idle()
+            val started = generateSequence { shadowOf(intake.application).nextStartedActivity ?: shadowOf(intake).nextStartedActivity }
+                .map { it.component?.className }.toList()
+            assertTrue(started.toString(), NutritionPassioActivity::class.java.name in started)
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
     }
 
     /** Job: look back at a day in the food log's daily intake: the day picked in its calendar loads. */
