@@ -534,7 +534,7 @@ fun NutritionDailyContent(
                             if (!data.hasAssess()) {
                                 data.totalKcal?.let { it.roundToCeiling() } ?: 0.0
                             } else {
-                                "${data.totalKcal?.let{ it.roundToCeiling() }}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
+                                "${data.totalKcal?.let{ it.roundToCeiling() } ?: 0.0}${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}"
                             }
                         // This must stay paired with the totalKcal branches so that the unit
                         // appears exactly once in the ring.
