@@ -25,7 +25,7 @@ class DailyIntakeQuitDisposable(
         // toSeconds.
         viewModel.sendEvent(
             eventKey = "nutrition-dailyintake-quit",
-            eventType = EventTypeEnum.ENTER.eventTypeCode,
+            eventType = EventTypeEnum.QUIT.eventTypeCode,
             analyticsLog = AnalyticsLog(
                 journey_view_code = journeyViewCode,
                 duration = (endTime - startTime).toSeconds()
