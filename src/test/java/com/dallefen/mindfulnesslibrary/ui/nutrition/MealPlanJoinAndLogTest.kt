@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.WellnessServer
 
 /** Meal plans, started from the Care Plus hub's nutrition widget, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +46,30 @@ class MealPlanJoinAndLogTest {
         CarePlusHub.controller.pause().resume()
         WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "${(before + 255).toInt()}kcal" in hub.texts())
+    }
+
+    /** Job: look at another day of the joined plan, then back at today's: today's foods come selected again and log. */
+    @Test
+    fun todaysFoodsStaySelectedAfterLookingAtAnotherDay() {
+        // the stand-in fresh before and after: no plan joined, nothing logged
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val hub = CarePlusHub.open().scrollTo("Meal plan")
+            val before = dayKcal()
+            hub.click("Meal plan")
+            val plans = WellnessScreens.next(hub)
+            plans.clickAfter("Balanced Indonesian")
+            plans.click("Personalise my plate")
+            plans.click("Continue")
+            val plan = WellnessScreens.next(plans)
+            // day 2 of the plan, then back to today's day 1: its breakfast (oatmeal, banana) is selected again
+            plan.click("D2")
+            plan.click("D1")
+            assertTrue(plan.texts().toString(), "Log to Breakfast (2)" in plan.texts())
+            plan.click("Log to Breakfast (2)")
+            assertEquals(plan.texts().toString(), before + 255.0, dayKcal(), 0.5)
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
     }
 }
