@@ -5,8 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.LocalizationRepository
@@ -17,6 +19,8 @@ import unnamed.LocalizationRepository
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// The SDK keeps the database of its first init, where the first case writes its download.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class CVResourcesTest {
     @Test
     fun downloadedTranslationWinsAndMissingOnesFallBack() {
@@ -46,5 +50,41 @@ class CVResourcesTest {
         // Another tenant has no download: the packaged string again.
         CVResourceSDK.tenantCode = "T2"
         assertEquals("Asleep", CVResources.cvString(com.dallefen.cvdesign.R.string.asleep))
+    }
+
+    /** A downloaded string with inline markup keeps its text; the rest of its file is stored with it. */
+    @Test
+    fun markedUpTranslationKeepsItsText() {
+        CVResourceSDK.init(ApplicationProvider.getApplicationContext<Application>(), "")
+        CVResourceSDK.setLocale("en", "US")
+        CVResourceSDK.tenantCode = "T3"
+        val dir = Files.createTempDirectory("loc").toFile()
+        File(dir, "values").mkdirs()
+        File(dir, "values/strings.xml").writeText(
+            """<resources>
+                 <string name="asleep">Sleeping <b>now</b></string>
+               </resources>"""
+        )
+        CVResourceSDK.repository.parseAndStoreResources(dir, "T3")
+
+        assertEquals("Sleeping now", CVResources.cvString(com.dallefen.cvdesign.R.string.asleep))
+    }
+
+    /** A regional translation is used in its region; elsewhere the language's base translation. */
+    @Test
+    fun regionalTranslationWinsInItsRegionOnly() {
+        CVResourceSDK.init(ApplicationProvider.getApplicationContext<Application>(), "")
+        CVResourceSDK.tenantCode = "T4"
+        val dir = Files.createTempDirectory("loc").toFile()
+        File(dir, "values").mkdirs()
+        File(dir, "values/strings.xml").writeText("""<resources><string name="asleep">Sleeping</string></resources>""")
+        File(dir, "values-en-rGB").mkdirs()
+        File(dir, "values-en-rGB/strings.xml").writeText("""<resources><string name="asleep">Kipping</string></resources>""")
+        CVResourceSDK.repository.parseAndStoreResources(dir, "T4")
+
+        CVResourceSDK.setLocale("en", "GB")
+        assertEquals("Kipping", CVResources.cvString(com.dallefen.cvdesign.R.string.asleep))
+        CVResourceSDK.setLocale("en", "US")
+        assertEquals("Sleeping", CVResources.cvString(com.dallefen.cvdesign.R.string.asleep))
     }
 }

@@ -39,6 +39,11 @@ import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.response.ReadRecordsResponse
 import androidx.health.connect.client.units.Energy
 import com.dallefen.activitytracking.ActivityTracking
+import com.dallefen.samsung.SamsungActivityTracking
+import com.samsung.android.sdk.health.data.permission.AccessType
+import com.samsung.android.sdk.health.data.permission.Permission
+import android.app.Activity
+import org.robolectric.Robolectric
 import java.lang.reflect.Proxy
 
 /**
@@ -152,5 +157,30 @@ class ActivityHistoryTest {
         } finally {
             field.set(null, null)
         }
+    }
+
+    /**
+     * Job (a Samsung phone): the sync sends each day's highest heart rate once, however many
+     * readings the watch took that day: readings of 70 and 90 bpm are sent as one "90.0".
+     */
+    @Test
+    fun samsungHeartRateIsSentOncePerDay() {
+        val phone = Robolectric.buildActivity(Activity::class.java).get()
+        runBlocking { SamsungActivityTracking.requirePermission(phone, setOf(Permission.of(DataTypes.HEART_RATE, AccessType.READ))) }
+        val day = LocalDate.now().minusDays(9)
+        fun reading(hour: Int, bpm: Float) = runBlocking {
+            val at = day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant()
+            HealthDataService.getStore(phone).insertData(DataTypes.HEART_RATE.getInsertDataRequestBuilder().addData(
+                HealthDataPoint.builder().setStartTime(at).setEndTime(at.plusSeconds(60))
+                    .addFieldData(DataType.HeartRateType.HEART_RATE, bpm)
+                    .addFieldData(DataType.HeartRateType.MAX_HEART_RATE, bpm).build()
+            ).build())
+        }
+        reading(9, 70f)
+        reading(18, 90f)
+        val upload = runBlocking { SamsungActivityTracking.getUploadData("user", "account", full = true) }!!
+        val from = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val to = day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertEquals(listOf("90.0"), upload.daily.filter { it.measurement_name == "heart_rate" && it.created_stamp_unix in from until to }.map { it.data_value })
     }
 }
