@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Job: open the providers with the discount card from the hub's providers widget; a name written
@@ -44,5 +45,21 @@ class ProvidersWithCardTest {
         providers.type("Ann Lee")
         val card = WellnessScreens.get("api/bff/discountCard/user/1", Wellness.getToken())
         assertTrue(card, card.contains("Ann Lee"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // tall enough for the picker's half-screen to show all countries and cities
+    fun aCountryPickedAfterAnotherCountrysCityShowsItsProviders() {
+        // another member: the first run's carousel is behind the member of the other case
+        val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Care providers")
+        hub.click("View all")
+        val providers = WellnessScreens.next(hub)
+        // the location filter above the list opens the picker: a city of one country, then another country
+        providers.click("All")
+        providers.click("Indonesia")
+        providers.click("Jakarta")
+        providers.click("Singapore")
+        providers.click("Apply")
+        assertTrue(providers.texts().toString(), "Harbour Medical" in providers.texts() && "Sehat Clinic Menteng" !in providers.texts())
     }
 }
