@@ -2,7 +2,7 @@ package com.dallefen.mindfulnesslibrary.designsystem
 
 import androidx.compose.runtime.MutableState
 
-internal class DailyTaskType2SelecotrLambda4221(
+internal class DailyTaskType2SelectorApply(
     private val onValueChange: (String) -> Unit,
     private val visibilityBottomPop: MutableState<Boolean>,
     private val checkCode: MutableState<String>,

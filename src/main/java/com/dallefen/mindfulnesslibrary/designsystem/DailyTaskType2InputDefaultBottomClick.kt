@@ -3,6 +3,6 @@ package com.dallefen.mindfulnesslibrary.designsystem
 /**
  * Singleton callback with an empty body; calls never change any state.
  */
-internal object DailyTaskType2InputLambda1 : kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal object DailyTaskType2InputDefaultBottomClick : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override operator fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.dallefen.mindfulnesslibrary.designsystem
 /**
  * Singleton no-op; nothing is stored, so one shared instance is enough.
  */
-internal object DailyTaskType5Lambda1 : kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal object DailyTaskType5DefaultBottomClick : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override operator fun invoke() {}
 }

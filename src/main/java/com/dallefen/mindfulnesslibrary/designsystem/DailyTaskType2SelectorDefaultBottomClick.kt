@@ -3,6 +3,6 @@ package com.dallefen.mindfulnesslibrary.designsystem
 /**
  * Empty singleton callback; invoking it any number of times does nothing.
  */
-internal object DailyTaskType2SelecotrLambda1 : kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal object DailyTaskType2SelectorDefaultBottomClick : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override operator fun invoke() {}
 }
