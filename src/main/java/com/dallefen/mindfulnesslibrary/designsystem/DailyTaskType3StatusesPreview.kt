@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dallefen.cvdesign.designsystem.theme.CommonTheme
 
-object DailyTaskKt1 {
+object DailyTaskType3StatusesPreview {
     // Shows every DailyTaskType3 status with the default tint, a custom tint, and without a title
     @Composable
     operator fun invoke() {
