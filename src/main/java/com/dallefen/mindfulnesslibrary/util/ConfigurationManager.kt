@@ -111,8 +111,7 @@ class ConfigurationManager(
         val scopeKey = Wellness.cacheScopeKey
         val savedJson = storage.retrieveString(prefKey(scopeKey))
         return if (!savedJson.isNullOrEmpty()) {
-            val config = gson.fromJson(savedJson, HubConfigureData::class.java)
-            config
+            gson.fromJson(savedJson, HubConfigureData::class.java)
         } else null
     }
 

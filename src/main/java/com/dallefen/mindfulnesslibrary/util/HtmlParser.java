@@ -12,8 +12,7 @@ public class HtmlParser {
      * changes the parsed copy, which is then discarded.
      */
     public static String strong(String data) {
-        String htmlString = data;
-        Document document = Jsoup.parse(htmlString);
+        Document document = Jsoup.parse(data);
         Elements elements = document.select("p");
         String s="";
         for (Element element : elements) {
@@ -37,8 +36,7 @@ public class HtmlParser {
      * but their contents kept.
      */
     public static String notStrong(String data) {
-        String htmlString = data;
-        Document document = Jsoup.parse(htmlString);
+        Document document = Jsoup.parse(data);
         Elements elements = document.select("p");
 
         for (Element element : elements) {
@@ -53,7 +51,6 @@ public class HtmlParser {
             }
         }
 
-        String modifiedHtml = document.html();
-        return modifiedHtml;
+        return document.html();
     }
 }
