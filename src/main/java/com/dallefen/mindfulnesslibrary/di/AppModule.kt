@@ -4,7 +4,8 @@ import org.koin.core.annotation.ComponentScan
 import org.koin.core.annotation.Module
 
 /**
- * Scans this package and its subpackages for annotated Koin definitions.
+ * Scans the library package com.dallefen.mindfulnesslibrary and its subpackages for annotated
+ * Koin definitions.
  */
 @ComponentScan("com.dallefen.mindfulnesslibrary")
 @Module
