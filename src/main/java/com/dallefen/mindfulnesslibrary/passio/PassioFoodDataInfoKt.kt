@@ -1,1 +1,0 @@
-package com.dallefen.mindfulnesslibrary.passio
