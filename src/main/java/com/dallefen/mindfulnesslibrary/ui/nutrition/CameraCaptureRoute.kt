@@ -56,8 +56,8 @@ import java.io.File
 fun CameraCaptureRoute(
     source: String = "",
     onStateChange: (Boolean, List<SearchingFoodBean>?) -> Unit = CameraCaptureRouteNoOpResult,
-    onRecognizeComplete: () -> Unit = CameraCaptureRouteNoOpFirst,
-    onDismiss: () -> Unit = CameraCaptureRouteNoOpSecond,
+    onRecognizeComplete: () -> Unit = CameraCaptureRecognizeCompleteNoOp,
+    onDismiss: () -> Unit = CameraCaptureDismissNoOp,
     viewModel: NutritionViewModel = koinViewModel(),
 ) {
     val context = LocalContext.current
