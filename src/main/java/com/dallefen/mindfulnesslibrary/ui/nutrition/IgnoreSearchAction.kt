@@ -3,6 +3,6 @@ package com.dallefen.mindfulnesslibrary.ui.nutrition
 /**
  * Accepts any text and ignores it, for slots that require a callback.
  */
-private class CustomTextFieldCallback1 : ((String) -> Unit) {
-    override fun invoke(p1: String) {}
+private class IgnoreSearchAction : ((String) -> Unit) {
+    override fun invoke(text: String) {}
 }
