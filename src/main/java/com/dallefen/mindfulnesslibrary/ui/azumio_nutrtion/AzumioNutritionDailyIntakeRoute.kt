@@ -1000,18 +1000,18 @@ fun DailyTypeItem(
 
 // State helpers for the daily type item, and the search dialog, which asks for camera
 // permission and then opens NutritionPassioActivity.
-private fun dailyTypeItemLambda60(
+private fun dailyTypeItemTimetableSelected(
     selectedTimetableDate: MutableState<Boolean>,
 ): Boolean = selectedTimetableDate.value
 
-private fun dailyTypeItemLambda61(
+private fun setDailyTypeItemTimetableSelected(
     selectedTimetableDate: MutableState<Boolean>,
     value: Boolean
 ) {
     selectedTimetableDate.value = value
 }
 
-private fun dailyTypeItemLambda63(
+private fun dailyTypeItemSelection(
     itemSelect: MutableState<Triple<Boolean, Food, String>>,
 ): Triple<Boolean, Food, String> = itemSelect.value
 
