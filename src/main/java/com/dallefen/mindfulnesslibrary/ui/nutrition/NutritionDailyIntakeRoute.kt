@@ -1023,7 +1023,7 @@ fun NutritionDailyContent(
         // The meal list follows typeOrder, not the order the server sends.
         sortFoodByTypeCode(data.foodTypeResp)?.forEach {
             it?.let {
-                DailyTypeItem(launcher1 = launcher, data = it, isEnable = isCurrentDay, groupCode = groupCode, journeyViewCode = journeyViewCode, viewModel = viewModel)
+                DailyTypeItem(launcher = launcher, data = it, isEnable = isCurrentDay, groupCode = groupCode, journeyViewCode = journeyViewCode, viewModel = viewModel)
             }
             // The spacer is added for every entry, null ones included, so each null entry still
             // leaves an 8dp gap.
@@ -1049,7 +1049,7 @@ fun sortFoodByTypeCode(foodList: List<FoodTypeResp?>?): List<FoodTypeResp?>? {
  */
 @Composable
 fun DailyTypeItem(
-    launcher1: ActivityResultLauncher<Intent>?, data: FoodTypeResp, isEnable: Boolean,
+    launcher: ActivityResultLauncher<Intent>?, data: FoodTypeResp, isEnable: Boolean,
     groupCode: String, journeyViewCode: String,
     viewModel: NutritionViewModel
 ) {
@@ -1268,7 +1268,7 @@ fun DailyTypeItem(
     // Both dialogs are composed after the card's Box, not inside it, and are driven only by the
     // local state above; closing the search dialog just clears that flag.
     if (showSearchDialog) {
-        ShowSearchDialog(viewModel, launcher1, typeCode = data.typeCode ?: "",
+        ShowSearchDialog(viewModel, launcher, typeCode = data.typeCode ?: "",
             groupCode = groupCode,
             journeyViewCode = journeyViewCode,
             onCloseAction = { showSearchDialog = false })

@@ -218,13 +218,13 @@ fun NutritionMealPlanDetailScreen(
         viewModel.getMealPlanLogDays()
     }
 
-    val launcher2 = LocalActivityResultRegistryOwner.current
+    val registryOwner = LocalActivityResultRegistryOwner.current
     val activity = context.findActivity()
     val latestMealPlan = rememberUpdatedState(mealPlan)
     val latestSelect = rememberUpdatedState(defaultSelect)
     // 路由跳转
     val launcher = remember(activity) {
-        launcher2?.activityResultRegistry?.register(
+        registryOwner?.activityResultRegistry?.register(
             "myKey",
             ActivityResultContracts.StartActivityForResult()
         ) { result ->

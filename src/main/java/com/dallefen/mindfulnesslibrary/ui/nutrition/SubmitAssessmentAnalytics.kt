@@ -40,14 +40,14 @@ internal class SubmitAssessmentAnalytics(
         //analytics
         val analyticsList = ArrayList<AnalyticsLogRequest>()
         // Four update events, one per field except exercise, which is submitted but not logged.
-        val container1 = AnalyticsLogRequest("nutrition-assement-age", EventTypeEnum.UPDATE.eventTypeCode)
-        val container2 = AnalyticsLogRequest("nutrition-assement-gender", EventTypeEnum.UPDATE.eventTypeCode)
-        val container3 = AnalyticsLogRequest("nutrition-assement-height", EventTypeEnum.UPDATE.eventTypeCode)
-        val container4 = AnalyticsLogRequest("nutrition-assement-weight", EventTypeEnum.UPDATE.eventTypeCode)
-        analyticsList.add(container1)
-        analyticsList.add(container2)
-        analyticsList.add(container3)
-        analyticsList.add(container4)
+        val ageEvent = AnalyticsLogRequest("nutrition-assement-age", EventTypeEnum.UPDATE.eventTypeCode)
+        val genderEvent = AnalyticsLogRequest("nutrition-assement-gender", EventTypeEnum.UPDATE.eventTypeCode)
+        val heightEvent = AnalyticsLogRequest("nutrition-assement-height", EventTypeEnum.UPDATE.eventTypeCode)
+        val weightEvent = AnalyticsLogRequest("nutrition-assement-weight", EventTypeEnum.UPDATE.eventTypeCode)
+        analyticsList.add(ageEvent)
+        analyticsList.add(genderEvent)
+        analyticsList.add(heightEvent)
+        analyticsList.add(weightEvent)
         // All four go out in a single call right after the submit request, with no check of its
         // outcome.
         viewModel.sendEventList(analyticsList)
