@@ -4,8 +4,7 @@ class IndexedItemKeyFunction(private val key:(Int,Any)->Any,private val items:Li
     override fun invoke(index: Int): Any {
         // An index outside items throws before the key lambda, which gets both position and item.
         val itemAtPosition = items[index]
-        val key1 = key(index, itemAtPosition)
-        return  key1
+        return key(index, itemAtPosition)
     }
 
 }

@@ -464,8 +464,7 @@ fun calculateMaxFontSize(items: List<Pair<String, String>>): TextUnit {
     // NoSuchElementException.
     val maxTextLength = items.maxOf { it.first.length }
 
-    val textSizeSp = if (maxTextLength > 6) 12.sp else CommonTheme.textUnit.font.sizeTextMd.sp
-    return textSizeSp
+    return if (maxTextLength > 6) 12.sp else CommonTheme.textUnit.font.sizeTextMd.sp
 }
 
 @Composable
