@@ -323,9 +323,9 @@ fun NutritionAssessment3Screen(
                             // value. If toInt throws (for "", a decimal such as "12.5", or a value
                             // beyond Int range such as "3000000000"), the raw text is shown
                             // instead.
-                            val kcalNum1 = kcal.kcalOf()
+                            val kcalText = kcal.kcalOf()
                             val kcalThousands =
-                                runCatching { NumberUtils.run { kcalNum1.toInt().toThousands() } }.getOrElse { kcalNum1 }
+                                runCatching { NumberUtils.run { kcalText.toInt().toThousands() } }.getOrElse { kcalText }
                             Text(
                                 text = "$kcalThousands ${cvStringResource(R.string.nutrition_assessment_formpage_unit_kcal)}",
                                 style = CommonTheme.typography.textSmSemiBold,

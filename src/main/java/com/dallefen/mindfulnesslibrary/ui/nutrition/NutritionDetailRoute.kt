@@ -376,7 +376,7 @@ fun showLogFoodDialog(
 
         // These use the "2" formatters and are kept in a separate state, so the saved values can
         // round differently from the shown ones.
-        val nutritionsNew1 = DisplayNutrition(
+        val nutritionsForUpload = DisplayNutrition(
             "" + NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling2(protein),
             "" + NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling2(carbs),
             "" + NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling2(fiber),
@@ -391,7 +391,7 @@ fun showLogFoodDialog(
             "" + NumberUtils.formatDoubleToOneDecimalPlaceWithCeiling2(cholesterol),
             NumberUtils.kcalRoundToCeiling2(calories).toString()
         )
-        uploadNutrition.value = nutritionsNew1
+        uploadNutrition.value = nutritionsForUpload
     }
     // Two thirds of the screen height, so 900dp gives 600dp.
     var boxHeight = LocalConfiguration.current.screenHeightDp.dp.times(2).div(3)

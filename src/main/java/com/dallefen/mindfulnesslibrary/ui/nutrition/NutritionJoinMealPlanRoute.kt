@@ -169,15 +169,15 @@ fun NutritionJoinMealPlanRoute(
         )
     }
 
-    val currentData3 by viewModel.mealPlanItem2.collectAsStateWithLifecycle()
+    val mealPlanDetailState by viewModel.mealPlanItem2.collectAsStateWithLifecycle()
     // Starts as an empty MealPlanDetail, so the first frames show the fallback title, description
     // and empty meal lists. States other than Success keep the last loaded value.
     var dataList by remember {
         mutableStateOf(MealPlanDetail())
     }
-    LaunchedEffect(currentData3) {
-        if (currentData3 is MealPlanDetailUiState.Success) {
-            dataList = (currentData3 as MealPlanDetailUiState.Success).data
+    LaunchedEffect(mealPlanDetailState) {
+        if (mealPlanDetailState is MealPlanDetailUiState.Success) {
+            dataList = (mealPlanDetailState as MealPlanDetailUiState.Success).data
         }
     }
     LaunchedEffect(Unit) {
@@ -214,7 +214,7 @@ fun NutritionJoinMealPlanScreen(
 ) {
     val context = LocalContext.current
     val showDialog = remember { mutableStateOf(false) }
-    val showDialog2 = remember { mutableStateOf(false) }
+    val showSwitchDialog = remember { mutableStateOf(false) }
 
     // Back finishes the activity without setting a result.
     CommonLayout(modifier = Modifier.background(CommonTheme.color.backgroundColorBgTertiary),
@@ -306,7 +306,7 @@ fun NutritionJoinMealPlanScreen(
                                 if(data){
                                     CVButton(text = cvStringResource(id = R.string.nutrition_mealplan_popup_button_switch_meal_plan), size = CVButton.Size.lg, modifier = Modifier.fillMaxWidth(), onClick = {
                                         if(type == 3){
-                                            showDialog2.value = true
+                                            showSwitchDialog.value = true
                                         }else{
                                             viewModel.joinMealPlan(label)
                                         }
@@ -331,7 +331,7 @@ fun NutritionJoinMealPlanScreen(
     if(showDialog.value){
         UserPreviousDialog(onApply = {
             if (type == 3){
-                showDialog2.value = true
+                showSwitchDialog.value = true
             }else{
                 viewModel.joinMealPlan(label,true)
 
@@ -340,7 +340,7 @@ fun NutritionJoinMealPlanScreen(
         }, onDismiss = {
             showDialog.value = false
             if (type == 3){
-                showDialog2.value = true
+                showSwitchDialog.value = true
             }else{
                 viewModel.joinMealPlan(label)
             }
@@ -348,13 +348,13 @@ fun NutritionJoinMealPlanScreen(
     }
     // Confirming a switch always joins with true and logs a "nutrition-switch-mealplan" click
     // event. Cancelling only closes the dialog, with no join and no event.
-    if(showDialog2.value){
+    if(showSwitchDialog.value){
         UserSwitchDialog(onApply = {
             viewModel.joinMealPlan(label,true)
-            showDialog2.value = false
+            showSwitchDialog.value = false
             viewModel.sendEvent("nutrition-switch-mealplan", EventTypeEnum.CLICK.eventTypeCode, AnalyticsLog(journey_view_code = journeyViewCode))
         }, onDismiss = {
-            showDialog2.value = false
+            showSwitchDialog.value = false
 
         })
     }
