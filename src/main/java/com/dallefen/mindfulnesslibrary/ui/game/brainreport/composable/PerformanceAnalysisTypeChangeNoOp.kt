@@ -5,7 +5,7 @@ import com.dallefen.mindfulnesslibrary.ui.game.brainreport.PerformanceAnalysisTy
 /**
  * Stable no-op callback taking a [PerformanceAnalysisType].
  */
-internal object ComposableSingletonsPerformanceAnalysis1_1 : (PerformanceAnalysisType) -> Unit {
+internal object PerformanceAnalysisTypeChangeNoOp : (PerformanceAnalysisType) -> Unit {
     /**
      * Ignores the chosen type, so a caller passing this never reacts to it.
      */

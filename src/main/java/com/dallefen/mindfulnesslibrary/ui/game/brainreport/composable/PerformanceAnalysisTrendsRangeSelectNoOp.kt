@@ -5,7 +5,7 @@ import com.dallefen.mindfulnesslibrary.ui.game.brainreport.TrendsRangeType
 /**
  * Stable no-op callback taking a [TrendsRangeType].
  */
-internal object ComposableSingletonsPerformanceAnalysis1_4 : (TrendsRangeType) -> Unit {
+internal object PerformanceAnalysisTrendsRangeSelectNoOp : (TrendsRangeType) -> Unit {
     /**
      * Discards the chosen range, so range changes are never acted on.
      */

@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.game.brainreport.composable
 /**
  * Stable no-op callback taking a String.
  */
-internal object ComposableSingletonsPerformanceAnalysis1_2 : (String) -> Unit {
+internal object PerformanceAnalysisTrendsCategorySelectNoOp : (String) -> Unit {
     /**
      * Discards the string; passing this makes the event have no effect.
      */
