@@ -9,6 +9,6 @@ import androidx.compose.ui.Modifier
 /**
  * Fills the whole box with an empty child, leaving blank full-size space.
  */
-internal val composableSingletonsMeditationExerciseRouteKt1: @Composable BoxScope.() -> Unit = {
+internal val exerciseRouteEmptyBoxContent: @Composable BoxScope.() -> Unit = {
     Box(Modifier.fillMaxSize())
 }

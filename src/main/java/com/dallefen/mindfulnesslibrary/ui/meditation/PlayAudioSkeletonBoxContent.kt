@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Box content that draws only the play-audio skeleton placeholder.
  */
-internal val composableSingletonsMeditationPlayAudioRouteKt1: @Composable BoxScope.() -> Unit = {
+internal val playAudioSkeletonBoxContent: @Composable BoxScope.() -> Unit = {
     MeditationPlayAudioContentSkeleton()
 }
