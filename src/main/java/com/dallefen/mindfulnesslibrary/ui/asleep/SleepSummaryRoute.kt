@@ -213,7 +213,7 @@ fun SleepSummaryScreen(
                                     LazyColumn(modifier = Modifier
                                         .weight(1f)
                                         .fillMaxWidth()) {
-                                        SleepSummaryItem2(this)
+                                        SleepSummaryTimeAsleepHeader(this)
                                     }
                                 }
                                 VerticalSpacer(16.dp)
@@ -225,7 +225,7 @@ fun SleepSummaryScreen(
                                 LazyColumn(modifier = Modifier
                                     .weight(1f)
                                     .fillMaxWidth()) {
-                                    SleepSummaryItem3(this)
+                                    SleepSummaryPlaceholderDuration(this)
                                 }
                             }
                             else -> {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Adds a single fixed item to the sleep summary list.
-internal object SleepSummaryItem2 : (LazyListScope) -> Unit {
+internal object SleepSummaryTimeAsleepHeader : (LazyListScope) -> Unit {
     /**
      * Each call adds one more item, so invoking this twice shows the header twice.
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Adds a single fixed item to the sleep summary list.
-internal object SleepSummaryItem3 : (LazyListScope) -> Unit {
+internal object SleepSummaryPlaceholderDuration : (LazyListScope) -> Unit {
     /**
      * Each call appends another item, so calling twice duplicates the row.
      */
