@@ -110,9 +110,9 @@ internal class AnimatedSleepReportContent(
                     cvStringResource(R.string.asleep_unstable_icon_info)
                 )
 
-                // Breathing uses SleepReportCard2. It takes a numeric goodValue instead of
+                // Breathing uses SleepReportRatioCard. It takes a numeric goodValue instead of
                 // Recommend text, and no recommend entry is passed here.
-                SleepReportCard2(
+                SleepReportRatioCard(
                     iconRes = painterResource(id = R.drawable.icon_sleep_breathing_stability),
                     title = cvStringResource(R.string.asleep_report_MyBreathingStability),
                     msg = bean.getBreathRatio(),

@@ -242,7 +242,7 @@ internal fun SleepReportCard(
  * A ratio metric with no recommendation text: the user's value beside the share counted as good.
  */
 @Composable
-internal fun SleepReportCard2(
+internal fun SleepReportRatioCard(
     iconRes: Painter,
     title: String,
     msg: String,

@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.asleep
 /**
  * Forwards each invocation to onInfoClick, adding no checks of its own.
  */
-internal class SleepReportCard2InfoAction(
+internal class SleepReportRatioCardInfoAction(
                             private val onInfoClick: () -> Unit,
                         ) : () -> Unit {
                             override fun invoke() {

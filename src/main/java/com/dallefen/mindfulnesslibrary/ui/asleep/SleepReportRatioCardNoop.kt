@@ -1,7 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.asleep
 
-/** No-op action used by SleepReportCard2. */
-internal object SleepReportCard2Noop : () -> Unit {
+/** No-op action used by SleepReportRatioCard. */
+internal object SleepReportRatioCardNoop : () -> Unit {
         /**
          * Does nothing when invoked.
          */
