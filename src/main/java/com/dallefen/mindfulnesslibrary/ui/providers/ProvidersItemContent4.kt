@@ -9,7 +9,7 @@ import com.dallefen.mindfulnesslibrary.util.sendEvent
 
 /**
  * Renders one provider row; index must lie within providerList bounds or the lookup throws. Same
- * behaviour as ProvidersItemContent3.
+ * behaviour as ProviderListItemContent.
  */
 class ProvidersItemContent4(private val viewModel: ProvidersListViewModel, private val journeyViewCode: String) {
     @Composable

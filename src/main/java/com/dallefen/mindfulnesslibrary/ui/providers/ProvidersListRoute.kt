@@ -339,7 +339,7 @@ fun ProvidersListScreen(
                    // 显示空列表
                    LazyColumn {
                        items(viewModel.providerList.size) { item ->
-                           ProvidersItemContent3(viewModel, journeyViewCode.orEmpty())(this, item)
+                           ProviderListItemContent(viewModel, journeyViewCode.orEmpty())(this, item)
                        }
                    }
                }
@@ -369,7 +369,7 @@ fun ProvidersListScreen(
                        // 显示空列表
                        LazyColumn {
                            items(viewModel.providerList.size) { item ->
-                               ProvidersItemContent3(viewModel, journeyViewCode.orEmpty())(this, item)
+                               ProviderListItemContent(viewModel, journeyViewCode.orEmpty())(this, item)
                            }
                        }
                    }
@@ -401,7 +401,7 @@ fun ProvidersListScreen(
                                )
                        ) {
                            items(viewModel.providerList.size) {
-                               ProvidersItemContent3(viewModel, journeyViewCode.orEmpty())(this, it)
+                               ProviderListItemContent(viewModel, journeyViewCode.orEmpty())(this, it)
                            }
                            // Footer asks for the next page while more data is available
                            if (pageState == PagingState.HasMore) {

@@ -11,7 +11,7 @@ import com.dallefen.mindfulnesslibrary.util.sendEvent
  * Renders one provider row; index must lie within providerList bounds or the lookup throws. Same
  * behaviour as ProvidersItemContent4.
  */
-class ProvidersItemContent3(private val viewModel: ProvidersListViewModel, private val journeyViewCode: String) {
+class ProviderListItemContent(private val viewModel: ProvidersListViewModel, private val journeyViewCode: String) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int){
         // Map and contact taps each send a CLICK event tagged with journeyViewCode.
