@@ -361,11 +361,11 @@ fun BarChart(data: DailyHistory, select: Triple<Boolean, DpOffset, StepsData>, c
     val textSizeTextXs = CommonTheme.textUnit.font.sizeTextXs.sp
 
     // Axis top comes from the week's largest value, never below 8000.
-    val maxValue = getMaxValue(data.steps?.maxValue ?: 0, 8000)
+    val maxValue = getStepsMaxValue(data.steps?.maxValue ?: 0, 8000)
     // The scale ceiling is maxValue plus one sixteenth (integer division), so the top gridline
     // sits below the chart's top edge. Example: maxValue 8000 gives 8500, and a bar worth 8000
     // fills 8000/8500 of the chart height.
-    val addMaxValue = maxValue / 16 + getMaxValue(data.steps?.maxValue ?: 0, 8000)
+    val addMaxValue = maxValue / 16 + getStepsMaxValue(data.steps?.maxValue ?: 0, 8000)
     val barRadius = CommonTheme.spacing.radiusRadiusFull.toPx(LocalContext.current)
 
 
@@ -472,9 +472,9 @@ fun BarExerciseChart(data: DailyHistory, select: Triple<Boolean, DpOffset, Steps
     val textSizeTextXs = CommonTheme.textUnit.font.sizeTextXs.sp
 
     // Axis top comes from the week's largest value, never below 80.
-    val maxValue = getMaxValue2(data.activityDuration?.maxValue ?: 0, 80)
+    val maxValue = getExerciseMaxValue(data.activityDuration?.maxValue ?: 0, 80)
     // Same headroom rule as the steps chart; maxValue 80 gives 85 and 100 gives 106.
-    val addMaxValue = maxValue / 16 + getMaxValue2(data.activityDuration?.maxValue ?: 0, 80)
+    val addMaxValue = maxValue / 16 + getExerciseMaxValue(data.activityDuration?.maxValue ?: 0, 80)
     val barRadius = CommonTheme.spacing.radiusRadiusFull.toPx(LocalContext.current)
 
     val daysOfWeek = listOf(
@@ -687,7 +687,7 @@ fun DrawScope.drawBars(
  * also divisible by 4, so the four y-axis steps are whole numbers. Example: 9300 gives 10000, with
  * ticks 0, 2500, 5000, 7500, 10000; 5000 gives 8000.
  */
-fun getMaxValue(num: Int, min: Int): Int {
+fun getStepsMaxValue(num: Int, min: Int): Int {
     return if (num < min) {
         min
     } else {
@@ -703,7 +703,7 @@ fun getMaxValue(num: Int, min: Int): Int {
  * Same rule for the exercise chart with a floor of 80 and a step of 20. Example: 85 gives 100,
  * with ticks 0, 25, 50, 75, 100; 30 gives 80.
  */
-fun getMaxValue2(num: Int, min: Int): Int {
+fun getExerciseMaxValue(num: Int, min: Int): Int {
     return if (num < min) {
         min
     } else {
