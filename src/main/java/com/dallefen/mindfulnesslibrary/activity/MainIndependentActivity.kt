@@ -118,10 +118,10 @@ class MainIndependentActivity : BaseComposeActivity() {
                     // "categoryCode" wins over "subsidiaryCategory". The value is trimmed, so a
                     // blank code opens the landing page without a category.
                     val code = extras?.get("categoryCode") ?: extras?.get("subsidiaryCategory")
-                    val code1 = code?.toString()?.trim() ?: ""
+                    val categoryCode = code?.toString()?.trim() ?: ""
                     //这个地方根据code来判断跳转
-                    if (code1.isNotEmpty()) {//父类入参
-                        WellnessTool.startMeditationLandingActivity(context, themeCode, code1, journeyViewCode = journeyViewCode)
+                    if (categoryCode.isNotEmpty()) {//父类入参
+                        WellnessTool.startMeditationLandingActivity(context, themeCode, categoryCode, journeyViewCode = journeyViewCode)
                     } else {
                         WellnessTool.startMeditationLandingActivity(
                             context,
@@ -790,18 +790,18 @@ class MainIndependentActivity : BaseComposeActivity() {
                                         // while this reads the stored data.
                                         it?.key == WidgetType.WELLNESS_HEAD_HRA || it?.key == WidgetType.WELLNESS_HEAD_REWARD
                                     }
-                                val journeyViewCode1 = wellnessHeadHra?.journeyViewCode ?: ""
+                                val hraJourneyViewCode = wellnessHeadHra?.journeyViewCode ?: ""
 
                                 if (hraCompleted) {//已完成，跳入报告
                                     navigator.navigateAndClearBackStack(
                                         MindfulnessScreens.WellnessReport.createRoute(
-                                            journeyViewCode = journeyViewCode1
+                                            journeyViewCode = hraJourneyViewCode
                                         )
                                     )
                                 } else {//未完成，回到落地页
                                     navigator.navigateAndClearBackStack(
                                         MindfulnessScreens.HealthAssessment.createRoute(
-                                            journeyViewCode = journeyViewCode1
+                                            journeyViewCode = hraJourneyViewCode
                                         )
                                     )
                                 }

@@ -128,9 +128,9 @@ fun SleepReportScreen(viewModel: HealthTrackViewModel) {
         // open.
         CVCalendarV2(
             dismissBottomSheet = { showCalendar.value = false },
-            didSelectedDate = { dateRange2 ->
-                dateRange.value = dateRange2
-                viewModel.selectMonth(dateRange2)
+            didSelectedDate = { pickedRange ->
+                dateRange.value = pickedRange
+                viewModel.selectMonth(pickedRange)
                 val range = dateRange.value ?: return@CVCalendarV2
                 previousStatus.value = viewModel.checkPrevious(range.first)
                 nextStatus.value = viewModel.checkNext(range.second)

@@ -85,10 +85,10 @@ class SleepSummaryViewModel : BaseAppViewModel() {
         // The offset changes first, so the label, the returned range and the request all come from
         // the new week.
         week += by
-        val week1 = TimeUtils.getWeekStartEnd(week)
+        val weekRange = TimeUtils.getWeekStartEnd(week)
         val date = weekDates(week)
         currentWeek.value = "${TimeUtils.formatDayMonth(date.first)} - ${TimeUtils.formatDayMonth(date.second)}"
-        getSummary(week1.first, week1.second)
+        getSummary(weekRange.first, weekRange.second)
         return date
     }
 
@@ -113,8 +113,8 @@ class SleepSummaryViewModel : BaseAppViewModel() {
         week = -ChronoUnit.WEEKS.between(localDate.first, nowTime).toInt()
         currentWeek.value =
             "${TimeUtils.formatDayMonth(localDate.first)} - ${TimeUtils.formatDayMonth(localDate.second)}"
-        val week1 = TimeUtils.getWeekStartEnd(week)
-        getSummary(week1.first, week1.second)
+        val weekRange = TimeUtils.getWeekStartEnd(week)
+        getSummary(weekRange.first, weekRange.second)
     }
 
     fun getSummary(
