@@ -187,7 +187,7 @@ fun MeditationScreen(
                 datas = moodIcons,
                 name = name,
                 groupCode = groupCode,
-                currentEmotion2 = moodList.currentMoodList(),
+                currentEmotion = moodList.currentMoodList(),
                 composeNavigator = composeNavigator,
                 scaffoldState = scaffoldState,
                 viewModel = viewModel,
@@ -253,7 +253,7 @@ fun MeditationMoodView(
     datas: List<ModInfo>,
     name: String?,
     groupCode: String,
-    currentEmotion2: MoodList,
+    currentEmotion: MoodList,
     composeNavigator: AppComposeNavigator,
     scaffoldState: ScaffoldState,
     viewModel: MeditationLandingViewModel,
@@ -261,17 +261,17 @@ fun MeditationMoodView(
     navigateToTracking: () -> Unit,
 ) {
     val context = LocalContext.current
-    // Keyed on currentEmotion2, so a new emotion from the caller creates fresh state and restarts
+    // Keyed on currentEmotion, so a new emotion from the caller creates fresh state and restarts
     // the effect below.
-    val cacheMood = remember(currentEmotion2) { mutableStateOf(currentEmotion2) }
+    val cacheMood = remember(currentEmotion) { mutableStateOf(currentEmotion) }
     val moodInfoDetailState = viewModel.moodInfoDetailState.collectAsStateWithLifecycle()
     val showEmotionDialog = remember {
         mutableStateOf(false)
     }
-    // Remembered without a key, so it does not follow a new currentEmotion2 on its own; the effect
+    // Remembered without a key, so it does not follow a new currentEmotion on its own; the effect
     // below copies it in.
     val selectedMoodInfo: MutableState<MoodList> = remember {
-        mutableStateOf(currentEmotion2)
+        mutableStateOf(currentEmotion)
     }
     LaunchedEffect(cacheMood.value){
         selectedMoodInfo.value = cacheMood.value
@@ -285,7 +285,7 @@ fun MeditationMoodView(
 
         is MoodListUiState.Success -> {
             // Runs during composition, so while the state stays Success every recomposition sets
-            // the selection back to the fetched data, overriding any newer currentEmotion2.
+            // the selection back to the fetched data, overriding any newer currentEmotion.
             selectedMoodInfo.value = moodResponse.data
         }
 
