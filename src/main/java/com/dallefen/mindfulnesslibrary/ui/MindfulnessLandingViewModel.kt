@@ -33,8 +33,7 @@ class MindfulnessLandingViewModel : BaseAppViewModel() {
     fun loadAsleepUser(userId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             flow {
-                val data = api.getAsleepUser()
-                emit(data)
+                emit(api.getAsleepUser())
             }.map {
                 // A response whose data is null maps to Empty, not Error.
                 it.data?.let { data-> AsleepUserBeanUiState.Success(data) } ?: AsleepUserBeanUiState.Empty

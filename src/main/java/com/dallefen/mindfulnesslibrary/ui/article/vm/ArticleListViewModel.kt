@@ -215,8 +215,7 @@ class ArticleListViewModel : BaseAppViewModel() {
         viewModelScope.launch(
             block = {
                 flow {
-                    val response = api.getWellnessArticle()
-                    emit(response)
+                    emit(api.getWellnessArticle())
                 }.map {
                     // A null data field throws here and is turned into Error by catch.
                     val state: ArticleWidgetUiState = ArticleWidgetUiState.Success(

@@ -263,8 +263,7 @@ class SleepTrackViewModel() : BaseAppViewModel() {
                 val currentDateTime = LocalDateTime.now().format(formatter)
                 val userId = Global.store?.retrieveString("ASLEEP_USER_ID") ?: ""
                 val request = LogRequest("Android",code, currentDateTime,"",message,userId)
-                val ret = api.recordAsleepLog(request)
-                emit(ret)
+                emit(api.recordAsleepLog(request))
             }
                 .map<BaseResponse<*>, CogCommonBooleanUiState> {
                     CogCommonBooleanUiState.Success(it.success)

@@ -36,8 +36,7 @@ class SymptomCheckerViewModel : BaseAppViewModel() {
     fun getConsent(code: String, reqCode: Int) {
         viewModelScope.launch {
             flow {
-                val response = appService.getConsent(code)
-                emit(response)
+                emit(appService.getConsent(code))
             }
                 .map { response ->
                     val data = response.data
@@ -75,8 +74,7 @@ class SymptomCheckerViewModel : BaseAppViewModel() {
             val request = ConsentRequest()
             request.privacyTermReq = privacyTermReq
             flow {
-                val response = appService.postConsent(request)
-                emit(response)
+                emit(appService.postConsent(request))
             }
                 .map { response ->
                     if (response.success) {
