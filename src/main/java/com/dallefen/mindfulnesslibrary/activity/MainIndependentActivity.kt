@@ -507,12 +507,12 @@ class MainIndependentActivity : BaseComposeActivity() {
                     )
 
                     "6412" -> {
-                        val s = intent.getStringExtra(
+                        val consentJson = intent.getStringExtra(
                                 "6412"
                             ) ?: ""
                         // The "6412" extra holds HraConsentResult JSON that is passed on to the
                         // consent route.
-                        val consent = Gson().fromJson(s, HraConsentResult::class.java)
+                        val consent = Gson().fromJson(consentJson, HraConsentResult::class.java)
                         if (consent != null) {
                             composeNavigator.navigateAndClearBackStack(
                                 HubViewScreens.ArchetypeConsentPage.createRoute(consent, "INDEPENDENT"))
@@ -521,11 +521,11 @@ class MainIndependentActivity : BaseComposeActivity() {
 
 
                     "65111" -> {
-                        val s =
+                        val consentJson =
                             intent.getStringExtra(
                                 "65111"
                             ) ?: ""
-                        val data = Gson().fromJson(s, HraConsentResult::class.java)
+                        val data = Gson().fromJson(consentJson, HraConsentResult::class.java)
                         // Navigates only when updateStatus is true and both links are non-empty;
                         // otherwise the nav host stays on its start destination.
                         if (data?.updateStatus == true && !data.privacyLink.isNullOrEmpty() && !data.termsLink.isNullOrEmpty()) {

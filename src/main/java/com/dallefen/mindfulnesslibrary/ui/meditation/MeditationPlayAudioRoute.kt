@@ -733,8 +733,8 @@ fun CustomSeekbar(
         verticalAlignment = Alignment.CenterVertically
     ) {
 
-        val c1 = CommonTheme.color.foregroundColorFgDisabled
-        val c2 = CommonTheme.color.foregroundColorFgWhite
+        val remainingBarColor = CommonTheme.color.foregroundColorFgDisabled
+        val playedBarColor = CommonTheme.color.foregroundColorFgWhite
         // This shadows the parameter, so the caller's modifier applies only to the Row.
         val modifier = Modifier
             .height(30.dp)
@@ -796,7 +796,7 @@ fun CustomSeekbar(
                 val heightPx = heightDp.toPx()
                 // Bar i is lit while bars_count * progress >= i, so bar 0 is lit even at zero.
                 // With 13 bars and progress 0.5, bars 0 to 6 are lit.
-                val color = if(bars_count * _progress.value >= i) c2 else c1.copy(alpha = 0.5f)
+                val color = if(bars_count * _progress.value >= i) playedBarColor else remainingBarColor.copy(alpha = 0.5f)
                 drawRoundRect(
                     color = color,
                     topLeft = Offset(x = xOffset, y = (size.height - heightPx) / 2),
