@@ -17,23 +17,22 @@ class ProviderSearchMapCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val result =  (value as BaseResponse<ProviderListBean>)
-        val vm = viewModel
 
 
 
         (result.data?.let {
             // An empty page ends paging even if total_count reports more rows.
             if (it.data.size > 0){
-                vm.providerList.addAll(it.data)
+                viewModel.providerList.addAll(it.data)
                 // Compares against the accumulated list. With total_count 45, 40 loaded stays
                 // HasMore and 45 loaded is Complete.
-                if (it.total_count > vm.providerList.size){
-                    vm.pagerState.value = PagingState.HasMore
+                if (it.total_count > viewModel.providerList.size){
+                    viewModel.pagerState.value = PagingState.HasMore
                 }else{
-                    vm.pagerState.value = PagingState.Complete
+                    viewModel.pagerState.value = PagingState.Complete
                 }
             }else{
-                vm.pagerState.value = PagingState.Complete
+                viewModel.pagerState.value = PagingState.Complete
             }
 
             ProviderListBeanUiState.Success(it)
