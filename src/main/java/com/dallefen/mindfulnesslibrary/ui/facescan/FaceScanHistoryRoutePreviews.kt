@@ -10,14 +10,14 @@ import com.dallefen.mindfulnesslibrary.uistate.FaceScanHistoryUiState
  * Preview-only content shows the history screen in Loading, and every callback is a no-op, so scan
  * selection and navigation do nothing.
  */
-object ComposableSingletonsFaceScanHistoryRouteKt {
+object FaceScanHistoryRoutePreviews {
   // Preview content: the history screen in its loading state.
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var screenContent: @Composable () -> Unit = {
     FaceScanHistoryScreen(FaceScanHistoryUiState.Loading, rememberScaffoldState(), {}, {}, { scanId ->
     }, {}, {})
   }
 
-  internal var lambda_2: @Composable () -> Unit = {
-    CogniFitPreviewBackground(lambda_1)
+  internal var screenOnPreviewBackground: @Composable () -> Unit = {
+    CogniFitPreviewBackground(screenContent)
   }
 }

@@ -13,14 +13,14 @@ import com.dallefen.mindfulnesslibrary.uistate.CogCommonBooleanUiState
 import com.dallefen.mindfulnesslibrary.uistate.FaceScanDetailUiState
 
 /**
- * Preview-only composables for the face scan details screen. lambda_1 gives the screen a Success
+ * Preview-only composables for the face scan details screen. screenContent gives the screen a Success
  * state with one bean holding two results, an Idle boolean state and empty callbacks, so taps and
  * checkbox changes do nothing. The state map is created inside remember, so it survives
  * recomposition.
  */
-object ComposableSingletonsFaceScanDetailsRouteKt {
+object FaceScanDetailsRoutePreviews {
   // Preview content: a successful face scan detail with two sample results.
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var screenContent: @Composable () -> Unit = {
     val results = listOf(
         Result(
             "FS_VITAL_SIGNS",
@@ -57,10 +57,10 @@ object ComposableSingletonsFaceScanDetailsRouteKt {
   }
 
   /**
-   * This reads lambda_1 each time it composes, not once at creation. Because lambda_1 is a var,
+   * This reads screenContent each time it composes, not once at creation. Because screenContent is a var,
    * reassigning it changes what this wrapper draws.
    */
-  internal var lambda_2: @Composable () -> Unit = {
-    CogniFitPreviewBackground(ComposableSingletonsFaceScanDetailsRouteKt.lambda_1)
+  internal var screenOnPreviewBackground: @Composable () -> Unit = {
+    CogniFitPreviewBackground(FaceScanDetailsRoutePreviews.screenContent)
   }
 }
