@@ -2,9 +2,9 @@ package com.dallefen.mindfulnesslibrary.ui.game.brainreport.composable
 
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPerformanceAnalysisCompare {
+object PerformanceAnalysisComparePreviews {
     /**
      * One shared instance that renders PerformanceAnalysisCompare with its default arguments only.
      */
-    internal val lambda_1: @Composable () -> Unit = { PerformanceAnalysisCompare() }
+    internal val screenContent: @Composable () -> Unit = { PerformanceAnalysisCompare() }
 }

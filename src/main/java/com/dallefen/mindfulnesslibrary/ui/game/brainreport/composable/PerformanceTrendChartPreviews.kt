@@ -2,11 +2,11 @@ package com.dallefen.mindfulnesslibrary.ui.game.brainreport.composable
 
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPerformanceTrendChart {
+object PerformanceTrendChartPreviews {
     /**
      * PerformanceTrendScreen takes no arguments, so this renders its own built-in content.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val screenContent: @Composable () -> Unit = {
         PerformanceTrendScreen()
     }
 }
