@@ -5,7 +5,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.FaceScanDetailBean
 /**
  * Key provider for the face scan detail list: maps a position to the key of its item.
  */
-internal class ItemsIndexedKey(
+internal class FaceScanDetailsItemKey(
     private val key: (index: Int, item: FaceScanDetailBean) -> Any,
     private val items: List<FaceScanDetailBean>
 ) : (Int) -> Any {

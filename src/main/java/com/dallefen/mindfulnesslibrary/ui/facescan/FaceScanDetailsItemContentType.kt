@@ -5,7 +5,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.FaceScanDetailBean
 /**
  * Content type provider for the face scan detail list; every item has no content type.
  */
-internal class ItemsIndexedContentType(
+internal class FaceScanDetailsItemContentType(
     private val items: List<FaceScanDetailBean>
 ) : (Int) -> Any? {
     /**

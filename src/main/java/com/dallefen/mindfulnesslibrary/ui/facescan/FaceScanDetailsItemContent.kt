@@ -16,7 +16,7 @@ import com.dallefen.mindfulnesslibrary.network.entity.FaceScanDetailBean
 /**
  * Item content for the face scan detail list: each item is drawn on a rounded card.
  */
-internal class ItemsIndexedItemContent(
+internal class FaceScanDetailsItemContent(
     private val items: List<FaceScanDetailBean>,
     private val desAlertState: AghBottomColumState<FaceScanDetailTipBean>,
     private val expandIndex: SnapshotStateMap<Int, List<Int>>,
