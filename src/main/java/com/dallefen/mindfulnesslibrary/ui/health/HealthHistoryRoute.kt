@@ -636,11 +636,11 @@ fun DrawScope.drawBars(
         // index also picks the day label, so data must hold at most seven entries, Monday first,
         // or daysOfWeek[index] throws.
         val x = index * barWidth + rightpx
-        val y3 = size.height - emptyHeight - bottomHeight - fontOffset
+        val trackTop = size.height - emptyHeight - bottomHeight - fontOffset
         val barSize = barWidth - barOffset
         drawRoundRect(
             color = barBgColor,
-            topLeft = Offset(x, y3),
+            topLeft = Offset(x, trackTop),
             size = Size(barSize, emptyHeight),
             cornerRadius = CornerRadius(barRadius)
         )
