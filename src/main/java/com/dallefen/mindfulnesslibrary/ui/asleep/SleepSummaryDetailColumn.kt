@@ -41,8 +41,8 @@ internal class SleepSummaryDetailColumn(
                 VerticalSpacer(8.dp)
                 // The info strings are resolved here, during composition, and handed to the click
                 // handler, which runs later outside composition.
-                val title1 = cvStringResource(R.string.asleep_latency_icon_info_title)
-                val content1 = cvStringResource(R.string.asleep_latency_icon_info)
+                val latencyInfoTitle = cvStringResource(R.string.asleep_latency_icon_info_title)
+                val latencyInfo = cvStringResource(R.string.asleep_latency_icon_info)
                 // Each card shows the user's value beside the recommended value. The
                 // recommendation label has " :" appended before that value.
                 SleepSummaryCard(
@@ -57,14 +57,14 @@ internal class SleepSummaryDetailColumn(
                     onInfoClick =
                         SleepSummaryLatencyInfo(
                             desAlertState,
-                            title1,
-                            content1,
+                            latencyInfoTitle,
+                            latencyInfo,
                         ),
                 )
                 // Every block is separated by the same 8.dp gap.
                 VerticalSpacer(8.dp)
-                val title2 = cvStringResource(R.string.asleep_deep_icon_info_title)
-                val content2 = cvStringResource(R.string.asleep_deep_icon_info)
+                val deepInfoTitle = cvStringResource(R.string.asleep_deep_icon_info_title)
+                val deepInfo = cvStringResource(R.string.asleep_deep_icon_info)
                 SleepSummaryCard(
                     icon = painterResource(id = R.drawable.icon_sleep_ratio),
                     title = cvStringResource(R.string.asleep_report_DeepSleep),
@@ -77,13 +77,13 @@ internal class SleepSummaryDetailColumn(
                     onInfoClick =
                         SleepSummaryDeepInfo(
                             desAlertState,
-                            title2,
-                            content2,
+                            deepInfoTitle,
+                            deepInfo,
                         ),
                 )
                 VerticalSpacer(8.dp)
-                val title3 = cvStringResource(R.string.asleep_rem_icon_info_title)
-                val content3 = cvStringResource(R.string.asleep_rem_icon_info)
+                val remInfoTitle = cvStringResource(R.string.asleep_rem_icon_info_title)
+                val remInfo = cvStringResource(R.string.asleep_rem_icon_info)
                 // Same pattern as the cards above. Its value comes from remRatio_2, and its
                 // recommendation from remSleepRecommend.
                 SleepSummaryCard(
@@ -98,8 +98,8 @@ internal class SleepSummaryDetailColumn(
                     onInfoClick =
                         SleepSummaryRemInfo(
                             desAlertState,
-                            title3,
-                            content3,
+                            remInfoTitle,
+                            remInfo,
                         ),
                 )
             }
