@@ -3,7 +3,7 @@ package com.dallefen.cvdesign
 /**
  * Stateless singleton callback that does nothing when invoked.
  */
-internal object CVInputFieldNoOp1 : () -> Unit {
+internal object CVInputFieldDefaultColClick : () -> Unit {
     override fun invoke() {
         // no-op
     }

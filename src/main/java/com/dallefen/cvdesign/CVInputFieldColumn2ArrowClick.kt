@@ -3,7 +3,7 @@ package com.dallefen.cvdesign
 /**
  * Stateless singleton callback that does nothing when invoked.
  */
-internal object MyTextFieldNoOp1 : () -> Unit {
+internal object CVInputFieldColumn2ArrowClick : () -> Unit {
     override fun invoke() {
         // no-op
     }
