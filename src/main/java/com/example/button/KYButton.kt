@@ -124,5 +124,5 @@ fun KYButton(
 @Preview(showBackground = true)
 @Composable
 fun KYButtonPreview() {
-    ComposableSingletons.lambda_12()
+    KYButtonPreviewSamples.preview()
 }

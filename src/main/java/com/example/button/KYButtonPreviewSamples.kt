@@ -26,19 +26,19 @@ import androidx.compose.ui.unit.dp
  * call site.
  */
 @OptIn(ExperimentalLayoutApi::class)
-internal object ComposableSingletons {
+internal object KYButtonPreviewSamples {
     /**
      * These lambdas are held as object properties, so each one is created once. Every
      * recomposition therefore passes the same instance to KYButton. A null content description
      * marks the icon as decorative for accessibility, since the label carries the meaning.
      */
-    internal val lambda_1: @Composable () -> Unit =
+    internal val leadingSmIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
-    internal val lambda_2: @Composable () -> Unit =
+    internal val trailingSmIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
-    internal val lambda_3: @Composable () -> Unit =
+    internal val iconOnlySmIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
-    internal val lambda_4: @Composable () -> Unit =
+    internal val loadingFullWidthIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
     /**
      * The FlowRowScope receiver is needed because this lambda is passed as FlowRow content. Each
@@ -46,7 +46,7 @@ internal object ComposableSingletons {
      * The two Spacers placed together after the XXL button give a 24dp gap before the icon
      * variants.
      */
-    internal val lambda_5: @Composable FlowRowScope.() -> Unit = {
+    internal val sizeAndIconSamples: @Composable FlowRowScope.() -> Unit = {
         KYButton(
             onClick = {},
             label = "Button Sm",
@@ -94,7 +94,7 @@ internal object ComposableSingletons {
             buttonStyle = ButtonStyle.PrimaryBrand,
             buttonSize = ButtonSize.Sm,
             iconType = IconType.Leading,
-            icon = lambda_1,
+            icon = leadingSmIcon,
         )
         Spacer(Modifier.size(12.dp))
         KYButton(
@@ -103,7 +103,7 @@ internal object ComposableSingletons {
             buttonStyle = ButtonStyle.PrimaryBrand,
             buttonSize = ButtonSize.Sm,
             iconType = IconType.Trailing,
-            icon = lambda_2,
+            icon = trailingSmIcon,
         )
         Spacer(Modifier.size(12.dp))
         KYButton(
@@ -112,7 +112,7 @@ internal object ComposableSingletons {
             buttonStyle = ButtonStyle.PrimaryBrand,
             buttonSize = ButtonSize.Sm,
             iconType = IconType.Only,
-            icon = lambda_3,
+            icon = iconOnlySmIcon,
         )
         Spacer(Modifier.size(12.dp))
         KYButton(
@@ -124,31 +124,31 @@ internal object ComposableSingletons {
             isFullWidth = true,
             isLoading = true,
             iconType = IconType.Leading,
-            icon = lambda_4
+            icon = loadingFullWidthIcon
         )
         Spacer(Modifier.size(12.dp))
 
     }
-    internal val lambda_6: @Composable () -> Unit =
+    internal val leadingMdIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
-    internal val lambda_7: @Composable () -> Unit =
+    internal val secondLeadingMdIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
-    internal val lambda_8: @Composable () -> Unit =
+    internal val secondaryIconOnlyIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Done, null) }
     /**
      * Send and Error icons separate the tertiary and error samples from the Done icons used
      * elsewhere.
      */
-    internal val lambda_9: @Composable () -> Unit =
+    internal val tertiaryFocusedIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Send, null) }
-    internal val lambda_10: @Composable () -> Unit =
+    internal val errorPrimaryIcon: @Composable () -> Unit =
         { Icon(Icons.Default.Error,null) }
-    internal val lambda_11: @Composable () -> Unit = { Icon(Icons.Default.Error,null) }
+    internal val errorSecondaryIcon: @Composable () -> Unit = { Icon(Icons.Default.Error,null) }
     /**
      * This is the root preview content. It fills the available space and stacks the FlowRow and
      * the remaining variants from the top-start corner.
      */
-    internal val lambda_12: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -157,7 +157,7 @@ internal object ComposableSingletons {
             // FlowRow wraps the size and icon variants onto new lines when the width runs out.
             // This keeps the sample readable on narrow screens.
             FlowRow(
-                content = lambda_5
+                content = sizeAndIconSamples
             )
             // Inside the Column only vertical spacing matters, so height is used instead of size.
             Spacer(Modifier.height(12.dp))
@@ -167,7 +167,7 @@ internal object ComposableSingletons {
                 buttonStyle = ButtonStyle.PrimaryBrand,
                 buttonSize = ButtonSize.Md,
                 iconType = IconType.Leading,
-                icon = lambda_6,
+                icon = leadingMdIcon,
             )
             Spacer(Modifier.height(12.dp))
             KYButton(
@@ -176,7 +176,7 @@ internal object ComposableSingletons {
                 buttonStyle = ButtonStyle.PrimaryBrand,
                 buttonSize = ButtonSize.Md,
                 iconType = IconType.Leading,
-                icon = lambda_7
+                icon = secondLeadingMdIcon
             )
             Spacer(Modifier.height(12.dp))
             KYButton(
@@ -207,7 +207,7 @@ internal object ComposableSingletons {
                 buttonStyle = ButtonStyle.SecondaryBrand,
                 buttonSize = ButtonSize.Lg,
                 iconType = IconType.Only,
-                icon = lambda_8,
+                icon = secondaryIconOnlyIcon,
             )
             Spacer(Modifier.height(12.dp))
             KYButton(
@@ -224,7 +224,7 @@ internal object ComposableSingletons {
                 buttonStyle = ButtonStyle.TertiaryColor,
                 buttonSize = ButtonSize.Sm,
                 iconType = IconType.Leading,
-                icon = lambda_9,
+                icon = tertiaryFocusedIcon,
             )
             Spacer(Modifier.height(12.dp))
             KYButton(
@@ -233,7 +233,7 @@ internal object ComposableSingletons {
                 buttonStyle = ButtonStyle.ErrorPrimary,
                 buttonSize = ButtonSize.Md,
                 iconType = IconType.Leading,
-                icon = lambda_10,
+                icon = errorPrimaryIcon,
             )
             Spacer(Modifier.height(12.dp))
             KYButton(
@@ -242,7 +242,7 @@ internal object ComposableSingletons {
                 buttonStyle = ButtonStyle.ErrorSecondary,
                 buttonSize = ButtonSize.Md,
                 iconType = IconType.Leading,
-                icon = lambda_11,
+                icon = errorSecondaryIcon,
             )
         }
     }
