@@ -292,10 +292,8 @@ fun calculateHourPercentages(startTime: String, endTime: String): List<HourPerce
         firstDayHours + lastDayHours
     }
 
-    val validHours = hours
-
     // 计算每个小时的百分比
-    return validHours.mapIndexed { index, hour ->
+    return hours.mapIndexed { index, hour ->
         val minutesAccumulated = (60  - Duration.between(start.toLocalTime().withMinute(0).withSecond(0).withNano(0), start.toLocalTime()).toMinutes())  + (index * 60)
         val percentage = minutesAccumulated.toDouble() / totalMinutes
         HourPercentage(hour, percentage)

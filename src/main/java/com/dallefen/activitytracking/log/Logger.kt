@@ -63,8 +63,7 @@ object Logger {
         try {
             val fullNameClass =
                 Thread.currentThread().stackTrace[5].className
-            val split = fullNameClass.substring(fullNameClass.lastIndexOf(".") + 1)
-            return split
+            return fullNameClass.substring(fullNameClass.lastIndexOf(".") + 1)
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -232,8 +232,7 @@ object NumberUtils {
         // Exponent forms such as "1.0E10" give false.
         val doubleStr = value.toString().substringAfter('.', "")
         return if (doubleStr.isNotEmpty()) {
-            val decimalValue = doubleStr
-            decimalValue.all { it == '0' }
+            doubleStr.all { it == '0' }
         } else {
             false
         }

@@ -49,8 +49,7 @@ data class ThemeUtils(val jsonObject: JsonObject) {
         for (key in keys.dropLast(1)) {
             current = current.getAsJsonObject(key)
         }
-        val result = current.getAsJsonPrimitive(keys.last()).asString
-        return result
+        return current.getAsJsonPrimitive(keys.last()).asString
     }
 
     /**
