@@ -1,11 +1,11 @@
 package com.dallefen.cvdesign
 
-internal class CVModal2NegativeAction(
+internal class CVModalImageNegativeAction(
     private val onNegativeClick: () -> Unit,
     private val onDismiss: () -> Unit
 ): () -> Unit {
     override fun invoke() {
-        // onNegativeClick runs before onDismiss; if it throws, onDismiss is skipped.
+        // Order matters: onNegativeClick first, then onDismiss; an exception skips the dismiss.
         onNegativeClick()
         onDismiss()
     }

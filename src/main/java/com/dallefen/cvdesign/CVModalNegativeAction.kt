@@ -1,11 +1,11 @@
 package com.dallefen.cvdesign
 
-internal class CVModalImage2NegativeAction(
+internal class CVModalNegativeAction(
     private val onNegativeClick: () -> Unit,
     private val onDismiss: () -> Unit
 ): () -> Unit {
     override fun invoke() {
-        // Order matters: onNegativeClick first, then onDismiss; an exception skips the dismiss.
+        // onNegativeClick runs before onDismiss; if it throws, onDismiss is skipped.
         onNegativeClick()
         onDismiss()
     }

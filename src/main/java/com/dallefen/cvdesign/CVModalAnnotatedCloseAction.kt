@@ -1,9 +1,9 @@
 package com.dallefen.cvdesign
 
 /**
- * Behaves like CVModal4DismissAction: invoking it just calls onDismiss.
+ * Behaves like CVModalAnnotatedDismissAction: invoking it just calls onDismiss.
  */
-internal class CVModal4CloseAction(
+internal class CVModalAnnotatedCloseAction(
     private val onDismiss: () -> Unit
 ): () -> Unit {
     override fun invoke() = onDismiss()

@@ -1,11 +1,10 @@
 package com.dallefen.cvdesign
 
 /**
- * Forwards each invoke to onDismiss, once per call, without extra work.
+ * Forwards to onDismiss; holds no state beyond the captured callback.
  */
-internal class CVModalImage2DismissAction(
+internal class CVModalAnnotatedDismissAction(
     private val onDismiss: () -> Unit
 ): () -> Unit {
     override fun invoke() = onDismiss()
-
 }

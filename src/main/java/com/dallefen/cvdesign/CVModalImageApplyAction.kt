@@ -1,9 +1,9 @@
 package com.dallefen.cvdesign
 
 /**
- * Calls onApply only; this action never calls a dismiss callback itself.
+ * Calls onApply only and never onDismiss; closing is not done here.
  */
-internal class CVModal2ApplyAction(
+internal class CVModalImageApplyAction(
     private val onApply: () -> Unit,
 ): () -> Unit {
     override fun invoke() = onApply()

@@ -1,9 +1,9 @@
 package com.dallefen.cvdesign
 
 /**
- * Calls onApply only and never onDismiss; closing is not done here.
+ * Calls onApply only; no dismiss callback is captured by this action.
  */
-internal class CVModalImage2ApplyAction(
+internal class CVModalAnnotatedApplyAction(
     private val onApply: () -> Unit,
 ): () -> Unit {
     override fun invoke() = onApply()

@@ -1,10 +1,11 @@
 package com.dallefen.cvdesign
 
 /**
- * Forwards to onDismiss; holds no state beyond the captured callback.
+ * Forwards each invoke to onDismiss, once per call, without extra work.
  */
-internal class CVModal4DismissAction(
+internal class CVModalImageDismissAction(
     private val onDismiss: () -> Unit
 ): () -> Unit {
     override fun invoke() = onDismiss()
+
 }

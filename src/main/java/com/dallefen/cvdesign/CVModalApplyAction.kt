@@ -1,9 +1,9 @@
 package com.dallefen.cvdesign
 
 /**
- * Calls onApply only; no dismiss callback is captured by this action.
+ * Calls onApply only; this action never calls a dismiss callback itself.
  */
-internal class CVModal4ApplyAction(
+internal class CVModalApplyAction(
     private val onApply: () -> Unit,
 ): () -> Unit {
     override fun invoke() = onApply()
