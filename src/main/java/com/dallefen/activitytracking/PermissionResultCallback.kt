@@ -7,9 +7,9 @@ import kotlin.coroutines.resume
 internal class PermissionResultCallback(private val continuation: CancellableContinuation<Set<String>>) :
     OnPermissionCallback {
 
-    override fun onResult(permissions: Set<String>) {
+    override fun onResult(grantedPermissions: Set<String>) {
         // Resuming a continuation twice throws, so a repeated or late callback is dropped here.
-        if (continuation.isActive) continuation.resume(permissions)
+        if (continuation.isActive) continuation.resume(grantedPermissions)
     }
 
 }
