@@ -62,9 +62,9 @@ fun CVModal(
 ) {
 
     // 예외(ERROR) 아이콘 or 일반 아이콘인 경우
-(status == CVModal.Status.DEFAULT).let { isExNotNull ->
+(status == CVModal.Status.DEFAULT).let { isDefault ->
         val (defaultIcon, errorIcon, calcPositiveButtonStyle) =
-            if (isExNotNull) Triple(R.drawable.ic_modal_icon, R.drawable.ic_modal_img, CVButton.Hierarchy.PrimaryBrand)
+            if (isDefault) Triple(R.drawable.ic_modal_icon, R.drawable.ic_modal_img, CVButton.Hierarchy.PrimaryBrand)
             else Triple(R.drawable.ic_modal_icon_error, R.drawable.ic_modal_img_error, CVButton.Hierarchy.ErrorPrimary)
     // The dialog calls onDismiss for back press or an outside tap only when isClose is true. With
     // isClose false and no close icon, the negative button is the only built-in way to close;
@@ -217,9 +217,9 @@ fun CVModalImage(
 ) {
 
     // 예외(ERROR) 아이콘 or 일반 아이콘인 경우
-    (status == CVModal.Status.DEFAULT).let { isExNotNull ->
+    (status == CVModal.Status.DEFAULT).let { isDefault ->
         val (defaultIcon, errorIcon, calcPositiveButtonStyle) =
-            if (isExNotNull) Triple(R.drawable.ic_modal_icon, R.drawable.ic_modal_img, CVButton.Hierarchy.PrimaryBrand)
+            if (isDefault) Triple(R.drawable.ic_modal_icon, R.drawable.ic_modal_img, CVButton.Hierarchy.PrimaryBrand)
             else Triple(R.drawable.ic_modal_icon_error, R.drawable.ic_modal_img_error, CVButton.Hierarchy.ErrorPrimary)
         // Same dismissal rule as CVModal: isClose false turns off back press and outside taps, so
         // only the negative button calls onDismiss.
@@ -367,10 +367,10 @@ fun CVModal(
 
             )
             // 예외(ERROR) 아이콘 or 일반 아이콘인 경우
-            (status == CVModal.Status.DEFAULT).let { isExNotNull ->
+            (status == CVModal.Status.DEFAULT).let { isDefault ->
 
                 val (defaultIcon, errorIcon, calcPositiveButtonStyle) =
-                    if (isExNotNull) Triple(
+                    if (isDefault) Triple(
                         R.drawable.ic_modal_icon,
                         R.drawable.ic_modal_img,
                         CVButton.Hierarchy.PrimaryBrand
