@@ -517,9 +517,9 @@ object SamsungActivityTracking {
         requestActData?.dataList?.forEach {
             // Active time is sent in whole seconds with any fraction dropped, so 45 minutes gives
             // 2700. A null value gives 0.
-            val calEvent = (it.value as Duration?)?.seconds?:0
+            val actValue = (it.value as Duration?)?.seconds?:0
             activityDuration.add(Epoch(
-                data_value = calEvent.toString(),
+                data_value = actValue.toString(),
                 device_name = "Samsung" ,
                 end_timestamp_unix = it.endTime.toEpochMilli(),
                 measurement_name = "activity_duration",
