@@ -731,7 +731,7 @@ object ActivityTracking {
                     end
                 ) else null
 
-            val sleepDailySteps =
+            val sleepDailyDuration =
                 if (RECORD_SLEEP_SESSION_PERMISSION in grantedPermissions) aggregateSleepIntoDays(
                     aggregateStartTime,
                     localDateTimeNow
@@ -749,7 +749,7 @@ object ActivityTracking {
                     value_type = "LONG"
                 )
             }
-            sleepDailySteps?.forEach {
+            sleepDailyDuration?.forEach {
                 //                每天的睡眠统计
                 daily += Daily(
                     created_stamp_unix = it.today.atZone(offset).toInstant().toEpochMilli(),
@@ -765,7 +765,7 @@ object ActivityTracking {
                     readBurnedCaloriesRecords(start, end)
                 } else null
 
-            val burnedDailySteps =
+            val burnedDailyEnergy =
                 if (RECORD_TOTAL_CALORIES_BURNED_PERMISSION in grantedPermissions) {
                     aggregateBurnedCaloriesIntoDays(aggregateStartTime, localDateTimeNow)
                 } else null
@@ -780,7 +780,7 @@ object ActivityTracking {
                     value_type = "DOUBLE"
                 )
             }
-            burnedDailySteps?.forEach {
+            burnedDailyEnergy?.forEach {
                 //                每天的燃烧统计
                 daily += Daily(
                     created_stamp_unix = it.today.atZone(offset).toInstant().toEpochMilli(),
@@ -796,7 +796,7 @@ object ActivityTracking {
                     start,
                     end
                 ) else null
-            val exerciseActivityDailySteps =
+            val exerciseActivityDailyDuration =
                 if (RECORD_EXERCISE_PERMISSION in grantedPermissions) aggregateExerciseDurationIntoDays(
                     aggregateStartTime,
                     localDateTimeNow
@@ -812,7 +812,7 @@ object ActivityTracking {
                     value_type = "LONG"
                 )
             }
-            exerciseActivityDailySteps?.forEach {
+            exerciseActivityDailyDuration?.forEach {
                 //                每天的运动时长统计
                 daily += Daily(
                     created_stamp_unix = it.today.atZone(offset).toInstant().toEpochMilli(),
