@@ -13,7 +13,7 @@ import androidx.compose.ui.window.PopupPositionProvider
  * Places a tooltip-style popup beside, above or below the anchor depending on which side its arrow
  * is on.
  */
-internal data class DropdownMenuPositionProvider2(
+internal data class CVTooltipsArrowPositionProvider(
     val arrow: CVTooltips.Arrow,
     val contentOffset: DpOffset,
     val density: Density,
