@@ -28,7 +28,7 @@ internal object CameraFactory {
         cameraLocation: CameraLocation?,
         settings: CameraSettings?,
         isChallengeActive: Boolean,
-        state: CameraInfo2?,
+        orientationProvider: OrientationProvider?,
         deviceOrientation: DeviceOrientation,
         measurementMode: MeasurementMode,
         properties: PropertyBag?,
@@ -41,7 +41,7 @@ internal object CameraFactory {
                 context,
                 cameraLocation,
                 isChallengeActive,
-                state,
+                orientationProvider,
                 deviceOrientation,
                 measurementMode,
                 properties
@@ -53,7 +53,7 @@ internal object CameraFactory {
         context: Context,
         cameraLocation: CameraLocation?,
         isChallengeActive: Boolean,
-        state: CameraInfo2?,
+        orientationProvider: OrientationProvider?,
         deviceOrientation: DeviceOrientation,
         measurementMode: MeasurementMode,
         properties: PropertyBag?,
@@ -90,7 +90,7 @@ internal object CameraFactory {
         }
         // The frame source gets the sensor size without the swap. Only the config carries the
         // orientation-adjusted size.
-        return CameraFrameSource(context, cameraConfig, cameraId, imageSize, state, properties)
+        return CameraFrameSource(context, cameraConfig, cameraId, imageSize, orientationProvider, properties)
     }
 
     private fun createUsbCamera(context: Context, settings: UsbCameraSettings): CameraSource {

@@ -49,7 +49,7 @@ class CameraFrameSource extends AbstractCameraDevice {
     private final Semaphore cameraLock = new Semaphore(1);
     private final Object stateLock = new Object();
     private final String cameraId;
-    private final CameraInfo2 orientationProvider;
+    private final OrientationProvider orientationProvider;
     private final Size previewSize;
     /**
      * Capture results waiting for their image. Pairing is by arrival order only, not by timestamp;
@@ -80,7 +80,7 @@ class CameraFrameSource extends AbstractCameraDevice {
     private long startTimeMillis;
     private int sensorOrientation;
 
-    CameraFrameSource(Context context, CameraConfig config, String cameraId, Size previewSize, CameraInfo2 orientationProvider, PropertyBag settings) {
+    CameraFrameSource(Context context, CameraConfig config, String cameraId, Size previewSize, OrientationProvider orientationProvider, PropertyBag settings) {
         super(config);
         this.cameraId = cameraId;
         this.orientationProvider = orientationProvider;
@@ -169,7 +169,7 @@ class CameraFrameSource extends AbstractCameraDevice {
                     synchronized (queueLock) {
                         frameQueue.add(new CameraCaptureData(cameraCharacteristics, result,
                                 lightSensor == null ? null : lightSensor.getLightLevel(),
-                                orientationProvider == null ? null : orientationProvider.getFrameData()));
+                                orientationProvider == null ? null : orientationProvider.getAccelerometerReading()));
                     }
                 } catch (IllegalStateException e) {
                 }

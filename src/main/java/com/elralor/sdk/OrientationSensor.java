@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 
 import com.elralor.sdk.api.images.DeviceOrientation;
 
-public class OrientationSensor implements CameraInfo2 {
+public class OrientationSensor implements OrientationProvider {
     private final SensorManager sensorManager;
     private final SensorEventListener sensorListener;
     private int orientationDegrees = 0;
@@ -28,9 +28,9 @@ public class OrientationSensor implements CameraInfo2 {
     }
 
     @Override
-    public FrameData2 getFrameData() {
+    public AccelerometerReading getAccelerometerReading() {
         // Returns the latest raw axis values, or zeros before the first sensor event.
-        return new FrameData2(this.accelX, this.accelY, this.accelZ);
+        return new AccelerometerReading(this.accelX, this.accelY, this.accelZ);
     }
 
     @Override

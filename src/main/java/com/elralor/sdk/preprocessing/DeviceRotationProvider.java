@@ -1,6 +1,6 @@
 package com.elralor.sdk.preprocessing;
 
-import com.elralor.sdk.CameraInfo2;
+import com.elralor.sdk.OrientationProvider;
 import com.elralor.sdk.ProcessorSession;
 import com.elralor.sdk.SessionProvider;
 import com.elralor.sdk.api.images.DeviceOrientation;
@@ -12,12 +12,12 @@ import java.util.List;
  */
 class DeviceRotationProvider implements SessionProvider {
 
-    private final CameraInfo2 orientationSource;
+    private final OrientationProvider orientationSource;
     private final int baseRotation;
     private final List allowedOrientations;
 
 
-    DeviceRotationProvider(CameraInfo2 orientationSource, int baseRotation, List allowedOrientations) {
+    DeviceRotationProvider(OrientationProvider orientationSource, int baseRotation, List allowedOrientations) {
         this.orientationSource = orientationSource;
         this.baseRotation = baseRotation;
         this.allowedOrientations = allowedOrientations;

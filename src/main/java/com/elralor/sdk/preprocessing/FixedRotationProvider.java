@@ -1,6 +1,6 @@
 package com.elralor.sdk.preprocessing;
 
-import com.elralor.sdk.CameraInfo2;
+import com.elralor.sdk.OrientationProvider;
 import com.elralor.sdk.ProcessorSession;
 import com.elralor.sdk.SessionProvider;
 import com.elralor.sdk.api.images.DeviceOrientation;
@@ -11,12 +11,12 @@ import java.util.List;
  * Extension class used to derive decoding rotations based on a fixed offset to the device rotation.
  */
 class FixedRotationProvider implements  SessionProvider{
-    private final CameraInfo2 orientationSource;
+    private final OrientationProvider orientationSource;
     private final int rotation;
     private final List allowedOrientations;
 
 
-    FixedRotationProvider(CameraInfo2 orientationSource, int rotation, List allowedOrientations) {
+    FixedRotationProvider(OrientationProvider orientationSource, int rotation, List allowedOrientations) {
         this.orientationSource = orientationSource;
         this.rotation = rotation;
         this.allowedOrientations = allowedOrientations;

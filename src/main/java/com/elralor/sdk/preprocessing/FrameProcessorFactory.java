@@ -1,6 +1,6 @@
 package com.elralor.sdk.preprocessing;
 
-import com.elralor.sdk.CameraInfo2;
+import com.elralor.sdk.OrientationProvider;
 import com.elralor.sdk.FrameProcessor;
 import com.elralor.sdk.SessionProvider;
 import com.elralor.sdk.api.images.DeviceOrientation;
@@ -21,14 +21,14 @@ public abstract class FrameProcessorFactory {
     /**
      * Retrieves an instance of the needed processor based on the device conditions.
      *
-     * @param cameraInfo            CameraInfo instance providing the current device orientation.
+     * @param orientationProvider   OrientationProvider providing the current device orientation.
      * @param declaredOrientation   Desired device orientation. Used to determine the best rotation to
      *                              apply to the frame bitmap.
      * @param cameraLocation        Camera location, used to determine whether the camera is front-facing
      * @param cameraSettings		Settings of the capturing camera.
      * @param rotationDegrees 		Rotation of the camera image.
      */
-    public static FrameProcessor createProcessor(CameraInfo2 cameraInfo, DeviceOrientation declaredOrientation, CameraLocation cameraLocation, CameraSettings cameraSettings, int rotationDegrees) {
+    public static FrameProcessor createProcessor(OrientationProvider orientationProvider, DeviceOrientation declaredOrientation, CameraLocation cameraLocation, CameraSettings cameraSettings, int rotationDegrees) {
         // USB and IP camera frames are already bitmaps. They skip YUV decoding and rotation
         // entirely.
         if (cameraSettings instanceof UsbCameraSettings || cameraSettings instanceof IpCameraSettings) {
@@ -37,7 +37,7 @@ public abstract class FrameProcessorFactory {
         // Only the front camera gets mirrored output from the YUV decoder.
         return new RotatingFrameProcessor(
                 new YUVToBitmapIntrinsicsProcessor(cameraLocation == CameraLocation.FRONT),
-                createRotationSource(cameraInfo, declaredOrientation, rotationDegrees)
+                createRotationSource(orientationProvider, declaredOrientation, rotationDegrees)
         );
     }
 
@@ -45,7 +45,7 @@ public abstract class FrameProcessorFactory {
      * Returns a private class instance of SessionProvider, used to determine the rotation
      * to apply to each frame from the device's orientation.
      */
-    private static SessionProvider createRotationSource(CameraInfo2 cameraInfo, DeviceOrientation declaredOrientation, int rotationDegrees) {
+    private static SessionProvider createRotationSource(OrientationProvider orientationProvider, DeviceOrientation declaredOrientation, int rotationDegrees) {
 
         // Configure via allowed orientations when no device orientation has been declared.
         List allowedOrientations = new ArrayList();
@@ -57,7 +57,7 @@ public abstract class FrameProcessorFactory {
             allowedOrientations.add(DeviceOrientation.LANDSCAPE_LEFT);
             allowedOrientations.add(DeviceOrientation.LANDSCAPE_RIGHT);
             // Normalised into 0..359, e.g. 450 becomes 90.
-            return new FixedRotationProvider(cameraInfo, rotationDegrees % 360, allowedOrientations);
+            return new FixedRotationProvider(orientationProvider, rotationDegrees % 360, allowedOrientations);
         }
 
         // Otherwise, configure allowed orientations as a single declared orientation and
@@ -65,6 +65,6 @@ public abstract class FrameProcessorFactory {
         allowedOrientations.add(declaredOrientation);
         // Passed as a complement. For 90 the base is 270, and DeviceRotationProvider turns that
         // back into decode rotation 360 - 270 = 90.
-        return new DeviceRotationProvider(cameraInfo,360 - rotationDegrees, allowedOrientations);
+        return new DeviceRotationProvider(orientationProvider,360 - rotationDegrees, allowedOrientations);
     }
 }

@@ -3,12 +3,12 @@ package com.elralor.sdk;
 /**
  * One accelerometer reading (x, y, z in m/s²).
  */
-public class FrameData2 {
+public class AccelerometerReading {
     private final float x;
     private final float y;
     private final float z;
 
-    public FrameData2(float x, float y, float z) {
+    public AccelerometerReading(float x, float y, float z) {
         this.x = x;
         this.y = y;
         this.z = z;

@@ -5,9 +5,9 @@ import com.elralor.sdk.api.images.DeviceOrientation;
 /**
  * Supplies frame data with its angle and device orientation.
  */
-public interface CameraInfo2 {
+public interface OrientationProvider {
 
-    FrameData2 getFrameData();
+    AccelerometerReading getAccelerometerReading();
 
     int getAngle();
 
