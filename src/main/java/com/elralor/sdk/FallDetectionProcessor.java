@@ -18,9 +18,9 @@ class FallDetectionProcessor extends MeasurementSession {
     }
 
     @Override
-    public long startMeasurement(MeasurementFolder session, EnabledVitalSigns enabledVitalSigns, String offset, VitalSignFlags time) {
+    public long startMeasurement(MeasurementFolder folder, EnabledVitalSigns enabledVitalSigns, String measurementId, VitalSignFlags flags) {
         // Wraps the session with a fresh DeviceMetadata.
-        return beginSession(new MeasurementSession2(session, enabledVitalSigns, new DeviceMetadata(), offset, time));
+        return beginSession(new MeasurementSession2(folder, enabledVitalSigns, new DeviceMetadata(), measurementId, flags));
     }
 
 

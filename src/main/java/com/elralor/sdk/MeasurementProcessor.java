@@ -10,12 +10,12 @@ import com.elralor.sdk.session.EnabledVitalSigns;
  */
 public interface MeasurementProcessor {
 
-    long startMeasurement(MeasurementFolder session, EnabledVitalSigns enabledVitalSigns, String resampler, VitalSignFlags time);
+    long startMeasurement(MeasurementFolder folder, EnabledVitalSigns enabledVitalSigns, String measurementId, VitalSignFlags flags);
     CoreProcessResult process(ImageFrame frame);
     void setListener(HealthMonitorListener listener);
-    void pushSignals(GyroscopeData[] gyroscopeData, String s);
-    void pushAmbience(AccelerometerData[] accelerometerData, String s);
-    void pushFrames(FrameSample[] frameSamples, String s);
+    void pushGyroSamples(GyroscopeData[] gyroscopeData, String sensorId);
+    void pushAccelerometerSamples(AccelerometerData[] accelerometerData, String sensorId);
+    void pushFrames(FrameSample[] frameSamples, String sensorId);
     void stop();
     void terminate();
 }

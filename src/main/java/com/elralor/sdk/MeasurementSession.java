@@ -201,9 +201,9 @@ class MeasurementSession implements MeasurementProcessor {
     }
 
     @Override
-    public long startMeasurement(MeasurementFolder requirements, EnabledVitalSigns enabledVitalSigns, String measurementId, VitalSignFlags flags) {
+    public long startMeasurement(MeasurementFolder folder, EnabledVitalSigns enabledVitalSigns, String measurementId, VitalSignFlags flags) {
         // flags is not passed on, and a fresh DeviceMetadata is used each time.
-        return beginSession(new MeasurementSession2(requirements, enabledVitalSigns, new DeviceMetadata(), measurementId));
+        return beginSession(new MeasurementSession2(folder, enabledVitalSigns, new DeviceMetadata(), measurementId));
     }
 
     protected SessionState2 getState() {
@@ -397,7 +397,7 @@ class MeasurementSession implements MeasurementProcessor {
     }
 
     @Override
-    public void pushSignals(GyroscopeData[] gyroscope, String imuId) {
+    public void pushGyroSamples(GyroscopeData[] gyroscope, String imuId) {
 
         if (gyroscope == null || gyroscope.length == 0) {
             return;
@@ -418,13 +418,13 @@ class MeasurementSession implements MeasurementProcessor {
     }
 
     @Override
-    public void pushAmbience(AccelerometerData[] ambience, String imuId) {
+    public void pushAccelerometerSamples(AccelerometerData[] accelerometer, String imuId) {
 
-        if (ambience == null || ambience.length == 0) {
+        if (accelerometer == null || accelerometer.length == 0) {
             return;
         }
 
-        SampleBatch batch = new SampleBatch(ambience, imuId);
+        SampleBatch batch = new SampleBatch(accelerometer, imuId);
 
         BlockingQueue queue = new LinkedBlockingQueue();
 

@@ -10,9 +10,9 @@ public interface PPGDeviceConsumer {
 
     void onPpgFrames(FrameSample[] frameSamples);
 
-    void onSensorSamples(GyroscopeData[] sensorSamples);
+    void onGyroSamples(GyroscopeData[] gyroSamples);
 
-    void onGyroSamples(AccelerometerData[] accelerometerSamples);
+    void onAccelerometerSamples(AccelerometerData[] accelerometerSamples);
 
     void onDisconnected();
 
@@ -24,5 +24,5 @@ public interface PPGDeviceConsumer {
 
     void onDeviceInfo(PPGDeviceInfo deviceInfo);
 
-    void onError3(ErrorData error);
+    void onDeviceError(ErrorData error);
 }

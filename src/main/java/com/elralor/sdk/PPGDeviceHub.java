@@ -133,13 +133,13 @@ public class PPGDeviceHub implements PPGDevice2, PPGDeviceListener {
     }
 
     @Override
-    public void onSensorSamples(GyroscopeData[] sensorSamples) {
-        if (sensorSamples != null && sensorSamples.length != 0) {
+    public void onGyroSamples(GyroscopeData[] gyroSamples) {
+        if (gyroSamples != null && gyroSamples.length != 0) {
             this.handler.post(() -> {
                 synchronized (lock) {
                     for (Iterator iterator = consumers.iterator(); iterator.hasNext(); ) {
                         PPGDeviceConsumer consumer = (PPGDeviceConsumer) iterator.next();
-                        consumer.onSensorSamples(sensorSamples);
+                        consumer.onGyroSamples(gyroSamples);
                     }
                 }
             });
@@ -147,13 +147,13 @@ public class PPGDeviceHub implements PPGDevice2, PPGDeviceListener {
     }
 
     @Override
-    public void onGyroSamples(AccelerometerData[] samples) {
+    public void onAccelerometerSamples(AccelerometerData[] samples) {
         if (samples != null && samples.length != 0) {
             this.handler.post(() -> {
                 synchronized (lock) {
                     for (Iterator iterator = consumers.iterator(); iterator.hasNext(); ) {
                         PPGDeviceConsumer consumer = (PPGDeviceConsumer) iterator.next();
-                        consumer.onGyroSamples(samples);
+                        consumer.onAccelerometerSamples(samples);
                     }
                 }
             });
@@ -197,7 +197,7 @@ public class PPGDeviceHub implements PPGDevice2, PPGDeviceListener {
             synchronized (lock) {
                 for (Iterator iterator = consumers.iterator(); iterator.hasNext(); ) {
                     PPGDeviceConsumer consumer = (PPGDeviceConsumer) iterator.next();
-                    consumer.onError3(error);
+                    consumer.onDeviceError(error);
                 }
             }
         });

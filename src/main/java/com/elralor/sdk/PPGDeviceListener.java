@@ -13,9 +13,9 @@ public interface PPGDeviceListener {
 
     void onPpgFrames(FrameSample[] frameSamples);
 
-    void onSensorSamples(GyroscopeData[] gyroscope);
+    void onGyroSamples(GyroscopeData[] gyroscope);
 
-    void onGyroSamples(AccelerometerData[] accelerometer);
+    void onAccelerometerSamples(AccelerometerData[] accelerometer);
 
     void onBattery(Integer level);
 

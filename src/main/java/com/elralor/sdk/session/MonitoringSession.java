@@ -160,9 +160,9 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
             // For example, a timestamp T gives the name T_fall_detection.
             String measurementName = SdkUtils.currentTimestamp() + "_fall_detection";
             MeasurementFolder folder = this.createMeasurementFolder(measurementName);
-            long const_measurement_id = this.fallDetector.startMeasurement(folder, new EnabledVitalSigns(), this.device.getAccelerometerConfig().getID(), this.config.getDevice());
+            long measurementTimestamp = this.fallDetector.startMeasurement(folder, new EnabledVitalSigns(), this.device.getAccelerometerConfig().getID(), this.config.getDevice());
             this.fallBuffer.reset();
-            this.events.publish(new SessionEvent(EventType.FALL_DETECTION_MEASUREMENT_START, new MeasurementInfo(const_measurement_id, measurementName, 0L, folder, this.fallMetadata)));
+            this.events.publish(new SessionEvent(EventType.FALL_DETECTION_MEASUREMENT_START, new MeasurementInfo(measurementTimestamp, measurementName, 0L, folder, this.fallMetadata)));
         } catch (HealthMonitorException e) {
             this.stopFallDetector();
             this.events.publish(new SessionEvent(EventType.ERROR, new ErrorData(e.getDomain(), e.getErrorCode())));
@@ -412,12 +412,12 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
             try {
                 String measurementName = this.measurementName != null ? this.measurementName : SdkUtils.currentTimestamp();
                 MeasurementFolder folder = this.createMeasurementFolder(measurementName);
-                long const_measurement_id = this.processor.startMeasurement(folder, this.config.getEnabledVitalSigns(), this.device.getSensorConfig().getID(), null);
+                long measurementTimestamp = this.processor.startMeasurement(folder, this.config.getEnabledVitalSigns(), this.device.getSensorConfig().getID(), null);
                 // The aligner is reset before switching to PROCESSING, so the first dispatched
                 // frames start from a fresh timestamp base.
                 this.frameBuffer.reset();
                 this.setState(SessionState.PROCESSING);
-                this.events.publish(new SessionEvent(EventType.MEASUREMENT_START, new MeasurementInfo(const_measurement_id, measurementName, timeout, folder, this.metadata)));
+                this.events.publish(new SessionEvent(EventType.MEASUREMENT_START, new MeasurementInfo(measurementTimestamp, measurementName, timeout, folder, this.metadata)));
                 this.scheduleTimeout(timeout);
             } catch (HealthMonitorException e) {
                 // If the start fails, the session returns to READY so the caller can start again.
@@ -476,7 +476,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
     }
 
     @Override
-    public void onSensorSamples(GyroscopeData[] samples) {
+    public void onGyroSamples(GyroscopeData[] samples) {
         Message message = new Message();
         message.what = 1;
         message.obj = samples;
@@ -487,7 +487,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
     }
 
     @Override
-    public void onGyroSamples(AccelerometerData[] samples) {
+    public void onAccelerometerSamples(AccelerometerData[] samples) {
         Message message = new Message();
         message.what = 2;
         message.obj = samples;
@@ -498,7 +498,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
     }
 
     @Override
-    public void onError3(ErrorData error) {
+    public void onDeviceError(ErrorData error) {
         this.errorCode = error.getCode();
         this.events.publish(new SessionEvent(EventType.ERROR, error));
         this.stopMeasurement();
@@ -605,23 +605,23 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
         }
 
         @Override
-        public void dispatchSamples(FrameSample[] samples, String cameraID) {
+        public void dispatchSamples(FrameSample[] samples, String sensorId) {
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushFrames(fallBuffer.alignFrameSamples(samples), cameraID);
+                fallDetector.pushFrames(fallBuffer.alignFrameSamples(samples), sensorId);
             }
         }
 
         @Override
-        public void dispatchFrames(GyroscopeData[] samples, String cameraID) {
+        public void dispatchGyroSamples(GyroscopeData[] samples, String sensorId) {
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushSignals(fallBuffer.alignGyroscopeSamples(samples), cameraID);
+                fallDetector.pushGyroSamples(fallBuffer.alignGyroscopeSamples(samples), sensorId);
             }
         }
 
         @Override
-        public void dispatchResults(AccelerometerData[] samples, String cameraID) {
+        public void dispatchAccelerometerSamples(AccelerometerData[] samples, String sensorId) {
             if (fallDetector != null){
-                fallDetector.pushAmbience(fallBuffer.alignAccelerometerSamples(samples), cameraID);
+                fallDetector.pushAccelerometerSamples(fallBuffer.alignAccelerometerSamples(samples), sensorId);
             }
         }
     }
@@ -635,34 +635,34 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
         }
 
         @Override
-        public void dispatchSamples(FrameSample[] samples, String cameraID) {
-            processor.pushFrames(frameBuffer.alignFrameSamples(samples), cameraID);
+        public void dispatchSamples(FrameSample[] samples, String sensorId) {
+            processor.pushFrames(frameBuffer.alignFrameSamples(samples), sensorId);
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushFrames(fallBuffer.alignFrameSamples(samples), cameraID);
+                fallDetector.pushFrames(fallBuffer.alignFrameSamples(samples), sensorId);
             }
         }
 
         @Override
-        public void dispatchFrames(GyroscopeData[] samples, String cameraID) {
-            processor.pushSignals(frameBuffer.alignGyroscopeSamples(samples), cameraID);
+        public void dispatchGyroSamples(GyroscopeData[] samples, String sensorId) {
+            processor.pushGyroSamples(frameBuffer.alignGyroscopeSamples(samples), sensorId);
             if (fallDetector != null && fallEnabled){
-                fallDetector.pushSignals(fallBuffer.alignGyroscopeSamples(samples), cameraID);
+                fallDetector.pushGyroSamples(fallBuffer.alignGyroscopeSamples(samples), sensorId);
             }
         }
 
         @Override
-        public void dispatchResults(AccelerometerData[] samples, String cameraID) {
-            processor.pushAmbience(frameBuffer.alignAccelerometerSamples(samples), cameraID);
+        public void dispatchAccelerometerSamples(AccelerometerData[] samples, String sensorId) {
+            processor.pushAccelerometerSamples(frameBuffer.alignAccelerometerSamples(samples), sensorId);
             if (fallDetector != null){
-                fallDetector.pushAmbience(fallBuffer.alignAccelerometerSamples(samples), cameraID);
+                fallDetector.pushAccelerometerSamples(fallBuffer.alignAccelerometerSamples(samples), sensorId);
             }
         }
     }
 
     private interface SampleDispatcher {
-        void dispatchSamples(FrameSample[] samples, String cameraID);
-        void dispatchFrames(GyroscopeData[] samples, String cameraID);
-        void dispatchResults(AccelerometerData[] samples, String cameraID);
+        void dispatchSamples(FrameSample[] samples, String sensorId);
+        void dispatchGyroSamples(GyroscopeData[] samples, String sensorId);
+        void dispatchAccelerometerSamples(AccelerometerData[] samples, String sensorId);
     }
 
     private static class MessageHandler extends Handler {
@@ -690,22 +690,22 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
                 if (device == null) {
                     return;
                 }
-                String cameraID = "";
+                String sensorId = "";
                 // Message codes: 0 carries FrameSample[], 1 carries GyroscopeData[], 2 carries
                 // AccelerometerData[]. The ID is taken from the device config that matches the
                 // sample type.
                 switch (message.what) {
                     case 0:
-                        cameraID = device.getSensorConfig().getID();
-                        this.dispatcher.dispatchSamples((FrameSample[])message.obj, cameraID);
+                        sensorId = device.getSensorConfig().getID();
+                        this.dispatcher.dispatchSamples((FrameSample[])message.obj, sensorId);
                         break;
                     case 1:
-                        cameraID = device.getGyroscopeConfig().getID();
-                        this.dispatcher.dispatchFrames((GyroscopeData[])message.obj, cameraID);
+                        sensorId = device.getGyroscopeConfig().getID();
+                        this.dispatcher.dispatchGyroSamples((GyroscopeData[])message.obj, sensorId);
                         break;
                     case 2:
-                        cameraID = device.getAccelerometerConfig().getID();
-                        this.dispatcher.dispatchResults((AccelerometerData[])message.obj, cameraID);
+                        sensorId = device.getAccelerometerConfig().getID();
+                        this.dispatcher.dispatchAccelerometerSamples((AccelerometerData[])message.obj, sensorId);
                 }
             }
 

@@ -303,7 +303,7 @@ class PolarPpgDevice extends BasePpgDevice {
                             data.getTimeStamp() / 1e9, data.getX(), data.getY(), data.getZ());
                     counter++;
                   }
-                  if (listener != null) listener.onGyroSamples(accelerationData);
+                  if (listener != null) listener.onAccelerometerSamples(accelerationData);
                 },
                 throwable -> {});
   }
@@ -347,7 +347,7 @@ class PolarPpgDevice extends BasePpgDevice {
                             data.getTimeStamp() / 1e9, data.getX(), data.getY(), data.getZ());
                     counter++;
                   }
-                  if (listener != null) listener.onSensorSamples(gyroData);
+                  if (listener != null) listener.onGyroSamples(gyroData);
                 },
                 throwable -> {});
   }
