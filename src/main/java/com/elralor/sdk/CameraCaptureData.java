@@ -16,13 +16,13 @@ import java.util.Map;
 
 /**
  * Per-frame snapshot of camera2 capture-result values, static sensor characteristics,
- * accelerometer readings and a luminance value. toString2 writes it as one CSV row in FIELD_NAMES
+ * accelerometer readings and a luminance value. toCsvRow writes it as one CSV row in FIELD_NAMES
  * order, and toMap writes a keyed subset.
  */
 public class CameraCaptureData {
     public static int LEVEL = 4;
     /**
-     * CSV header with 45 columns. Its order and count must match the append order in toString2
+     * CSV header with 45 columns. Its order and count must match the append order in toCsvRow
      * exactly, or every later column shifts.
      */
     public static String FIELD_NAMES = "SENSOR_TIMESTAMP, ACCELEROMETER_X, ACCELEROMETER_Y, ACCELEROMETER_Z, CONTROL_AE_STATE, CONTROL_AF_STATE, CONTROL_AWB_STATE, COLOR_CORRECTION_MODE, COLOR_CORRECTION_GAIN_RED, COLOR_CORRECTION_GAIN_GREEN_EVEN, COLOR_CORRECTION_GAIN_GREEN_ODD, COLOR_CORRECTION_GAIN_BLUE, COLOR_CORRECTION_TRANSFORM_11, COLOR_CORRECTION_TRANSFORM_12, COLOR_CORRECTION_TRANSFORM_13, COLOR_CORRECTION_TRANSFORM_21, COLOR_CORRECTION_TRANSFORM_22, COLOR_CORRECTION_TRANSFORM_23, COLOR_CORRECTION_TRANSFORM_31, COLOR_CORRECTION_TRANSFORM_32, COLOR_CORRECTION_TRANSFORM_33, COLOR_CORRECTION_TRANSFORM_DENOMINATOR, SENSOR_FRAME_DURATION, SENSOR_EXPOSURE_TIME, SENSOR_SENSITIVITY, CONTROL_AE_EXPOSURE_COMPENSATION, LENS_FOCUS_DISTANCE, LENS_FOCAL_LENGTH, LENS_APERTURE, LENS_FOCUS_RANGE_NEAR, LENS_FOCUS_RANGE_FAR, SENSOR_DYNAMIC_BLACK_LEVEL_1, SENSOR_DYNAMIC_BLACK_LEVEL_2, SENSOR_DYNAMIC_BLACK_LEVEL_3, SENSOR_DYNAMIC_BLACK_LEVEL_4, SENSOR_DYNAMIC_WHITE_LEVEL, LUMINANCE, SENSOR_INFO_PIXEL_ARRAY_SIZE_WIDTH, SENSOR_INFO_PIXEL_ARRAY_SIZE_HEIGHT, SENSOR_INFO_ACTIVE_ARRAY_SIZE_TOP_LEFT_CORNER_X, SENSOR_INFO_ACTIVE_ARRAY_SIZE_TOP_LEFT_CORNER_Y, SENSOR_INFO_ACTIVE_ARRAY_SIZE_BOTTOM_RIGHT_CORNER_X, SENSOR_INFO_ACTIVE_ARRAY_SIZE_BOTTOM_RIGHT_CORNER_Y, SENSOR_INFO_PHYSICAL_SIZE_WIDTH, SENSOR_INFO_PHYSICAL_SIZE_HEIGHT";
@@ -48,7 +48,7 @@ public class CameraCaptureData {
      */
     private final Pair focusRange;
     /**
-     * When non-null, toString2 reads indices 0 to 3, so the array needs at least four entries.
+     * When non-null, toCsvRow reads indices 0 to 3, so the array needs at least four entries.
      */
     private final float[] blackLevels;
     private final Integer whiteLevel;
@@ -117,7 +117,7 @@ public class CameraCaptureData {
      * Builds one CSV row matching FIELD_NAMES. A null field becomes an empty cell rather than
      * being skipped, so the column count stays at 45 whatever the device reports.
      */
-    public String toString2() {
+    public String toCsvRow() {
         StringBuilder builder = new StringBuilder();
         builder.append(timestamp == null ? "" : timestamp).append(", ");
         builder.append(sensorReadings == null ? "" : sensorReadings.getX()).append(", ");

@@ -145,7 +145,7 @@ public class CameraFrameHub implements MeasurementController, CameraEventListene
                 Iterator iterator = consumers.iterator();
                 while (iterator.hasNext()) {
                     MonitorListener listener = (MonitorListener) iterator.next();
-                    listener.onError2(error);
+                    listener.onCameraError(error);
                 }
             }
         });

@@ -179,7 +179,7 @@ class CameraFrameSource extends AbstractCameraDevice {
 
     private List createSurfaceList() {
         List surfaces = new ArrayList();
-        ImageReader imageReader = (ImageReader) imageReaderHolder.get2();
+        ImageReader imageReader = (ImageReader) imageReaderHolder.get();
         // The reader's surface is the only output target.
         surfaces.add(imageReader.getSurface());
         return surfaces;
@@ -223,7 +223,7 @@ class CameraFrameSource extends AbstractCameraDevice {
                 imageReaderHolder = new RefCountedCloseable(ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 2));
             }
 
-            ((ImageReader) imageReaderHolder.get2()).setOnImageAvailableListener(imageListener, backgroundHandler);
+            ((ImageReader) imageReaderHolder.get()).setOnImageAvailableListener(imageListener, backgroundHandler);
         }
     }
 
@@ -502,7 +502,7 @@ class CameraFrameSource extends AbstractCameraDevice {
         /**
          * The count starts at 0, so one close without acquire closes the resource. After two
          * acquires, three closes are needed. Once closed, acquire returns null, close does nothing
-         * and get2 returns null.
+         * and get returns null.
          */
         RefCountedCloseable(AutoCloseable resource) {
             Objects.requireNonNull(resource);
@@ -512,7 +512,7 @@ class CameraFrameSource extends AbstractCameraDevice {
         /**
          * Returns the resource without counting a reference.
          */
-        synchronized AutoCloseable get2() {
+        synchronized AutoCloseable get() {
             return this.resource;
         }
 

@@ -11,13 +11,13 @@ import com.elralor.sdk.session.EnabledVitalSigns;
 public interface CoreProcessor {
     VitalSignsResults computeVitalSigns(EnabledVitalSigns enabledVitalSigns, String id, long timestamp);
 
-    CoreProcessResult process2(Measurement measurement);
+    CoreProcessResult processFrame(Measurement measurement);
 
     void reset();
 
     void startMeasurement(MeasurementSession2 session, long timestamp);
 
-    void setConfig(SampleBatch config);
+    void processSamples(SampleBatch batch);
 
     CoreMessage pollMessage();
 

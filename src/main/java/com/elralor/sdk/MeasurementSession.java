@@ -106,7 +106,7 @@ class MeasurementSession implements MeasurementProcessor {
                             processingLock.acquire();
                             CoreProcessResult result;
                             try {
-                                result = processor.process2(command.getRequest());
+                                result = processor.processFrame(command.getRequest());
                             } finally {
                                 processingLock.release();
                             }
@@ -128,7 +128,7 @@ class MeasurementSession implements MeasurementProcessor {
                             processingLock.acquire();
                             // Batches get no reply; the reply queue stays empty.
                             try {
-                                processor.setConfig(command.getBatch());
+                                processor.processSamples(command.getBatch());
                             } finally {
                                 processingLock.release();
                             }

@@ -11,5 +11,5 @@ public interface MonitorListener {
 
     void onReady();
 
-    void onError2(ErrorData errorData);
+    void onCameraError(ErrorData errorData);
 }

@@ -188,7 +188,7 @@ class SDKDriverImpl implements CoreProcessor {
     }
 
     @Override
-    public CoreProcessResult process2(Measurement measurement) {
+    public CoreProcessResult processFrame(Measurement measurement) {
         if (handle == 0) {
             throw new HealthMonitorException("INTERNAL", 80001);
         }
@@ -197,14 +197,14 @@ class SDKDriverImpl implements CoreProcessor {
         String settingsStr = null;
         CameraCaptureData cameraSettings = measurement.getSettings();
         if (cameraSettings != null) {
-            settingsStr = cameraSettings.toString2();
+            settingsStr = cameraSettings.toCsvRow();
         }
 
         return process(handle, measurement.getLabel(), measurement.getSource().getBitmap(), measurement.getSource().getRotation(), measurement.getDurationSeconds(), settingsStr);
     }
 
     @Override
-    public void setConfig(SampleBatch sampleBatch) {
+    public void processSamples(SampleBatch sampleBatch) {
         if (handle == 0) {
             throw new HealthMonitorException("INTERNAL", 80001);
         }

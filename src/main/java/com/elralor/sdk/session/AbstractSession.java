@@ -390,7 +390,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	 * Error code 48002 only matters while processing; code 1501 is published as a warning
 	 */
 	@Override
-	public void onError2(ErrorData errorData) {
+	public void onCameraError(ErrorData errorData) {
 		if (errorData.getCode() == 48002 && (getState() != SessionState.PROCESSING)) {
 			return;
 		}
