@@ -16,11 +16,11 @@ public class LogsSettings {
         this.logsConfiguration = logsConfiguration;
     }
 
-    public PropertyBag getPrimaryOptions() {
+    public PropertyBag getCameraOptions() {
         return options;
     }
 
-    public PropertyBag getSecondaryOptions() {
+    public PropertyBag getPpgDeviceOptions() {
         return options;
     }
 
@@ -28,7 +28,7 @@ public class LogsSettings {
      * The session folder name under the files directory; empty puts sessions in the files
      * directory itself.
      */
-    public String getLogPrefix() {
+    public String getSessionFolderName() {
         return "";
     }
 
@@ -39,28 +39,28 @@ public class LogsSettings {
     /**
      * The analytics write key; without one no analytics are sent.
      */
-    public String getKeyToken() {
+    public String getAnalyticsWriteKey() {
         return null;
     }
 
     /**
      * The battery level below which a start is refused; null keeps the default.
      */
-    public Integer getRetryCount() {
+    public Integer getBatteryThreshold() {
         return null;
     }
 
     /**
      * True skips the power-save check.
      */
-    public boolean isPaused() {
+    public boolean isSkipPowerSaveCheck() {
         return false;
     }
 
     /**
      * The enabled vital signs in development mode; null keeps the defaults of the mode.
      */
-    public Long getTimestamp() {
+    public Long getDevEnabledVitalSigns() {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class LogsSettings {
     /**
      * No recording flags: the core writes no frames or signals of its own.
      */
-    public CameraFlags getLogsFilter() {
+    public CameraFlags getRecordingFlags() {
         return new CameraFlags(0, false);
     }
 

@@ -79,7 +79,7 @@ object PPGDeviceSessionFactory {
         )
         // Built before the license driver and both processors, since all of them receive this
         // folder.
-        val sessionFolder = SessionUtils.createSessionFolder(sessionBuilder.context,sessionOptions.logPrefix)
+        val sessionFolder = SessionUtils.createSessionFolder(sessionBuilder.context,sessionOptions.sessionFolderName)
         val logsConfig = sessionBuilder.getLogsConfiguration()
         var configPath: String? = null
         // The logger config is written only when a logs configuration was supplied. Otherwise
@@ -103,7 +103,7 @@ object PPGDeviceSessionFactory {
 
             sessionBuilder,
             ppgDeviceID,
-            sessionOptions.secondaryOptions,
+            sessionOptions.ppgDeviceOptions,
             captureForAlgorithms
         )
 
@@ -165,7 +165,7 @@ object PPGDeviceSessionFactory {
             )
         }
 
-        val segmentKey = sessionOptions.keyToken
+        val segmentKey = sessionOptions.analyticsWriteKey
         val deviceMetricsMonitor = DeviceMetricsMonitorImpl(sessionBuilder.context)
         var analyticsSession: EventPublisher? = null
 
@@ -198,11 +198,11 @@ object PPGDeviceSessionFactory {
             SessionUtils.is_dev_mode(),
         )
 
-        // The guard starts paused when the session options ask for it.
+        // The power-save check is skipped when the session options ask for it.
         val guard: Checker = GuardFactory.create(
             sessionBuilder.context,
             0,
-            sessionOptions.isPaused()
+            sessionOptions.isSkipPowerSaveCheck()
         )
 
         val session: Session
@@ -220,7 +220,7 @@ object PPGDeviceSessionFactory {
                 SessionConfig(
                     SessionUtils.createEnabledVitalSigns(
                         MeasurementMode.PPG_DEVICE,
-                        sessionOptions.timestamp
+                        sessionOptions.devEnabledVitalSigns
                     ), SessionUtils.buildFlags(fallDetectionEnabled, logAlgorithmInput),
                     sessionOptions.isFlagged,
                     0L,
@@ -338,7 +338,7 @@ object PPGDeviceSessionFactory {
             accelerometerConfigs,
             gyroConfigs,
             processedModelFolder,
-            sessionOptions.logsFilter,
+            sessionOptions.recordingFlags,
             userInformation,
             SessionUtils.initTimeMillis,
             true,

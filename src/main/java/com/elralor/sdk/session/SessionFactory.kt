@@ -71,7 +71,7 @@ object SessionFactory {
         if (!ActiveSessions.allSessionsTerminated()) throw HealthMonitorException("INITIALIZATION", 7009)
         SessionUtils.validateLicense(builder.licenseDetails)
         val settings = LogsSettings(PropertyBag(builder.options), builder.logsConfiguration)
-        val sessionFolder = SessionUtils.createSessionFolder(builder.context, settings.logPrefix)
+        val sessionFolder = SessionUtils.createSessionFolder(builder.context, settings.sessionFolderName)
 
         // This is null when no logs configuration is given. The driver then receives a null config
         // path.
@@ -80,13 +80,13 @@ object SessionFactory {
         }
 
         val isFingerMode = builder.measurementMode == MeasurementMode.FINGER
-        val cameraHub = createCameraPipeline(builder, deviceOrientation, isFingerMode, settings.primaryOptions)
+        val cameraHub = createCameraPipeline(builder, deviceOrientation, isFingerMode, settings.cameraOptions)
         val driver = LicenseDriverFactory.create(builder.context, builder.licenseDetails, sessionFolder)
         val session = SessionMonitorFactory.create(driver)
         val device = createProcessor(builder, driver, cameraHub.cameraConfig, sessionFolder, settings, userInformation, logsConfigPath)
 
         val pipeline = MeasurementProcessorFactory.create(MeasurementProcessorFactory.ProcessorType.VITAL_SIGNS, device, intervalResolver)
-        val logsToken = settings.keyToken
+        val logsToken = settings.analyticsWriteKey
         val deviceMetricsMonitor = DeviceMetricsMonitorImpl(builder.context)
         // The analytics publisher exists only when analytics is enabled and a key token is
         // present. Otherwise it is null, and no SessionStartEvent is published.
@@ -106,7 +106,7 @@ object SessionFactory {
         )
 
         val processingFilter = GuardFactory.create(
-            builder.context, settings.retryCount, settings.isPaused
+            builder.context, settings.batteryThreshold, settings.isSkipPowerSaveCheck
         )
 
         val isDevMode = SessionUtils.is_dev_mode()
@@ -117,7 +117,7 @@ object SessionFactory {
         // Dev mode changes several values: timestamp and flagged are passed through, recordBuffers
         // is 0 instead of 20, and recordQuality is Long.MAX_VALUE instead of 180.
         val measurementConfig = MeasurementConfig(
-            SessionUtils.createEnabledVitalSigns(builder.measurementMode, if (isDevMode) settings.timestamp else null),
+            SessionUtils.createEnabledVitalSigns(builder.measurementMode, if (isDevMode) settings.devEnabledVitalSigns else null),
             deviceOrientation,
             if (isDevMode) settings.isFlagged else false,
             detectionAlwaysOn,
@@ -168,6 +168,6 @@ object SessionFactory {
         // The driver receives exactly one camera config, and the other three lists are empty.
         val tempCameraConfigs = ArrayList<CameraConfig>()
         tempCameraConfigs.add(cameraConfig)
-        return SDKDriverFactory.create("", builder.context, driver, tempCameraConfigs, ArrayList(), ArrayList(), ArrayList(), sessionFolder, settings.logsFilter, userInformation, SessionUtils.initTimeMillis, builder.isStrictMeasurementGuidance, logsConfigPath)
+        return SDKDriverFactory.create("", builder.context, driver, tempCameraConfigs, ArrayList(), ArrayList(), ArrayList(), sessionFolder, settings.recordingFlags, userInformation, SessionUtils.initTimeMillis, builder.isStrictMeasurementGuidance, logsConfigPath)
     }
 }
