@@ -12,7 +12,7 @@ import ai.asleep.asleepsdk.data.UserId
 import ai.asleep.asleepsdk.data.UserInfo
 import ai.asleep.asleepsdk.recorder.SeqFilePath
 import ai.asleep.asleepsdk.util.AsleepLog
-import ai.asleep.asleepsdk.util.TimeUtils2
+import ai.asleep.asleepsdk.util.TimeUtils
 
 import android.os.Build
 
@@ -39,7 +39,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
   private val baseUrl: String
   private val apiKey : String
   private val apiClient = ReportClient.getInstance()
-  private val downloadClient = ApiClient2.getInstance()
+  private val downloadClient = DownloadClient.getInstance()
   private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
   init {
@@ -235,7 +235,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     val jsonObject = JSONObject()
     jsonObject.put("unexpected", unexpectedClosing)
     if( unexpectedClosing == 0 ) {
-      jsonObject.put("session_end_time", TimeUtils2.getNowUTCTime())
+      jsonObject.put("session_end_time", TimeUtils.getNowUTCTime())
     }
 
     val requestBuilder = Request.Builder()
@@ -398,7 +398,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
     else {
       jsonObject.put("upload_data_type", "ON_DEVICE")
     }
-    jsonObject.put("session_start_time", TimeUtils2.getNowUTCTime())
+    jsonObject.put("session_start_time", TimeUtils.getNowUTCTime())
 
     if( service != null ) {
       jsonObject.put("service", service)

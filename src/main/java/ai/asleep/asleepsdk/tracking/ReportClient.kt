@@ -6,7 +6,7 @@ import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 
 /**
- * This is separate from ApiClient2. It uses short 10 s timeouts, does not retry, and drops idle
+ * This is separate from DownloadClient. It uses short 10 s timeouts, does not retry, and drops idle
  * connections after 30 s.
  */
 internal object ReportClient {

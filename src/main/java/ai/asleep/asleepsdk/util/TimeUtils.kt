@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
 
-internal object TimeUtils2 {
+internal object TimeUtils {
     fun getNowUTCTime(): String {
         // A new formatter is built per call because SimpleDateFormat is not thread-safe. 'Z' is a
         // literal, valid only because the zone is set to UTC.

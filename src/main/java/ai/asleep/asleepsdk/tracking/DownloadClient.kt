@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
  * A single lazily built client is shared by every caller. It uses long 60 s timeouts, retries on
  * connection failure, and keeps up to 10 idle connections for 300 s.
  */
-internal object ApiClient2 {
+internal object DownloadClient {
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
