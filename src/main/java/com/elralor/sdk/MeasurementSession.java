@@ -74,7 +74,7 @@ class MeasurementSession implements MeasurementProcessor {
     /**
      * Guarded by stateLock; the message thread reads it on every loop pass.
      */
-    private SessionState2 state = SessionState2.INITIALIZING;
+    private MeasurementState state = MeasurementState.INITIALIZING;
 
     MeasurementSession(CoreProcessor processor, IntervalResolver signRequirements) {
         this.commandQueue = new ArrayBlockingQueue(1);
@@ -85,7 +85,7 @@ class MeasurementSession implements MeasurementProcessor {
         // command from signalShutdown ends it.
         startCommandThread();
 
-        setState(SessionState2.IDLE);
+        setState(MeasurementState.IDLE);
     }
 
     private void startCommandThread() {
@@ -156,7 +156,7 @@ class MeasurementSession implements MeasurementProcessor {
     private void startMessageThread() {
         messageThread = new Thread(() -> {
 
-            while (getState() != SessionState2.IDLE) {
+            while (getState() != MeasurementState.IDLE) {
                 CoreMessage message = processor.pollMessage();
 
                 if (message == null) {
@@ -206,7 +206,7 @@ class MeasurementSession implements MeasurementProcessor {
         return beginSession(new MeasurementSession2(folder, enabledVitalSigns, new DeviceMetadata(), measurementId));
     }
 
-    protected SessionState2 getState() {
+    protected MeasurementState getState() {
         synchronized (stateLock) {
             return this.state;
         }
@@ -240,11 +240,11 @@ class MeasurementSession implements MeasurementProcessor {
     public void stop() {
 
         // Only a PROCESSING session stops; any other state, including a repeat call, does nothing.
-        if (!(getState() == SessionState2.PROCESSING)) {
+        if (!(getState() == MeasurementState.PROCESSING)) {
             return;
         }
 
-        setState(SessionState2.STOPPING);
+        setState(MeasurementState.STOPPING);
 
         stopTime = System.currentTimeMillis();
 
@@ -256,7 +256,7 @@ class MeasurementSession implements MeasurementProcessor {
             try {
                 results = processor.computeVitalSigns(getEnabledVitalSigns(), this.sessionId, (long) ((stopTime - startTime) / 1000.0f));
             } catch (RuntimeException e) {
-                setState(SessionState2.IDLE);
+                setState(MeasurementState.IDLE);
                 throw e;
             } finally {
                 processingLock.release();
@@ -267,7 +267,7 @@ class MeasurementSession implements MeasurementProcessor {
             }
 
             // Moving to IDLE is what ends the message thread loop, after results were delivered.
-            setState(SessionState2.IDLE);
+            setState(MeasurementState.IDLE);
 
         } catch (InterruptedException e) {
             throw new HealthMonitorException("INTERNAL", 39004);
@@ -314,7 +314,7 @@ class MeasurementSession implements MeasurementProcessor {
 
             // Must be PROCESSING before the message thread starts, or its loop sees IDLE and exits
             // at once.
-            setState(SessionState2.PROCESSING);
+            setState(MeasurementState.PROCESSING);
 
             startMessageThread();
 
@@ -443,7 +443,7 @@ class MeasurementSession implements MeasurementProcessor {
         this.listener = listener;
     }
 
-    protected void setState(SessionState2 state) {
+    protected void setState(MeasurementState state) {
         synchronized (stateLock) {
             this.state = state;
         }

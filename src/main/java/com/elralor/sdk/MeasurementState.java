@@ -3,7 +3,7 @@ package com.elralor.sdk;
 /**
  * Session lifecycle states; the declaration order fixes each ordinal value.
  */
-enum SessionState2 {
+enum MeasurementState {
     INITIALIZING,
     IDLE,
     PROCESSING,
