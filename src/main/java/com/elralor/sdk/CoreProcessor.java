@@ -15,7 +15,7 @@ public interface CoreProcessor {
 
     void reset();
 
-    void startMeasurement(MeasurementSession2 session, long timestamp);
+    void startMeasurement(MeasurementParams session, long timestamp);
 
     void processSamples(SampleBatch batch);
 

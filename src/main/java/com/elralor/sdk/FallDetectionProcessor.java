@@ -20,7 +20,7 @@ class FallDetectionProcessor extends MeasurementSession {
     @Override
     public long startMeasurement(MeasurementFolder folder, EnabledVitalSigns enabledVitalSigns, String measurementId, VitalSignFlags flags) {
         // Wraps the session with a fresh DeviceMetadata.
-        return beginSession(new MeasurementSession2(folder, enabledVitalSigns, new DeviceMetadata(), measurementId, flags));
+        return beginSession(new MeasurementParams(folder, enabledVitalSigns, new DeviceMetadata(), measurementId, flags));
     }
 
 

@@ -203,7 +203,7 @@ class MeasurementSession implements MeasurementProcessor {
     @Override
     public long startMeasurement(MeasurementFolder folder, EnabledVitalSigns enabledVitalSigns, String measurementId, VitalSignFlags flags) {
         // flags is not passed on, and a fresh DeviceMetadata is used each time.
-        return beginSession(new MeasurementSession2(folder, enabledVitalSigns, new DeviceMetadata(), measurementId));
+        return beginSession(new MeasurementParams(folder, enabledVitalSigns, new DeviceMetadata(), measurementId));
     }
 
     protected MeasurementState getState() {
@@ -297,7 +297,7 @@ class MeasurementSession implements MeasurementProcessor {
      * Clears per-measurement fields. The same startTime goes to the core and back to the caller,
      * so both share one time base.
      */
-    protected long beginSession(MeasurementSession2 session) {
+    protected long beginSession(MeasurementParams session) {
 
         this.stopTime = 0;
         this.enabledSigns = session.getEnabledVitalSigns();

@@ -7,7 +7,7 @@ import com.elralor.sdk.CameraCaptureData;
 import com.elralor.sdk.CameraFlags;
 import com.elralor.sdk.CoreProcessor;
 import com.elralor.sdk.Measurement;
-import com.elralor.sdk.MeasurementSession2;
+import com.elralor.sdk.MeasurementParams;
 import com.elralor.sdk.SampleBatch;
 import com.elralor.sdk.SdkUtils;
 import com.elralor.sdk.api.HealthMonitorException;
@@ -102,7 +102,7 @@ class SDKDriverImpl implements CoreProcessor {
     }
 
     @Override
-    public void startMeasurement(MeasurementSession2 session, long sessionStartTime) {
+    public void startMeasurement(MeasurementParams session, long sessionStartTime) {
         if (handle == 0) {
             throw new HealthMonitorException("INTERNAL", 80001);
         }

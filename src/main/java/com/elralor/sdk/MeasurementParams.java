@@ -6,7 +6,7 @@ import com.elralor.sdk.session.EnabledVitalSigns;
 /**
  * Immutable values for one measurement session. Nothing is null-checked or copied.
  */
-public class MeasurementSession2 {
+public class MeasurementParams {
 
     private final MeasurementFolder folder;
 
@@ -41,11 +41,11 @@ public class MeasurementSession2 {
     /**
      * Uses a fresh default VitalSignFlags when no options are given.
      */
-    public MeasurementSession2(MeasurementFolder folder, EnabledVitalSigns signs, DeviceMetadata deviceMetadata, String name) {
+    public MeasurementParams(MeasurementFolder folder, EnabledVitalSigns signs, DeviceMetadata deviceMetadata, String name) {
         this(folder, signs, deviceMetadata, name, new VitalSignFlags());
     }
 
-    public MeasurementSession2(MeasurementFolder folder, EnabledVitalSigns signs, DeviceMetadata deviceMetadata, String name, VitalSignFlags options) {
+    public MeasurementParams(MeasurementFolder folder, EnabledVitalSigns signs, DeviceMetadata deviceMetadata, String name, VitalSignFlags options) {
         this.folder = folder;
         this.signs = signs;
         this.deviceMetadata = deviceMetadata;
