@@ -14,8 +14,8 @@ import com.elralor.sdk.api.session.SessionState;
  * base handler unfiltered, unlike SessionWithErrorFilter.
  */
 class BasicSession extends MonitoringSession implements Session {
-    BasicSession(PPGDevice2 ppgDevice, MeasurementProcessor facePpgDeviceProcessingThread, MeasurementProcessor fingerPpgDeviceProcessingThread, SessionMonitor sessionMonitor, EventBus sessionEventBus, Checker sessionChecker, SessionConfig sessionConfig, boolean debugModeEnabled) {
-        super(ppgDevice, facePpgDeviceProcessingThread, fingerPpgDeviceProcessingThread, sessionMonitor, sessionEventBus, sessionChecker, sessionConfig, debugModeEnabled);
+    BasicSession(PPGDevice2 ppgDevice, MeasurementProcessor vitalSignProcessor, MeasurementProcessor fallDetector, SessionMonitor sessionMonitor, EventBus sessionEventBus, Checker sessionChecker, SessionConfig sessionConfig, boolean debugModeEnabled) {
+        super(ppgDevice, vitalSignProcessor, fallDetector, sessionMonitor, sessionEventBus, sessionChecker, sessionConfig, debugModeEnabled);
     }
 
     @Override

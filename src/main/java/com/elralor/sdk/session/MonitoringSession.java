@@ -93,13 +93,13 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
      * The device, vital-sign processor and signal processor must be non-null because initialize
      * uses them at once. The fall detector may be null.
      */
-    MonitoringSession(PPGDevice2 device, MeasurementProcessor vitalSignMonitor, MeasurementProcessor fallDetectionMonitor, SessionMonitor signalProcessor, EventBus dispatcher, Checker licenseChecker, SessionConfig config, boolean fallDetectionEnabled) {
+    MonitoringSession(PPGDevice2 device, MeasurementProcessor vitalSignMonitor, MeasurementProcessor fallDetectionMonitor, SessionMonitor signalProcessor, EventBus dispatcher, Checker guard, SessionConfig config, boolean fallDetectionEnabled) {
         this.device = device;
         this.processor = vitalSignMonitor;
         this.fallDetector = fallDetectionMonitor;
         this.signalProcessor = signalProcessor;
         this.events = dispatcher;
-        this.guard = licenseChecker;
+        this.guard = guard;
         this.config = config;
         this.frameBuffer = new TimestampAligner();
         this.fallBuffer = new TimestampAligner();

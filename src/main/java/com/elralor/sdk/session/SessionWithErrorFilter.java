@@ -15,19 +15,19 @@ import com.elralor.sdk.api.session.SessionState;
  * other errors go to the base handler.
  */
 class SessionWithErrorFilter extends MonitoringSession implements Session {
-    SessionWithErrorFilter(PPGDevice2 ppgDevice, MeasurementProcessor facePpgDeviceProcessingThread, MeasurementProcessor fingerPpgDeviceProcessingThread, SessionMonitor sessionMonitor, EventBus sessionEventBus, Checker sessionChecker, SessionConfig sessionConfig, boolean debugModeEnabled) {
-        super(ppgDevice, facePpgDeviceProcessingThread, fingerPpgDeviceProcessingThread, sessionMonitor, sessionEventBus, sessionChecker, sessionConfig, debugModeEnabled);
+    SessionWithErrorFilter(PPGDevice2 ppgDevice, MeasurementProcessor vitalSignProcessor, MeasurementProcessor fallDetector, SessionMonitor sessionMonitor, EventBus sessionEventBus, Checker sessionChecker, SessionConfig sessionConfig, boolean debugModeEnabled) {
+        super(ppgDevice, vitalSignProcessor, fallDetector, sessionMonitor, sessionEventBus, sessionChecker, sessionConfig, debugModeEnabled);
     }
 
     @Override
-    public void onError(ErrorData errorData, MeasurementProcessor skipToMeasurementProcessor) {
-        // A dropped error never reaches super.onError, so skipToMeasurementProcessor is not acted
+    public void onError(ErrorData errorData, MeasurementProcessor processor) {
+        // A dropped error never reaches super.onError, so processor is not acted
         // on for it.
         if (config.isAutoStart() && errorData.getDomain().equals("MEASUREMENT")) {
             // MEASUREMENT errors are not passed on in auto-start mode
             return;
         }
-        super.onError(errorData, skipToMeasurementProcessor);
+        super.onError(errorData, processor);
     }
 
     @Override
