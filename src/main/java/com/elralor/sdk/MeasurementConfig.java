@@ -11,26 +11,26 @@ public class MeasurementConfig {
     private final EnabledVitalSigns enabledVitalSigns;
     private final DeviceOrientation orientation;
     private final SessionFolder folder;
-    private final long startTime;
-    private final long duration;
-    private final boolean recordVideo;
-    private final boolean recordImages;
-    private final boolean useFrontCamera;
+    private final long minDuration;
+    private final long maxDuration;
+    private final boolean autoStart;
+    private final boolean detectionAlwaysOn;
+    private final boolean saveFrames;
 
     /**
-     * Argument order differs from field order: recordVideo precedes recordImages, and folder and
-     * useFrontCamera come last. Swapping the adjacent booleans or longs compiles without
+     * Argument order differs from field order: autoStart precedes detectionAlwaysOn, and folder and
+     * saveFrames come last. Swapping the adjacent booleans or longs compiles without
      * complaint.
      */
-    public MeasurementConfig(EnabledVitalSigns enabledVitalSigns, DeviceOrientation orientation, boolean recordVideo, boolean recordImages, long startTime, long duration, SessionFolder folder, boolean useFrontCamera) {
+    public MeasurementConfig(EnabledVitalSigns enabledVitalSigns, DeviceOrientation orientation, boolean autoStart, boolean detectionAlwaysOn, long minDuration, long maxDuration, SessionFolder folder, boolean saveFrames) {
         this.enabledVitalSigns = enabledVitalSigns;
         this.orientation = orientation;
-        this.recordImages = recordImages;
-        this.recordVideo = recordVideo;
-        this.startTime = startTime;
-        this.duration = duration;
+        this.detectionAlwaysOn = detectionAlwaysOn;
+        this.autoStart = autoStart;
+        this.minDuration = minDuration;
+        this.maxDuration = maxDuration;
         this.folder = folder;
-        this.useFrontCamera = useFrontCamera;
+        this.saveFrames = saveFrames;
     }
 
     public DeviceOrientation getOrientation() {
@@ -41,27 +41,27 @@ public class MeasurementConfig {
         return enabledVitalSigns;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getMaxDuration() {
+        return maxDuration;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getMinDuration() {
+        return minDuration;
     }
 
     public SessionFolder getFolder() {
         return folder;
     }
 
-    public boolean isRecordVideo() {
-        return recordVideo;
+    public boolean isAutoStart() {
+        return autoStart;
     }
 
-    public boolean isRecordImages() {
-        return recordImages;
+    public boolean isDetectionAlwaysOn() {
+        return detectionAlwaysOn;
     }
 
-    public boolean isUseFrontCamera() {
-        return useFrontCamera;
+    public boolean isSaveFrames() {
+        return saveFrames;
     }
 }

@@ -8,41 +8,41 @@ import com.elralor.sdk.session.EnabledVitalSigns;
  */
 public class SessionConfig {
     private final SessionFolder folder;
-    private final long startTime;
-    private final long endTime;
+    private final long minDuration;
+    private final long maxDuration;
     private final EnabledVitalSigns enabledVitalSigns;
-    private final VitalSignFlags device;
+    private final VitalSignFlags flags;
     private final boolean saveFrames;
     private final boolean autoStart;
 
     /**
-     * Argument order differs from field order: autoStart comes before the two times, and folder
+     * Argument order differs from field order: autoStart comes before the two durations, and folder
      * and saveFrames come last. Swapping same-typed arguments still compiles.
      */
-    public SessionConfig(EnabledVitalSigns enabledVitalSigns, VitalSignFlags device, boolean autoStart, long startTime, long endTime, SessionFolder folder, boolean saveFrames) {
+    public SessionConfig(EnabledVitalSigns enabledVitalSigns, VitalSignFlags flags, boolean autoStart, long minDuration, long maxDuration, SessionFolder folder, boolean saveFrames) {
         this.enabledVitalSigns = enabledVitalSigns;
-        this.device = device;
+        this.flags = flags;
         this.autoStart = autoStart;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.minDuration = minDuration;
+        this.maxDuration = maxDuration;
         this.folder = folder;
         this.saveFrames = saveFrames;
     }
 
-    public VitalSignFlags getDevice() {
-        return device;
+    public VitalSignFlags getFlags() {
+        return flags;
     }
 
     public EnabledVitalSigns getEnabledVitalSigns() {
         return enabledVitalSigns;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getMaxDuration() {
+        return maxDuration;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getMinDuration() {
+        return minDuration;
     }
 
     public SessionFolder getFolder() {

@@ -350,8 +350,8 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 		if (getState() != SessionState.READY) {
 			throw new HealthMonitorException("SESSION", 6004);
 		}
-		// Both bounds are inclusive: startTime may equal getStartTime() or getDuration().
-		if (value < sessionConfig.getStartTime() || value > sessionConfig.getDuration()) {
+		// Both bounds are inclusive: the duration may equal getMinDuration() or getMaxDuration().
+		if (value < sessionConfig.getMinDuration() || value > sessionConfig.getMaxDuration()) {
 			throw new HealthMonitorException("INITIALIZATION", 7002);
 		}
 		readinessChecker.check();
@@ -373,7 +373,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 			if (messageHandler != null) {
 				AbstractSession.FrameSink
 						targetSink =
-						(newState == SessionState.PROCESSING || sessionConfig.isRecordImages()) ? processingSink : rawSink;
+						(newState == SessionState.PROCESSING || sessionConfig.isDetectionAlwaysOn()) ? processingSink : rawSink;
 				messageHandler.setSink(targetSink);
 			}
 			state = newState;
@@ -441,11 +441,11 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	}
 
 	/*
-	 * Measurement domain errors are ignored when recording video
+	 * Measurement domain errors are ignored in auto-start mode
 	 */
 	@Override
 	public void onError(ErrorData errorData, MeasurementProcessor caller) {
-		if (sessionConfig.isRecordVideo() && errorData.getDomain().equals("MEASUREMENT")) {
+		if (sessionConfig.isAutoStart() && errorData.getDomain().equals("MEASUREMENT")) {
 			return;
 		}
 		errorCode = errorData.getCode();
@@ -494,8 +494,8 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	}
 
 	private MeasurementFolder createFolder(String prefix) {
-		if (!sessionConfig.isUseFrontCamera()) {
-			// Without the front camera no folder is created and startMeasurement receives null.
+		if (!sessionConfig.isSaveFrames()) {
+			// Without saved frames no folder is created and startMeasurement receives null.
 			return null;
 		}
 		MeasurementFolder folder = new MeasurementFolder(sessionConfig.getFolder(), prefix);

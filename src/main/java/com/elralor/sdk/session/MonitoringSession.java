@@ -160,7 +160,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
             // For example, a timestamp T gives the name T_fall_detection.
             String measurementName = SdkUtils.currentTimestamp() + "_fall_detection";
             MeasurementFolder folder = this.createMeasurementFolder(measurementName);
-            long measurementTimestamp = this.fallDetector.startMeasurement(folder, new EnabledVitalSigns(), this.device.getAccelerometerConfig().getID(), this.config.getDevice());
+            long measurementTimestamp = this.fallDetector.startMeasurement(folder, new EnabledVitalSigns(), this.device.getAccelerometerConfig().getID(), this.config.getFlags());
             this.fallBuffer.reset();
             this.events.publish(new SessionEvent(EventType.FALL_DETECTION_MEASUREMENT_START, new MeasurementInfo(measurementTimestamp, measurementName, 0L, folder, this.fallMetadata)));
         } catch (HealthMonitorException e) {
@@ -344,11 +344,11 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
     }
 
     private void validateStart(long timeout) {
-        // Requires READY (6004). The timeout must lie within the configured start and end times,
+        // Requires READY (6004). The timeout must lie within the configured minimum and maximum durations,
         // both inclusive (7002). The license check runs last.
         if (this.getState() != SessionState.READY) {
             throw new HealthMonitorException("SESSION", 6004);
-        } else if (timeout < this.config.getStartTime() || timeout > this.config.getEndTime()) {
+        } else if (timeout < this.config.getMinDuration() || timeout > this.config.getMaxDuration()) {
             throw new HealthMonitorException("INITIALIZATION", 7002);
         } else {
             this.guard.check();

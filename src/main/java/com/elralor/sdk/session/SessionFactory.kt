@@ -114,8 +114,8 @@ object SessionFactory {
         // The camera pipeline is handed over a second time only in finger mode
         val fingerPipeline = if (isFingerMode) cameraHub else null
 
-        // Dev mode changes several values: timestamp and flagged are passed through, recordBuffers
-        // is 0 instead of 20, and recordQuality is Long.MAX_VALUE instead of 180.
+        // Dev mode changes several values: the enabled vital signs and flagged are passed through, minDuration
+        // is 0 instead of 20, and maxDuration is Long.MAX_VALUE instead of 180.
         val measurementConfig = MeasurementConfig(
             SessionUtils.createEnabledVitalSigns(builder.measurementMode, if (isDevMode) settings.devEnabledVitalSigns else null),
             deviceOrientation,
