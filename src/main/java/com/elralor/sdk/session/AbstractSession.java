@@ -237,20 +237,20 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 
 	/*
 	 * Starts the measurement
-	 * @param startTime	The measurement duration in seconds
+	 * @param duration	The measurement duration in seconds
 	 */
-	protected void start(long startTime) {
+	protected void start(long duration) {
 		// Throws SESSION 6004 unless READY, and INITIALIZATION 7002 for a duration out of range,
 		// before any state change.
-		checkStartAllowed(startTime);
+		checkStartAllowed(duration);
 
 		setState(SessionState.STARTING);
 
 		HandlerThread sessionThread = new HandlerThread("start_thread");
 		sessionThread.start();
-		Handler start_handler = new Handler(sessionThread.getLooper());
+		Handler handler = new Handler(sessionThread.getLooper());
 		// start returns at once. The core start runs on its own thread under controlLock.
-		start_handler.post(() -> startProcessing(startTime));
+		handler.post(() -> startProcessing(duration));
 	}
 
 	/**
@@ -263,10 +263,10 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 			case PROCESSING:
 				HandlerThread sessionThread = new HandlerThread("stop_thread");
 				sessionThread.start();
-				Handler start_handler = new Handler(sessionThread.getLooper());
+				Handler handler = new Handler(sessionThread.getLooper());
 				// The stop runs on a separate thread, so stop() returns before the measurement has
 				// stopped.
-				start_handler.post(() -> stopMeasurementNow());
+				handler.post(() -> stopMeasurementNow());
 				break;
 			default:
 				// Stopping outside STARTING or PROCESSING throws SESSION 6005.
@@ -280,8 +280,8 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	protected void terminate() {
 		HandlerThread sessionThread = new HandlerThread("terminate_thread");
 		sessionThread.start();
-		Handler start_handler = new Handler(sessionThread.getLooper());
-		start_handler.post(() -> {
+		Handler handler = new Handler(sessionThread.getLooper());
+		handler.post(() -> {
 			synchronized (controlLock) {
 				// Makes terminate idempotent. A second call, or a call during termination, does
 				// nothing.
@@ -331,7 +331,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	/*
 	 * Auto-timeout implementation
 	 */
-	private void scheduleAutoStop(long startTime) {
+	private void scheduleAutoStop(long duration) {
 		// Handler() binds to the looper of the calling thread, which is the start thread running
 		// startProcessing.
 		timeoutHandler = new Handler();
@@ -339,7 +339,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 			if (getState() == SessionState.PROCESSING) {
 				stopMeasurementNow();
 			}
-		}, startTime * 1000);
+		}, duration * 1000);
 	}
 
 	/*
@@ -405,9 +405,9 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 
 	/*
 	 * Starts the measurement on the core
-	 * @param startTime The measurement duration in seconds
+	 * @param duration The measurement duration in seconds
 	 */
-	private void startProcessing(long startTime) {
+	private void startProcessing(long duration) {
 		synchronized (controlLock) {
 			// Drops frames queued before this start, so the processor only sees frames that arrive
 			// after startMeasurement.
@@ -424,8 +424,8 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 				// PROCESSING is set only after startMeasurement returns, so frames reach process()
 				// only once the core has started. The auto-stop is scheduled after this.
 				setState(SessionState.PROCESSING);
-				eventDispatcher.publish(new SessionEvent(EventType.MEASUREMENT_START, new MeasurementInfo(timestamp, prefix, startTime, folder, measurementExtras)));
-				scheduleAutoStop(startTime);
+				eventDispatcher.publish(new SessionEvent(EventType.MEASUREMENT_START, new MeasurementInfo(timestamp, prefix, duration, folder, measurementExtras)));
+				scheduleAutoStop(duration);
 				enableTorch();
 			} catch (HealthMonitorException e) {
 				// A failed start returns to READY, so start may be called again.
