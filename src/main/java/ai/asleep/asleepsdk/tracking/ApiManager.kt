@@ -108,9 +108,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
   }
 
   fun getModelSize(url: String): ApiResponse2? {
-    val _parsedUrl1 = url.toHttpUrlOrNull()
-    val _parsedUrl2 = _parsedUrl1?.newBuilder()
-    val parsedUrl = _parsedUrl2?.build()
+    val parsedUrl = url.toHttpUrlOrNull()?.newBuilder()?.build()
 
     parsedUrl?.let {
 
@@ -136,9 +134,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
   }
 
   fun getModelEtag(url: String): ApiResponse2? {
-    val _parsedUrl1 = url.toHttpUrlOrNull()
-    val _parsedUrl2 = _parsedUrl1?.newBuilder()
-    val parsedUrl = _parsedUrl2?.build()
+    val parsedUrl = url.toHttpUrlOrNull()?.newBuilder()?.build()
 
     parsedUrl?.let {
       val requestBuilder = Request.Builder().url(it)
@@ -164,9 +160,7 @@ internal class ApiManager(baseUrl: String?, apiKey: String) {
   }
 
   fun downloadModelFile(url: String, start: Int, end: Int): ApiResponse2? {
-    val _parsedUrl1 = url.toHttpUrlOrNull()
-    val _parsedUrl2 = _parsedUrl1?.newBuilder()
-    val parsedUrl = _parsedUrl2?.build()
+    val parsedUrl = url.toHttpUrlOrNull()?.newBuilder()?.build()
 
     parsedUrl?.let {
       val requestBuilder = Request.Builder().url(it)
