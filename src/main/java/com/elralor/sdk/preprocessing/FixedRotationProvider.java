@@ -1,8 +1,8 @@
 package com.elralor.sdk.preprocessing;
 
 import com.elralor.sdk.OrientationProvider;
-import com.elralor.sdk.ProcessorSession;
-import com.elralor.sdk.SessionProvider;
+import com.elralor.sdk.FrameRotation;
+import com.elralor.sdk.RotationProvider;
 import com.elralor.sdk.api.images.DeviceOrientation;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Extension class used to derive decoding rotations based on a fixed offset to the device rotation.
  */
-class FixedRotationProvider implements  SessionProvider{
+class FixedRotationProvider implements  RotationProvider{
     private final OrientationProvider orientationSource;
     private final int rotation;
     private final List allowedOrientations;
@@ -24,10 +24,10 @@ class FixedRotationProvider implements  SessionProvider{
 
 
     @Override
-    public ProcessorSession getProcessor() {
+    public FrameRotation getRotation() {
         DeviceOrientation devOrientation = orientationSource.getOrientation();
         // Decode and total rotation are the same value, so RotatingFrameProcessor adds no further
         // rotation. Allowed is true only when the current orientation is in the list.
-        return new ProcessorSession(rotation, rotation, allowedOrientations.contains(devOrientation));
+        return new FrameRotation(rotation, rotation, allowedOrientations.contains(devOrientation));
     }
 }

@@ -2,7 +2,7 @@ package com.elralor.sdk.preprocessing;
 
 import com.elralor.sdk.OrientationProvider;
 import com.elralor.sdk.FrameProcessor;
-import com.elralor.sdk.SessionProvider;
+import com.elralor.sdk.RotationProvider;
 import com.elralor.sdk.api.images.DeviceOrientation;
 import com.elralor.sdk.api.session.CameraLocation;
 import com.elralor.sdk.api.session.camera_settings.CameraSettings;
@@ -42,10 +42,10 @@ public abstract class FrameProcessorFactory {
     }
 
     /**
-     * Returns a private class instance of SessionProvider, used to determine the rotation
+     * Returns a private class instance of RotationProvider, used to determine the rotation
      * to apply to each frame from the device's orientation.
      */
-    private static SessionProvider createRotationSource(OrientationProvider orientationProvider, DeviceOrientation declaredOrientation, int rotationDegrees) {
+    private static RotationProvider createRotationSource(OrientationProvider orientationProvider, DeviceOrientation declaredOrientation, int rotationDegrees) {
 
         // Configure via allowed orientations when no device orientation has been declared.
         List allowedOrientations = new ArrayList();

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.elralor.sdk.BitmapDecoder;
 import com.elralor.sdk.FrameData;
 import com.elralor.sdk.FrameProcessor;
-import com.elralor.sdk.ProcessorSession;
+import com.elralor.sdk.FrameRotation;
 import com.elralor.sdk.RotatedBitmap;
-import com.elralor.sdk.SessionProvider;
+import com.elralor.sdk.RotationProvider;
 
 import java.nio.ByteBuffer;
 
@@ -16,9 +16,9 @@ import java.nio.ByteBuffer;
  */
 class RotatingFrameProcessor implements FrameProcessor {
     private final BitmapDecoder converter;
-    private final SessionProvider rotationSource;
+    private final RotationProvider rotationSource;
 
-    RotatingFrameProcessor(BitmapDecoder converter, SessionProvider rotationSource) {
+    RotatingFrameProcessor(BitmapDecoder converter, RotationProvider rotationSource) {
         this.converter = converter;
         this.rotationSource = rotationSource;
     }
@@ -27,16 +27,16 @@ class RotatingFrameProcessor implements FrameProcessor {
     public FrameData process(ByteBuffer frameBuffer, int bufferWidth, int bufferHeight, int rowStride, int pixelStride) {
         // Read once per frame, so both rotations and the allowed flag come from the same
         // orientation reading.
-        ProcessorSession processingSession = rotationSource.getProcessor();
-        Bitmap original = converter.decode(frameBuffer, bufferWidth, bufferHeight, rowStride, pixelStride, processingSession.getDecodeRotation());
+        FrameRotation rotation = rotationSource.getRotation();
+        Bitmap original = converter.decode(frameBuffer, bufferWidth, bufferHeight, rowStride, pixelStride, rotation.getDecodeRotation());
         // A failed decode propagates as null FrameData rather than an empty frame.
         if (original == null) {
             return null;
         }
         // Example: total 180 and decode 90 give 90, then (360 - 90) % 360 = 270. Total 0 and
         // decode 90 give -90, then 450 % 360 = 90. The result is always in 0..359.
-        int applyRotation = processingSession.getTotalRotation() - processingSession.getDecodeRotation();
+        int applyRotation = rotation.getTotalRotation() - rotation.getDecodeRotation();
         applyRotation = (360 - applyRotation) % 360;
-        return new FrameData(new RotatedBitmap(original, applyRotation), original, processingSession.isAllowed());
+        return new FrameData(new RotatedBitmap(original, applyRotation), original, rotation.isAllowed());
     }
 }

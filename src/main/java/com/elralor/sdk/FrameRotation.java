@@ -4,12 +4,12 @@ package com.elralor.sdk;
  * The rotations for one frame: the total rotation to upright, the part applied while decoding, and
  * whether the current device orientation is allowed.
  */
-public class ProcessorSession {
+public class FrameRotation {
     private final int totalRotation;
     private final int decodeRotation;
     private final boolean allowed;
 
-    public ProcessorSession(int totalRotation, int decodeRotation, boolean allowed) {
+    public FrameRotation(int totalRotation, int decodeRotation, boolean allowed) {
         this.totalRotation = totalRotation;
         this.decodeRotation = decodeRotation;
         this.allowed = allowed;

@@ -1,8 +1,0 @@
-package com.elralor.sdk;
-
-/**
- * Supplies the processor session.
- */
-public interface SessionProvider {
-    ProcessorSession getProcessor();
-}
