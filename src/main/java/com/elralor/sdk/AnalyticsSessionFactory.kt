@@ -13,6 +13,6 @@ internal object AnalyticsSessionFactory {
         writeKey: String,
         sessionId: String,
         measurementMode: MeasurementMode,
-        deviceMetricsMonitor: ProcessingComponents
+        deviceMetricsMonitor: DeviceMetricsMonitor
     ): EventPublisher = SegmentEventSender(context, writeKey, sessionId, measurementMode, deviceMetricsMonitor)
 }

@@ -14,7 +14,7 @@ import java.util.Locale
  */
 internal class MetricsCsvLogger(
     private val measurementMode: MeasurementMode,
-    private val deviceMetricsMonitor: ProcessingComponents,
+    private val deviceMetricsMonitor: DeviceMetricsMonitor,
 ) : ProcessingSink {
     private var logsDirectory: String? = null
     private var csvBuffer: StringBuilder? = null
@@ -100,10 +100,10 @@ internal class MetricsCsvLogger(
 
         val alertsString = alerts.map { "${(it as Number).toInt()}" }
 
-        val signalFilter = this.deviceMetricsMonitor.signalFilter
-        val clock = this.deviceMetricsMonitor.clock
-        val counter = this.deviceMetricsMonitor.counter
-        val buffer = this.deviceMetricsMonitor.buffer
+        val battery = this.deviceMetricsMonitor.batteryMetrics
+        val thermal = this.deviceMetricsMonitor.thermalMetrics
+        val memory = this.deviceMetricsMonitor.memoryMetrics
+        val cpu = this.deviceMetricsMonitor.cpuMetrics
 
         this.csvBuffer?.let {
             // Each row starts with a newline, so the file has no trailing one. Alert codes are
@@ -112,18 +112,18 @@ internal class MetricsCsvLogger(
                 .append(rowIndex).append(",")
                 .append(now).append(",")
                 .append(if (alertsString.isEmpty()) "NaN" else alertsString.joinToString("-")).append(",")
-                .append(signalFilter.batteryLevel).append(",")
-                .append(signalFilter.batteryStatus).append(",")
-                .append(signalFilter.batteryPluggedState).append(",")
-                .append(signalFilter.batteryHealthState).append(",")
-                .append(clock.thermalStatus).append(",")
-                .append(counter.memoryAppUsageMB).append(",")
-                .append(counter.memoryAppUsagePercent).append(",")
-                .append(counter.memoryDeviceUsageMB).append(",")
-                .append(counter.memoryDeviceUsagePercent).append(",")
-                .append(counter.memoryTotalMB).append(",")
-                .append(buffer.cpuUsagePercent).append(",")
-                .append(buffer.cpuTotalCores)
+                .append(battery.batteryLevel).append(",")
+                .append(battery.batteryStatus).append(",")
+                .append(battery.batteryPluggedState).append(",")
+                .append(battery.batteryHealthState).append(",")
+                .append(thermal.thermalStatus).append(",")
+                .append(memory.memoryAppUsageMB).append(",")
+                .append(memory.memoryAppUsagePercent).append(",")
+                .append(memory.memoryDeviceUsageMB).append(",")
+                .append(memory.memoryDeviceUsagePercent).append(",")
+                .append(memory.memoryTotalMB).append(",")
+                .append(cpu.cpuUsagePercent).append(",")
+                .append(cpu.cpuTotalCores)
 
             rowIndex++
         }

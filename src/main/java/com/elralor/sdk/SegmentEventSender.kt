@@ -16,7 +16,7 @@ internal class SegmentEventSender(
     segmentWriteKey: String,
     private val sessionId: String,
     private val measurementMode: MeasurementMode,
-    private val deviceMetricsMonitor: ProcessingComponents,
+    private val deviceMetricsMonitor: DeviceMetricsMonitor,
 ) : EventPublisher {
     /**
      * analytics is declared below, but property initialisers run in the constructor, so it is set
@@ -69,20 +69,20 @@ internal class SegmentEventSender(
 
                 // Metrics are read when each event is tracked, so every event carries current
                 // values.
-                val counter = deviceMetricsMonitor.counter
-                put("memoryAppUsageMB", JsonPrimitive(counter.memoryAppUsageMB))
-                put("memoryAppUsagePercent", JsonPrimitive(counter.memoryAppUsagePercent))
-                put("memoryDeviceUsageMB", JsonPrimitive(counter.memoryDeviceUsageMB))
-                put("memoryDeviceUsagePercent", JsonPrimitive(counter.memoryDeviceUsagePercent))
-                put("memoryTotalMB", JsonPrimitive(counter.memoryTotalMB))
+                val memory = deviceMetricsMonitor.memoryMetrics
+                put("memoryAppUsageMB", JsonPrimitive(memory.memoryAppUsageMB))
+                put("memoryAppUsagePercent", JsonPrimitive(memory.memoryAppUsagePercent))
+                put("memoryDeviceUsageMB", JsonPrimitive(memory.memoryDeviceUsageMB))
+                put("memoryDeviceUsagePercent", JsonPrimitive(memory.memoryDeviceUsagePercent))
+                put("memoryTotalMB", JsonPrimitive(memory.memoryTotalMB))
 
-                val signalFilter = deviceMetricsMonitor.signalFilter
-                put("batteryLevel", JsonPrimitive(signalFilter.batteryLevel))
-                put("batteryStatus", JsonPrimitive(signalFilter.batteryStatus))
-                put("batteryPluggedState", JsonPrimitive(signalFilter.batteryPluggedState))
-                put("batteryHealthState", JsonPrimitive(signalFilter.batteryHealthState))
+                val battery = deviceMetricsMonitor.batteryMetrics
+                put("batteryLevel", JsonPrimitive(battery.batteryLevel))
+                put("batteryStatus", JsonPrimitive(battery.batteryStatus))
+                put("batteryPluggedState", JsonPrimitive(battery.batteryPluggedState))
+                put("batteryHealthState", JsonPrimitive(battery.batteryHealthState))
 
-                put("thermalStatus", JsonPrimitive(deviceMetricsMonitor.clock.thermalStatus))
+                put("thermalStatus", JsonPrimitive(deviceMetricsMonitor.thermalMetrics.thermalStatus))
             }
 
             return super.track(payload)

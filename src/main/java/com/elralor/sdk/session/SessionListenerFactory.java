@@ -19,7 +19,7 @@ import com.elralor.sdk.LogsMessageHandler;
 import com.elralor.sdk.LogsSettings;
 import com.elralor.sdk.MetricsCsvLogger;
 import com.elralor.sdk.PPGDeviceInfoDispatcher;
-import com.elralor.sdk.ProcessingComponents;
+import com.elralor.sdk.DeviceMetricsMonitor;
 import com.elralor.sdk.RriCsvWriter;
 import com.elralor.sdk.SessionInfoDispatcher;
 import com.elralor.sdk.VitalSignsDispatcher;
@@ -35,7 +35,7 @@ abstract class SessionListenerFactory {
      * Wires listeners onto a new bus for each session. A null listener leaves its event types
      * without that subscriber. logsSettings must be non-null.
      */
-    static EventBus createSessionListeners(Context context, MeasurementMode measurementMode, SessionInfoListener sessionInfoListener, VitalSignsListener vitalSignsListener, ImageListener imageListener, LogsListener logsListener, PPGDeviceInfoListener ppgDeviceInfoListener, DevelopmentListener developmentListener, FallDetectionListener fallDetectionListener, LogsSettings logsSettings, EventPublisher eventPublisher, ProcessingComponents processingComponents, boolean developerMode) {
+    static EventBus createSessionListeners(Context context, MeasurementMode measurementMode, SessionInfoListener sessionInfoListener, VitalSignsListener vitalSignsListener, ImageListener imageListener, LogsListener logsListener, PPGDeviceInfoListener ppgDeviceInfoListener, DevelopmentListener developmentListener, FallDetectionListener fallDetectionListener, LogsSettings logsSettings, EventPublisher eventPublisher, DeviceMetricsMonitor deviceMetricsMonitor, boolean developerMode) {
         EventBus eventBus = new EventDispatcher();
         if (imageListener != null) {
             ImageDispatcher imageDispatcher = new ImageDispatcher(imageListener);
@@ -75,7 +75,7 @@ abstract class SessionListenerFactory {
                     developmentListener,
                     logsSettings.isVitalSignsEnabled() ? new CsvVitalSignsLogger(measurementMode) : null,
                     logsSettings.isVitalSignsEnabled() ? new RriCsvWriter() : null,
-                    logsSettings.isDeviceRuntimeEnabled() ? (new MetricsCsvLogger(measurementMode, processingComponents)) : null,
+                    logsSettings.isDeviceRuntimeEnabled() ? (new MetricsCsvLogger(measurementMode, deviceMetricsMonitor)) : null,
                     logsSettings.getLabel(),
                     1000,
                     logsSettings.isSaveToPublicFolder(),

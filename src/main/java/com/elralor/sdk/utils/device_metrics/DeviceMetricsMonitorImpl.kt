@@ -9,14 +9,14 @@ import android.os.Build
 import android.os.Debug
 import android.os.PowerManager
 
-import com.elralor.sdk.BasicSession
-import com.elralor.sdk.Clock
-import com.elralor.sdk.Counter
+import com.elralor.sdk.BatteryMetrics
+import com.elralor.sdk.ThermalMetrics
+import com.elralor.sdk.MemoryMetrics
 import com.elralor.sdk.CpuMetrics
-import com.elralor.sdk.ProcessingComponents
+import com.elralor.sdk.DeviceMetricsMonitor
 
 /** Concrete metrics source backed by Android battery, memory, thermal, and Debug APIs. */
-class DeviceMetricsMonitorImpl(private val appContext: Context) : ProcessingComponents {
+class DeviceMetricsMonitorImpl(private val appContext: Context) : DeviceMetricsMonitor {
 
     private val batteryManager  = appContext.getSystemService(Context.BATTERY_SERVICE) as? BatteryManager
     private val activityManager = appContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
@@ -38,7 +38,7 @@ class DeviceMetricsMonitorImpl(private val appContext: Context) : ProcessingComp
     private var lastProcessCpuTime = 0.0
 
     /** BATTERY: reads battery % and charging state */
-    override fun getSignalFilter(): BasicSession {
+    override fun getBatteryMetrics(): BatteryMetrics {
         // The percentage is read separately from the intent, so it can be valid even when the
         // intent is null.
         val battPercent = batteryManager?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: -1
@@ -46,14 +46,14 @@ class DeviceMetricsMonitorImpl(private val appContext: Context) : ProcessingComp
         // unregistering. A null result means no sticky broadcast, and the status fields become -1.
         val batteryStatus = appContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         return if (batteryStatus != null) {
-            BasicSession(
+            BatteryMetrics(
                 batteryPercent  = battPercent,
                 batteryState    = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1),
                 batteryPlugged  = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1),
                 batteryHealth   = batteryStatus.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)
             )
         } else {
-            BasicSession(battPercent, -1, -1, -1)
+            BatteryMetrics(battPercent, -1, -1, -1)
         }
     }
 
@@ -61,25 +61,25 @@ class DeviceMetricsMonitorImpl(private val appContext: Context) : ProcessingComp
      *  Returns -2 on pre-Android 10 (API 29).
      *  Returns -1 if PowerManager is unavailable.
      *  Values 0–6 map to PowerManager.THERMAL_STATUS_* constants. */
-    override fun getClock(): Clock {
+    override fun getThermalMetrics(): ThermalMetrics {
         val value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             powerManager?.currentThermalStatus ?: -1
         else
             -2  // API < 29: thermal status not available on this OS version
-        return Clock(value)
+        return ThermalMetrics(value)
     }
 
     /** RAM: returns total/used memory in MB and process PSS (Proportional Set Size).
      *  Total, used and percent come from ActivityManager; used is total minus availMem.
      *  The process PSS comes from Debug.getMemoryInfo() and is cached for 10 s. */
-    override fun getCounter(): Counter {
+    override fun getMemoryMetrics(): MemoryMetrics {
         val memInfo = ActivityManager.MemoryInfo()
         try {
             // With no ActivityManager, memInfo stays zeroed. total is then 0, and both percentages
             // fall back to 0.
             activityManager?.getMemoryInfo(memInfo)
         } catch (_: Exception) {
-            return Counter(-1, -1, -1, -1, -1)
+            return MemoryMetrics(-1, -1, -1, -1, -1)
         }
 
         // Bytes are divided by 1048576 to get MB. For example, 4096 MB total with 1024 MB
@@ -99,11 +99,11 @@ class DeviceMetricsMonitorImpl(private val appContext: Context) : ProcessingComp
         val (processMemoryMb, processMemoryPercent) = cachedMemoryMb?.let { mb ->
             mb to (if (total > 0) (mb * 100 / total).toInt() else 0)
         } ?: (-1 to -1)
-        return Counter(processMemoryMb, processMemoryPercent, used.toInt(), percent, total.toInt())
+        return MemoryMetrics(processMemoryMb, processMemoryPercent, used.toInt(), percent, total.toInt())
     }
 
     /** PROCESSOR: reads current process CPU usage and available processor count */
-    override fun getBuffer(): CpuMetrics {
+    override fun getCpuMetrics(): CpuMetrics {
         val now   = System.nanoTime()
         val cpuNs = getProcessCpuTime()
         // On the first call lastCpuSampleNanos is 0, so the interval runs from the nanoTime origin

@@ -3,7 +3,7 @@ package com.elralor.sdk
 /**
  * Memory use in MB and percent, for the app process and the whole device, and the device total.
  */
-class Counter(
+class MemoryMetrics(
     val memoryAppUsageMB: Int,
     val memoryAppUsagePercent: Int,
     val memoryDeviceUsageMB: Int,
