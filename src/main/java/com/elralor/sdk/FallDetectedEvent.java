@@ -13,7 +13,7 @@ public final class FallDetectedEvent implements JsonMessage {
 
     public FallDetectedEvent(long time) {
         JsonObjectBuilder builder = new JsonObjectBuilder();
-        builder.put("fallTime", JsonElementKt.JsonPrimitive(TextUtils2Kt.formatTimestamp(time)));
+        builder.put("fallTime", JsonElementKt.JsonPrimitive(TextUtilsKt.formatTimestamp(time)));
         builder.put("fallTimeEpoch", JsonElementKt.JsonPrimitive(time));
         this.payload = builder.build();
     }

@@ -15,7 +15,7 @@ public final class MeasurementStartEvent implements JsonMessage {
         JsonObjectBuilder builder = new JsonObjectBuilder();
         // The start time is sent twice, formatted by TimeFormatter and as the raw epoch number.
         // The duration passes through unchanged.
-        builder.put("measurementStartTime", JsonElementKt.JsonPrimitive(TextUtils2Kt.formatTimestamp(startTime)));
+        builder.put("measurementStartTime", JsonElementKt.JsonPrimitive(TextUtilsKt.formatTimestamp(startTime)));
         builder.put("measurementStartTimeEpoch", JsonElementKt.JsonPrimitive(startTime));
         builder.put("measurementRequestedDuration", JsonElementKt.JsonPrimitive(duration));
         this.payload = builder.build();
