@@ -99,7 +99,7 @@ object PPGDeviceSessionFactory {
 
         // captureForAlgorithms becomes the device factory's fallDetectionEnabled argument, so
         // logging alone also forces capture on.
-        val ppgDevice = createSensorConfig(
+        val ppgDevice = createPpgDevice(
 
             sessionBuilder,
             ppgDeviceID,
@@ -283,7 +283,7 @@ object PPGDeviceSessionFactory {
     /**
      * Wraps the Polar source created for this device id into the PPGDevice2 the session drives.
      */
-    private fun createSensorConfig(
+    private fun createPpgDevice(
 
         sessionBuilder: PolarSessionBuilder,
         ppgDeviceID: String,
