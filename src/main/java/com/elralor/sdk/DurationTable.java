@@ -44,8 +44,8 @@ public class DurationTable implements IntervalResolver {
     }
 
     @Override
-    public long resolve(long arg) {
-        Long duration = (Long) this.durations.get(arg);
+    public long resolve(long key) {
+        Long duration = (Long) this.durations.get(key);
         if (duration != null) {
             return duration.longValue();
         } else {
