@@ -2,31 +2,31 @@ package com.elralor.sdk;
 
 public class CaptureOptions {
 
-    private boolean paused;
+    private boolean accelerometerEnabled;
 
     public CaptureOptions(PropertyBag cfg) {
     }
 
-    public void setEnabled(boolean enabled) {
-        this.paused = enabled;
+    public void setAccelerometerEnabled(boolean enabled) {
+        this.accelerometerEnabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return paused;
+    public boolean isAccelerometerEnabled() {
+        return accelerometerEnabled;
     }
 
-    public int getFps() {
+    public int getAccelerometerRange() {
         return 16;
     }
 
     /**
-     * With the fixed 16 fps, a 2000 ms buffer holds 32 frames.
+     * The gyroscope range put into the Polar sensor settings.
      */
-    public int getBufferMillis() {
+    public int getGyroRange() {
         return 2000;
     }
 
-    public boolean isLowPower() {
+    public boolean isGyroEnabled() {
         return false;
     }
 }

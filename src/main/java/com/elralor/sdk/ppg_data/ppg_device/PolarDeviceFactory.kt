@@ -22,7 +22,7 @@ object PolarDeviceFactory {
             // This flag can only switch capture on. When false, the value that CaptureOptions took
             // from settings stays as it is.
             if (fallDetectionEnabled) {
-                captureOptions.isEnabled = true
+                captureOptions.isAccelerometerEnabled = true
             }
             return PolarPpgDevice(context, deviceID, captureOptions)
         }

@@ -553,12 +553,12 @@ class PolarPpgDevice extends BasePpgDevice {
   }
 
   private void configureSettings(CaptureOptions captureOptions) {
-    if (captureOptions.isEnabled()) {
+    if (captureOptions.isAccelerometerEnabled()) {
       accelerometerSettings =
           new PolarSensorSetting(
               new HashMap<>() {
                 {
-                  put(PolarSensorSetting.SettingType.RANGE, captureOptions.getFps());
+                  put(PolarSensorSetting.SettingType.RANGE, captureOptions.getAccelerometerRange());
                   put(PolarSensorSetting.SettingType.SAMPLE_RATE, 104);
                   put(PolarSensorSetting.SettingType.RESOLUTION, 16);
                   put(PolarSensorSetting.SettingType.CHANNELS, 3);
@@ -569,12 +569,12 @@ class PolarPpgDevice extends BasePpgDevice {
       // still false here, so this cannot reach STREAMING during construction.
       setAccelerometerReceived(true);
     }
-    if (captureOptions.isLowPower()) {
+    if (captureOptions.isGyroEnabled()) {
       gyroSettings =
           new PolarSensorSetting(
               new HashMap<>() {
                 {
-                  put(PolarSensorSetting.SettingType.RANGE, captureOptions.getBufferMillis());
+                  put(PolarSensorSetting.SettingType.RANGE, captureOptions.getGyroRange());
                   put(PolarSensorSetting.SettingType.SAMPLE_RATE, 104);
                   put(PolarSensorSetting.SettingType.RESOLUTION, 16);
                   put(PolarSensorSetting.SettingType.CHANNELS, 3);
