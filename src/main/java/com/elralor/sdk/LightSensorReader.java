@@ -45,7 +45,7 @@ class LightSensorReader implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // Not interesting
     }
 
