@@ -3,7 +3,7 @@ package com.elralor.sdk;
 import com.elralor.sdk.api.images.DeviceOrientation;
 
 /**
- * Supplies frame data with its angle and device orientation.
+ * Supplies the latest accelerometer reading with the angle and device orientation derived from it.
  */
 public interface OrientationProvider {
 
