@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * A single Text child whose label is fixed here, not passed in.
+ * Same text as the second and third dismiss labels, but each is separate, so edit each one.
  */
-internal val timePickerLambda15: @Composable RowScope.() -> Unit = { Text("Cancel") }
+internal val timePickerDismissFirstLabel: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }

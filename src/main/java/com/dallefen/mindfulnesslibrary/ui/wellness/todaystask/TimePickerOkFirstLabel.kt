@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * It is invoked with a RowScope receiver, so it is placed inside a RowScope.
+ * Shares its "OK" text with timePickerOkSecondLabel, but the two are independent.
  */
-internal val timePickerLambda4: @Composable RowScope.() -> Unit = { Text("Time picker with custom dialog") }
+internal val timePickerOkFirstLabel: @Composable RowScope.() -> Unit = { Text("OK") }

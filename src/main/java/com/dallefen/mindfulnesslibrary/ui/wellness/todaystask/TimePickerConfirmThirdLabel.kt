@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
 /**
  * A third copy of the "Confirm selection" label, held as its own instance.
  */
-internal val timePickerLambda10: @Composable RowScope.() -> Unit = { Text("Confirm selection") }
+internal val timePickerConfirmThirdLabel: @Composable RowScope.() -> Unit = { Text("Confirm selection") }

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Duplicates lambda 6's label; every copy must be updated on its own.
+ * Same RowScope content shape as the other picker labels; only the text differs.
  */
-internal val timePickerLambda8: @Composable RowScope.() -> Unit = { Text("Confirm selection") }
+internal val timePickerWithDialogLabel: @Composable RowScope.() -> Unit = { Text("Time picker with dialog") }

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Shares its "OK" text with lambda 16, but the two are independent.
+ * Shares its "OK" text with timePickerOkFirstLabel; each can be changed alone.
  */
-internal val timePickerLambda11: @Composable RowScope.() -> Unit = { Text("OK") }
+internal val timePickerOkSecondLabel: @Composable RowScope.() -> Unit = { Text("OK") }

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
 /**
  * A single Text child, so the RowScope layout has only one item.
  */
-internal val timePickerLambda12: @Composable RowScope.() -> Unit = { Text("Dismiss") }
+internal val timePickerDismissLabel: @Composable RowScope.() -> Unit = { Text("Dismiss") }

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Same text as lambdas 7 and 9, but each is separate, so edit each one.
+ * The label is a literal string; editing it changes only this slot's text.
  */
-internal val timePickerLambda5: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }
+internal val timePickerInputLabel: @Composable RowScope.() -> Unit = { Text("Input time picker") }

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Same text as lambdas 8 and 10; changing this one leaves those unchanged.
+ * It is invoked with a RowScope receiver, so it is placed inside a RowScope.
  */
-internal val timePickerLambda6: @Composable RowScope.() -> Unit = { Text("Confirm selection") }
+internal val timePickerWithCustomDialogLabel: @Composable RowScope.() -> Unit = { Text("Time picker with custom dialog") }

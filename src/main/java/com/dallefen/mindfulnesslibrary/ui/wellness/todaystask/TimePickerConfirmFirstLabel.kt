@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * A single shared instance; the RowScope receiver means it can only be invoked inside a RowScope.
+ * Same text as the second and third confirm labels; changing this one leaves those unchanged.
  */
-internal val timePickerLambda1: @Composable RowScope.() -> Unit = { Text("Dial time picker") }
+internal val timePickerConfirmFirstLabel: @Composable RowScope.() -> Unit = { Text("Confirm selection") }

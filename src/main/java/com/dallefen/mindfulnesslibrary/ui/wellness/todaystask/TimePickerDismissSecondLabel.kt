@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Same RowScope content shape as the other picker labels; only the text differs.
+ * Duplicates timePickerDismissFirstLabel's label; these are separate vals with no shared reference.
  */
-internal val timePickerLambda3: @Composable RowScope.() -> Unit = { Text("Time picker with dialog") }
+internal val timePickerDismissSecondLabel: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * A third copy of the "Dismiss picker" label, held as its own instance.
+ * A single Text child whose label is fixed here, not passed in.
  */
-internal val timePickerLambda9: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }
+internal val timePickerCancelLabel: @Composable RowScope.() -> Unit = { Text("Cancel") }

@@ -4,6 +4,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
- * Empty ColumnScope content like lambda 1, but a separate instance.
+ * Its ColumnScope receiver restricts it to column content, and it draws nothing.
  */
-internal val todayTaskWidgetLambda2: @Composable ColumnScope.() -> Unit = {}
+internal val todayTaskWidgetEmptyFirstContent: @Composable ColumnScope.() -> Unit = {}

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Duplicates lambda 5's label; these are separate vals with no shared reference.
+ * A third copy of the "Dismiss picker" label, held as its own instance.
  */
-internal val timePickerLambda7: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }
+internal val timePickerDismissThirdLabel: @Composable RowScope.() -> Unit = { Text("Dismiss picker") }

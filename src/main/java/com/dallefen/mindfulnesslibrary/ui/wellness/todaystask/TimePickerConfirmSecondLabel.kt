@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Shares its "OK" text with lambda 11; each can be changed alone.
+ * Duplicates timePickerConfirmFirstLabel's label; every copy must be updated on its own.
  */
-internal val timePickerLambda16: @Composable RowScope.() -> Unit = { Text("OK") }
+internal val timePickerConfirmSecondLabel: @Composable RowScope.() -> Unit = { Text("Confirm selection") }

@@ -5,6 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * The label is a literal string; editing it changes only this slot's text.
+ * A single shared instance; the RowScope receiver means it can only be invoked inside a RowScope.
  */
-internal val timePickerLambda2: @Composable RowScope.() -> Unit = { Text("Input time picker") }
+internal val timePickerDialLabel: @Composable RowScope.() -> Unit = { Text("Dial time picker") }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing, so whatever slot receives it renders empty; it takes no receiver.
  */
-internal val timePickerLambda13: @Composable () -> Unit = {}
+internal val timePickerEmptyFirstSlot: @Composable () -> Unit = {}
