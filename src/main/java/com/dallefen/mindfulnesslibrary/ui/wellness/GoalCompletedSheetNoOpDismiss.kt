@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.wellness
 /**
  * This is a no-op callback with no side effects when invoked.
  */
-internal object GoalProgressWidgetAction10 : () -> Unit {
+internal object GoalCompletedSheetNoOpDismiss : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.wellness
 /**
  * This callback does nothing, so invoking it has no effect.
  */
-internal object ChangeGoalPopupAction1 : () -> Unit {
+internal object ChangeGoalPopupNoOpDismiss : () -> Unit {
     override fun invoke() {
     }
 }

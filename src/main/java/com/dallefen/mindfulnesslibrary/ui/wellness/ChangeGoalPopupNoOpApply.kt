@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.wellness
 /**
  * This callback is empty, so calling it changes nothing.
  */
-internal object ChangeGoalPopupAction2 : () -> Unit {
+internal object ChangeGoalPopupNoOpApply : () -> Unit {
     override fun invoke() {
     }
 }
