@@ -100,7 +100,7 @@ fun WellnessHeaderScore(
         // Registered once per composition in a scope tied to it. Being sticky, a value posted
         // before registration is still delivered; a non-empty one triggers a reload.
         val scopeEvents = FlowBus.withStick<String>(WidgetType.WELLNESS_SCOPE)
-        scopeEvents.register(senderScope, action = WellnessHeaderScoreFlowLambda(showHRA, viewModel, showReward, scopeEvents, senderScope))
+        scopeEvents.register(senderScope, action = WellnessScopeRefreshHandler(showHRA, viewModel, showReward, scopeEvents, senderScope))
     }
     val consentState = viewModel.hraConsentState.collectAsState()
     Column(

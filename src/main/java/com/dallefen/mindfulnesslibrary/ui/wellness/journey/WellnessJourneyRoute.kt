@@ -71,7 +71,7 @@ fun WellnessJourneyRoute(
                     )
                 }
                 val segments = data.goalSegments.orEmpty()
-                val itemContent = remember(data) { ItemsIndexedContentLambda(segments, composeNavigator, data) }
+                val itemContent = remember(data) { GoalSegmentItemContent(segments, composeNavigator, data) }
                 LazyColumn(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
                     itemsIndexed(segments) { index, _ -> itemContent(this, index) }
                 }

@@ -5,17 +5,17 @@ import com.dallefen.mindfulnesslibrary.ui.hub.viewmodel.HubViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WellnessHeaderScoreFlowLambda(
+internal class WellnessScopeRefreshHandler(
     private val showHRAHeaderInfo: Boolean,
     private val viewModel: HubViewModel,
     private val showRewardHeaderInfo: Boolean,
     private val stringEventFlow: FlowBus.StickEventBus<String>,
     private val coroutineScope: CoroutineScope
 ) : (String) -> Unit {
-    override fun invoke(param: String) {
+    override fun invoke(event: String) {
         // An empty string means the event was already handled. Skipping it also keeps the reset
         // post below from triggering another refresh.
-        if (param.isNotEmpty()) {
+        if (event.isNotEmpty()) {
             // Both refreshes may run for a single event.
             if (showHRAHeaderInfo) {
                 viewModel.getWellnessHeaderScore()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 
-internal class AutoScaleTextEffectLambda(
+internal class AutoScaleTextReadyEffect(
     private val ready: MutableState<Boolean>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**

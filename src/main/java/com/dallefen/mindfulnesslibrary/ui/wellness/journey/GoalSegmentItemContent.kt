@@ -21,7 +21,7 @@ import com.dallefen.lib_common.navigation.AppComposeNavigator
 import com.dallefen.mindfulnesslibrary.network.entity.GoalSegment
 import com.dallefen.mindfulnesslibrary.network.entity.PillarData
 
-internal class ItemsIndexedContentLambda(
+internal class GoalSegmentItemContent(
     private val items: List<GoalSegment>,
     private val navigator: AppComposeNavigator,
     private val data: PillarData,

@@ -1,6 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
-internal class PillarMyGoalIconUrlLambda(
+internal class PillarMyGoalIconUrlProvider(
     private val iconUrl: String
 ) : () -> String {
     /**

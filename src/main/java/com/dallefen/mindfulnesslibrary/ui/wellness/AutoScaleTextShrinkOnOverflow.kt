@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.TextUnit
  * Each overflowing layout multiplies the font size by 0.9 (20 sp, then 18 sp, then 16.2 sp).
  * Setting the new style causes another layout, until the text fits or reaches minFontSize.
  */
-internal class AutoScaleTextLayoutLambda(
+internal class AutoScaleTextShrinkOnOverflow(
     private val minFontSize: TextUnit,
     private val scaledTextStyle: MutableState<TextStyle>,
     private val resized: MutableState<Boolean>
