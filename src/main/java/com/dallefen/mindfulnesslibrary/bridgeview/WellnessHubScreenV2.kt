@@ -29,7 +29,7 @@ import com.dallefen.lib_common.util.LifecycleEffect
 import com.dallefen.mindfulnesslibrary.navigation.HubViewScreens
 import com.dallefen.mindfulnesslibrary.navigation.WellnessScaffoldContent
 import com.dallefen.mindfulnesslibrary.startup_tasks.TaskNavigation
-import com.dallefen.mindfulnesslibrary.ui.hub.HubViewFlowBugKey
+import com.dallefen.mindfulnesslibrary.ui.hub.HubViewFlowBusKey
 import com.dallefen.mindfulnesslibrary.ui.hubview.DashboardViewModel
 import org.koin.androidx.compose.koinViewModel
 
@@ -87,7 +87,7 @@ fun WellnessHubScreenV2() {
                     ?.takeIf { it.destination.route == HubViewScreens.HubViewLandingPage.route }?.let { hub ->
                         val dashboard = koinViewModel<DashboardViewModel>(viewModelStoreOwner = hub, key = "hub")
                         LaunchedEffect(dashboard) {
-                            FlowBus.withStick<String>(HubViewFlowBugKey.HUB_VIEW_CHILD_REFRESH).register(this, consume = true) {
+                            FlowBus.withStick<String>(HubViewFlowBusKey.HUB_VIEW_CHILD_REFRESH).register(this, consume = true) {
                                 if (it.isNotEmpty()) dashboard.loadData(refresh = true)
                             }
                         }

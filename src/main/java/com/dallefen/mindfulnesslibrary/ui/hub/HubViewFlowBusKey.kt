@@ -1,7 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.hub
 
 /** Keys for hub view flow state events. */
-object HubViewFlowBugKey {
+object HubViewFlowBusKey {
     /**
      * Each value equals its constant's name; values must stay distinct to tell events apart.
      */
