@@ -123,7 +123,7 @@ fun SetGoalWelComeRoute(
                 }
             }
         },
-        result1 = consentData,
+        imageAndLinks = consentData,
         groupCode = groupCode,
 
         // Define the onBack action for the navigation bar.
@@ -238,7 +238,7 @@ fun SetGoalWelComeRoute(
  * @param result The consent data providing the welcome title and content.
  * @param pillarViewName The name of the pillar view.
  * @param onGetStartedClick The action to perform when the primary button is clicked.
- * @param result1 The consent data providing the image and the terms and privacy policy links.
+ * @param imageAndLinks The consent data providing the image and the terms and privacy policy links.
  * @param groupCode The group code associated with the current user.
  * @param onBack The action for the navigation icon's click.
  */
@@ -248,7 +248,7 @@ fun SetGoalWelcomeScreen(
     result: ConsentResult?,  // passbyConsentData
     pillarViewName: String,
     onGetStartedClick: () -> Unit,
-    result1: ConsentResult?,  // ConsentDataResult
+    imageAndLinks: ConsentResult?,  // ConsentDataResult
     groupCode: String,
     onBack: () -> Unit,
 ) {
@@ -262,12 +262,12 @@ fun SetGoalWelcomeScreen(
     // Starts unchecked, so Get Started stays disabled until the box is ticked. It is held with
     // remember, so it resets when this screen leaves composition.
     var checkPolicy by remember { mutableStateOf(false) }
-    // Keys are the visible link texts and values are the target URLs. If result1 or a field is
+    // Keys are the visible link texts and values are the target URLs. If imageAndLinks or a field is
     // null, toString() yields the text "null" as the URL. If both link texts are equal, the later
     // entry replaces the earlier one.
     val links = mapOf(
-        cvStringResource(id = R.string.mindfulness_welcome_termsOfuse) to result1?.terms.toString(),
-        cvStringResource(id = R.string.mindfulness_welcome_privacyPolicy) to result1?.privacyPolicy.toString(),
+        cvStringResource(id = R.string.mindfulness_welcome_termsOfuse) to imageAndLinks?.terms.toString(),
+        cvStringResource(id = R.string.mindfulness_welcome_privacyPolicy) to imageAndLinks?.privacyPolicy.toString(),
     )
     var visibilityDialog by remember { mutableStateOf(false) }
     var currentPolicyUrl by remember { mutableStateOf("") }
@@ -304,7 +304,7 @@ fun SetGoalWelcomeScreen(
             // Illustration
             GlideImage(
                 imageModel = {
-                    result1?.imgUri
+                    imageAndLinks?.imgUri
                 },
                 modifier = Modifier.size(345.dp, 390.dp),
             )
@@ -590,7 +590,7 @@ fun SetGoalWelcomeScreenPreview() {
             result = null,
             pillarViewName = "",
             onGetStartedClick = { /* Preview does nothing on click */ },
-            result1 = null,
+            imageAndLinks = null,
             groupCode = "",
             onBack = { /* Preview does nothing on back */ },
         )

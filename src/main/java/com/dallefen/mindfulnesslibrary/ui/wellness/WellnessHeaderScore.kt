@@ -726,7 +726,7 @@ fun HubHeader(
 ) {
     // Each collected flow recomposes the header when its global value changes.
     val appIcon by GlobalConfiguration.appIcon.collectAsState()
-    val appName1 by GlobalConfiguration.appName.collectAsState()
+    val appName by GlobalConfiguration.appName.collectAsState()
     val enableTenantTitle by GlobalConfiguration.enableTenantTitle.collectAsState()
     Column(
         modifier = Modifier
@@ -769,7 +769,7 @@ fun HubHeader(
                 // including an empty string, hides it.
                 if (enableTenantTitle == "1") {
                     Text(
-                        text = appName1,
+                        text = appName,
                         style = CommonTheme.typography.disPlayXsSemiBold,
                         color = CommonTheme.color.textColorTextPrimaryOnBrand,
                     )

@@ -27,16 +27,16 @@ class HRAConsentViewModel(
     private val _postConsent = MutableStateFlow<CommonUiState>(CommonUiState.Idle)
     val postConsent: StateFlow<CommonUiState> = _postConsent
 
-    var journeyViewCode1: String? = null
+    var cachedJourneyViewCode: String? = null
 
     fun getJourneyViewCode(): String? {
         // A null result is not cached, so while the widget is absent every call repeats the
         // lookup.
-        if (journeyViewCode1 == null) {
+        if (cachedJourneyViewCode == null) {
             val widget = configurationManager.getWidget("SeeW5yMU")
-            journeyViewCode1 = widget?.journeyViewCode
+            cachedJourneyViewCode = widget?.journeyViewCode
         }
-        return journeyViewCode1
+        return cachedJourneyViewCode
     }
 
     override fun resetState() {

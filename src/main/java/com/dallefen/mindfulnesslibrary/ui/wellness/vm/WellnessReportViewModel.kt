@@ -32,14 +32,14 @@ class WellnessReportViewModel(
     private val _popupState = MutableStateFlow(PopupState())
     val popupState: StateFlow<PopupState> = _popupState
 
-    var journeyViewCode1: String? = null
+    var cachedJourneyViewCode: String? = null
     fun getJourneyViewCode(): String? {
         // A null widget or journeyViewCode leaves the cache null, so the lookup runs again on the
         // next call.
-        if (journeyViewCode1 == null) { val widget = configurationManager.getWidget("SeeW5yMU")
-            journeyViewCode1 = widget?.journeyViewCode
+        if (cachedJourneyViewCode == null) { val widget = configurationManager.getWidget("SeeW5yMU")
+            cachedJourneyViewCode = widget?.journeyViewCode
         }
-        return journeyViewCode1
+        return cachedJourneyViewCode
     }
 
     fun getWellnessReport(journeyViewCode: String) {
