@@ -550,9 +550,8 @@ internal fun handleRouteClick(
   }
   // A non-numeric routeTo or a blank routeParam ends the click silently after the event is sent.
   val toInt = routeTo?.toIntOrNull() ?: return
-  val param = routeParam
-  if (param.isNullOrBlank()) return
-  viewModel.gotoRouteExtra(context, toInt, param, requestId = requestId)
+  if (routeParam.isNullOrBlank()) return
+  viewModel.gotoRouteExtra(context, toInt, routeParam, requestId = requestId)
 }
 
 /**

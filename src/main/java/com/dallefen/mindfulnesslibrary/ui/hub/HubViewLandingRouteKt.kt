@@ -399,11 +399,10 @@ fun HubViewItemsView(
             horizontalAlignment =  Alignment.Start
         ) {
             if (areaName.isEmpty()) {
-                val showSkeleton = showLoading
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .shimmer(isLoading = showSkeleton, shimmerConfig = ShimmerConfig()),
+                            .shimmer(isLoading = showLoading, shimmerConfig = ShimmerConfig()),
                         contentAlignment = Alignment.TopStart
                     ) {
                         val headArchetypeKey = buildCoachMarkHeadKey(

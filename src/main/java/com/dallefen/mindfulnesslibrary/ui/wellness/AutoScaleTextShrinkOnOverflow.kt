@@ -18,8 +18,7 @@ internal class AutoScaleTextShrinkOnOverflow(
         if (result.didOverflowWidth || result.didOverflowHeight) {
             val currentTextStyle = scaledTextStyle.value
             val fontSize = currentTextStyle.fontSize
-            val minFontSizeValue = minFontSize
-            if (fontSize > minFontSizeValue) {
+            if (fontSize > minFontSize) {
                 // Shrink text size by a certain percentage
                 val newFontSize = fontSize * 0.9f // Shrink by 10%
                 val newTextStyle = currentTextStyle.copy(fontSize = newFontSize)

@@ -9,9 +9,8 @@ internal class WellnessHeaderStateCollector(
 ) : FlowCollector<WellnessScoreResponseUiState> {
 
     override suspend fun emit(value: WellnessScoreResponseUiState) {
-        val newValue = value
         // Each emitted state replaces the view model's header state outright; the last emission
         // wins.
-        viewModel._wellnessScoreResponseState.value = newValue
+        viewModel._wellnessScoreResponseState.value = value
     }
 }

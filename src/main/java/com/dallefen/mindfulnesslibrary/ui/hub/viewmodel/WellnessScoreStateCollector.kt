@@ -9,8 +9,7 @@ internal class WellnessScoreStateCollector(
 ) : FlowCollector<WellnessScoreStateUiState> {
 
     override suspend fun emit(value: WellnessScoreStateUiState) {
-        val newValue = value
         // Each emission overwrites the view model's score state; values are never merged.
-        viewModel._wellnessScoreState.value = newValue
+        viewModel._wellnessScoreState.value = value
     }
 }

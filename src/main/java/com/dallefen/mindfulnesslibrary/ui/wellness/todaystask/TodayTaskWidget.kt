@@ -247,12 +247,11 @@ fun getColor(status: Int): Color {
  * - Max number is 9999
  */
 fun getValidatedNumber(text: String): String {
-    val input = text
     val allowedChars = "0123456789"
     // Keeps digits and only the first '.' of the raw input; minus signs, letters and later dots
     // are dropped, so "-12.3.4" becomes "12.34" and "abc" or "" gives "".
-    var filtered = input.filterIndexed { index, char ->
-        allowedChars.contains(char) || (char == '.' && input.indexOf('.') == index)
+    var filtered = text.filterIndexed { index, char ->
+        allowedChars.contains(char) || (char == '.' && text.indexOf('.') == index)
     }
 
     if (filtered.contains('.')) {
