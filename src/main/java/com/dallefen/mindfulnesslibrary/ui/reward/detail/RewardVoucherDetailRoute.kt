@@ -76,7 +76,7 @@ fun RewardVoucherDetailRoute(
 ) {
     val context = LocalContext.current
     val handler = remember { Handler(Looper.getMainLooper()) }
-    val state1 by viewModel.rewardDetail.collectAsStateWithLifecycle()
+    val detailState by viewModel.rewardDetail.collectAsStateWithLifecycle()
     val progress by pdfViewModel.progress.collectAsStateWithLifecycle()
     // The flag decides whether the progress dialog shows. The number in the pair is never read;
     // the dialog reads localProgress.
@@ -145,8 +145,8 @@ fun RewardVoucherDetailRoute(
 
     // While the detail is loading or has failed, nothing is drawn here apart from the progress
     // dialog.
-    if (state1 is RewardVoucherDetailBeanUiState.Success) {
-        val rewardVoucherDetailBean = (state1 as RewardVoucherDetailBeanUiState.Success).data
+    if (detailState is RewardVoucherDetailBeanUiState.Success) {
+        val rewardVoucherDetailBean = (detailState as RewardVoucherDetailBeanUiState.Success).data
         Column(modifier = Modifier.fillMaxSize()) {
             RewardVoucherScreen(viewModel, rewardVoucherDetailBean, pdfViewModel)
         }
@@ -169,7 +169,7 @@ fun RewardVoucherScreen(
     pdfViewModel: PDFViewModel
 ) {
     val context = LocalContext.current
-    val state1 by pdfViewModel.pdfFileState.collectAsStateWithLifecycle()
+    val pdfFileState by pdfViewModel.pdfFileState.collectAsStateWithLifecycle()
     val goJump by pdfViewModel.goJump.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
     // A saturation of 0 makes any image drawn with this matrix grayscale.

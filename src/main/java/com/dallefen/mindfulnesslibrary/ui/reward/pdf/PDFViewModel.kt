@@ -81,7 +81,7 @@ class PDFViewModel:BaseAppViewModel() {
     fun setGoJump(path:String){
         _goJump.value=path
     }
-    fun pdfFileState2(fileInfo: FileInfo?): StateFlow<DownloadFileUiState> {
+    fun downloadFileState(fileInfo: FileInfo?): StateFlow<DownloadFileUiState> {
         return flow<Boolean> {
                 // Side effect read later by saveFile and copyDocToPublic.
                 fileType=fileInfo?.fileType?:""

@@ -63,13 +63,13 @@ internal class GoalSegmentItemContent(
         }
         val goalSegments = data.goalSegments
         // The count comes from data.goalSegments, not items; a null list counts as 0.
-        val mPdSize = goalSegments?.size ?: 0
+        val segmentCount = goalSegments?.size ?: 0
         GoalPageItem(
             navigator = navigator,
             item = item,
             data = data,
             index = index,
-            itemCount = mPdSize
+            itemCount = segmentCount
         )
         // With null goalSegments this compares against -1, so no row counts as bottom.
         val isBottom = index == (data.goalSegments?.size ?: 0) - 1
