@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 仅做一次状态映射并继续向下游发射
  */
 class PostConsentCollector<T>(
-    private val thisUnsafeFlow: FlowCollector<CommonUiState<String>>
+    private val downstream: FlowCollector<CommonUiState<String>>
 ) : FlowCollector<BaseResponse<T>> {
     /**
      * A failed response becomes Empty rather than Error; a success carries an empty string.
@@ -17,6 +17,6 @@ class PostConsentCollector<T>(
     override suspend fun emit(value: BaseResponse<T>) {
         val state =
             if (value.success) CommonUiState.Success("") else CommonUiState.Empty
-        thisUnsafeFlow.emit(state)
+        downstream.emit(state)
     }
 }

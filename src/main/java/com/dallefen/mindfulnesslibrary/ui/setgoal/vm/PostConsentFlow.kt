@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostConsentFlow<T>(
-    private val thisUnsafeTransform: Flow<BaseResponse<T>>
+    private val upstream: Flow<BaseResponse<T>>
 ) : Flow<CommonUiState<String>> {
     override suspend fun collect(collector: FlowCollector<CommonUiState<String>>) {
         // Nothing is cached: every collect re-collects the upstream and maps each response to one
         // state.
-        thisUnsafeTransform.collect(PostConsentCollector(collector))
+        upstream.collect(PostConsentCollector(collector))
     }
 }
