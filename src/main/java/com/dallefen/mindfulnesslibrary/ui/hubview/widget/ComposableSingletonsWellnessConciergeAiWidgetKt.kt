@@ -10,12 +10,12 @@ import com.skydoves.landscapist.glide.GlideImageState
  */
 internal object ComposableSingletonsWellnessConciergeAiWidgetKt {
     // Shown while the concierge banner image is loading
-    internal val lambda_1: @Composable BoxScope.(GlideImageState.Loading) -> Unit = {
+    internal val loadingPlaceholder: @Composable BoxScope.(GlideImageState.Loading) -> Unit = {
         ConciergeBannerImagePlaceholder()
     }
 
     // Shown when the concierge banner image fails to load
-    internal val lambda_2: @Composable BoxScope.(GlideImageState.Failure) -> Unit = {
+    internal val failurePlaceholder: @Composable BoxScope.(GlideImageState.Failure) -> Unit = {
         ConciergeBannerImagePlaceholder()
     }
 }
