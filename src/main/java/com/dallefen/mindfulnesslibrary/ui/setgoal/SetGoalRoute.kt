@@ -100,10 +100,9 @@ fun SetGoalRoute(
 ) {
     val uiState by model.goalPillar.collectAsState()
     // These assignments run on every recomposition, and they run before the LaunchedEffect below,
-    // so getPillar reads the current shared codes. A null becomes "", and a non-String value makes
-    // the cast throw ClassCastException.
-    model.pillarViewCode = (SharedViewModel.pillarViewCode.value ?: "") as String
-    model.pillarCode = (SharedViewModel.pillarCode.value ?: "") as String
+    // so getPillar reads the current shared codes. A null becomes "".
+    model.pillarViewCode = SharedViewModel.pillarViewCode.value ?: ""
+    model.pillarCode = SharedViewModel.pillarCode.value ?: ""
     // The Unit key starts getPillar once each time this route enters composition. Recomposition
     // does not restart it.
     LaunchedEffect(key1 = Unit) {

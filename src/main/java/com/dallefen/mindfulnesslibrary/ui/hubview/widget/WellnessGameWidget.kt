@@ -1,6 +1,5 @@
 package com.dallefen.mindfulnesslibrary.ui.hubview.widget
 
-import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
@@ -36,7 +35,7 @@ class WellnessGameWidget(
         groupId: String,
         pageType: String,
     ) {
-        val context = LocalContext.current as Context
+        val context = LocalContext.current
         // Succeeds only when data is the Widget that fetchData returned. Any other type throws
         // ClassCastException during composition.
         val config = data as Widget

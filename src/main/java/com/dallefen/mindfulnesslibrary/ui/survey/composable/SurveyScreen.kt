@@ -67,7 +67,6 @@ fun ColumnScope.SurveyScreen(
             SubmitResult.Success -> Snackbar { Text("提交成功！") }
             is SubmitResult.Failure -> Snackbar { Text("提交失败: ${result.reason}") }
             null -> {}
-            else -> {}
         }
         Row(
             modifier = Modifier
