@@ -3,7 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.wellness.journey.challenge.vm
 import com.dallefen.mindfulnesslibrary.uistate.CommonUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PostChallengeStep4 {
+internal class PostChallengeSuccessEmitter {
     suspend fun invoke(
         flowCollector: FlowCollector<CommonUiState>
     ) {
