@@ -76,10 +76,10 @@ public class HospitalAutocompleteAdapter extends ArrayAdapter<SpinnerData> {
 
     @Override
     public Filter getFilter() {
-        return fruitFilter;
+        return hospitalFilter;
     }
 
-    private Filter fruitFilter = new Filter() {
+    private Filter hospitalFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
             // The text field receives the chosen item's name, not its toString().
