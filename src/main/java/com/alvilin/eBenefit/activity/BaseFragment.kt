@@ -54,8 +54,7 @@ open class BaseFragment : Fragment() {
             } else {
                 String.format("%.2f", number)
             }
-            val txtPrice = formatter.format(tempString.replace(",", ".").toDouble())
-            return txtPrice
+            return formatter.format(tempString.replace(",", ".").toDouble())
         } catch (e: Exception) {
             e.printStackTrace()
             return "$number"

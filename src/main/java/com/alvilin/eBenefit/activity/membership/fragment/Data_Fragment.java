@@ -296,8 +296,7 @@ public class Data_Fragment extends Fragment {
      * No arguments are passed, because all input is read from the host activity.
      */
     public static Data_Fragment newInstance() {
-        Data_Fragment fragment = new Data_Fragment();
-        return fragment;
+        return new Data_Fragment();
     }
 
 }

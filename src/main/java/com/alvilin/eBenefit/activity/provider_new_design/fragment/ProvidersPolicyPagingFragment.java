@@ -1211,8 +1211,7 @@ public class ProvidersPolicyPagingFragment extends Fragment implements GoogleApi
      * True when any filter or sort is set. It drives the clear-filter chip.
      */
     private boolean isFilter(){
-        boolean isFilter = !keywordCity.isEmpty() || !keywordName.isEmpty() || !keyIp.isEmpty() || !keyOp.isEmpty() || !str_selected_sorting_by.isEmpty() || !benefitSelectedState.isEmpty() || !providerTypeState.isEmpty();
-        return isFilter;
+        return !keywordCity.isEmpty() || !keywordName.isEmpty() || !keyIp.isEmpty() || !keyOp.isEmpty() || !str_selected_sorting_by.isEmpty() || !benefitSelectedState.isEmpty() || !providerTypeState.isEmpty();
     }
 
     /**

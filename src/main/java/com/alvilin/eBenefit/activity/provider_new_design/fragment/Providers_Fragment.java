@@ -1292,8 +1292,7 @@ public class Providers_Fragment extends Fragment implements GoogleApiClient.Conn
     }
 
     public static Providers_Fragment newInstance() {
-        Providers_Fragment fragment =  new Providers_Fragment();
-        return fragment;
+        return new Providers_Fragment();
     }
 
 

@@ -1162,8 +1162,7 @@ public class Providers_Fragment_Recycler extends Fragment implements GoogleApiCl
      */
     public static Providers_Fragment_Recycler newInstance() {
 
-        Providers_Fragment_Recycler fragmentProviderCollapsingPopular = new Providers_Fragment_Recycler();
-        return fragmentProviderCollapsingPopular;
+        return new Providers_Fragment_Recycler();
     }
 
     /**

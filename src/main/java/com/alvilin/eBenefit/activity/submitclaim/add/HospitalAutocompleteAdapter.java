@@ -83,8 +83,7 @@ public class HospitalAutocompleteAdapter extends ArrayAdapter<SpinnerData> {
         @Override
         public String convertResultToString(Object resultValue) {
             // The text field receives the chosen item's name, not its toString().
-            String str = ((SpinnerData)(resultValue)).getName();
-            return str;
+            return ((SpinnerData)(resultValue)).getName();
         }
 
         @Override

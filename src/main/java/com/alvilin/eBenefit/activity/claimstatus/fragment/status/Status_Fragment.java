@@ -105,8 +105,7 @@ public class Status_Fragment extends BaseFragment {
 
   public static Status_Fragment newInstance() {
 
-    Status_Fragment fragment = new Status_Fragment();
-    return fragment;
+    return new Status_Fragment();
   }
 
   @Override

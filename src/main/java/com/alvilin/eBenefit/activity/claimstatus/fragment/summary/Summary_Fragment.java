@@ -61,8 +61,7 @@ public class Summary_Fragment extends BaseFragment {
     List<DataFragmentSummary> dataFragmentSummaries = new ArrayList<>();
 
     public static Summary_Fragment newInstance() {
-        Summary_Fragment fragment = new Summary_Fragment();
-        return fragment;
+        return new Summary_Fragment();
     }
 
     String items, extrases;
