@@ -2009,17 +2009,17 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         val tv6 : TextView = dialog.findViewById(R.id.tv6)
         val tv7 : TextView = dialog.findViewById(R.id.tv7)
         val tv8 : TextView = dialog.findViewById(R.id.tv8)
-        val tv9 : TextView = dialog.findViewById(R.id.tvContinue)
-        val rl1 : RelativeLayout = dialog.findViewById(R.id.rlPrivacyPolicy)
-        val rl2 : RelativeLayout = dialog.findViewById(R.id.rlMarketing)
+        val tvContinue : TextView = dialog.findViewById(R.id.tvContinue)
+        val rlPrivacyPolicy : RelativeLayout = dialog.findViewById(R.id.rlPrivacyPolicy)
+        val rlMarketing : RelativeLayout = dialog.findViewById(R.id.rlMarketing)
 
         val satoshi_bold = ResourcesCompat.getFont(dialog.context,R.font.satoshi_bold)
         val satoshi_medium = ResourcesCompat.getFont(dialog.context,R.font.satoshi_medium)
         val satoshi_regular = ResourcesCompat.getFont(dialog.context,R.font.satoshi_regular)
 
         val tvError : TextView = dialog.findViewById(R.id.tvErrorPrivacyPolicy)
-        val cb1 : CheckBox = dialog.findViewById(R.id.cbPrivacyPolicy)
-        val cb2 : CheckBox = dialog.findViewById(R.id.cbMarketing)
+        val cbPrivacyPolicy : CheckBox = dialog.findViewById(R.id.cbPrivacyPolicy)
+        val cbMarketing : CheckBox = dialog.findViewById(R.id.cbMarketing)
         val rlContinue : RelativeLayout = dialog.findViewById(R.id.rlContinue)
 
         //custom font
@@ -2033,13 +2033,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         tv8.setTypeface(Typeface.create(satoshi_regular,Typeface.ITALIC))
         spannableString(tv)
         tvError.setTypeface(satoshi_medium)
-        tv9.setTypeface(satoshi_bold)
+        tvContinue.setTypeface(satoshi_bold)
 
-        cb1.setOnCheckedChangeListener { _, isCheck ->
+        cbPrivacyPolicy.setOnCheckedChangeListener { _, isCheck ->
             if(isCheck){
                 tvError.visibility = View.GONE
                 rlContinue.isClickable = true
-                tv9.setTextColor(resources.getColor(R.color.white))
+                tvContinue.setTextColor(resources.getColor(R.color.white))
                 rlContinue.setBackgroundResource(R.drawable.bg_button_privacy_policy)
             }
             else{
@@ -2047,7 +2047,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 // checked again.
                 tvError.visibility = View.VISIBLE
                 rlContinue.isClickable = false
-                tv9.setTextColor(resources.getColor(R.color.gray_cf))
+                tvContinue.setTextColor(resources.getColor(R.color.gray_cf))
                 rlContinue.setBackgroundResource(R.drawable.bg_button_privacy_policy_disabled)
             }
 
@@ -2056,29 +2056,29 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
         // Taps on the whole row are forwarded to the checkbox with performClick, so the
         // checked-change listener runs just as it would for a direct tap.
-        rl2.setOnClickListener {
-            cb2.performClick()
+        rlMarketing.setOnClickListener {
+            cbMarketing.performClick()
         }
 
-        // The cb1 listener is attached above, so checking it here runs the listener. That hides
+        // The cbPrivacyPolicy listener is attached above, so checking it here runs the listener. That hides
         // the error and styles Continue as enabled. Move this line above the listener and the
         // button keeps its layout-default look.
-        cb1.isChecked = true
-        cb2.isChecked = true
+        cbPrivacyPolicy.isChecked = true
+        cbMarketing.isChecked = true
 
         // setOnClickListener makes a view clickable again. Any `isClickable = false` meant to hold
-        // must therefore run after this call, as the cb1 listener and the loading observer do.
+        // must therefore run after this call, as the cbPrivacyPolicy listener and the loading observer do.
         rlContinue.setOnClickListener {
             Log.d(TAG, "showDialogPrivacyPolicy: click button continue")
-            // cb1 gates whether Continue can be tapped. Only the marketing checkbox cb2 is sent,
+            // cbPrivacyPolicy gates whether Continue can be tapped. Only the marketing checkbox cbMarketing is sent,
             // as "YES" or "NO".
-            viewModel.postPrivacyPolicy(this,if(cb2.isChecked) "YES" else "NO")
+            viewModel.postPrivacyPolicy(this,if(cbMarketing.isChecked) "YES" else "NO")
             observePostPrivacyPolice(rlContinue)
 
         }
 
-        rl1.setOnClickListener {
-            cb1.performClick()
+        rlPrivacyPolicy.setOnClickListener {
+            cbPrivacyPolicy.performClick()
         }
 
         dialog.setCancelable(false)

@@ -145,10 +145,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun loginServer(password: String, email: String) {
         val gson = Gson()
-        val apiInterface1 = ApiClient.getClientLippoLogin(this)
-        val call1: Call<ResponseBody>
-        call1 = apiInterface1.userLoginLippo(RequestBody.create("application/json".toMediaTypeOrNull(), items!!))
-        call1.enqueue(object : Callback<ResponseBody> {
+        val apiInterface = ApiClient.getClientLippoLogin(this)
+        val call: Call<ResponseBody>
+        call = apiInterface.userLoginLippo(RequestBody.create("application/json".toMediaTypeOrNull(), items!!))
+        call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 See.log("status_code = " + response.code())
                 See.logE("response_server_message", "" + response.message())

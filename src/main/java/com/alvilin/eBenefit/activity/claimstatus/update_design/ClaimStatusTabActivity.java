@@ -269,13 +269,13 @@ public class ClaimStatusTabActivity extends BaseActivity implements View.OnClick
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // initialize customView from toolbar
-        ActionBar.LayoutParams l1 = null;
+        ActionBar.LayoutParams layoutParams = null;
         final View view = getLayoutInflater().inflate(R.layout.toolbar_layout, null);
-        l1 = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         TextView tvTitle = view.findViewById(R.id.actionbar_textview);
         tvTitle.setText(namefragment);
         tvTitle.setTypeface(getSEMILIGHT());
-        getSupportActionBar().setCustomView(view, l1);
+        getSupportActionBar().setCustomView(view, layoutParams);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
