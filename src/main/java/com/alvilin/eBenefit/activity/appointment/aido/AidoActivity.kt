@@ -139,7 +139,7 @@ class AidoActivity : BaseActivity(), View.OnClickListener {
 
             val tvTitle = v.findViewById<TextView>(R.id.tvTitle)
 
-            val WhatsappPrivacyWebViewActivitytxt="""
+            val agreementText="""
 Users that agree to the updated terms will have their WhatsApp account registration and phone number, transaction data, service-related information, interaction information, mobile device information, IP address, and "other information identified... or obtained upon notice to you or based on your consent," shared with Facebook.
 
 When explaining how Facebook will use this information, the policy states that shared data is used for "understanding how our services or theirs are used," "improving their services," "making suggestions for you," "personalizing features and content," and "showing relevant offers and ads across the Facebook Company Products."
@@ -149,12 +149,12 @@ The updated terms help WhatsApp to integrate more closely into Facebook's family
 Last month, WhatsApp publicly protested Apple's requirement that developers submit information about what user data they collect for privacy labels on the App Store, saying that it could give its messaging app a competitive disadvantage.
             """.trimIndent()
 
-            tvTitle.text = Html.fromHtml(WhatsappPrivacyWebViewActivitytxt,
+            tvTitle.text = Html.fromHtml(agreementText,
                 Html.FROM_HTML_MODE_COMPACT
             )
 
-            cbAgree.setOnCheckedChangeListener { _: CompoundButton, b3: Boolean ->
-                if (b3) {
+            cbAgree.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
+                if (isChecked) {
                     btnNext.background = ContextCompat.getDrawable(this@AidoActivity, R.drawable.bg_fill_btn_blue_chatbox_solid_blue)
                     btnNext.setTextColor(ContextCompat.getColor(this@AidoActivity, R.color.white))
 
