@@ -483,8 +483,7 @@ public class ProvidersActivity extends BaseActivity implements
         Gson gson = new Gson();
         ApiInterface apiInterface = ApiClient.getClientLippo(this);
 
-        String param2 = items;
-        Call<ResponseBody> call = apiInterface.userListProvidersLippo(skip, 20, RequestBody.create(MediaType.parse("application/json"), param2));
+        Call<ResponseBody> call = apiInterface.userListProvidersLippo(skip, 20, RequestBody.create(MediaType.parse("application/json"), items));
         Log.e("skip", "" + skip);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -921,8 +920,7 @@ public class ProvidersActivity extends BaseActivity implements
 
         ApiInterface apiInterface = ApiClient.getClientLippo(this);
 
-        String param2 = items;
-        Call<ResponseBody> call = apiInterface.userListProvidersLippo(skip, 20, RequestBody.create(MediaType.parse("application/json"), param2));
+        Call<ResponseBody> call = apiInterface.userListProvidersLippo(skip, 20, RequestBody.create(MediaType.parse("application/json"), items));
         Log.e("skip", "" + skip);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

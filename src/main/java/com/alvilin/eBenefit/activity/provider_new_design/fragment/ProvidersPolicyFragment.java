@@ -397,8 +397,7 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
             }
             final Gson gson = new Gson();
             ApiInterface api_service = ApiClient.getClientLippo(getActivity());
-            String jsonArray = items;
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonArray);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), items);
             // skip and take go both into the call arguments and into the JSON body.
             Call<ResponseBody> callbacks = api_service.userListProvidersLippo(skip, take, body);
             Log.e("skip",""+skip);
@@ -605,8 +604,7 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
             }
             final Gson gson = new Gson();
             ApiInterface api_service = ApiClient.getClientLippo(getActivity());
-            String jsonArray = items;
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonArray);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), items);
             Call<ResponseBody> callbacks = api_service.userListProvidersLippo(skip, take_search, body);
             Log.e("skip",""+skip);
             callbacks.enqueue(new Callback<ResponseBody>() {
@@ -1278,8 +1276,7 @@ public class ProvidersPolicyFragment extends Fragment implements GoogleApiClient
         pbLoading.setVisibility(View.VISIBLE);
         final Gson gson = new Gson();
         ApiInterface api_service = ApiClient.getClientLippo(getActivity());
-        String jsonArray = items;
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonArray);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), items);
         Call<ResponseBody> callbacks = api_service.userMembershipLippo(body);
         callbacks.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -106,8 +106,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
             Log.e("error", e.getMessage());
         }
         ApiInterface apiInterface = ApiClient.getClientLippo(context);
-        String finalBody1 = body;
-        apiInterface.memberEclaim(RequestBody.create(MediaType.parse("application/json"), finalBody1)).enqueue(new Callback<ResponseBody>() {
+        apiInterface.memberEclaim(RequestBody.create(MediaType.parse("application/json"), body)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -178,8 +177,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
             Log.e("error", e.getMessage());
         }
         ApiInterface apiInterface = ApiClient.getClientLippo(context);
-        String finalBody1 = body;
-        apiInterface.memberEclaim(RequestBody.create(MediaType.parse("application/json"), finalBody1)).enqueue(new Callback<ResponseBody>() {
+        apiInterface.memberEclaim(RequestBody.create(MediaType.parse("application/json"), body)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -330,8 +328,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
             Log.e("error", e.getMessage());
         }
         ApiInterface apiInterface = ApiClient.getClientWithHeader(context);
-        String finalBody = body;
-        apiInterface.getCardNoScan(finalBody).enqueue(new Callback<ResponseBody>() {
+        apiInterface.getCardNoScan(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 vLoadCardo.setValue(false);
@@ -400,8 +397,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
             Log.e("error", e.getMessage());
         }
         ApiInterface apiInterface = ApiClient.getClientLippo(context);
-        String finalBody1 = body;
-        apiInterface.userFragmentDataBenefitV2(RequestBody.create(MediaType.parse("application/json"), finalBody1)).enqueue(new Callback<ResponseBody>() {
+        apiInterface.userFragmentDataBenefitV2(RequestBody.create(MediaType.parse("application/json"), body)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The loading flag is cleared before the status check, so it is off on every path
@@ -647,8 +643,7 @@ public class SubmitClaimAddViewModel extends ViewModel {
             Log.e("error", e.getMessage());
         }
         ApiInterface apiInterface = ApiClient.getClientLippo(context);
-        String finalBody1 = body;
-        apiInterface.hospitalSubmitClaim(RequestBody.create(MediaType.parse("application/json"), finalBody1)).enqueue(new Callback<ResponseBody>() {
+        apiInterface.hospitalSubmitClaim(RequestBody.create(MediaType.parse("application/json"), body)).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -148,8 +148,7 @@ public class Handbook_Lippo_Fragment extends Fragment  {
         pbLoading1.setVisibility(View.VISIBLE);
         Gson gson = new Gson();
         ApiInterface apiService = ApiClient.getClientLippo(getActivity());
-        String data = items;
-        Call<ResponseBody> callResponse = apiService.userHandbookDoc(RequestBody.create(MediaType.parse("application/json"), data));
+        Call<ResponseBody> callResponse = apiService.userHandbookDoc(RequestBody.create(MediaType.parse("application/json"), items));
         Log.e("callResponse", "" + callResponse.request());
         final MKLoader finalPbLoading = pbLoading1;
         callResponse.enqueue(new Callback<ResponseBody>() {
