@@ -32,8 +32,8 @@ class GetTimeUpdateCallback(
                 val res = response.body()!!.string()
                 val timeUpdateList = ArrayList<TimeUpdate?>()
                 // The body must be a JSON array, and each element maps to one TimeUpdate.
-                val jsonArray2 = JsonParser().parse(res).asJsonArray
-                for (i in jsonArray2) {
+                val jsonArray = JsonParser().parse(res).asJsonArray
+                for (i in jsonArray) {
                     val timeUpdate = Gson().fromJson<TimeUpdate>(i, TimeUpdate::class.java)
                     timeUpdateList.add(timeUpdate)
                 }

@@ -198,7 +198,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
 
                 "Halo Doc" -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-                        val permissions2 = arrayOf(
+                        val permissions = arrayOf(
                             android.Manifest.permission.CAMERA,
                             android.Manifest.permission.INTERNET
                             )
@@ -206,7 +206,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
 
 
                         val notGrantedPermissions = mutableListOf<String>()
-                        for (s in permissions2) {
+                        for (s in permissions) {
                             if (ContextCompat.checkSelfPermission(
                                     this@GoodDoctorMenuActivity,
                                     s
@@ -236,7 +236,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
                     } else {
                         // Below S_V2, Halo Doc additionally requires coarse location and external
                         // storage read and write before the fine-location check.
-                        val permissions2 = arrayOf(
+                        val permissions = arrayOf(
                             android.Manifest.permission.CAMERA,
                             android.Manifest.permission.INTERNET,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -245,7 +245,7 @@ class GoodDoctorMenuActivity : BaseActivity() {
                         )
 
                         val notGrantedPermissions = mutableListOf<String>()
-                        for (s in permissions2) {
+                        for (s in permissions) {
                             if (ContextCompat.checkSelfPermission(
                                     this@GoodDoctorMenuActivity,
                                     s

@@ -243,7 +243,7 @@ public class SubmitClaimActivity extends BaseActivity implements View.OnClickLis
         alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alert.setCancelable(false);
         alert.setContentView(R.layout.dialog_quiz);
-        TextView tContent1 = alert.findViewById(R.id.tv_Content);
+        TextView tContent = alert.findViewById(R.id.tv_Content);
         TextView tHeader = alert.findViewById(R.id.tv_Title);
         TextView tCancel = alert.findViewById(R.id.tv_Cancel);
         TextView tUlangi = alert.findViewById(R.id.tv_Sure);
@@ -253,12 +253,12 @@ public class SubmitClaimActivity extends BaseActivity implements View.OnClickLis
         tUlangi.setText(getResources().getString(R.string.label_ulangi));
         tCancel.setText(getResources().getString(R.string.label_keluar));
 
-        tContent1.setText(getResources().getString(R.string.label_dialog_jaringan2));
+        tContent.setText(getResources().getString(R.string.label_dialog_jaringan2));
         tHeader.setText(getResources().getString(R.string.label_dialog_jaringan1));
 
         tHeader.setTypeface(getBOLD());
         tUlangi.setTypeface(getREGUlAR());
-        tContent1.setTypeface(getREGUlAR());
+        tContent.setTypeface(getREGUlAR());
         tCancel.setTypeface(getREGUlAR());
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = alert.getWindow();

@@ -162,10 +162,10 @@ public class Details_Fragment extends BaseFragment {
         );
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response1) {
-                if (response1.isSuccessful()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     try {
-                        String serverResponse = response1.body().string();
+                        String serverResponse = response.body().string();
                         Log.e("response_detailsfragment", "" + serverResponse);
                         // Clearing before parsing keeps repeated loads from refresh or renew from
                         // appending duplicate rows to the shared list.
@@ -205,7 +205,7 @@ public class Details_Fragment extends BaseFragment {
                     pb_Loading.setVisibility(View.GONE);
                     // When the activity classifies the code as an expired token, this fragment
                     // leaves its views untouched.
-                    if (tabActivity.isTokenExpired(response1.code())){
+                    if (tabActivity.isTokenExpired(response.code())){
 
                     } else{
                         setVisibilityNotData();

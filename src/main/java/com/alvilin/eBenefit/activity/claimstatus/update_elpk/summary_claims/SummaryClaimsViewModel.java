@@ -84,8 +84,8 @@ public class SummaryClaimsViewModel extends ViewModel {
                                 jsonArray = new JSONArray(resAnnual);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    SummaryClaims claims1 = new Gson().fromJson(jsonObject.toString(), SummaryClaims.class);
-                                    claims.add(claims1);
+                                    SummaryClaims summaryClaims = new Gson().fromJson(jsonObject.toString(), SummaryClaims.class);
+                                    claims.add(summaryClaims);
 
                                 }
 
@@ -175,8 +175,8 @@ public class SummaryClaimsViewModel extends ViewModel {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                Membership claims1 = gson.fromJson(jsonObject.toString(), Membership.class);
-                                dataMemberships.add(claims1);
+                                Membership membership = gson.fromJson(jsonObject.toString(), Membership.class);
+                                dataMemberships.add(membership);
                                 Log.e("dataMemberships", dataMemberships.size() + "");
 
 
@@ -269,8 +269,8 @@ public class SummaryClaimsViewModel extends ViewModel {
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    CardNo claims1 = gson.fromJson(jsonObject.toString(), CardNo.class);
-                                    cardNoList.add(claims1);
+                                    CardNo cardNo = gson.fromJson(jsonObject.toString(), CardNo.class);
+                                    cardNoList.add(cardNo);
 
 
                                 }
