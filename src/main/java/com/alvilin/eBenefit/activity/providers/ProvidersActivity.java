@@ -525,7 +525,7 @@ public class ProvidersActivity extends BaseActivity implements
                                         // between two points on Earth (under 13000 in miles or
                                         // kilometres), so the ascending distance sort puts them
                                         // after every located provider.
-                                        DataProvider galleriesModel = new DataProvider(
+                                        DataProvider provider = new DataProvider(
                                                 cp_home.getpNO(),
                                                 cp_home.getProviderType(),
                                                 cp_home.getName(),
@@ -537,7 +537,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
                                                 (int) 900000000);
-                                        dataProviders.add(galleriesModel);
+                                        dataProviders.add(provider);
                                     } else {
 
                                         // Reads the position stored by onLocationChanged.
@@ -567,7 +567,7 @@ public class ProvidersActivity extends BaseActivity implements
                                         int hasil = (int) round;
                                         Log.e("hasil",""+hasil);
                                         String s=String.valueOf(dist);
-                                        DataProvider galleriesModel = new DataProvider(
+                                        DataProvider provider = new DataProvider(
                                                 cp_home.getpNO(),
                                                 cp_home.getProviderType(),
                                                 cp_home.getName(),
@@ -579,11 +579,11 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
                                                 (int) hasil);
-                                        dataProviders.add(galleriesModel);
+                                        dataProviders.add(provider);
                                     }
                                 } else {
                                     Log.e("data_lat_null", "jalan");
-                                    DataProvider galleriesModel = new DataProvider(
+                                    DataProvider provider = new DataProvider(
                                             cp_home.getpNO(),
                                             cp_home.getProviderType(),
                                             cp_home.getName(),
@@ -595,7 +595,7 @@ public class ProvidersActivity extends BaseActivity implements
                                             cp_home.getLng(),
                                             cp_home.getMemo(),
                                             (int) 900000000);
-                                    dataProviders.add(galleriesModel);
+                                    dataProviders.add(provider);
                                 }
                             }
 
@@ -955,7 +955,7 @@ public class ProvidersActivity extends BaseActivity implements
                                 if (cp_home.getLat() != null && cp_home.getLng() != null) {
                                     if (cp_home.getLat().equals("") || cp_home.getLng().equals("") || str_location_latitude == null || str_location_longitude == null) {
                                         Log.e("data_lat_null", "jalan");
-                                        DataProvider galleriesModel = new DataProvider(
+                                        DataProvider provider = new DataProvider(
                                                 cp_home.getpNO(),
                                                 cp_home.getProviderType(),
                                                 cp_home.getName(),
@@ -967,7 +967,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
                                                 (int) 900000000);
-                                        dataProvidersSearch.add(galleriesModel);
+                                        dataProvidersSearch.add(provider);
                                     } else {
 
                                         String latitude0 = str_location_latitude;
@@ -988,7 +988,7 @@ public class ProvidersActivity extends BaseActivity implements
                                         // a whole number as in the master list.
                                         int as = (int) Math.round(distance(Double.parseDouble(latitude0), Double.parseDouble(longitude0), Double.parseDouble(latitudeString), Double.parseDouble(longitudeString)));
                                         Log.e("hasil",""+as);
-                                        DataProvider galleriesModel = new DataProvider(
+                                        DataProvider provider = new DataProvider(
                                                 cp_home.getpNO(),
                                                 cp_home.getProviderType(),
                                                 cp_home.getName(),
@@ -1000,11 +1000,11 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
                                                 (int) as);
-                                        dataProvidersSearch.add(galleriesModel);
+                                        dataProvidersSearch.add(provider);
                                     }
                                 } else {
                                     Log.e("data_lat_null", "jalan");
-                                    DataProvider galleriesModel = new DataProvider(
+                                    DataProvider provider = new DataProvider(
                                             cp_home.getpNO(),
                                             cp_home.getProviderType(),
                                             cp_home.getName(),
@@ -1016,7 +1016,7 @@ public class ProvidersActivity extends BaseActivity implements
                                             cp_home.getLng(),
                                             cp_home.getMemo(),
                                             (int) 900000000);
-                                    dataProvidersSearch.add(galleriesModel);
+                                    dataProvidersSearch.add(provider);
                                 }
                             }
 

@@ -464,11 +464,11 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
         }
 
         final Gson gson = new Gson();
-        ApiInterface cd = ApiClient.getClientLippo(ProvidersCustomActivity.this);
+        ApiInterface apiInterface = ApiClient.getClientLippo(ProvidersCustomActivity.this);
         // items must be built by the caller just before this call, because the master and search
         // requests share it. skip and take are sent both as arguments and inside the body: 1000
         // here, matching "take" in createJSON.
-        Call<ResponseBody> call = cd.userListProvidersLippo(skip,1000,RequestBody.create(MediaType.parse("application/json"),items));
+        Call<ResponseBody> call = apiInterface.userListProvidersLippo(skip,1000,RequestBody.create(MediaType.parse("application/json"),items));
         Log.e("skip",""+skip);
         Log.e("call",""+call.request());
         call.enqueue(new Callback<ResponseBody>() {
@@ -885,10 +885,10 @@ public class ProvidersCustomActivity extends BaseActivity implements GoogleApiCl
         }
 
         final Gson gson = new Gson();
-        ApiInterface cd = ApiClient.getClientLippo(ProvidersCustomActivity.this);
+        ApiInterface apiInterface = ApiClient.getClientLippo(ProvidersCustomActivity.this);
         // 100 rows per page here, matching "take" in createJSONSearchName and
         // createJSONSearchCity.
-        Call<ResponseBody> call = cd.userListProvidersLippo(skip,100,RequestBody.create(MediaType.parse("application/json"),items));
+        Call<ResponseBody> call = apiInterface.userListProvidersLippo(skip,100,RequestBody.create(MediaType.parse("application/json"),items));
         Log.e("skip",""+skip);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
