@@ -334,7 +334,7 @@ public class DetailHandbookWebViewActivity extends BaseActivity implements Downl
 
     public class SpinnerAdapterDaftarIsi extends ArrayAdapter<String> {
         Context context;
-        List<String> DataSpinnerExhibitorList;
+        List<String> spinnerItems;
         private LayoutInflater inflater = null;
         String searchText = "";
         int resource;
@@ -342,7 +342,7 @@ public class DetailHandbookWebViewActivity extends BaseActivity implements Downl
         public SpinnerAdapterDaftarIsi(Context context, ArrayList<String> spinnerDataList) {
             super(context, R.layout.spinner_item, spinnerDataList);
             this.context = context;
-            DataSpinnerExhibitorList = spinnerDataList;
+            spinnerItems = spinnerDataList;
 
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -351,8 +351,8 @@ public class DetailHandbookWebViewActivity extends BaseActivity implements Downl
          * Replaces the list that getView reads from and keeps the search text.
          */
         public void setFilter(List<String> listFilter,String input) {
-            DataSpinnerExhibitorList = new ArrayList<>();
-            DataSpinnerExhibitorList.addAll(listFilter);
+            spinnerItems = new ArrayList<>();
+            spinnerItems.addAll(listFilter);
             this.searchText =  input;
             notifyDataSetChanged();
 
@@ -372,8 +372,8 @@ public class DetailHandbookWebViewActivity extends BaseActivity implements Downl
             ViewHolder holder = new ViewHolder(row);
             row.setTag(holder);
 
-            String chatData = DataSpinnerExhibitorList.get(position);
-            holder.textspinner.setText(chatData);
+            String itemText = spinnerItems.get(position);
+            holder.textspinner.setText(itemText);
 
             holder.textspinner.setTextColor(context.getResources().getColor(R.color.black));
 

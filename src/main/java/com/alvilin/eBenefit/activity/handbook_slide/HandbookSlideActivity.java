@@ -332,15 +332,15 @@ public class HandbookSlideActivity extends BaseActivity implements View.OnClickL
 
         Context context;
         int resource;
-        List<String> DataSpinnerExhibitorList;
+        List<String> spinnerItems;
 
 
         public SpinnerAdapterDaftarIsi(Context applicationContext,
-                                       ArrayList<String> DataSpinnerExhibitorList) {
-            super(applicationContext, R.layout.spinner_dropdown_item_custom, DataSpinnerExhibitorList);
+                                       ArrayList<String> spinnerItems) {
+            super(applicationContext, R.layout.spinner_dropdown_item_custom, spinnerItems);
 
             this.context = applicationContext;
-            this.DataSpinnerExhibitorList = DataSpinnerExhibitorList;
+            this.spinnerItems = spinnerItems;
 
             inflater = (LayoutInflater) applicationContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -351,8 +351,8 @@ public class HandbookSlideActivity extends BaseActivity implements View.OnClickL
          * getView.
          */
         public void setFilter(List<String> filterList, String searchText) {
-            DataSpinnerExhibitorList = new ArrayList<String>();
-            DataSpinnerExhibitorList.addAll(filterList);
+            spinnerItems = new ArrayList<String>();
+            spinnerItems.addAll(filterList);
             this.searchText = searchText;
             notifyDataSetChanged();
         }
@@ -367,10 +367,10 @@ public class HandbookSlideActivity extends BaseActivity implements View.OnClickL
             }
             ViewHolder holdr = new ViewHolder(view);
             view.setTag(holdr);
-            String ExhibitorData = (String) DataSpinnerExhibitorList.get(position);
+            String itemText = (String) spinnerItems.get(position);
 
 
-            holdr.textspinner.setText(ExhibitorData);
+            holdr.textspinner.setText(itemText);
 
 
 

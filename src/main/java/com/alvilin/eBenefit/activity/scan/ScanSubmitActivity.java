@@ -494,15 +494,15 @@ public class ScanSubmitActivity extends BaseActivity {
      */
     public class SpinnerAdapterMember extends ArrayAdapter<Membership> {
         private LayoutInflater inflater = null;
-        List<Membership> DataSpinnerExhibitorList;
+        List<Membership> spinnerItems;
         int resource;
         Context context;
         String searchText = "";
 
-        public SpinnerAdapterMember(Context context, ArrayList<Membership> exhibitor) {
-            super(context, R.layout.spinner_item, exhibitor);
+        public SpinnerAdapterMember(Context context, ArrayList<Membership> objects) {
+            super(context, R.layout.spinner_item, objects);
             this.context = context;
-            DataSpinnerExhibitorList = exhibitor;
+            spinnerItems = objects;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -510,9 +510,9 @@ public class ScanSubmitActivity extends BaseActivity {
          * Replaces only the list getView reads. The item count still comes from the list given to
          * super, so a shorter filter list can make getView index past its end.
          */
-        public void setFilter(List<Membership> countryModels, String title) {
-            DataSpinnerExhibitorList = new ArrayList<>();
-            DataSpinnerExhibitorList.addAll(countryModels);
+        public void setFilter(List<Membership> filteredList, String title) {
+            spinnerItems = new ArrayList<>();
+            spinnerItems.addAll(filteredList);
             searchText = title;
             notifyDataSetChanged();
         }
@@ -531,10 +531,10 @@ public class ScanSubmitActivity extends BaseActivity {
 
             ViewHolder holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            Membership exhibitor = DataSpinnerExhibitorList.get(position);
+            Membership membership = spinnerItems.get(position);
 
             holder.textspinner.setTypeface(getSEMILIGHT());
-            holder.textspinner.setText(exhibitor.getMemberName());
+            holder.textspinner.setText(membership.getMemberName());
             holder.textspinner.setTextColor(context.getResources().getColor(R.color.black));
 
 
@@ -555,21 +555,21 @@ public class ScanSubmitActivity extends BaseActivity {
 
     public class SpinnerAdapterBenefit extends ArrayAdapter<JenisPerawatan> {
         private LayoutInflater inflater = null;
-        List<JenisPerawatan> DataSpinnerExhibitorList;
+        List<JenisPerawatan> spinnerItems;
         int resource;
         Context context;
         String searchText = "";
 
-        public SpinnerAdapterBenefit(Context context, ArrayList<JenisPerawatan> exhibitor) {
-            super(context, R.layout.spinner_item, exhibitor);
+        public SpinnerAdapterBenefit(Context context, ArrayList<JenisPerawatan> objects) {
+            super(context, R.layout.spinner_item, objects);
             this.context = context;
-            DataSpinnerExhibitorList = exhibitor;
+            spinnerItems = objects;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
-        public void setFilter(List<JenisPerawatan> countryModels, String title) {
-            DataSpinnerExhibitorList = new ArrayList<>();
-            DataSpinnerExhibitorList.addAll(countryModels);
+        public void setFilter(List<JenisPerawatan> filteredList, String title) {
+            spinnerItems = new ArrayList<>();
+            spinnerItems.addAll(filteredList);
             searchText = title;
             notifyDataSetChanged();
         }
@@ -587,10 +587,10 @@ public class ScanSubmitActivity extends BaseActivity {
 
             ViewHolder holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            JenisPerawatan exhibitor = DataSpinnerExhibitorList.get(position);
+            JenisPerawatan jenisPerawatan = spinnerItems.get(position);
 
             holder.textspinner.setTypeface(getSEMILIGHT());
-            holder.textspinner.setText(exhibitor.getName().toString());
+            holder.textspinner.setText(jenisPerawatan.getName().toString());
             holder.textspinner.setTextColor(context.getResources().getColor(R.color.black));
 
 

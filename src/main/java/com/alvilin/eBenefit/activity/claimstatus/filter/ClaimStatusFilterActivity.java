@@ -259,21 +259,21 @@ public class ClaimStatusFilterActivity extends BaseActivity implements View.OnCl
      */
     public class SpinnerAdapterMember extends ArrayAdapter<SpinnerData> {
         String searchText = "";
-        List<SpinnerData> DataSpinnerExhibitorList;
+        List<SpinnerData> spinnerItems;
         Context context;
         int resource;
         private  LayoutInflater inflater=null;
 
-        public SpinnerAdapterMember(Context context, ArrayList<SpinnerData> DataSpinnerExhibitorList) {
-            super(context,  R.layout.spinner_dropdown_item_custom, DataSpinnerExhibitorList);
+        public SpinnerAdapterMember(Context context, ArrayList<SpinnerData> spinnerItems) {
+            super(context,  R.layout.spinner_dropdown_item_custom, spinnerItems);
             this.context = context;
-            this.DataSpinnerExhibitorList = DataSpinnerExhibitorList;
+            this.spinnerItems = spinnerItems;
             inflater=( LayoutInflater )context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         }
 
         public void setFilter(List<SpinnerData> filteredList, String searchText){
-            DataSpinnerExhibitorList = new ArrayList<>();
-            DataSpinnerExhibitorList.addAll(filteredList);
+            spinnerItems = new ArrayList<>();
+            spinnerItems.addAll(filteredList);
             this.searchText = searchText;
             notifyDataSetChanged();
         }
@@ -286,7 +286,7 @@ public class ClaimStatusFilterActivity extends BaseActivity implements View.OnCl
             // The ViewHolder is rebuilt on every call, so the tag is not read back.
             ViewHolder viewHolder = new ViewHolder(rowView);
             rowView.setTag(viewHolder);
-            SpinnerData item = DataSpinnerExhibitorList.get(position);
+            SpinnerData item = spinnerItems.get(position);
             viewHolder.textspinner.setTypeface(getREGUlAR());
             viewHolder.textspinner.setText(item.getName());
             viewHolder.textspinner.setTextColor(context.getResources().getColor(R.color.black));

@@ -864,23 +864,23 @@ public class ScanChoiceMemberActivity extends BaseActivity {
     public class SpinnerAdapterMember extends ArrayAdapter<SpinnerData> {
         int resource;
         String searchText = "";
-        List<SpinnerData> DataSpinnerExhibitorList;
+        List<SpinnerData> spinnerItems;
         Context context;
         private LayoutInflater inflater = null;
 
         public SpinnerAdapterMember(Context context, ArrayList<SpinnerData> objects) {
             super(context, R.layout.spinner_dropdown_item_custom, objects);
             this.context = context;
-            DataSpinnerExhibitorList = objects;
+            spinnerItems = objects;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         /**
          * Replaces the list getView reads with a copy and refreshes the spinner.
          */
-        public void setFilter(List<SpinnerData> countryModels, String s) {
-            DataSpinnerExhibitorList = new ArrayList<>();
-            DataSpinnerExhibitorList.addAll(countryModels);
+        public void setFilter(List<SpinnerData> filteredList, String s) {
+            spinnerItems = new ArrayList<>();
+            spinnerItems.addAll(filteredList);
             searchText = s;
             notifyDataSetChanged();
         }
@@ -894,9 +894,9 @@ public class ScanChoiceMemberActivity extends BaseActivity {
             // A new ViewHolder is built on every call, even when a recycled view is passed in.
             SpinnerAdapterMember.ViewHolder viewHolder = new SpinnerAdapterMember.ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            SpinnerData x = DataSpinnerExhibitorList.get(position);
+            SpinnerData spinnerData = spinnerItems.get(position);
             viewHolder.textspinner.setTypeface(getREGUlAR());
-            viewHolder.textspinner.setText(x.getName());
+            viewHolder.textspinner.setText(spinnerData.getName());
             viewHolder.textspinner.setTextColor(context.getResources().getColor(R.color.black));
 
             return convertView;
@@ -918,20 +918,20 @@ public class ScanChoiceMemberActivity extends BaseActivity {
     public class SpinnerAdapterBenefit extends ArrayAdapter<JenisPerawatan> {
         int resource;
         String searchText = "";
-        List<JenisPerawatan> DataSpinnerExhibitorList;
+        List<JenisPerawatan> spinnerItems;
         Context context;
         private LayoutInflater inflater = null;
 
         public SpinnerAdapterBenefit(Context context, ArrayList<JenisPerawatan> objects) {
             super(context, R.layout.spinner_item, objects);
             this.context = context;
-            DataSpinnerExhibitorList = objects;
+            spinnerItems = objects;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
-        public void setFilter(List<JenisPerawatan> countryModels, String s) {
-            DataSpinnerExhibitorList = new ArrayList<>();
-            DataSpinnerExhibitorList.addAll(countryModels);
+        public void setFilter(List<JenisPerawatan> filteredList, String s) {
+            spinnerItems = new ArrayList<>();
+            spinnerItems.addAll(filteredList);
             searchText = s;
             notifyDataSetChanged();
         }
@@ -944,9 +944,9 @@ public class ScanChoiceMemberActivity extends BaseActivity {
             }
             ScanChoiceMemberActivity.SpinnerAdapterBenefit.ViewHolder viewHolder = new ScanChoiceMemberActivity.SpinnerAdapterBenefit.ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            JenisPerawatan x = DataSpinnerExhibitorList.get(position);
+            JenisPerawatan jenisPerawatan = spinnerItems.get(position);
             viewHolder.textspinner.setTypeface(getSEMILIGHT());
-            viewHolder.textspinner.setText(x.getName().toString());
+            viewHolder.textspinner.setText(jenisPerawatan.getName().toString());
             viewHolder.textspinner.setTextColor(context.getResources().getColor(R.color.black));
             return convertView;
         }
