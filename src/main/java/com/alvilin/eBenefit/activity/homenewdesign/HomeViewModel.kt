@@ -102,10 +102,10 @@ class HomeViewModel  : BaseViewModel() {
                             val parser = JsonParser()
                             // The org.json array is serialised and re-parsed with Gson so each
                             // element can be mapped straight to Slider.
-                            val mArray = parser.parse(array.toString()).asJsonArray
-                            for (mSet in mArray) {
-                                val mItem1 = Gson().fromJson(mSet, Slider::class.java)
-                                (list as ArrayList<Slider>).add(mItem1)
+                            val jsonArray = parser.parse(array.toString()).asJsonArray
+                            for (element in jsonArray) {
+                                val slider = Gson().fromJson(element, Slider::class.java)
+                                (list as ArrayList<Slider>).add(slider)
                             }
                             // Sliders are posted before the success state, so they are available
                             // when the shimmer is replaced.
