@@ -33,8 +33,8 @@ class GetTimeUpdateCallback(
                 val timeUpdateList = ArrayList<TimeUpdate?>()
                 // The body must be a JSON array, and each element maps to one TimeUpdate.
                 val jsonArray = JsonParser().parse(res).asJsonArray
-                for (i in jsonArray) {
-                    val timeUpdate = Gson().fromJson<TimeUpdate>(i, TimeUpdate::class.java)
+                for (element in jsonArray) {
+                    val timeUpdate = Gson().fromJson<TimeUpdate>(element, TimeUpdate::class.java)
                     timeUpdateList.add(timeUpdate)
                 }
 

@@ -523,7 +523,7 @@ class SplashScreenActivity : BaseActivity() {
         dialog.setCancelable(false)
 
         val cvOk_Update = dialog.findViewById<Button>(R.id.btnOk)
-        cvOk_Update.setOnClickListener { p1 ->
+        cvOk_Update.setOnClickListener { _ ->
             dialog.dismiss()
             finish()
         }
