@@ -367,7 +367,7 @@ public class HandbookSlideActivity extends BaseActivity implements View.OnClickL
             }
             ViewHolder holdr = new ViewHolder(view);
             view.setTag(holdr);
-            String itemText = (String) spinnerItems.get(position);
+            String itemText = spinnerItems.get(position);
 
 
             holdr.textspinner.setText(itemText);

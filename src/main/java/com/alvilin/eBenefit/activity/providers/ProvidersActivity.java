@@ -536,7 +536,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLat(),
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
-                                                (int) 900000000);
+                                                900000000);
                                         dataProviders.add(provider);
                                     } else {
 
@@ -578,7 +578,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLat(),
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
-                                                (int) hasil);
+                                                hasil);
                                         dataProviders.add(provider);
                                     }
                                 } else {
@@ -594,7 +594,7 @@ public class ProvidersActivity extends BaseActivity implements
                                             cp_home.getLat(),
                                             cp_home.getLng(),
                                             cp_home.getMemo(),
-                                            (int) 900000000);
+                                            900000000);
                                     dataProviders.add(provider);
                                 }
                             }
@@ -966,7 +966,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLat(),
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
-                                                (int) 900000000);
+                                                900000000);
                                         dataProvidersSearch.add(provider);
                                     } else {
 
@@ -999,7 +999,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLat(),
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
-                                                (int) as);
+                                                as);
                                         dataProvidersSearch.add(provider);
                                     }
                                 } else {
@@ -1015,7 +1015,7 @@ public class ProvidersActivity extends BaseActivity implements
                                             cp_home.getLat(),
                                             cp_home.getLng(),
                                             cp_home.getMemo(),
-                                            (int) 900000000);
+                                            900000000);
                                     dataProvidersSearch.add(provider);
                                 }
                             }
