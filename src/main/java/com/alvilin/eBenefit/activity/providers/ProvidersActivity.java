@@ -986,8 +986,8 @@ public class ProvidersActivity extends BaseActivity implements
                                         Log.e("distance", "" + j);
                                         // Distance in statute miles from distance(), rounded to
                                         // a whole number as in the master list.
-                                        int as = (int) Math.round(distance(Double.parseDouble(latitude0), Double.parseDouble(longitude0), Double.parseDouble(latitudeString), Double.parseDouble(longitudeString)));
-                                        Log.e("hasil",""+as);
+                                        int hasil = (int) Math.round(distance(Double.parseDouble(latitude0), Double.parseDouble(longitude0), Double.parseDouble(latitudeString), Double.parseDouble(longitudeString)));
+                                        Log.e("hasil",""+hasil);
                                         DataProvider provider = new DataProvider(
                                                 cp_home.getpNO(),
                                                 cp_home.getProviderType(),
@@ -999,7 +999,7 @@ public class ProvidersActivity extends BaseActivity implements
                                                 cp_home.getLat(),
                                                 cp_home.getLng(),
                                                 cp_home.getMemo(),
-                                                as);
+                                                hasil);
                                         dataProvidersSearch.add(provider);
                                     }
                                 } else {
