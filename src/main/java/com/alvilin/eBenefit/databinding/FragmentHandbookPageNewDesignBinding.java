@@ -29,10 +29,10 @@ public final class FragmentHandbookPageNewDesignBinding implements ViewBinding {
     @NonNull
     public final FrameLayout vContent;
 
-    private FragmentHandbookPageNewDesignBinding(@NonNull LinearLayout rootView2, @NonNull MKLoader pbLoading2, @NonNull FrameLayout vContent2) {
-        this.rootView = rootView2;
-        this.pbLoading = pbLoading2;
-        this.vContent = vContent2;
+    private FragmentHandbookPageNewDesignBinding(@NonNull LinearLayout rootView, @NonNull MKLoader pbLoading, @NonNull FrameLayout vContent) {
+        this.rootView = rootView;
+        this.pbLoading = pbLoading;
+        this.vContent = vContent;
     }
 
     @Override
@@ -56,19 +56,19 @@ public final class FragmentHandbookPageNewDesignBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentHandbookPageNewDesignBinding bind(@NonNull View rootView2) {
+    public static FragmentHandbookPageNewDesignBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.pbLoading;
-        MKLoader pbLoading2 = (MKLoader) ViewBindings.findChildViewById(rootView2, id);
-        if (pbLoading2 != null) {
+        MKLoader pbLoading = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+        if (pbLoading != null) {
             id = R.id.vContent;
-            FrameLayout vContent2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
-            if (vContent2 != null) {
+            FrameLayout vContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (vContent != null) {
                 // The root is cast rather than looked up, so a layout whose root is not a
                 // LinearLayout throws ClassCastException here.
-                return new FragmentHandbookPageNewDesignBinding((LinearLayout) rootView2, pbLoading2, vContent2);
+                return new FragmentHandbookPageNewDesignBinding((LinearLayout) rootView, pbLoading, vContent);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -29,10 +29,10 @@ public final class FragmentHandbookVideoPageBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvListVideo;
 
-    private FragmentHandbookVideoPageBinding(@NonNull LinearLayout rootView2, @NonNull MKLoader pbLoading2, @NonNull RecyclerView rvListVideo2) {
-        this.rootView = rootView2;
-        this.pbLoading = pbLoading2;
-        this.rvListVideo = rvListVideo2;
+    private FragmentHandbookVideoPageBinding(@NonNull LinearLayout rootView, @NonNull MKLoader pbLoading, @NonNull RecyclerView rvListVideo) {
+        this.rootView = rootView;
+        this.pbLoading = pbLoading;
+        this.rvListVideo = rvListVideo;
     }
 
     @Override
@@ -61,17 +61,17 @@ public final class FragmentHandbookVideoPageBinding implements ViewBinding {
      * the missing-view error below.
      */
     @NonNull
-    public static FragmentHandbookVideoPageBinding bind(@NonNull View rootView2) {
+    public static FragmentHandbookVideoPageBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.pbLoading;
-        MKLoader pbLoading2 = (MKLoader) ViewBindings.findChildViewById(rootView2, id);
-        if (pbLoading2 != null) {
+        MKLoader pbLoading = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+        if (pbLoading != null) {
             id = R.id.rvListVideo;
-            RecyclerView rvListVideo2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
-            if (rvListVideo2 != null) {
-                return new FragmentHandbookVideoPageBinding((LinearLayout) rootView2, pbLoading2, rvListVideo2);
+            RecyclerView rvListVideo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (rvListVideo != null) {
+                return new FragmentHandbookVideoPageBinding((LinearLayout) rootView, pbLoading, rvListVideo);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -33,14 +33,14 @@ public final class FragmentMapBinding implements ViewBinding {
     public final MapView map;
 
     /**
-     * fNavigation2 and fWaze2 share a type, so swapping them compiles but binds each field to the
+     * fNavigation and fWaze share a type, so swapping them compiles but binds each field to the
      * other button.
      */
-    private FragmentMapBinding(@NonNull RelativeLayout rootView2, @NonNull FloatingActionButton fNavigation2, @NonNull FloatingActionButton fWaze2, @NonNull MapView map2) {
-        this.rootView = rootView2;
-        this.fNavigation = fNavigation2;
-        this.fWaze = fWaze2;
-        this.map = map2;
+    private FragmentMapBinding(@NonNull RelativeLayout rootView, @NonNull FloatingActionButton fNavigation, @NonNull FloatingActionButton fWaze, @NonNull MapView map) {
+        this.rootView = rootView;
+        this.fNavigation = fNavigation;
+        this.fWaze = fWaze;
+        this.map = map;
     }
 
     @Override
@@ -68,23 +68,23 @@ public final class FragmentMapBinding implements ViewBinding {
      * missing one in that order.
      */
     @NonNull
-    public static FragmentMapBinding bind(@NonNull View rootView2) {
+    public static FragmentMapBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.fNavigation;
-        FloatingActionButton fNavigation2 = (FloatingActionButton) ViewBindings.findChildViewById(rootView2, id);
-        if (fNavigation2 != null) {
+        FloatingActionButton fNavigation = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+        if (fNavigation != null) {
             id = R.id.fWaze;
-            FloatingActionButton fWaze2 = (FloatingActionButton) ViewBindings.findChildViewById(rootView2, id);
-            if (fWaze2 != null) {
+            FloatingActionButton fWaze = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            if (fWaze != null) {
                 id = R.id.map;
-                MapView map2 = (MapView) ViewBindings.findChildViewById(rootView2, id);
-                if (map2 != null) {
+                MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
+                if (map != null) {
                     // A root that is not a RelativeLayout throws ClassCastException here, even
                     // when all three children were found.
-                    return new FragmentMapBinding((RelativeLayout) rootView2, fNavigation2, fWaze2, map2);
+                    return new FragmentMapBinding((RelativeLayout) rootView, fNavigation, fWaze, map);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -33,11 +33,11 @@ public final class FragmentMembershipBinding implements ViewBinding {
     @NonNull
     public final MKLoader pbLoading;
 
-    private FragmentMembershipBinding(@NonNull RelativeLayout rootView2, @NonNull LinearLayout lParent2, @NonNull ListView listItem2, @NonNull MKLoader pbLoading2) {
-        this.rootView = rootView2;
-        this.lParent = lParent2;
-        this.listItem = listItem2;
-        this.pbLoading = pbLoading2;
+    private FragmentMembershipBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout lParent, @NonNull ListView listItem, @NonNull MKLoader pbLoading) {
+        this.rootView = rootView;
+        this.lParent = lParent;
+        this.listItem = listItem;
+        this.pbLoading = pbLoading;
     }
 
     @Override
@@ -61,26 +61,26 @@ public final class FragmentMembershipBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentMembershipBinding bind(@NonNull View rootView2) {
+    public static FragmentMembershipBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.lParent;
-        LinearLayout lParent2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
-        if (lParent2 != null) {
+        LinearLayout lParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        if (lParent != null) {
             // The id is list_item while the field is listItem, so renaming the id in the layout
             // means changing this line. FragmentPmaBinding looks up the same id as a RecyclerView.
             // That works only because each lookup is limited to its own root.
             id = R.id.list_item;
-            ListView listItem2 = (ListView) ViewBindings.findChildViewById(rootView2, id);
-            if (listItem2 != null) {
+            ListView listItem = (ListView) ViewBindings.findChildViewById(rootView, id);
+            if (listItem != null) {
                 id = R.id.pbLoading;
-                MKLoader pbLoading2 = (MKLoader) ViewBindings.findChildViewById(rootView2, id);
-                if (pbLoading2 != null) {
+                MKLoader pbLoading = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+                if (pbLoading != null) {
                     // The root must be a RelativeLayout, or this cast throws after every child
                     // lookup has already succeeded.
-                    return new FragmentMembershipBinding((RelativeLayout) rootView2, lParent2, listItem2, pbLoading2);
+                    return new FragmentMembershipBinding((RelativeLayout) rootView, lParent, listItem, pbLoading);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -49,18 +49,18 @@ public final class FragmentMyBookingBinding implements ViewBinding {
     public final LinearLayout viewContent;
 
     /**
-     * The arguments are positional. lCountData2 and viewContent2 are both LinearLayouts, so
+     * The arguments are positional. lCountData and viewContent are both LinearLayouts, so
      * swapping them compiles but binds the wrong views.
      */
-    private FragmentMyBookingBinding(@NonNull RelativeLayout rootView2, @NonNull LinearLayout lCountData2, @NonNull RecyclerView rvList2, @NonNull NestedScrollView scrollView2, @NonNull Spinner spFilter2, @NonNull SwipeRefreshLayout swipeRefresh2, @NonNull TextView tvCountData2, @NonNull LinearLayout viewContent2) {
-        this.rootView = rootView2;
-        this.lCountData = lCountData2;
-        this.rvList = rvList2;
-        this.scrollView = scrollView2;
-        this.spFilter = spFilter2;
-        this.swipeRefresh = swipeRefresh2;
-        this.tvCountData = tvCountData2;
-        this.viewContent = viewContent2;
+    private FragmentMyBookingBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout lCountData, @NonNull RecyclerView rvList, @NonNull NestedScrollView scrollView, @NonNull Spinner spFilter, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView tvCountData, @NonNull LinearLayout viewContent) {
+        this.rootView = rootView;
+        this.lCountData = lCountData;
+        this.rvList = rvList;
+        this.scrollView = scrollView;
+        this.spFilter = spFilter;
+        this.swipeRefresh = swipeRefresh;
+        this.tvCountData = tvCountData;
+        this.viewContent = viewContent;
     }
 
     @Override
@@ -84,35 +84,35 @@ public final class FragmentMyBookingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentMyBookingBinding bind(@NonNull View rootView2) {
+    public static FragmentMyBookingBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.lCountData;
         // The checks are nested, so any null skips every later lookup. Adding a view means adding
         // one more level here and one more constructor argument in the same order.
-        LinearLayout lCountData2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
-        if (lCountData2 != null) {
+        LinearLayout lCountData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        if (lCountData != null) {
             id = R.id.rvList;
-            RecyclerView rvList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
-            if (rvList2 != null) {
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (rvList != null) {
                 id = R.id.scrollView;
-                NestedScrollView scrollView2 = (NestedScrollView) ViewBindings.findChildViewById(rootView2, id);
-                if (scrollView2 != null) {
+                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                if (scrollView != null) {
                     id = R.id.spFilter;
-                    Spinner spFilter2 = (Spinner) ViewBindings.findChildViewById(rootView2, id);
-                    if (spFilter2 != null) {
+                    Spinner spFilter = (Spinner) ViewBindings.findChildViewById(rootView, id);
+                    if (spFilter != null) {
                         id = R.id.swipeRefresh;
-                        SwipeRefreshLayout swipeRefresh2 = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView2, id);
-                        if (swipeRefresh2 != null) {
+                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                        if (swipeRefresh != null) {
                             id = R.id.tvCountData;
-                            TextView tvCountData2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
-                            if (tvCountData2 != null) {
+                            TextView tvCountData = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (tvCountData != null) {
                                 id = R.id.viewContent;
-                                LinearLayout viewContent2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
-                                if (viewContent2 != null) {
+                                LinearLayout viewContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                if (viewContent != null) {
                                     // The root is cast to RelativeLayout, so changing the root
                                     // element type in the layout makes this line throw
                                     // ClassCastException.
-                                    return new FragmentMyBookingBinding((RelativeLayout) rootView2, lCountData2, rvList2, scrollView2, spFilter2, swipeRefresh2, tvCountData2, viewContent2);
+                                    return new FragmentMyBookingBinding((RelativeLayout) rootView, lCountData, rvList, scrollView, spFilter, swipeRefresh, tvCountData, viewContent);
                                 }
                             }
                         }
@@ -122,6 +122,6 @@ public final class FragmentMyBookingBinding implements ViewBinding {
         }
         // getResourceName gives the full form, for example
         // "com.alvilin.eBenefit:id/tvCountData" when tvCountData is absent.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

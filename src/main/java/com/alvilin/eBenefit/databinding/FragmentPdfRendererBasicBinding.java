@@ -33,14 +33,14 @@ public final class FragmentPdfRendererBasicBinding implements ViewBinding {
     public final Button previous;
 
     /**
-     * next2 and previous2 are both Buttons, so their order is checked only by position. Swapping
+     * next and previous are both Buttons, so their order is checked only by position. Swapping
      * them would bind each button to the other field.
      */
-    private FragmentPdfRendererBasicBinding(@NonNull LinearLayout rootView2, @NonNull ImageView image2, @NonNull Button next2, @NonNull Button previous2) {
-        this.rootView = rootView2;
-        this.image = image2;
-        this.next = next2;
-        this.previous = previous2;
+    private FragmentPdfRendererBasicBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull Button next, @NonNull Button previous) {
+        this.rootView = rootView;
+        this.image = image;
+        this.next = next;
+        this.previous = previous;
     }
 
     @Override
@@ -68,21 +68,21 @@ public final class FragmentPdfRendererBasicBinding implements ViewBinding {
      * absent, or the first found under a wrong type, which throws ClassCastException instead.
      */
     @NonNull
-    public static FragmentPdfRendererBasicBinding bind(@NonNull View rootView2) {
+    public static FragmentPdfRendererBasicBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.image;
-        ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
-        if (image2 != null) {
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (image != null) {
             id = R.id.next;
-            Button next2 = (Button) ViewBindings.findChildViewById(rootView2, id);
-            if (next2 != null) {
+            Button next = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (next != null) {
                 id = R.id.previous;
-                Button previous2 = (Button) ViewBindings.findChildViewById(rootView2, id);
-                if (previous2 != null) {
-                    return new FragmentPdfRendererBasicBinding((LinearLayout) rootView2, image2, next2, previous2);
+                Button previous = (Button) ViewBindings.findChildViewById(rootView, id);
+                if (previous != null) {
+                    return new FragmentPdfRendererBasicBinding((LinearLayout) rootView, image, next, previous);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

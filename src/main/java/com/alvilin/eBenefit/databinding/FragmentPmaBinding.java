@@ -97,28 +97,28 @@ public final class FragmentPmaBinding implements ViewBinding {
      * type compiles but silently binds one field to another view. Keep this order matching both
      * the field order and the call in bind.
      */
-    private FragmentPmaBinding(@NonNull RelativeLayout rootView2, @NonNull Button btnClearFilter2, @NonNull Button btnProviderType2, @NonNull Button btnSortBy2, @NonNull CardView cvClearFilter2, @NonNull CardView cvProviderType2, @NonNull CardView cvSortBy2, @NonNull EditText etKeyword2, @NonNull ImageView icArrowProviderType2, @NonNull ImageView icArrowSortBy2, @NonNull ImageView ivSearch2, @NonNull LinearLayout linMemberPma2, @NonNull RecyclerView listItem2, @NonNull RecyclerView listItemSearch2, @NonNull MKLoader pbLoadingList2, @NonNull ProgressBar pbLoadingMember2, @NonNull Spinner spMember2, @NonNull TextView tvJson2, @NonNull TextView tvProviderType2, @NonNull TextView tvSortBy2, @NonNull TextView tvTitleMemberPolicy2) {
-        this.rootView = rootView2;
-        this.btnClearFilter = btnClearFilter2;
-        this.btnProviderType = btnProviderType2;
-        this.btnSortBy = btnSortBy2;
-        this.cvClearFilter = cvClearFilter2;
-        this.cvProviderType = cvProviderType2;
-        this.cvSortBy = cvSortBy2;
-        this.etKeyword = etKeyword2;
-        this.icArrowProviderType = icArrowProviderType2;
-        this.icArrowSortBy = icArrowSortBy2;
-        this.ivSearch = ivSearch2;
-        this.linMemberPma = linMemberPma2;
-        this.listItem = listItem2;
-        this.listItemSearch = listItemSearch2;
-        this.pbLoadingList = pbLoadingList2;
-        this.pbLoadingMember = pbLoadingMember2;
-        this.spMember = spMember2;
-        this.tvJson = tvJson2;
-        this.tvProviderType = tvProviderType2;
-        this.tvSortBy = tvSortBy2;
-        this.tvTitleMemberPolicy = tvTitleMemberPolicy2;
+    private FragmentPmaBinding(@NonNull RelativeLayout rootView, @NonNull Button btnClearFilter, @NonNull Button btnProviderType, @NonNull Button btnSortBy, @NonNull CardView cvClearFilter, @NonNull CardView cvProviderType, @NonNull CardView cvSortBy, @NonNull EditText etKeyword, @NonNull ImageView icArrowProviderType, @NonNull ImageView icArrowSortBy, @NonNull ImageView ivSearch, @NonNull LinearLayout linMemberPma, @NonNull RecyclerView listItem, @NonNull RecyclerView listItemSearch, @NonNull MKLoader pbLoadingList, @NonNull ProgressBar pbLoadingMember, @NonNull Spinner spMember, @NonNull TextView tvJson, @NonNull TextView tvProviderType, @NonNull TextView tvSortBy, @NonNull TextView tvTitleMemberPolicy) {
+        this.rootView = rootView;
+        this.btnClearFilter = btnClearFilter;
+        this.btnProviderType = btnProviderType;
+        this.btnSortBy = btnSortBy;
+        this.cvClearFilter = cvClearFilter;
+        this.cvProviderType = cvProviderType;
+        this.cvSortBy = cvSortBy;
+        this.etKeyword = etKeyword;
+        this.icArrowProviderType = icArrowProviderType;
+        this.icArrowSortBy = icArrowSortBy;
+        this.ivSearch = ivSearch;
+        this.linMemberPma = linMemberPma;
+        this.listItem = listItem;
+        this.listItemSearch = listItemSearch;
+        this.pbLoadingList = pbLoadingList;
+        this.pbLoadingMember = pbLoadingMember;
+        this.spMember = spMember;
+        this.tvJson = tvJson;
+        this.tvProviderType = tvProviderType;
+        this.tvSortBy = tvSortBy;
+        this.tvTitleMemberPolicy = tvTitleMemberPolicy;
     }
 
     @Override
@@ -144,84 +144,84 @@ public final class FragmentPmaBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentPmaBinding bind(@NonNull View rootView2) {
+    public static FragmentPmaBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.btnClearFilter;
         // The lookups follow the constructor order. Each null skips every later lookup, so the
         // error names the first absent view only. A layout missing several views reports one per
         // run.
-        Button btnClearFilter2 = (Button) ViewBindings.findChildViewById(rootView2, id);
-        if (btnClearFilter2 != null) {
+        Button btnClearFilter = (Button) ViewBindings.findChildViewById(rootView, id);
+        if (btnClearFilter != null) {
             id = R.id.btnProviderType;
-            Button btnProviderType2 = (Button) ViewBindings.findChildViewById(rootView2, id);
-            if (btnProviderType2 != null) {
+            Button btnProviderType = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (btnProviderType != null) {
                 id = R.id.btnSortBy;
-                Button btnSortBy2 = (Button) ViewBindings.findChildViewById(rootView2, id);
-                if (btnSortBy2 != null) {
+                Button btnSortBy = (Button) ViewBindings.findChildViewById(rootView, id);
+                if (btnSortBy != null) {
                     id = R.id.cvClearFilter;
-                    CardView cvClearFilter2 = (CardView) ViewBindings.findChildViewById(rootView2, id);
-                    if (cvClearFilter2 != null) {
+                    CardView cvClearFilter = (CardView) ViewBindings.findChildViewById(rootView, id);
+                    if (cvClearFilter != null) {
                         id = R.id.cvProviderType;
-                        CardView cvProviderType2 = (CardView) ViewBindings.findChildViewById(rootView2, id);
-                        if (cvProviderType2 != null) {
+                        CardView cvProviderType = (CardView) ViewBindings.findChildViewById(rootView, id);
+                        if (cvProviderType != null) {
                             id = R.id.cvSortBy;
-                            CardView cvSortBy2 = (CardView) ViewBindings.findChildViewById(rootView2, id);
-                            if (cvSortBy2 != null) {
+                            CardView cvSortBy = (CardView) ViewBindings.findChildViewById(rootView, id);
+                            if (cvSortBy != null) {
                                 id = R.id.etKeyword;
-                                EditText etKeyword2 = (EditText) ViewBindings.findChildViewById(rootView2, id);
-                                if (etKeyword2 != null) {
+                                EditText etKeyword = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                if (etKeyword != null) {
                                     id = R.id.icArrowProviderType;
-                                    ImageView icArrowProviderType2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
-                                    if (icArrowProviderType2 != null) {
+                                    ImageView icArrowProviderType = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    if (icArrowProviderType != null) {
                                         id = R.id.icArrowSortBy;
-                                        ImageView icArrowSortBy2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
-                                        if (icArrowSortBy2 != null) {
+                                        ImageView icArrowSortBy = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                        if (icArrowSortBy != null) {
                                             id = R.id.ivSearch;
-                                            ImageView ivSearch2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
-                                            if (ivSearch2 != null) {
+                                            ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            if (ivSearch != null) {
                                                 id = R.id.linMemberPma;
-                                                LinearLayout linMemberPma2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
-                                                if (linMemberPma2 != null) {
+                                                LinearLayout linMemberPma = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                if (linMemberPma != null) {
                                                     // The ids list_item and list_item_search differ from
                                                     // the field names listItem and listItemSearch.
                                                     // Renaming either id in the layout means changing
                                                     // these lookups.
                                                     id = R.id.list_item;
-                                                    RecyclerView listItem2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
-                                                    if (listItem2 != null) {
+                                                    RecyclerView listItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (listItem != null) {
                                                         id = R.id.list_item_search;
-                                                        RecyclerView listItemSearch2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
-                                                        if (listItemSearch2 != null) {
+                                                        RecyclerView listItemSearch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (listItemSearch != null) {
                                                             id = R.id.pbLoadingList;
                                                             // The two loaders have different classes, MKLoader
                                                             // and ProgressBar. Changing the widget type of
                                                             // either in the layout needs the matching cast and
                                                             // field type changed here.
-                                                            MKLoader pbLoadingList2 = (MKLoader) ViewBindings.findChildViewById(rootView2, id);
-                                                            if (pbLoadingList2 != null) {
+                                                            MKLoader pbLoadingList = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+                                                            if (pbLoadingList != null) {
                                                                 id = R.id.pbLoadingMember;
-                                                                ProgressBar pbLoadingMember2 = (ProgressBar) ViewBindings.findChildViewById(rootView2, id);
-                                                                if (pbLoadingMember2 != null) {
+                                                                ProgressBar pbLoadingMember = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                                if (pbLoadingMember != null) {
                                                                     id = R.id.spMember;
-                                                                    Spinner spMember2 = (Spinner) ViewBindings.findChildViewById(rootView2, id);
-                                                                    if (spMember2 != null) {
+                                                                    Spinner spMember = (Spinner) ViewBindings.findChildViewById(rootView, id);
+                                                                    if (spMember != null) {
                                                                         id = R.id.tvJson;
-                                                                        TextView tvJson2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
-                                                                        if (tvJson2 != null) {
+                                                                        TextView tvJson = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        if (tvJson != null) {
                                                                             id = R.id.tvProviderType;
-                                                                            TextView tvProviderType2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
-                                                                            if (tvProviderType2 != null) {
+                                                                            TextView tvProviderType = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            if (tvProviderType != null) {
                                                                                 id = R.id.tvSortBy;
-                                                                                TextView tvSortBy2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
-                                                                                if (tvSortBy2 != null) {
+                                                                                TextView tvSortBy = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                if (tvSortBy != null) {
                                                                                     id = R.id.tvTitleMemberPolicy;
-                                                                                    TextView tvTitleMemberPolicy2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
-                                                                                    if (tvTitleMemberPolicy2 != null) {
+                                                                                    TextView tvTitleMemberPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (tvTitleMemberPolicy != null) {
                                                                                         // The root is cast to RelativeLayout. A different
                                                                                         // root element throws ClassCastException at this
                                                                                         // point, even though all twenty child lookups
                                                                                         // already passed.
-                                                                                        return new FragmentPmaBinding((RelativeLayout) rootView2, btnClearFilter2, btnProviderType2, btnSortBy2, cvClearFilter2, cvProviderType2, cvSortBy2, etKeyword2, icArrowProviderType2, icArrowSortBy2, ivSearch2, linMemberPma2, listItem2, listItemSearch2, pbLoadingList2, pbLoadingMember2, spMember2, tvJson2, tvProviderType2, tvSortBy2, tvTitleMemberPolicy2);
+                                                                                        return new FragmentPmaBinding((RelativeLayout) rootView, btnClearFilter, btnProviderType, btnSortBy, cvClearFilter, cvProviderType, cvSortBy, etKeyword, icArrowProviderType, icArrowSortBy, ivSearch, linMemberPma, listItem, listItemSearch, pbLoadingList, pbLoadingMember, spMember, tvJson, tvProviderType, tvSortBy, tvTitleMemberPolicy);
                                                                                     }
                                                                                 }
                                                                             }
@@ -245,6 +245,6 @@ public final class FragmentPmaBinding implements ViewBinding {
         // Reached both when a lookup returns null and when nothing matched earlier. id then holds
         // the last id tried, which is the absent one, for example
         // "com.alvilin.eBenefit:id/spMember".
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
