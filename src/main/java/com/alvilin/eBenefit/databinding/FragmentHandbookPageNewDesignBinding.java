@@ -59,10 +59,10 @@ public final class FragmentHandbookPageNewDesignBinding implements ViewBinding {
     public static FragmentHandbookPageNewDesignBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.pbLoading;
-        MKLoader pbLoading = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+        MKLoader pbLoading = ViewBindings.findChildViewById(rootView, id);
         if (pbLoading != null) {
             id = R.id.vContent;
-            FrameLayout vContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout vContent = ViewBindings.findChildViewById(rootView, id);
             if (vContent != null) {
                 // The root is cast rather than looked up, so a layout whose root is not a
                 // LinearLayout throws ClassCastException here.

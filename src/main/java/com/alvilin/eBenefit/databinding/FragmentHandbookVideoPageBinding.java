@@ -64,10 +64,10 @@ public final class FragmentHandbookVideoPageBinding implements ViewBinding {
     public static FragmentHandbookVideoPageBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.pbLoading;
-        MKLoader pbLoading = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+        MKLoader pbLoading = ViewBindings.findChildViewById(rootView, id);
         if (pbLoading != null) {
             id = R.id.rvListVideo;
-            RecyclerView rvListVideo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvListVideo = ViewBindings.findChildViewById(rootView, id);
             if (rvListVideo != null) {
                 return new FragmentHandbookVideoPageBinding((LinearLayout) rootView, pbLoading, rvListVideo);
             }

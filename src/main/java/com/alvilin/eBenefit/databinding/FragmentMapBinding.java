@@ -71,13 +71,13 @@ public final class FragmentMapBinding implements ViewBinding {
     public static FragmentMapBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.fNavigation;
-        FloatingActionButton fNavigation = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+        FloatingActionButton fNavigation = ViewBindings.findChildViewById(rootView, id);
         if (fNavigation != null) {
             id = R.id.fWaze;
-            FloatingActionButton fWaze = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            FloatingActionButton fWaze = ViewBindings.findChildViewById(rootView, id);
             if (fWaze != null) {
                 id = R.id.map;
-                MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
+                MapView map = ViewBindings.findChildViewById(rootView, id);
                 if (map != null) {
                     // A root that is not a RelativeLayout throws ClassCastException here, even
                     // when all three children were found.

@@ -64,16 +64,16 @@ public final class FragmentMembershipBinding implements ViewBinding {
     public static FragmentMembershipBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.lParent;
-        LinearLayout lParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout lParent = ViewBindings.findChildViewById(rootView, id);
         if (lParent != null) {
             // The id is list_item while the field is listItem, so renaming the id in the layout
             // means changing this line. FragmentPmaBinding looks up the same id as a RecyclerView.
             // That works only because each lookup is limited to its own root.
             id = R.id.list_item;
-            ListView listItem = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView listItem = ViewBindings.findChildViewById(rootView, id);
             if (listItem != null) {
                 id = R.id.pbLoading;
-                MKLoader pbLoading = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+                MKLoader pbLoading = ViewBindings.findChildViewById(rootView, id);
                 if (pbLoading != null) {
                     // The root must be a RelativeLayout, or this cast throws after every child
                     // lookup has already succeeded.

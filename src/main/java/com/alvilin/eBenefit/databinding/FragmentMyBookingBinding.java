@@ -89,25 +89,25 @@ public final class FragmentMyBookingBinding implements ViewBinding {
         int id = R.id.lCountData;
         // The checks are nested, so any null skips every later lookup. Adding a view means adding
         // one more level here and one more constructor argument in the same order.
-        LinearLayout lCountData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout lCountData = ViewBindings.findChildViewById(rootView, id);
         if (lCountData != null) {
             id = R.id.rvList;
-            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
             if (rvList != null) {
                 id = R.id.scrollView;
-                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                 if (scrollView != null) {
                     id = R.id.spFilter;
-                    Spinner spFilter = (Spinner) ViewBindings.findChildViewById(rootView, id);
+                    Spinner spFilter = ViewBindings.findChildViewById(rootView, id);
                     if (spFilter != null) {
                         id = R.id.swipeRefresh;
-                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                        SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
                         if (swipeRefresh != null) {
                             id = R.id.tvCountData;
-                            TextView tvCountData = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView tvCountData = ViewBindings.findChildViewById(rootView, id);
                             if (tvCountData != null) {
                                 id = R.id.viewContent;
-                                LinearLayout viewContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout viewContent = ViewBindings.findChildViewById(rootView, id);
                                 if (viewContent != null) {
                                     // The root is cast to RelativeLayout, so changing the root
                                     // element type in the layout makes this line throw

@@ -71,13 +71,13 @@ public final class FragmentPdfRendererBasicBinding implements ViewBinding {
     public static FragmentPdfRendererBasicBinding bind(@NonNull View rootView) {
         // id tracks the view currently being looked up, so the error names the missing one
         int id = R.id.image;
-        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = R.id.next;
-            Button next = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button next = ViewBindings.findChildViewById(rootView, id);
             if (next != null) {
                 id = R.id.previous;
-                Button previous = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button previous = ViewBindings.findChildViewById(rootView, id);
                 if (previous != null) {
                     return new FragmentPdfRendererBasicBinding((LinearLayout) rootView, image, next, previous);
                 }

@@ -150,72 +150,72 @@ public final class FragmentPmaBinding implements ViewBinding {
         // The lookups follow the constructor order. Each null skips every later lookup, so the
         // error names the first absent view only. A layout missing several views reports one per
         // run.
-        Button btnClearFilter = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnClearFilter = ViewBindings.findChildViewById(rootView, id);
         if (btnClearFilter != null) {
             id = R.id.btnProviderType;
-            Button btnProviderType = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnProviderType = ViewBindings.findChildViewById(rootView, id);
             if (btnProviderType != null) {
                 id = R.id.btnSortBy;
-                Button btnSortBy = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button btnSortBy = ViewBindings.findChildViewById(rootView, id);
                 if (btnSortBy != null) {
                     id = R.id.cvClearFilter;
-                    CardView cvClearFilter = (CardView) ViewBindings.findChildViewById(rootView, id);
+                    CardView cvClearFilter = ViewBindings.findChildViewById(rootView, id);
                     if (cvClearFilter != null) {
                         id = R.id.cvProviderType;
-                        CardView cvProviderType = (CardView) ViewBindings.findChildViewById(rootView, id);
+                        CardView cvProviderType = ViewBindings.findChildViewById(rootView, id);
                         if (cvProviderType != null) {
                             id = R.id.cvSortBy;
-                            CardView cvSortBy = (CardView) ViewBindings.findChildViewById(rootView, id);
+                            CardView cvSortBy = ViewBindings.findChildViewById(rootView, id);
                             if (cvSortBy != null) {
                                 id = R.id.etKeyword;
-                                EditText etKeyword = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                EditText etKeyword = ViewBindings.findChildViewById(rootView, id);
                                 if (etKeyword != null) {
                                     id = R.id.icArrowProviderType;
-                                    ImageView icArrowProviderType = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    ImageView icArrowProviderType = ViewBindings.findChildViewById(rootView, id);
                                     if (icArrowProviderType != null) {
                                         id = R.id.icArrowSortBy;
-                                        ImageView icArrowSortBy = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                        ImageView icArrowSortBy = ViewBindings.findChildViewById(rootView, id);
                                         if (icArrowSortBy != null) {
                                             id = R.id.ivSearch;
-                                            ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
                                             if (ivSearch != null) {
                                                 id = R.id.linMemberPma;
-                                                LinearLayout linMemberPma = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout linMemberPma = ViewBindings.findChildViewById(rootView, id);
                                                 if (linMemberPma != null) {
                                                     // The ids list_item and list_item_search differ from
                                                     // the field names listItem and listItemSearch.
                                                     // Renaming either id in the layout means changing
                                                     // these lookups.
                                                     id = R.id.list_item;
-                                                    RecyclerView listItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                    RecyclerView listItem = ViewBindings.findChildViewById(rootView, id);
                                                     if (listItem != null) {
                                                         id = R.id.list_item_search;
-                                                        RecyclerView listItemSearch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                        RecyclerView listItemSearch = ViewBindings.findChildViewById(rootView, id);
                                                         if (listItemSearch != null) {
                                                             id = R.id.pbLoadingList;
                                                             // The two loaders have different classes, MKLoader
                                                             // and ProgressBar. Changing the widget type of
-                                                            // either in the layout needs the matching cast and
+                                                            // either in the layout needs the matching local and
                                                             // field type changed here.
-                                                            MKLoader pbLoadingList = (MKLoader) ViewBindings.findChildViewById(rootView, id);
+                                                            MKLoader pbLoadingList = ViewBindings.findChildViewById(rootView, id);
                                                             if (pbLoadingList != null) {
                                                                 id = R.id.pbLoadingMember;
-                                                                ProgressBar pbLoadingMember = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                                ProgressBar pbLoadingMember = ViewBindings.findChildViewById(rootView, id);
                                                                 if (pbLoadingMember != null) {
                                                                     id = R.id.spMember;
-                                                                    Spinner spMember = (Spinner) ViewBindings.findChildViewById(rootView, id);
+                                                                    Spinner spMember = ViewBindings.findChildViewById(rootView, id);
                                                                     if (spMember != null) {
                                                                         id = R.id.tvJson;
-                                                                        TextView tvJson = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        TextView tvJson = ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvJson != null) {
                                                                             id = R.id.tvProviderType;
-                                                                            TextView tvProviderType = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            TextView tvProviderType = ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvProviderType != null) {
                                                                                 id = R.id.tvSortBy;
-                                                                                TextView tvSortBy = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                TextView tvSortBy = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvSortBy != null) {
                                                                                     id = R.id.tvTitleMemberPolicy;
-                                                                                    TextView tvTitleMemberPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    TextView tvTitleMemberPolicy = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvTitleMemberPolicy != null) {
                                                                                         // The root is cast to RelativeLayout. A different
                                                                                         // root element throws ClassCastException at this
