@@ -22,15 +22,15 @@ import io.rmiri.skeleton.SkeletonGroup;
 import java.util.List;
 
 public class SubmitClaimAddAdapter extends RecyclerView.Adapter<SubmitClaimAddAdapter.MyViewHolder> {
-    private List<SubmitClaimAdd> listBooking;
+    private List<SubmitClaimAdd> documents;
     private SubmitClaimAddActivity context;
 
     /**
      * The list is held, not copied, so changes made by the activity show only after a notify call.
      */
-    public SubmitClaimAddAdapter(SubmitClaimAddActivity context, List<SubmitClaimAdd> upComingEvent) {
+    public SubmitClaimAddAdapter(SubmitClaimAddActivity context, List<SubmitClaimAdd> documents) {
         this.context = context;
-        this.listBooking = upComingEvent;
+        this.documents = documents;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -66,7 +66,7 @@ public class SubmitClaimAddAdapter extends RecyclerView.Adapter<SubmitClaimAddAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SubmitClaimAdd item = listBooking.get(position);
+        final SubmitClaimAdd item = documents.get(position);
         LoadImage image = new LoadImage(context);
         // Only the first row shows the leading spacer. Both branches set visibility because
         // holders are recycled.
@@ -136,6 +136,6 @@ public class SubmitClaimAddAdapter extends RecyclerView.Adapter<SubmitClaimAddAd
 
     @Override
     public int getItemCount() {
-        return listBooking.size();
+        return documents.size();
     }
 }

@@ -24,12 +24,12 @@ import com.alvilin.eBenefit.util.LoadImage;
 import java.util.List;
 
 public class SubmitClaimAddNewDesignAdapter extends RecyclerView.Adapter<SubmitClaimAddNewDesignAdapter.MyViewHolder> {
-    private List<SubmitClaimAdd> listBooking;
+    private List<SubmitClaimAdd> documents;
     private SubmitClaimAddActivity context;
 
-    public SubmitClaimAddNewDesignAdapter(SubmitClaimAddActivity context, List<SubmitClaimAdd> upComingEvent) {
+    public SubmitClaimAddNewDesignAdapter(SubmitClaimAddActivity context, List<SubmitClaimAdd> documents) {
         this.context = context;
-        this.listBooking = upComingEvent;
+        this.documents = documents;
 
     }
 
@@ -57,7 +57,7 @@ public class SubmitClaimAddNewDesignAdapter extends RecyclerView.Adapter<SubmitC
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SubmitClaimAdd item = listBooking.get(position);
+        final SubmitClaimAdd item = documents.get(position);
         LoadImage image = new LoadImage(context);
 
         // The name is built from the row index, not the item. Position 0 gives
@@ -147,6 +147,6 @@ public class SubmitClaimAddNewDesignAdapter extends RecyclerView.Adapter<SubmitC
 
     @Override
     public int getItemCount() {
-        return listBooking.size();
+        return documents.size();
     }
 }

@@ -16,15 +16,15 @@ import io.rmiri.skeleton.SkeletonGroup;
 import java.util.List;
 
 public class SubmitClaimPDFDetailAdapter extends RecyclerView.Adapter<SubmitClaimPDFDetailAdapter.MyViewHolder> {
-    private List<String> listBooking;
+    private List<String> documents;
     private Activity context;
 
     /**
      * The list is held directly, so changes made by the caller need a notify call to show.
      */
-    public SubmitClaimPDFDetailAdapter(Activity context, List<String> upComingEvent) {
+    public SubmitClaimPDFDetailAdapter(Activity context, List<String> documents) {
         this.context = context;
-        this.listBooking = upComingEvent;
+        this.documents = documents;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ public class SubmitClaimPDFDetailAdapter extends RecyclerView.Adapter<SubmitClai
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Every row loads the same fixed placeholder URL. The strings are read but not used, so
         // only the list size decides how many rows appear.
-        final String item = listBooking.get(position);
+        final String item = documents.get(position);
         LoadImage image = new LoadImage(context);
         image.LoadImagePicassoWithSkeletonGroup("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/no_image.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN",holder.ivImage,holder.skGroup,basePathDev());
     }
@@ -75,6 +75,6 @@ public class SubmitClaimPDFDetailAdapter extends RecyclerView.Adapter<SubmitClai
 
     @Override
     public int getItemCount() {
-        return listBooking.size();
+        return documents.size();
     }
 }
