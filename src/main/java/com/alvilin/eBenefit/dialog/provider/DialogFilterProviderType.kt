@@ -20,7 +20,7 @@ class DialogFilterProviderType(
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: LayoutBottomSheetFilterProviderTypeBinding
     private lateinit var individualCheckBoxes: List<CheckBox>
-    private lateinit var individualBttons: List<Pair<Button, CheckBox>>
+    private lateinit var individualButtons: List<Pair<Button, CheckBox>>
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -78,7 +78,7 @@ class DialogFilterProviderType(
             binding.cbMaternity
         )
 
-        individualBttons = listOf(
+        individualButtons = listOf(
             binding.btnAll to binding.cbAll,
             binding.btnHospital to binding.cbHospital,
             binding.btnClinic to binding.cbClinic,
@@ -136,7 +136,7 @@ class DialogFilterProviderType(
         }
 
         // Clicking a row button toggles its checkbox
-        individualBttons.forEach { (button, checkbox) ->
+        individualButtons.forEach { (button, checkbox) ->
             button.setOnClickListener {
                 // Goes through the checkbox's own click, so the check listeners above run as for a
                 // direct tap.

@@ -31,7 +31,7 @@ class DialogFilterProviderTypeSpecialCondition(
     }
 
     private lateinit var individualCheckBoxes: List<CheckBox>
-    private lateinit var individualBttons: List<Pair<Button, CheckBox>>
+    private lateinit var individualButtons: List<Pair<Button, CheckBox>>
     private lateinit var binding: LayoutBottomSheetFilterProviderTypeSpecialConditionBinding
 
     override fun onCreateView(
@@ -89,7 +89,7 @@ class DialogFilterProviderTypeSpecialCondition(
             binding.cbMaternity
         )
 
-        individualBttons = listOf(
+        individualButtons = listOf(
             binding.btnAll to binding.cbAll,
             binding.btnHospital to binding.cbHospital,
             binding.btnClinic to binding.cbClinic,
@@ -164,7 +164,7 @@ class DialogFilterProviderTypeSpecialCondition(
         }
 
 
-        individualBttons.forEach { (button, checkbox) ->
+        individualButtons.forEach { (button, checkbox) ->
             button.setOnClickListener {
                 // performClick toggles the paired checkbox, so its change listener runs as if the
                 // box itself was tapped.
