@@ -69,13 +69,13 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         // The stored password is decrypted just before it is put into the request body.
         jsObj.put("password", AESEDecrypt(DBS.with(context).getPassword()))
 
-        val jsonArray = jsObj.toString()
+        val requestJson = jsObj.toString()
 
         val gson = Gson()
         ApiClient.getClientLippoLogin(context).userLoginLippo(
             RequestBody.create(
                 "application/json".toMediaTypeOrNull(),
-                jsonArray
+                requestJson
             )
         ).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -88,10 +88,10 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                         val string = response.body()!!.string()
 
                         //Mendapatkan objek biasa
-                        val jsonrrObject = JSONObject(string)
+                        val jsonObject = JSONObject(string)
 
                         val dataLogin: DataLogin =
-                            gson.fromJson(jsonrrObject.toString(), DataLogin::class.java)
+                            gson.fromJson(jsonObject.toString(), DataLogin::class.java)
 
                         // An operationResult of 1 is treated as a rejected login. The server's
                         // operationReason is shown to the user.
@@ -181,13 +181,13 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                             val string = response.body()!!.string()
 
                             //Mendapatkan objek biasa
-                            val jsonrrObject = JSONObject(string)
+                            val jsonObject = JSONObject(string)
 
 
                             // The api_message value must be present, because the !! below throws
                             // when it is null.
-                            val status = jsonrrObject.int("api_status")
-                            val message = jsonrrObject.string("api_message")
+                            val status = jsonObject.int("api_status")
+                            val message = jsonObject.string("api_message")
 
                             if (status == 1) {
 
