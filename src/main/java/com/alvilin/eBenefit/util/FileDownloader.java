@@ -13,10 +13,10 @@ import okhttp3.Response;
 public class FileDownloader {
 
     /** Returns whether the file was written; a failed download leaves no partial file. */
-    public static boolean downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File file) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(fileUrl).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) return false;
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(directory)) {
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
@@ -24,7 +24,7 @@ public class FileDownloader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            directory.delete();
+            file.delete();
             return false;
         }
     }
