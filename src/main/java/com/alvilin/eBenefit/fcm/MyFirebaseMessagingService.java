@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The app's own pushes name their "type" (a chat push also carries "data"); only a
             // typeless data payload is Zendesk's.
             if (remoteMessage.getData().get("type") == null && !remoteMessage.getData().get("data").isEmpty()) {
-                ZendeskChatNotif sentLog = new Gson().fromJson(remoteMessage
+                ZendeskChatNotif chatNotif = new Gson().fromJson(remoteMessage
                         .getData().get("data"), ZendeskChatNotif.class);
 
                 Uri notificationSound = RingtoneManager

@@ -114,10 +114,10 @@ public class UnsafeOkHttpClientWithHeader {
      * hex characters, or an empty string if MD5 is unavailable. A null argument throws
      * NullPointerException.
      */
-    public static String md5(String test){
+    public static String md5(String text){
        try {
            MessageDigest m = MessageDigest.getInstance("MD5");
-           m.update(test.getBytes());
+           m.update(text.getBytes());
            byte[] bytes = m.digest();
            StringBuilder sb = new StringBuilder();
            for(byte s : bytes)

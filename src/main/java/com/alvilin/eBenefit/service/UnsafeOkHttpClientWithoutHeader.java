@@ -108,10 +108,10 @@ public class UnsafeOkHttpClientWithoutHeader {
      * MD5 of the string's default-charset bytes as 32 lowercase hex characters, or an empty string
      * if MD5 is unavailable. A null argument throws NullPointerException.
      */
-    public static String md5(String test){
+    public static String md5(String text){
         try {
             MessageDigest m = MessageDigest.getInstance("MD5");
-            m.update(test.getBytes());
+            m.update(text.getBytes());
             byte[] bytes = m.digest();
             StringBuilder sb = new StringBuilder();
             for(byte s : bytes)

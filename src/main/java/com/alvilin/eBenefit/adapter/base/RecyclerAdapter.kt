@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Row binder that is given the item view and its adapter position.
  */
-typealias LancerView = (view: View, position: Int) -> Unit
+typealias ItemViewBinder = (view: View, position: Int) -> Unit
 
 /**
  * A recycler adapter which binds views through [bindHolder] and reports item clicks through [itemClick].
@@ -20,7 +20,7 @@ typealias LancerView = (view: View, position: Int) -> Unit
 class RecyclerAdapter<ITEM> internal constructor(
     items: List<ITEM>,
     layoutResId: Int,
-    private val bindHolder: LancerView,
+    private val bindHolder: ItemViewBinder,
     private var itemClick: (ITEM, Int) -> Unit = { _, _ -> }
 ) :
     BaseAdapter<ITEM>(items as ArrayList<ITEM>, layoutResId) {

@@ -48,13 +48,13 @@ class FaqAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Both fonts are loaded on every bind. title uses the italic font and title_en the regular
         // one.
-        val font = ResourcesCompat.getFont(context, R.font.satoshi_regular)
-        val font1 = ResourcesCompat.getFont(context, R.font.satoshi_italic)
+        val regularFont = ResourcesCompat.getFont(context, R.font.satoshi_regular)
+        val italicFont = ResourcesCompat.getFont(context, R.font.satoshi_italic)
 
         holder.tvContent.text = dataList[position].title
-        holder.tvContent?.typeface = font1
+        holder.tvContent?.typeface = italicFont
         holder.tvContentEn.text = dataList[position].title_en
-        holder.tvContentEn?.typeface = font
+        holder.tvContentEn?.typeface = regularFont
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
