@@ -25,8 +25,7 @@ class SpinnerAdapter(context: Context, items: ArrayList<SpinnerData>) : ArrayAda
         var view = convertView
 
         if (view == null) {
-            val mInflater = inflater
-            view = mInflater.inflate(R.layout.spinner_dropdown_item_telemedicine, null)
+            view = inflater.inflate(R.layout.spinner_dropdown_item_telemedicine, null)
         }
 
         val holder = ViewHolder(view!!)

@@ -233,8 +233,7 @@ class MyBookingAppointmentAdapter(
         val f = SimpleDateFormat("dd HH:mm", locale)
         val c = Calendar.getInstance()
         val s = c.time
-        val strTimeNow = f.format(s)
-        return strTimeNow
+        return f.format(s)
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

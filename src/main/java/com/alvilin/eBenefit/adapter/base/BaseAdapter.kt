@@ -51,8 +51,7 @@ abstract class BaseAdapter<ITEM>(
 
     private fun calculateDiff(newItems: List<ITEM>): DiffUtil.DiffResult {
         // Diffs the current itemList against newItems and dispatches the changes to this adapter.
-        val result = DiffUtil.calculateDiff(DiffUtilCallback(itemList, newItems))
-        return result
+        return DiffUtil.calculateDiff(DiffUtilCallback(itemList, newItems))
     }
 
     /**

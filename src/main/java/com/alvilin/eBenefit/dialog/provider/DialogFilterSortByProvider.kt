@@ -36,7 +36,6 @@ class DialogFilterSortByProvider(
     }
     override fun onStart() {
         super .onStart()
-        val dialog = dialog
         val bottomSheetDialog = dialog as? BottomSheetDialog
         val bottomSheet = bottomSheetDialog?.findViewById<View>(R.id.design_bottom_sheet)
         // The sheet fills the screen height. This runs after super.onStart(), when the dialog is

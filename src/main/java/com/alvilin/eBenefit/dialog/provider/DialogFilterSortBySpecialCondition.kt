@@ -39,7 +39,6 @@ class DialogFilterSortBySpecialCondition(
     }
     override fun onStart() {
         super .onStart()
-        val dialog = dialog
         val bottomSheetDialog = dialog as? BottomSheetDialog
         val bottomSheet = bottomSheetDialog?.findViewById<View>(R.id.design_bottom_sheet)
         // The sheet is full height. This is set after super.onStart() has shown the dialog, when
