@@ -79,7 +79,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 	public void setLoadingView(int resId) {
 		LayoutInflater inflater = (LayoutInflater) super.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footer = (View) inflater.inflate(resId, null);
+		footer = inflater.inflate(resId, null);
 		addFooterView(footer);
 	}
 

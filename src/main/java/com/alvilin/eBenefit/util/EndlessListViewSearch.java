@@ -78,7 +78,7 @@ public class EndlessListViewSearch extends ListView implements AbsListView.OnScr
 	public void setLoadingView(int resId) {
 		LayoutInflater inflater = (LayoutInflater) super.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footer = (View) inflater.inflate(resId, null);
+		footer = inflater.inflate(resId, null);
 		addFooterView(footer);
 	}
 
