@@ -28,6 +28,7 @@ import com.alvilin.eBenefit.activity.promo.DetailQuizAnswerActivity;
 import com.alvilin.eBenefit.db.DBS;
 import com.alvilin.eBenefit.db.DatabaseHelper;
 import com.alvilin.eBenefit.model.chat.ChatMessage;
+import com.alvilin.eBenefit.util.Cons;
 import com.alvilin.eBenefit.util.DateTimeMasker;
 
 import java.util.List;
@@ -375,7 +376,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // wait 100 ms, vibrate 200, pause 300, vibrate 400, pause 500.
                 notificationChannel.setVibrationPattern(new long[]{100L,200L,300L,400L,500L});
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationManager.notify(86, notificationCompatBuilder.build());
+                notificationManager.notify(Cons.INT_ID_CHAT_NOTIF, notificationCompatBuilder.build());
             }
         }
 

@@ -186,7 +186,7 @@ public class AdapterMembership extends ArrayAdapter<Membership> {
         // From SDK level 32 the card screen opens straight away. Below it, storage read and write
         // permission must be granted first. The two paths pass identical extras, so a key added to
         // one must be added to the other.
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             {
                 Intent membercard = new Intent(activity, MemberCardDetailActivity.class);
                 membercard.putExtra("cardno_membership", item.getCardNo());

@@ -11,6 +11,7 @@ import com.alvilin.eBenefit.service.ApiClient;
 import com.alvilin.eBenefit.util.Cons;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -85,7 +86,7 @@ public class LogReceiver extends BroadcastReceiver {
     public Boolean isTokenExpired(int responseCode, Context context) {
 
         // If response code from API is '401' it means token is expired
-        if (responseCode == 401) {
+        if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Log.e("tokenExpired", "jalan");
             logoutExpiredToken(context);
             return true;
