@@ -118,8 +118,8 @@ class MyBookingAppointmentAdapter(
         val fmtDateNow = fmtDate.format(dateNow)
         val dateNows = fmtDate.parse(fmtDateNow)
 
-        // Re-parsing with only "HH:mm:ss" puts both times on the same default day. The check at
-        // 141 then compares time of day only.
+        // Re-parsing with only "HH:mm:ss" puts both times on the same default day. The check
+        // below then compares time of day only.
         val fmtTimeNow = fmtTime.format(timeNow)
         val timeNows = fmtTime.parse(fmtTimeNow)
 
