@@ -270,10 +270,8 @@ public class DateTimeMasker {
 
         SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
 
-        Date date2 = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
-        String date3 = simpleDateFormatter.dateToStringInd(date2,"dd MMMM yyyy");
-
-        return date3;
+        Date parsed = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
+        return simpleDateFormatter.dateToStringInd(parsed,"dd MMMM yyyy");
     }
 
     public static String getDateByDayExp(int dayNum){
@@ -286,10 +284,8 @@ public class DateTimeMasker {
 
         SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
 
-        Date date2 = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
-        String date3 = simpleDateFormatter.dateToStringInd(date2,"dd MMMM yyyy");
-
-        return date3;
+        Date parsed = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
+        return simpleDateFormatter.dateToStringInd(parsed,"dd MMMM yyyy");
     }
 
     public static String createAt1(){
@@ -327,10 +323,8 @@ public class DateTimeMasker {
 
         SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
 
-        Date date2 = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
-        String date3 = simpleDateFormatter.dateToStringInd(date2,"yyyy");
-
-        return date3;
+        Date parsed = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
+        return simpleDateFormatter.dateToStringInd(parsed,"yyyy");
     }
 
     public static String currentDay(int dayNum){
@@ -343,10 +337,8 @@ public class DateTimeMasker {
 
         SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
 
-        Date date2 = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
-        String date3 = simpleDateFormatter.dateToStringInd(date2,"d");
-
-        return date3;
+        Date parsed = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
+        return simpleDateFormatter.dateToStringInd(parsed,"d");
     }
 
     /**
@@ -362,10 +354,8 @@ public class DateTimeMasker {
 
         SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
 
-        Date date2 = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
-        String date3 = simpleDateFormatter.dateToStringInd(date2,"M");
-
-        return date3;
+        Date parsed = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
+        return simpleDateFormatter.dateToStringInd(parsed,"M");
     }
     public static String createAtExp(int value){
         DateFormat sdf = new SimpleDateFormat("dd MMMM yyyy",ID);
@@ -404,15 +394,12 @@ public class DateTimeMasker {
 
         SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
 
-        Date date2 = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
-        String date3 = simpleDateFormatter.dateToStringInd(date2,"d");
-
-        return date3;
+        Date parsed = simpleDateFormatter.stringToDateInd(date,"yyyy-MM-dd HH:mm:ss");
+        return simpleDateFormatter.dateToStringInd(parsed,"d");
     }
 
     //Minus 1 day
     public static Date createAtDate(){
-        SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
         Date currentDate = new Date();
 
         Calendar c = Calendar.getInstance();
@@ -423,10 +410,7 @@ public class DateTimeMasker {
     }
 
     public static Date createAtDate1(){
-        SimpleDateFormatter simpleDateFormatter= new SimpleDateFormatter();
-        Date currentDate = Calendar.getInstance().getTime();
-
-        return currentDate;
+        return Calendar.getInstance().getTime();
     }
 
     public static String dateTimeHeader(){
