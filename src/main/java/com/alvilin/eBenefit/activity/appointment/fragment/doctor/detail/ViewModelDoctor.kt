@@ -261,7 +261,7 @@ class ViewModelDoctor : BaseViewModel() {
                         Toast.makeText(context, context.getString(R.string.label_something_wrong), Toast.LENGTH_SHORT).show()
                     }
 
-                    // Status 421 still carries schedule data in the error body
+                    // Status 421 still carries leave data in the error body
                     if (response.code() == 421) {
                         try {
                             val jsonResponse = JSONObject(errorResult)
@@ -272,7 +272,7 @@ class ViewModelDoctor : BaseViewModel() {
 
                             }.type
                             val arrayList = Gson().fromJson<List<Schedule>>(jsonArray.toString(), listType)
-                            vScheduleList.value = arrayList
+                            vDoctorLeaveCalenders.value = arrayList
                         } catch (e: IOException) {
                             e.printStackTrace()
                         } catch (e: JSONException) {
