@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.SignedInHome;
 import com.alvilin.eBenefit.activity.appointment.fragment.doctor.search.DoctorSearchResultActivity;
+import com.alvilin.eBenefit.activity.appointment.fragment.mybooking.MyBookingFragment;
 import com.alvilin.eBenefit.util.Cons;
 
 import org.json.JSONArray;
@@ -146,6 +147,20 @@ public class DoctorAppointmentTest {
         done.findViewById(R.id.btnOke).performClick();
         assertTrue(await(() -> "You have 1 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
         assertEquals(1, bookings().length());
+    }
+
+    /** The session renewed while my bookings are shown: the list asks again and shows each booking once. */
+    @Test
+    public void renewedSessionShowsMyBookingsOnce() {
+        AppointmentDetailActivity tabs = siloam();
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(await(() -> "You have 2 appointment(s) in progress".equals(text(tabs, R.id.tvCountData))));
+        MyBookingFragment page = (MyBookingFragment) tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyBookingFragment).findFirst().get();
+        Object shown = page.getViewModel().getBookings().getValue();
+        tabs.getViewModelBase().hitRenewToken(tabs);
+        assertTrue(await(() -> page.getViewModel().getBookings().getValue() != shown));
+        assertEquals("You have 2 appointment(s) in progress", text(tabs, R.id.tvCountData));
     }
 
     @Test

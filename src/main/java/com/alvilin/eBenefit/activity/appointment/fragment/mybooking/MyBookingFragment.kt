@@ -184,6 +184,7 @@ class MyBookingFragment : BaseFragment() {
         })
 
         activity.viewModelBase.isRenewSuccess().observe(viewLifecycleOwner) {
+            listBooking.clear()
             hitApi()
         }
     }
