@@ -1,8 +1,9 @@
 package com.alvilin.eBenefit.helper.check_file_helper;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.BaseActivity;
@@ -16,7 +17,7 @@ import java.io.File;
 public class FileCheckDocument {
     BaseActivity context;
     File newMediaFile;
-    String fileName, ext, directory;
+    String fileName, ext = "application/pdf", directory;
     Boolean isMemberCardChange;
 
     public FileCheckDocument(BaseActivity context, String directory){
@@ -80,7 +81,8 @@ public class FileCheckDocument {
      */
     private void setIntentViewisFileDownloaded(){
         Intent target = new Intent(android.content.Intent.ACTION_VIEW);
-        target.setDataAndType(Uri.fromFile(newMediaFile), ext);
+        target.setDataAndType(FileProvider.getUriForFile(context, "com.alvilin.eBenefit.activity.BaseActivity", newMediaFile), ext);
+        target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent intent = Intent.createChooser(target, context.getResources().getString(R.string.label_chooser_file));
         context.startActivity(intent);
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvilin.eBenefit.R;
+import com.alvilin.eBenefit.activity.BaseActivity;
 import com.alvilin.eBenefit.activity.claimprocedure.ClaimProcedureActivity;
 import com.alvilin.eBenefit.activity.claimstatus.filter.ClaimStatusFilterActivity;
 import com.alvilin.eBenefit.activity.claimstatus.fragment.details.Details_Fragment;
@@ -32,6 +33,7 @@ import com.alvilin.eBenefit.activity.claimstatus.update_elpk.claims_details.Clai
 import com.alvilin.eBenefit.activity.submitclaim.detail.SubmitClaimDetailActivity;
 import com.alvilin.eBenefit.activity.submitclaim.detail.preview.PdfSubmitPreviewLocalActivity;
 import com.alvilin.eBenefit.dialog.claimstatus.DialogFilterReceiveDate;
+import com.alvilin.eBenefit.helper.check_file_helper.FileCheckDocument;
 import com.alvilin.eBenefit.model.claim_status_filter.ClaimStatusFilter;
 import com.alvilin.eBenefit.util.Cons;
 import com.orm.SugarRecord;
@@ -42,12 +44,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
@@ -155,6 +161,21 @@ public class ClaimRulesTest {
         assertEquals(new File(app.getCacheDir(), "Submit Claim " + row.getString("id") + " POL-1001 M-1001-01.pdf"), file);
         assertEquals(file.getName(), preview.getStringExtra(Cons.NAME_FILE));
         assertTrue(file.length() > 0);
+    }
+
+    /** A "Submit Add" PDF already saved in Download opens in a PDF viewer through the app's file provider. */
+    @Test
+    public void savedSubmitAddPdfOpensThroughTheFileProvider() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Submit Add.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes(StandardCharsets.ISO_8859_1));
+        new FileCheckDocument(screen, Environment.DIRECTORY_DOWNLOADS).openFileSubmitAddIText();
+        Intent view = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /**
