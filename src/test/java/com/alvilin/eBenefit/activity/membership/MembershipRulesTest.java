@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,9 +16,12 @@ import android.webkit.MimeTypeMap;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alvilin.eBenefit.R;
 import com.alvilin.eBenefit.activity.BaseActivity;
 import com.alvilin.eBenefit.activity.membership.tab_member.fragment.Handbook_Lippo_Fragment;
+import com.alvilin.eBenefit.helper.AppStorageHelper;
 import com.alvilin.eBenefit.helper.DownloadTools;
+import com.alvilin.eBenefit.helper.download_file_helper.membercard.DownloadFileHelperMemberCard;
 import com.alvilin.eBenefit.model.member_card.MemberCardList;
 import com.google.gson.Gson;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -80,6 +85,23 @@ public class MembershipRulesTest {
 
         screen.deleteDirMemberCard();
         assertFalse(pdf.exists());
+    }
+
+    /** A card PDF already saved: "keep both" fetches the card again and leaves the saved copy as it was. */
+    @Test
+    public void keepBothLeavesTheSavedCardPdf() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        MemberCardList card = new Gson().fromJson("{\"MemberName\":\"Sari Pratama\",\"CardNo\":\"6001 1001 0002\"}", MemberCardList.class);
+        File saved = new File(new AppStorageHelper(app).getSubDirectory("file", false), "Sari Pratama 6001 1001 0002 .pdf");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "%PDF-1.4 kept".getBytes(StandardCharsets.ISO_8859_1));
+
+        new DownloadFileHelperMemberCard(screen, Environment.DIRECTORY_DOCUMENTS, card, true).downloadFileWithOpenFile("http://localhost:1/member-card-pdf");
+        ShadowDialog.getLatestDialog().findViewById(R.id.vKeepBooth).performClick();
+        assertEquals("http://localhost:1/member-card-pdf", shadowOf(app).getNextStartedService().getStringExtra("str_url"));
+        assertEquals("%PDF-1.4 kept", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1));
     }
 
     /** A handbook PDF is copied to Download/Example Wellness under its name; a name leading out of that folder is refused. */

@@ -253,10 +253,8 @@ class DownloadFileHelperMemberCard(
             dialog.dismiss()
         }
 
-        // Behaves the same as the replace button: the existing file is deleted and downloaded
-        // again.
+        // Keeps the existing file and downloads the card again.
         btn_keep_booth.onClick {
-            newMediaFile?.delete()
             val mIntent = Intent(context, DownloadFileService::class.java)
             context.stopService(mIntent)
 
@@ -298,7 +296,6 @@ class DownloadFileHelperMemberCard(
         }
 
         btn_keep_booth.onClick {
-            newMediaFile?.delete()
             Log.e("isMemberCardChangeIf", "jalan")
             val mIntent = Intent(context, DownloadFileService::class.java)
             context.stopService(mIntent)
