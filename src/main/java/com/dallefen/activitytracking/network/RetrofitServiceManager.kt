@@ -3,13 +3,9 @@ package com.dallefen.activitytracking.network
 import android.util.Log
 import com.dallefen.activitytracking.global.Constant
 import com.dallefen.activitytracking.global.Global
-import com.dallefen.cvandroid.network.ancher.TrustAllCerts
 import com.google.gson.GsonBuilder
 import com.moczul.ok2curl.CurlInterceptor
-import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -40,10 +36,6 @@ object RetrofitServiceManager {
         val gson = GsonBuilder().create()
         val isDebug = Global.store?.retrieveBoolean(Constant.SDK_DEBUG)
         if (isDebug == true){
-            val trustManager = TrustAllCerts();
-            // 创建一个信任所有证书的SSLContext对象，并使用上面定义的TrustManager
-            val sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
             okHttpClient =
                 OkHttpClient.Builder()
                     .connectTimeout(DEFAULT_CONNECT_TIME.toLong(), TimeUnit.SECONDS)
@@ -58,8 +50,6 @@ object RetrofitServiceManager {
                         }
                     }))
                     .addInterceptor(getRequestHeader())
-                    .hostnameVerifier { _,_ -> true }
-                    .sslSocketFactory(sslContext.socketFactory,trustManager)
                     .build()
         }else{
             okHttpClient =
