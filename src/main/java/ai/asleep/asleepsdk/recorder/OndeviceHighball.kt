@@ -420,7 +420,7 @@ class OndeviceHighball {
                             while (sessionLogits.count() < (latest_idx + 2)) { // Create a new array if there isn't one
                                 sessionLogits.add(arrayListOf())
                             }
-                            if ((loopSilentFrames / (loopSilentFrames + loopLoudFrames)) < 0.25) { // Silence check
+                            if ((loopSilentFrames.toFloat() / (loopSilentFrames + loopLoudFrames)) < 0.25) { // Silence check
                                 var zeroCitizen : Int = 0
                                 for (array in sessionLogits) {
                                     zeroCitizen += array.count()
