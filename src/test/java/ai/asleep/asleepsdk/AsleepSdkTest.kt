@@ -5,6 +5,9 @@ import ai.asleep.asleepsdk.data.ErrorCode
 import ai.asleep.asleepsdk.data.Report
 import ai.asleep.asleepsdk.db.AsleepDatabase
 import ai.asleep.asleepsdk.db.ModelDownloadState
+import ai.asleep.asleepsdk.recorder.CppApplication
+import ai.asleep.asleepsdk.recorder.PreprocessingAudio
+import ai.asleep.asleepsdk.recorder.RecordListener
 import ai.asleep.asleepsdk.tracking.ApiManager
 import ai.asleep.asleepsdk.tracking.Reports
 import ai.asleep.asleepsdk.tracking.SleepTrackingManager
@@ -13,6 +16,9 @@ import ai.asleep.asleepsdk.service.AsleepService
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.os.Binder
 import android.os.IBinder
 import android.os.Looper
@@ -28,6 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.AsleepServer
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.FloatBuffer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
@@ -152,5 +162,23 @@ class AsleepSdkTest {
         assertEquals("CLOSED", report!!.session!!.state)
         assertEquals(stages.count { it >= 0 } * 30, report!!.stat!!.timeInBed)
         assertEquals(report!!.stat!!.timeInBed, report!!.stat!!.timeInLight)
+    }
+
+    @Test
+    fun stereoRecordingIsMixedToMonoFrameByFrame() {
+        // a stereo microphone whose left channel hears a tone and whose right channel hears nothing
+        val record = AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_FLOAT, 32000)
+        val frames = 16000
+        val stereo = FloatBuffer.allocate(frames * 2)
+        for (i in 0 until frames) stereo.put(0.05f * sin(i * 0.3f)).put(0f)
+        PreprocessingAudio(app.filesDir.path, stereo, 0, record, null, object : RecordListener {
+            override fun onRecord(sequence: Int, path: String) {}
+            override fun onFail(code: Int, detail: String) {}
+        }).run()
+        // the features are those of each frame's left and right averaged
+        val expected = CppApplication.getMelspectrogram(FloatArray(frames) { 0.025f * sin(it * 0.3f) })
+        val written = File(app.filesDir, "0_epoch.mel").readBytes()
+        val features = ByteBuffer.wrap(written, written.size - expected.size * 4, expected.size * 4).order(ByteOrder.LITTLE_ENDIAN).asFloatBuffer()
+        for (i in expected.indices) assertEquals(expected[i], features.get(i), 1e-3f)
     }
 }

@@ -134,11 +134,9 @@ internal class PreprocessingAudio<T>(
         var writeMode = false
         if (channelCount == 2) {
             val monoArray = FloatArray(dataArrayBeforePreprocessing.size / 2)
-            for (i in 0 until dataArrayBeforePreprocessing.size / 2 step 2) {
+            for (i in 0 until dataArrayBeforePreprocessing.size / 2) {
                 monoArray[i] =
-                    (dataArrayBeforePreprocessing[2 * i] + dataArrayBeforePreprocessing[2 * i + 2]) / 2.0f
-                monoArray[i + 1] =
-                    (dataArrayBeforePreprocessing[2 * i + 1] + dataArrayBeforePreprocessing[2 * i + 3]) / 2.0f
+                    (dataArrayBeforePreprocessing[2 * i] + dataArrayBeforePreprocessing[2 * i + 1]) / 2.0f
             }
             dataArrayBeforePreprocessing = monoArray
         }
