@@ -639,7 +639,7 @@ object ActivityTracking {
                 Log.d("tedux", "healthConnectClient init failed")
                 throw (IllegalAccessException("healthConnectClient init failed,please init first"))
             }
-            val uploadData = getUploadData(token, accountId, full) ?: return
+            val uploadData = getUploadData(accountId, accountId, full) ?: return
             val response = collectService.collect(url, token, uploadData)
             if (response.success) {
                 Global.store?.store(accountId, Instant.now().toEpochMilli())

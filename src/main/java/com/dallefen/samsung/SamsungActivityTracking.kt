@@ -593,7 +593,7 @@ object SamsungActivityTracking {
         }
 
         val uploadData = getUploadData(
-            token,
+            accountId,
             accountId,
             full
         )?:return

@@ -45,6 +45,9 @@ import com.samsung.android.sdk.health.data.permission.Permission
 import android.app.Activity
 import org.robolectric.Robolectric
 import java.lang.reflect.Proxy
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /**
  * Job: see the week's activity. On a Samsung phone the member connects Samsung Health from the
@@ -156,6 +159,50 @@ class ActivityHistoryTest {
             assertEquals("250.0", upload.epoch.single { it.measurement_name == "active_burned_calories" }.data_value)
         } finally {
             field.set(null, null)
+        }
+    }
+
+    /**
+     * Job (a phone with Health Connect): the sync to a collector labels the upload with the
+     * member's account id it is given, not with the token it is sent under.
+     */
+    @Test
+    fun syncLabelsTheUploadWithTheAccount() {
+        val now = Instant.now()
+        val burned = TotalCaloriesBurnedRecord(now.minusSeconds(3600), null, now.minusSeconds(1800), null,
+            Energy.kilocalories(250.0), Metadata.manualEntry())
+        fun <T> device(type: Class<T>, answer: (String) -> Any?): T =
+            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
+        val permissions = device(PermissionController::class.java) {
+            if (it == "getGrantedPermissions") setOf(ActivityTracking.RECORD_TOTAL_CALORIES_BURNED_PERMISSION) else null
+        }
+        val client = device(HealthConnectClient::class.java) {
+            when (it) {
+                "getPermissionController" -> permissions
+                "readRecords" -> ReadRecordsResponse(listOf(burned), null)
+                "aggregateGroupByPeriod" -> emptyList<Any>()
+                else -> null
+            }
+        }
+        // the collector: takes the upload and answers success
+        val received = mutableListOf<String>()
+        val collector = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/collect") { exchange ->
+                received += exchange.requestBody.readBytes().decodeToString()
+                val reply = """{"data":true,"code":200,"message":"ok","success":true}""".toByteArray()
+                exchange.sendResponseHeaders(200, reply.size.toLong())
+                exchange.responseBody.use { it.write(reply) }
+            }
+            start()
+        }
+        val field = ActivityTracking::class.java.getDeclaredField("healthConnectClient").apply { isAccessible = true }
+        field.set(null, client)
+        try {
+            runBlocking { ActivityTracking.sync("http://127.0.0.1:${collector.address.port}/collect", "Bearer token-1", "account-1", full = true) }
+            assertTrue(received.toString(), "\"user_id\":\"account-1\"" in received.single())
+        } finally {
+            field.set(null, null)
+            collector.stop(0)
         }
     }
 
