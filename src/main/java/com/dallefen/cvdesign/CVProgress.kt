@@ -142,7 +142,7 @@ fun CircularProgress(
         modifier = modifier,
         contentAlignment = Alignment.Center,
     ) {
-        Canvas(modifier = modifier.padding(barWidth / 2), onDraw = remember(
+        Canvas(modifier = Modifier.matchParentSize().padding(barWidth / 2), onDraw = remember(
             barWidth,
             progressBgColor,
             progress,
