@@ -43,11 +43,13 @@ fun InitializePager(runCountCallback: Int = 2,modifier: Modifier = Modifier, onR
     var showMovingBars by remember { mutableStateOf(true) }
 
     var runAnimationCount by remember { mutableIntStateOf(0) }
-    // Fallback: finish once the expected number of animation cycles has elapsed
+    // Fallback: finish once the expected number of animation cycles has elapsed, unless the
+    // animation has already finished
     LaunchedEffect(Unit) {
         // Timer fallback: with the default count of 2 this waits 1500 × 2 = 3000 ms, one cycle
         // length per expected run.
         delay(1500L * runCountCallback)
+        if (!showMovingBars) return@LaunchedEffect
         showMovingBars = false
         onRunCallback()
     }
