@@ -20,7 +20,7 @@ class RewardVoucherExitEffect(
         val showTime = System.currentTimeMillis() - enterTime.value
         viewModel.sendEvent(
             "rew-order-coupon-detail-quit",
-            EventTypeEnum.ENTER.eventTypeCode,
+            EventTypeEnum.QUIT.eventTypeCode,
             AnalyticsLog(
                 duration = showTime.toSeconds(),
             )
