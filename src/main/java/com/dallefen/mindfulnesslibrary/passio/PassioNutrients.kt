@@ -46,6 +46,7 @@ class PassioNutrients private constructor(
     fun sugars(): UnitMass? = amounts["sugars"]
     fun sugarsAdded(): UnitMass? = amounts["sugarsAdded"] ?: amounts["addedSugars"]
     fun sugarAlcohol(): UnitMass? = amounts["sugarAlcohol"] ?: amounts["alcoholSugar"]
+    fun satFat(): UnitMass? = amounts["satFat"]
     fun monounsaturatedFat(): UnitMass? = amounts["monounsaturatedFat"]
     fun polyunsaturatedFat(): UnitMass? = amounts["polyunsaturatedFat"]
     fun transFat(): UnitMass? = amounts["transFat"]

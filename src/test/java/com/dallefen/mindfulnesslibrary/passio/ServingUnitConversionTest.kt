@@ -1,6 +1,7 @@
 package com.dallefen.mindfulnesslibrary.passio
 
 import android.app.Application
+import com.dallefen.mindfulnesslibrary.ui.nutrition.calculateFoodInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +38,18 @@ class ServingUnitConversionTest {
         assertTrue(!item.setQuantityAndUnit(1.0, "Cup"))
         item.setWeightGrams(250.0)
         assertEquals(250.0, item.amount.weightGrams(), 1e-9)
+    }
+
+    /** Each fat of an ingredient shows in its own field: 4 g saturated and 3 g monounsaturated per slice. */
+    @Test
+    fun saturatedFatShowsTheSaturatedFat() {
+        val item = PassioFoodItem.fromUPCResponse(ResponseIngredient("""{"id":"f2","name":"Cheese","portions":[
+            {"name":"slice","quantity":1,"weight":{"unit":"g","value":100}}],"nutrients":[
+            {"id":1,"amount":4,"nutrient":{"shortName":"satFat","unit":"g"}},
+            {"id":2,"amount":3,"nutrient":{"shortName":"monounsaturatedFat","unit":"g"}}]}"""))
+
+        val nutrition = calculateFoodInfo(item.ingredients[0], "1", "slice")
+        assertEquals("4", nutrition.saturatedFat)
+        assertEquals("3", nutrition.monounsaturatedFat)
     }
 }

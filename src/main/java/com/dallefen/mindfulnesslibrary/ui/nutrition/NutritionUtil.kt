@@ -154,15 +154,14 @@ fun calculateFoodInfo(food : PassioIngredient,foodQuantity :String,selectUnit:St
         fiberserFood += (food.referenceNutrients?.fibers()?.value?.times(ratio))?:0.0
         sugarForFood +=(food.referenceNutrients?.sugars()?.value?.times(ratio))?:0.0
         fatForFood += (food.referenceNutrients?.fat()?.value?.times(ratio))?:0.0
-        monoFatForFood += (food.referenceNutrients?.monounsaturatedFat()?.value?.times(ratio))?:0.0
+        monoFatForFood += (food.referenceNutrients?.satFat()?.value?.times(ratio))?:0.0
         transFatForFood += (food.referenceNutrients?.transFat()?.value?.times(ratio))?:0.0
         polyFatForFood += (food.referenceNutrients?.polyunsaturatedFat()?.value?.times(ratio))?:0.0
         caloriesForFood += (food.referenceNutrients.calories()?.value?.times(ratio))?:0.0
 
         addedSugarForFood +=(food.referenceNutrients?.sugarsAdded()?.value?.times(ratio))?:0.0
         sugarAlcoholForFood  +=(food.referenceNutrients?.sugarAlcohol()?.value?.times(ratio))?:0.0
-        // Reads monounsaturatedFat like monoFatForFood, so mono and monoFat always hold the same
-        // value.
+        // monoFatForFood holds the saturated fat; this one the monounsaturated fat.
         monoForFood  +=(food.referenceNutrients?.monounsaturatedFat()?.value?.times(ratio))?:0.0
         cholesterolForFood  +=(food.referenceNutrients?.cholesterol()?.value?.times(ratio))?:0.0
     }
@@ -250,14 +249,14 @@ fun calculateRecipeAll (ingredients : List<PassioIngredient>,foodQuantity :Strin
         fiberserFood += (itemFood.referenceNutrients?.fibers()?.value?.times(ratio))?:0.0
         sugarForFood +=(itemFood.referenceNutrients?.sugars()?.value?.times(ratio))?:0.0
         fatForFood += (itemFood.referenceNutrients?.fat()?.value?.times(ratio))?:0.0
-        monoFatForFood += (itemFood.referenceNutrients?.monounsaturatedFat()?.value?.times(ratio))?:0.0
+        monoFatForFood += (itemFood.referenceNutrients?.satFat()?.value?.times(ratio))?:0.0
         transFatForFood += (itemFood.referenceNutrients?.transFat()?.value?.times(ratio))?:0.0
         polyFatForFood += (itemFood.referenceNutrients?.polyunsaturatedFat()?.value?.times(ratio))?:0.0
         caloriesForFood += (itemFood.referenceNutrients.calories()?.value?.times(ratio))?:0.0
 
         addedSugarForFood +=(itemFood.referenceNutrients?.sugarsAdded()?.value?.times(ratio))?:0.0
         sugarAlcoholForFood  +=(itemFood.referenceNutrients?.sugarAlcohol()?.value?.times(ratio))?:0.0
-        // Same source as monoFatForFood.
+        // monoFatForFood holds the saturated fat; this one the monounsaturated fat.
         monoForFood  +=(itemFood.referenceNutrients?.monounsaturatedFat()?.value?.times(ratio))?:0.0
         cholesterolForFood  +=(itemFood.referenceNutrients?.cholesterol()?.value?.times(ratio))?:0.0
         }
@@ -344,14 +343,14 @@ fun calculateNormal(foodItem : PassioFoodItem, foodQuantity: String, selectUnit:
         fiberserFood += (itemFood.referenceNutrients?.fibers()?.value?.times(ratio))?:0.0
         sugarForFood +=(itemFood.referenceNutrients?.sugars()?.value?.times(ratio))?:0.0
         fatForFood += (itemFood.referenceNutrients?.fat()?.value?.times(ratio))?:0.0
-        monoFatForFood += (itemFood.referenceNutrients?.monounsaturatedFat()?.value?.times(ratio))?:0.0
+        monoFatForFood += (itemFood.referenceNutrients?.satFat()?.value?.times(ratio))?:0.0
         transFatForFood += (itemFood.referenceNutrients?.transFat()?.value?.times(ratio))?:0.0
         polyFatForFood += (itemFood.referenceNutrients?.polyunsaturatedFat()?.value?.times(ratio))?:0.0
         caloriesForFood += (itemFood.referenceNutrients.calories()?.value?.times(ratio))?:0.0
 
         addedSugarForFood +=(itemFood.referenceNutrients?.sugarsAdded()?.value?.times(ratio))?:0.0
         sugarAlcoholForFood  +=(itemFood.referenceNutrients?.sugarAlcohol()?.value?.times(ratio))?:0.0
-        // Same source as monoFatForFood.
+        // monoFatForFood holds the saturated fat; this one the monounsaturated fat.
         monoForFood  +=(itemFood.referenceNutrients?.monounsaturatedFat()?.value?.times(ratio))?:0.0
         cholesterolForFood  +=(itemFood.referenceNutrients?.cholesterol()?.value?.times(ratio))?:0.0
         }
