@@ -257,20 +257,25 @@ fun NutritionAssessment2Screen(
     var toastShow by remember { mutableStateOf(false) }
     var showLoading by remember { mutableStateOf(false) }
 
+    // Saveable, so the fields are filled from the profile once and not again after recreation.
+    var prefilled by rememberSaveable { mutableStateOf(false) }
+
     // Keyed on data, so this runs on first composition and again whenever a different data
-    // arrives. Each run overwrites the saveable field values with the prefill, including anything
-    // the user has already typed.
+    // arrives. Only the first non-null data fills the fields, and a text field or exercise the
+    // user has already filled keeps its value; gender, which is never empty, takes the profile's.
     LaunchedEffect(data) {
-        height = toPrefillHeight(data)
-        weight = toPrefillWeight(data)
-        age = toPrefillAge(data)
+        if (prefilled || data == null) return@LaunchedEffect
+        prefilled = true
+        if (height.isEmpty()) height = toPrefillHeight(data)
+        if (weight.isEmpty()) weight = toPrefillWeight(data)
+        if (age.isEmpty()) age = toPrefillAge(data)
         gender = toPrefillGender(data)
         // The labels written here must equal entries 1 to 4 of
         // R.array.nutrition_assessment_activity_level_entries. getExrciseData maps a label back to
         // its code by exact string match, so a label missing from that array becomes "" and the
         // change check then treats the level as changed. An unknown or null activityLevel leaves
         // the field empty, which keeps the save button disabled.
-        exercise = when (data?.activityLevel) {
+        if (exercise.isEmpty()) exercise = when (data?.activityLevel) {
             "once" -> CVResources.cvString(R.string.nutrition_assessment_formpage_exercise_selection_once_week)
             "twice" -> CVResources.cvString(R.string.nutrition_assessment_formpage_exercise_selection_twice_week)
             "three" -> CVResources.cvString(R.string.nutrition_assessment_formpage_exercise_selection_three_time_week)

@@ -1,11 +1,15 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dallefen.mindfulnesslibrary.Wellness
+import com.dallefen.mindfulnesslibrary.activity.nutrition.NutritionAccessmentActivity
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub.scrollTo
 import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
+import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import com.google.gson.JsonParser
@@ -14,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /** The nutrition assessment, started from the Care Plus hub's nutrition widget, against the stand-in server. */
@@ -77,5 +83,19 @@ class NutritionAssessmentTest {
         CarePlusHub.controller.pause().resume()
         WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "/2,100" in hub.texts())
+    }
+
+    /** The questionnaire keeps what the member typed when its screen is re-created (the device turned). */
+    @Test
+    fun typedAnswersSurviveARecreatedScreen() {
+        val hub = CarePlusHub.open("budi@example.com", "Secret123").scrollTo("Enable")
+        hub.click("Enable")
+        val form = Robolectric.buildActivity(NutritionAccessmentActivity::class.java, shadowOf(hub.application).nextStartedActivity).setup()
+        WellnessScreens.idle()
+        form.get().type("175", 0)
+        form.recreate()
+        WellnessScreens.idle()
+        val fields = form.get().nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        assertTrue(fields.toString(), "175" in fields)
     }
 }
