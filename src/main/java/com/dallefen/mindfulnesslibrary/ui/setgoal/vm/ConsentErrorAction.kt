@@ -14,10 +14,11 @@ internal class ConsentErrorAction(private val model: SetGoalViewModel) : suspend
     override suspend fun invoke(collector: FlowCollector<BaseResponse<Any>>, e: Throwable) {
         if (e is HttpException) {
             // For HTTP errors, the JSON error body is parsed so the Error carries the server's
-            // code and message instead of the raw exception.
+            // code and message instead of the raw exception. An empty, missing or non-JSON body
+            // parses to null and keeps the raw exception.
             val errString = e.response()?.errorBody()?.string()
-            val baseResponse = Gson().fromJson(errString, BaseResponse::class.java)
-            val resException = ApiException(baseResponse.code, e.response().toString(), baseResponse.message)
+            val baseResponse = runCatching { Gson().fromJson(errString, BaseResponse::class.java) }.getOrNull()
+            val resException = baseResponse?.let { ApiException(it.code, e.response().toString(), it.message) } ?: e
             model._consent.value = GaolAndConsentUiState.Error(resException)
             return
         }
