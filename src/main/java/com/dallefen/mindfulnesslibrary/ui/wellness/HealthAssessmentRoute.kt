@@ -111,8 +111,8 @@ fun HealthAssessmentRoute(
         contentAlignment = Alignment.TopStart,
     ) {
 
-        // This runs during composition, so the Success branch runs again on any recomposition
-        // while the save state stays Success.
+        // This runs during composition, so the Success branch resets the save state to Idle
+        // after acting, or it would run again on any recomposition while the state stays Success.
         when (val saveState = questionSaveState){
             CogCommonBooleanUiState.Loading ->{
                 CommonLoadingDialog()
@@ -140,6 +140,7 @@ fun HealthAssessmentRoute(
                         onComplete?.invoke()
                     }
                 }
+                pillarGoalModel.resetState()
             }
             else -> {
 

@@ -3,6 +3,7 @@ package com.dallefen.mindfulnesslibrary.ui.wellness
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.activity.ComponentActivity
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.startup_tasks.shows
@@ -85,6 +86,26 @@ class HealthAssessmentTest {
         page.tapAfter("Your wellness score")
         val again = WellnessScreens.next(page)
         assertTrue(again.texts().toString(), "18.3 kg/m²" in again.shows("18.3 kg/m²").texts())
+    }
+
+    /** Back from the report that a save opened returns to the questions: the save completes once, not again. */
+    @Test
+    fun backFromTheReportReturnsToTheQuestions() {
+        val page = CarePlusHub.screen("budi@example.com", "Secret123")
+        page.clickAfter("Please review and accept the terms to continue.")
+        page.click("Get started")
+        page.shows("Height and weight").type("175", 0)
+        page.type("56", 1)
+        page.click("Next")
+        page.shows("Tobacco use").click("No")
+        page.click("Next")
+        page.shows("Exercise").click("3-4 days")
+        page.click("Next")
+        page.shows("Mood and stress").click("Sometimes")
+        page.click("Save")
+        page.shows("18.3 kg/m²")
+        (page as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(page.texts().toString(), "Height and weight" in page.shows("Height and weight").texts())
     }
 
     /** A touch at the middle of the first clickable element after [text]: whatever lies on top there gets it. */
