@@ -16,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.WellnessServer
 
 /**
  * Job: answer the archetype quiz, a survey of one question a page, on the hub's first run. Its Next
@@ -47,5 +48,19 @@ class ArchetypeQuizTest {
             ?.let { pager -> runCatching { pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(1) } }
         WellnessScreens.idle()
         assertTrue(host.texts().toString(), first in host.texts())
+    }
+
+    /** Get started whose consent fails to reach the server (it went down) keeps the consent page instead of going on to the quiz. */
+    @Test
+    fun aFailedConsentKeepsTheConsentPage() {
+        val host = CarePlusHub.screen("budi@example.com", "Secret123")
+        try {
+            WellnessServer.stop()
+            host.clickAfter("Please review and accept the terms to continue.")
+            host.click("Get started")
+            assertTrue(host.texts().toString(), "Get started" in host.texts())
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
     }
 }

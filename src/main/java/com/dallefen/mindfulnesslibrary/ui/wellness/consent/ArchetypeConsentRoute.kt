@@ -70,12 +70,11 @@ fun ArchetypeConsentRoute(
     val postConsentResponse = vm.postConsent.collectAsState()
     val enterTime = remember { mutableLongStateOf(System.currentTimeMillis()) }
     val scope = rememberCoroutineScope()
-    // onComplete fires as soon as the consent request is issued, without waiting for the Success
-    // state. When there is no navigator, the Success branch calls onComplete a second time.
+    // onComplete fires only from the Success branch below, once the consent request has
+    // succeeded, and only when there is no navigator.
     ArchetypeWelcomeScreen(showCloseBtn = showCloseBtn, model = vm, result = hraData,
         onGetStartedClick = {
             vm.postConsent(hraData?.privacyTermReq ?: emptyList())
-            onComplete()
         }, onBack = { if (composeNavigator != null) composeNavigator.popBackStack() else onBack() })
 
     // These branches run during composition, so each one repeats on every recomposition.
