@@ -35,6 +35,8 @@ import com.alvilin.eBenefit.activity.claimstatus.fragment.details.Details_Fragme
 import com.alvilin.eBenefit.activity.claimstatus.fragment.status.Status_Fragment;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.claims_details.ClaimsDetailsFragment;
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.summary_claims.AnnualSummary;
+import com.alvilin.eBenefit.activity.claimstatus.update_elpk.summary_claims.AnnualSummaryBenefitAdapter;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.summary_claims.SummaryClaimsFragment;
 import com.alvilin.eBenefit.activity.homenewdesign.HomeActivity;
 import com.alvilin.eBenefit.activity.submitclaim.add.SubmitClaimAddActivity;
@@ -175,6 +177,19 @@ public class ClaimJobsTest {
         ListView claims = list.getView().findViewById(R.id.list_item);
         assertTrue(await(() -> count(claims) == 1));
         assertEquals(List.of("CL-24002"), claimNos(claims));
+    }
+
+    /** A benefit row of the annual summary: its totals are the member's own inpatient and outpatient amounts. */
+    @Test
+    public void annualSummaryBenefitRowTotals() {
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        SummaryClaimsFragment summary = fragment(history, SummaryClaimsFragment.class);
+        AnnualSummaryBenefitAdapter adapter = new AnnualSummaryBenefitAdapter(history,
+                List.of(new AnnualSummary.Benefit("1500;4000", "250;600", "0;0", "0;0")), summary);
+        AnnualSummaryBenefitAdapter.MyViewHolder row = adapter.createViewHolder(summary.getView().findViewById(R.id.rvList), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(1500, amount(row.itemView, R.id.tvTotalInPatient), 0);
+        assertEquals(250, amount(row.itemView, R.id.tvTotalOutPatient), 0);
     }
 
     /** A rejected claim of the history: its status, its detail line and its ELPK PDF saved to Downloads. */

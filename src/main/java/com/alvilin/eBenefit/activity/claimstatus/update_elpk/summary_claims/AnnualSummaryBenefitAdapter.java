@@ -41,6 +41,10 @@ public class AnnualSummaryBenefitAdapter extends RecyclerView.Adapter<AnnualSumm
 
         public MyViewHolder(View view) {
             super(view);
+            tvTotalInPatient = (TextView) view.findViewById(R.id.tvTotalInPatient);
+            tvTotalOutPatient = (TextView) view.findViewById(R.id.tvTotalOutPatient);
+            tvTotalPerFamilyIncured = (TextView) view.findViewById(R.id.tvTotalPerFamilyIncured);
+            tvTotalPerFamilyPaid = (TextView) view.findViewById(R.id.tvTotalPerFamilyPaid);
             tvNameInpatient = (TextView) view.findViewById(R.id.tvNameInpatient);
             tvUsageInpatient = (TextView) view.findViewById(R.id.tvUsageInpatient);
             tvFamilyInPatient = (TextView) view.findViewById(R.id.tvFamilyInPatient);
