@@ -15,8 +15,8 @@ import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.databinding.LayoutBottomSheetFilterProviderTypeBinding
 
 class DialogFilterProviderType(
-    private val onSearchCallback: OnSearchCallback,
-    private val onDismissCallback: OnDismissCallback
+    private val onSearchCallback: OnSearchCallback? = null,
+    private val onDismissCallback: OnDismissCallback? = null
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: LayoutBottomSheetFilterProviderTypeBinding
     private lateinit var individualCheckBoxes: List<CheckBox>
@@ -43,6 +43,9 @@ class DialogFilterProviderType(
             skipCollapsed = true
             isDraggable = false
         }
+        // Re-created by the framework after a turn or a restore, the sheet has no callbacks, and
+        // its page makes new sheets: this one closes.
+        if (onSearchCallback == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -102,7 +105,7 @@ class DialogFilterProviderType(
         }
 
         binding.btnClose.setOnClickListener {
-            onDismissCallback.onDismiss()
+            onDismissCallback?.onDismiss()
             requireDialog().hide()
         }
 
@@ -231,8 +234,8 @@ class DialogFilterProviderType(
         }
         Log.d("submitted provider type", "submit: $submittedData")
         // The search result is delivered before the dismiss callback.
-        onSearchCallback.onSearch(submittedData)
-        onDismissCallback.onDismiss()
+        onSearchCallback?.onSearch(submittedData)
+        onDismissCallback?.onDismiss()
         requireDialog().hide()
     }
 
