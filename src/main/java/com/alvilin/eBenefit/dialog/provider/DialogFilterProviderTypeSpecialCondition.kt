@@ -18,8 +18,8 @@ import com.alvilin.eBenefit.databinding.LayoutBottomSheetFilterProviderTypeSpeci
  * comma-separated list of the checked labels.
  */
 class DialogFilterProviderTypeSpecialCondition(
-    private val onSearchCallback: OnSearchCallback,
-    private val onDismissCallback: OnDismissCallback,
+    private val onSearchCallback: OnSearchCallback? = null,
+    private val onDismissCallback: OnDismissCallback? = null,
 ) : BottomSheetDialogFragment() {
 
     interface OnSearchCallback {
@@ -57,6 +57,9 @@ class DialogFilterProviderTypeSpecialCondition(
             skipCollapsed = true
             isDraggable = false // Disable dragging
         }
+        // Re-created by the framework after a turn or a restore, the sheet has no callbacks, and
+        // its page makes new sheets: this one closes.
+        if (onSearchCallback == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -114,7 +117,7 @@ class DialogFilterProviderTypeSpecialCondition(
         }
 
         binding.btnClose.setOnClickListener {
-            onDismissCallback.onDismiss()
+            onDismissCallback?.onDismiss()
             // hide() keeps the dialog and its checked states, so a later loadState or show starts
             // from them.
             requireDialog().hide()
@@ -242,8 +245,8 @@ class DialogFilterProviderTypeSpecialCondition(
         }
 
         Log.d("submitted provider type", "submit: ${res}")
-        onSearchCallback.onSearch(res)
-        onDismissCallback.onDismiss()
+        onSearchCallback?.onSearch(res)
+        onDismissCallback?.onDismiss()
         requireDialog().hide()
     }
 
