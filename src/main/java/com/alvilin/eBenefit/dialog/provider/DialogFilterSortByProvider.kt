@@ -13,8 +13,8 @@ import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.databinding.LayoutBottomSheetFilterSortByBinding
 
 class DialogFilterSortByProvider(
-    private val onSubmitCallback: OnSubmitCallback,
-    private val onDismissCallback: OnDismissCallback
+    private val onSubmitCallback: OnSubmitCallback? = null,
+    private val onDismissCallback: OnDismissCallback? = null
 ): BottomSheetDialogFragment() {
     interface OnSubmitCallback {
         fun onSubmit(type: String)
@@ -48,6 +48,9 @@ class DialogFilterSortByProvider(
             behavior.skipCollapsed = true
             behavior.isDraggable = false
         }
+        // Re-created by the framework after a turn or a restore, the sheet has no callbacks, and
+        // its page makes new sheets: this one closes.
+        if (onSubmitCallback == null) dismiss()
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return object : BottomSheetDialog(requireContext(), theme) {
@@ -75,7 +78,7 @@ class DialogFilterSortByProvider(
                 imgBtnNearMe.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.iv_radio_new_active)
                 type = "Near Me"
-                onSubmitCallback.onSubmit("Near Me")
+                onSubmitCallback?.onSubmit("Near Me")
                 // hide() keeps the dialog and its views, so the marked option is still shown when
                 // the sheet reappears.
                 requireDialog().hide()
@@ -86,7 +89,7 @@ class DialogFilterSortByProvider(
                 imgBtnProviderAz.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.iv_radio_new_active)
                 type = "Provider Name A to Z"
-                onSubmitCallback.onSubmit("Provider Name A to Z")
+                onSubmitCallback?.onSubmit("Provider Name A to Z")
                 requireDialog().hide()
             }
 
@@ -95,13 +98,13 @@ class DialogFilterSortByProvider(
                 imgBtnProviderZa.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.iv_radio_new_active)
                 type = "Provider Name Z to A"
-                onSubmitCallback.onSubmit("Provider Name Z to A")
+                onSubmitCallback?.onSubmit("Provider Name Z to A")
                 requireDialog().hide()
             }
 
             btnClose.setOnClickListener {
                 // Closing leaves the current mark and type unchanged.
-                onDismissCallback.onDismiss()
+                onDismissCallback?.onDismiss()
                 requireDialog().hide()
             }
         }
