@@ -15,8 +15,8 @@ import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.databinding.LayoutBottomSheetFilterSearchCityNameProviderBinding
 
 class DialogFilterSearchCityNameProvider(
-    private val onSearchCallback: OnSearchCallback,
-    private val onDismissCallback: OnDismissCallback,
+    private val onSearchCallback: OnSearchCallback? = null,
+    private val onDismissCallback: OnDismissCallback? = null,
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: LayoutBottomSheetFilterSearchCityNameProviderBinding
     /**
@@ -46,6 +46,9 @@ class DialogFilterSearchCityNameProvider(
                 isDraggable = false
             }
         }
+        // Re-created by the framework after a turn or a restore, the sheet has no callbacks, and
+        // its page makes new sheets: this one closes.
+        if (onSearchCallback == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -118,7 +121,7 @@ class DialogFilterSearchCityNameProvider(
             }
         }
         binding.btnClose.setOnClickListener {
-            onDismissCallback.onDismiss()
+            onDismissCallback?.onDismiss()
             requireDialog().hide()
         }
         binding.btnCity.setOnClickListener {
@@ -172,8 +175,8 @@ class DialogFilterSearchCityNameProvider(
     }
 
     private fun submit() {
-        onSearchCallback.onSearch(type, keyword)
-        onDismissCallback.onDismiss()
+        onSearchCallback?.onSearch(type, keyword)
+        onDismissCallback?.onDismiss()
         // hide() keeps the fragment and its binding alive, so the typed keyword and chosen type
         // are still there when the sheet is shown again.
         requireDialog().hide()

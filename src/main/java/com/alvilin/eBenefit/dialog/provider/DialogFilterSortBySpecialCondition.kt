@@ -13,8 +13,8 @@ import com.alvilin.eBenefit.R
 import com.alvilin.eBenefit.databinding.LayoutBottomSheetFilterSortBySpecialConditionBinding
 
 class DialogFilterSortBySpecialCondition(
-    private val onSubmitCallback: OnSubmitCallback,
-    private val onDismissCallback: OnDismissCallback
+    private val onSubmitCallback: OnSubmitCallback? = null,
+    private val onDismissCallback: OnDismissCallback? = null
 ): BottomSheetDialogFragment() {
     interface OnSubmitCallback {
         fun onSubmit(type: String)
@@ -51,6 +51,9 @@ class DialogFilterSortBySpecialCondition(
             behavior.skipCollapsed = true
             behavior.isDraggable = false
         }
+        // Re-created by the framework after a turn or a restore, the sheet has no callbacks, and
+        // its page makes new sheets: this one closes.
+        if (onSubmitCallback == null) dismiss()
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return object : BottomSheetDialog(requireContext(), theme) {
@@ -78,7 +81,7 @@ class DialogFilterSortBySpecialCondition(
                 imgBtnNearMe.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.iv_radio_new_active)
                 type = "Near Me"
-                onSubmitCallback.onSubmit("Near Me")
+                onSubmitCallback?.onSubmit("Near Me")
                 // hide() is used rather than dismissal: the dialog and its views persist, so the
                 // chosen mark survives until the next show.
                 requireDialog().hide()
@@ -89,7 +92,7 @@ class DialogFilterSortBySpecialCondition(
                 imgBtnProviderAz.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.iv_radio_new_active)
                 type = "Provider Name A to Z"
-                onSubmitCallback.onSubmit("Provider Name A to Z")
+                onSubmitCallback?.onSubmit("Provider Name A to Z")
                 requireDialog().hide()
             }
 
@@ -98,13 +101,13 @@ class DialogFilterSortBySpecialCondition(
                 imgBtnProviderZa.background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.iv_radio_new_active)
                 type = "Provider Name Z to A"
-                onSubmitCallback.onSubmit("Provider Name Z to A")
+                onSubmitCallback?.onSubmit("Provider Name Z to A")
                 requireDialog().hide()
             }
 
             btnClose.setOnClickListener {
                 // Closing notifies the listener without touching the current selection or type.
-                onDismissCallback.onDismiss()
+                onDismissCallback?.onDismiss()
                 requireDialog().hide()
             }
         }

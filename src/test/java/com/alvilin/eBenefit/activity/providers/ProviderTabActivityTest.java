@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,6 +53,8 @@ import java.util.function.Consumer;
 public class ProviderTabActivityTest {
     /** Jl. Thamrin, Jakarta, next to Klinik Sehat Sentosa. */
     private static final double[] JAKARTA = {-6.1951, 106.8231};
+    /** The providers screen {@link #providers(double[])} opened last. */
+    private static ActivityController<com.alvilin.eBenefit.activity.provider_new_design.TabActivity> tabsScreen;
 
     @After
     public void tearDown() {
@@ -144,6 +147,30 @@ public class ProviderTabActivityTest {
         assertEquals("Inpatient, Outpatient", text(screen, R.id.tvFacility));
     }
 
+    /** The device turns after each filter sheet of the providers and PMA tabs was opened and closed: the tabs come back without those sheets and open new ones. */
+    @Test
+    public void turnsAfterTheFilterSheetsWereUsed() throws Exception {
+        Fragment page = page(providers(JAKARTA));
+        com.alvilin.eBenefit.activity.provider_new_design.TabActivity tabs = tabsScreen.get();
+        openAndClose(page, R.id.btnSearch, "dialog_search_name_city");
+        openAndClose(page, R.id.btnSortBy, "dialog_sort_by_provider");
+        openAndClose(page, R.id.btnProviderType, "dialog_provider_type");
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
+        openAndClose(fragment(tabs, Pma_Fragment.class), R.id.btnSortBy, "dialog_sort_by_provider_special_condition");
+        openAndClose(fragment(tabs, Pma_Fragment.class), R.id.btnProviderType, "dialog_provider_type_special_condition");
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(0).select();
+
+        tabs = tabsScreen.recreate().get();
+        idle(2);
+        page = fragment(tabs, ProvidersPolicyPagingFragment.class);
+        assertEquals(List.of(), page.getChildFragmentManager().getFragments());
+        page.getView().findViewById(R.id.btnProviderType).performClick();
+        assertTrue(dialogView(page, "dialog_provider_type", R.id.rlSubmit).isShown());
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
+        idle(2);
+        assertEquals(List.of(), fragment(tabs, Pma_Fragment.class).getChildFragmentManager().getFragments());
+    }
+
     /**
      * Signed in, location allowed and GPS on, Home's Providers tile; the device's fix is handed to
      * the list's location listener, as the fused location provider hands it over. Returns the
@@ -160,8 +187,8 @@ public class ProviderTabActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent open = tapTile(signIn("andi@example.com", "Passw0rd!"), R.string.label_providers);
-        com.alvilin.eBenefit.activity.provider_new_design.TabActivity tabs = Robolectric.buildActivity(
-                com.alvilin.eBenefit.activity.provider_new_design.TabActivity.class, open).setup().get();
+        tabsScreen = Robolectric.buildActivity(com.alvilin.eBenefit.activity.provider_new_design.TabActivity.class, open).setup();
+        com.alvilin.eBenefit.activity.provider_new_design.TabActivity tabs = tabsScreen.get();
         Location fix = new Location("fused");
         fix.setLatitude(at[0]);
         fix.setLongitude(at[1]);
@@ -191,6 +218,12 @@ public class ProviderTabActivityTest {
         dialogView(page, "dialog_search_name_city", type).performClick();
         ((EditText) dialogView(page, "dialog_search_name_city", R.id.etSearchBar)).setText(keyword);
         dialogView(page, "dialog_search_name_city", R.id.rlSubmit).performClick();
+    }
+
+    /** Opens a filter sheet and closes it with its close button. */
+    private static void openAndClose(Fragment page, int button, String tag) {
+        page.getView().findViewById(button).performClick();
+        dialogView(page, tag, R.id.btnClose).performClick();
     }
 
     private static View dialogView(Fragment page, String tag, int id) {
