@@ -20,8 +20,8 @@ import java.util.Date
 import java.util.Locale
 
 class DialogFilterReceiveDate(
-    private val onSubmitCallback: OnSubmitCallback,
-    private val onDismissCallback: OnDismissCallback
+    private val onSubmitCallback: OnSubmitCallback? = null,
+    private val onDismissCallback: OnDismissCallback? = null
 ) : BottomSheetDialogFragment() {
 
     private var _binding: LayoutBottomSheetFilterReceiveDateBinding? = null
@@ -64,6 +64,9 @@ class DialogFilterReceiveDate(
             // reset buttons are the only ways to close the dialog.
             isDraggable = false
         }
+        // Re-created by the framework after a turn or a restore, the sheet has no callbacks, and
+        // its page makes new sheets: this one closes.
+        if (onSubmitCallback == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -89,7 +92,7 @@ class DialogFilterReceiveDate(
         binding.btnClose.setOnClickListener {
             // The caller is told before dismissing. The state-loss variant avoids an exception if
             // state has already been saved.
-            this.onDismissCallback.onDismiss()
+            this.onDismissCallback?.onDismiss()
             this.dismissAllowingStateLoss()
         }
     }
@@ -136,7 +139,7 @@ class DialogFilterReceiveDate(
                 Toast.makeText(context, R.string.please_select_start_end_date, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            onSubmitCallback.onSubmit(selectedStartDate, selectedEndDate)
+            onSubmitCallback?.onSubmit(selectedStartDate, selectedEndDate)
             this.dismissAllowingStateLoss()
         }
 
@@ -147,7 +150,7 @@ class DialogFilterReceiveDate(
             binding.tvEndDate.text = ""
             selectedEndDate = ""
             // Two empty strings tell the caller the date filter was cleared.
-            onSubmitCallback.onSubmit(selectedStartDate, "")
+            onSubmitCallback?.onSubmit(selectedStartDate, "")
             binding.rlReset.visibility = View.GONE
             this.dismissAllowingStateLoss()
         }

@@ -179,6 +179,22 @@ public class ClaimJobsTest {
         assertEquals(List.of("CL-24002"), claimNos(claims));
     }
 
+    /** The history turned while the received-date sheet is open: it comes back without that sheet, and a range still narrows the list. */
+    @Test
+    public void claimHistoryTurnedWithTheDateSheetOpen() {
+        member();
+        ActivityController<ClaimStatusTabActivity> screen = Robolectric.buildActivity(ClaimStatusTabActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ClaimStatusTabActivity.class)).setup();
+        fragment(screen.get(), ClaimsDetailsFragment.class).getView().findViewById(R.id.btnReceiveDate).performClick();
+        idle(1);
+        ClaimsDetailsFragment list = fragment(screen.recreate().get(), ClaimsDetailsFragment.class);
+        idle(2);
+        assertEquals(List.of(), list.getChildFragmentManager().getFragments());
+        receivedIn(list, 2025, 7, 31);
+        ListView claims = list.getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 1));
+    }
+
     /** A benefit row of the annual summary: its totals are the member's own inpatient and outpatient amounts. */
     @Test
     public void annualSummaryBenefitRowTotals() {
