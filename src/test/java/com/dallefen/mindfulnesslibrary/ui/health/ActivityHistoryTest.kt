@@ -135,23 +135,7 @@ class ActivityHistoryTest {
      */
     @Test
     fun burnedCaloriesAreSentInKilocalories() {
-        val now = Instant.now()
-        val burned = TotalCaloriesBurnedRecord(now.minusSeconds(3600), null, now.minusSeconds(1800), null,
-            Energy.kilocalories(250.0), Metadata.manualEntry())
-        // Health Connect as the device holds it: read access to burned calories, and that one record
-        fun <T> device(type: Class<T>, answer: (String) -> Any?): T =
-            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
-        val permissions = device(PermissionController::class.java) {
-            if (it == "getGrantedPermissions") setOf(ActivityTracking.RECORD_TOTAL_CALORIES_BURNED_PERMISSION) else null
-        }
-        val client = device(HealthConnectClient::class.java) {
-            when (it) {
-                "getPermissionController" -> permissions
-                "readRecords" -> ReadRecordsResponse(listOf(burned), null)
-                "aggregateGroupByPeriod" -> emptyList<Any>()
-                else -> null
-            }
-        }
+        val client = healthConnectHolding250KcalBurned()
         val field = ActivityTracking::class.java.getDeclaredField("healthConnectClient").apply { isAccessible = true }
         field.set(null, client)
         try {
@@ -168,22 +152,7 @@ class ActivityHistoryTest {
      */
     @Test
     fun syncLabelsTheUploadWithTheAccount() {
-        val now = Instant.now()
-        val burned = TotalCaloriesBurnedRecord(now.minusSeconds(3600), null, now.minusSeconds(1800), null,
-            Energy.kilocalories(250.0), Metadata.manualEntry())
-        fun <T> device(type: Class<T>, answer: (String) -> Any?): T =
-            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
-        val permissions = device(PermissionController::class.java) {
-            if (it == "getGrantedPermissions") setOf(ActivityTracking.RECORD_TOTAL_CALORIES_BURNED_PERMISSION) else null
-        }
-        val client = device(HealthConnectClient::class.java) {
-            when (it) {
-                "getPermissionController" -> permissions
-                "readRecords" -> ReadRecordsResponse(listOf(burned), null)
-                "aggregateGroupByPeriod" -> emptyList<Any>()
-                else -> null
-            }
-        }
+        val client = healthConnectHolding250KcalBurned()
         // the collector: takes the upload and answers success
         val received = mutableListOf<String>()
         val collector = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -203,6 +172,26 @@ class ActivityHistoryTest {
         } finally {
             field.set(null, null)
             collector.stop(0)
+        }
+    }
+
+    /** Health Connect as the device holds it: read access to burned calories, and one record of 250 kcal burned. */
+    private fun healthConnectHolding250KcalBurned(): HealthConnectClient {
+        val now = Instant.now()
+        val burned = TotalCaloriesBurnedRecord(now.minusSeconds(3600), null, now.minusSeconds(1800), null,
+            Energy.kilocalories(250.0), Metadata.manualEntry())
+        fun <T> device(type: Class<T>, answer: (String) -> Any?): T =
+            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
+        val permissions = device(PermissionController::class.java) {
+            if (it == "getGrantedPermissions") setOf(ActivityTracking.RECORD_TOTAL_CALORIES_BURNED_PERMISSION) else null
+        }
+        return device(HealthConnectClient::class.java) {
+            when (it) {
+                "getPermissionController" -> permissions
+                "readRecords" -> ReadRecordsResponse(listOf(burned), null)
+                "aggregateGroupByPeriod" -> emptyList<Any>()
+                else -> null
+            }
         }
     }
 

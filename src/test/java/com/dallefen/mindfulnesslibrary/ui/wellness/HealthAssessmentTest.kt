@@ -55,15 +55,7 @@ class HealthAssessmentTest {
         page.clickAfter("Please review and accept the terms to continue.")
         page.click("Get started")
         assertTrue(WellnessScreens.get("api/bff/consent/hra", Wellness.getToken()).contains("\"updateStatus\":false"))
-        page.shows("Height and weight").type("175", 0)
-        page.type("56", 1)
-        page.click("Next")
-        page.shows("Tobacco use").click("No")
-        page.click("Next")
-        page.shows("Exercise").click("3-4 days")
-        page.click("Next")
-        page.shows("Mood and stress").click("Sometimes")
-        page.click("Save")
+        page.answerTheQuestions()
 
         // the report: what the answers work out to (BMI 56 kg / 1.75 m² = 18.3, at risk), its scale
         // marking the underweight band, whose label alone is set in another font
@@ -94,18 +86,23 @@ class HealthAssessmentTest {
         val page = CarePlusHub.screen("budi@example.com", "Secret123")
         page.clickAfter("Please review and accept the terms to continue.")
         page.click("Get started")
-        page.shows("Height and weight").type("175", 0)
-        page.type("56", 1)
-        page.click("Next")
-        page.shows("Tobacco use").click("No")
-        page.click("Next")
-        page.shows("Exercise").click("3-4 days")
-        page.click("Next")
-        page.shows("Mood and stress").click("Sometimes")
-        page.click("Save")
+        page.answerTheQuestions()
         page.shows("18.3 kg/m²")
         (page as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(page.texts().toString(), "Height and weight" in page.shows("Height and weight").texts())
+    }
+
+    /** Answers 175 cm, 56 kg, no tobacco, exercise 3-4 days, sometimes stressed, and saves. */
+    private fun Activity.answerTheQuestions() {
+        shows("Height and weight").type("175", 0)
+        type("56", 1)
+        click("Next")
+        shows("Tobacco use").click("No")
+        click("Next")
+        shows("Exercise").click("3-4 days")
+        click("Next")
+        shows("Mood and stress").click("Sometimes")
+        click("Save")
     }
 
     /** A touch at the middle of the first clickable element after [text]: whatever lies on top there gets it. */
