@@ -131,20 +131,25 @@ public class CameraCaptureData {
         builder.append(colorCorrectionGains == null ? "" : colorCorrectionGains.getGreenEven()).append(", ");
         builder.append(colorCorrectionGains == null ? "" : colorCorrectionGains.getGreenOdd()).append(", ");
         builder.append(colorCorrectionGains == null ? "" : colorCorrectionGains.getBlue()).append(", ");
-        // The nine transform numerators are written row by row: (0,0), (0,1), (0,2), then the
-        // second and third rows.
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(0, 0).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(0, 1).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(0, 2).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(1, 0).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(1, 1).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(1, 2).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(2, 0).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(2, 1).getNumerator()).append(", ");
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(2, 2).getNumerator()).append(", ");
+        // The nine transform numerators are written row by row, TRANSFORM_11 to TRANSFORM_33, as
+        // the camera reported them: copyElements gives the numerator and denominator pairs row by
+        // row, unreduced (getElement takes the column first and reduces each element on its own).
+        int[] transform = new int[18];
+        if (colorTransform != null) {
+            colorTransform.copyElements(transform, 0);
+        }
+        builder.append(colorTransform == null ? "" : transform[0]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[2]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[4]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[6]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[8]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[10]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[12]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[14]).append(", ");
+        builder.append(colorTransform == null ? "" : transform[16]).append(", ");
         // Only the denominator of element (0,0) is written, filling the single
         // TRANSFORM_DENOMINATOR column.
-        builder.append(colorTransform == null ? "" : colorTransform.getElement(0, 0).getDenominator()).append(", ");
+        builder.append(colorTransform == null ? "" : transform[1]).append(", ");
         builder.append(frameDuration == null ? "" : frameDuration).append(", ");
         builder.append(exposureTime == null ? "" : exposureTime).append(", ");
         builder.append(sensitivity == null ? "" : sensitivity).append(", ");

@@ -8,11 +8,14 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.params.ColorSpaceTransform;
 import android.os.BatteryManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dallefen.mindfulnesslibrary.ui.facescan.FaceScanLicenceTestKt;
+import com.elralor.sdk.CameraCaptureData;
 import com.elralor.sdk.DeviceCaStore;
 import com.elralor.sdk.api.HealthMonitorException;
 import com.elralor.sdk.api.SessionEnabledVitalSigns;
@@ -28,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
 
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -121,6 +127,30 @@ public class FaceSessionStateTest {
             state = next(states);
         }
         assertEquals(SessionState.TERMINATED, state);
+    }
+
+    @Test
+    public void theColorTransformIsWrittenUnderItsRowAndColumnHeaders() {
+        // numerators 11, 12, 13 / 21, 22, 23 / 31, 32, 33 row by row, all over the one denominator
+        // 100, as a camera gives them
+        int[] elements = new int[18];
+        for (int i = 0; i < 9; i++) {
+            elements[2 * i] = (i / 3 + 1) * 10 + i % 3 + 1;
+            elements[2 * i + 1] = 100;
+        }
+        CameraCaptureData data = new CameraCaptureData(ShadowCameraCharacteristics.newCameraCharacteristics(),
+                TotalCaptureResultBuilder.newBuilder().set(CaptureResult.COLOR_CORRECTION_TRANSFORM, new ColorSpaceTransform(elements)).build(),
+                null, null);
+
+        String[] headers = CameraCaptureData.FIELD_NAMES.split(", ");
+        String[] cells = data.toCsvRow().split(", ", -1);
+        assertEquals(headers.length, cells.length);
+        for (int i = 0; i < headers.length; i++) {
+            if (headers[i].matches("COLOR_CORRECTION_TRANSFORM_\\d\\d")) {
+                assertEquals(headers[i], headers[i].substring(headers[i].length() - 2), cells[i]);
+            }
+        }
+        assertEquals("100", cells[Arrays.asList(headers).indexOf("COLOR_CORRECTION_TRANSFORM_DENOMINATOR")]);
     }
 
     private static boolean isLicenseRefusal(ErrorData error) {
