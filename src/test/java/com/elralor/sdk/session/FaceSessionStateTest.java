@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.ColorSpaceTransform;
 import android.os.BatteryManager;
@@ -21,6 +24,7 @@ import com.elralor.sdk.api.HealthMonitorException;
 import com.elralor.sdk.api.SessionEnabledVitalSigns;
 import com.elralor.sdk.api.alerts.ErrorData;
 import com.elralor.sdk.api.alerts.WarningData;
+import com.elralor.sdk.api.images.ImageData;
 import com.elralor.sdk.api.license.LicenseDetails;
 import com.elralor.sdk.api.license.LicenseInfo;
 import com.elralor.sdk.api.session.Session;
@@ -34,6 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -151,6 +159,26 @@ public class FaceSessionStateTest {
             }
         }
         assertEquals("100", cells[Arrays.asList(headers).indexOf("COLOR_CORRECTION_TRANSFORM_DENOMINATOR")]);
+    }
+
+    @Test
+    public void anImageWithItsFrameAndRegionCanBeSerialized() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        frame.setPixel(1, 2, Color.RED);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new ImageData(frame, new Rect(1, 1, 3, 2), 0));
+        }
+        ImageData read;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            read = (ImageData) in.readObject();
+        }
+        assertEquals(4, read.getImage().getWidth());
+        assertEquals(3, read.getImage().getHeight());
+        assertEquals(Color.RED, read.getImage().getPixel(1, 2));
+        assertEquals(new Rect(1, 1, 3, 2), read.getROI());
+        assertEquals(0, read.getImageValidity());
+        assertNull(read.getParameters());
     }
 
     private static boolean isLicenseRefusal(ErrorData error) {
