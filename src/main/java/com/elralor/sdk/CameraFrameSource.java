@@ -101,6 +101,8 @@ class CameraFrameSource extends AbstractCameraDevice {
 
         if (lightSensor != null)
             lightSensor.stopListening();
+        if (orientationProvider != null)
+            orientationProvider.stopListening();
 
         unregisterTorchCallback();
         releaseCamera();
@@ -307,6 +309,8 @@ class CameraFrameSource extends AbstractCameraDevice {
         // Opening is asynchronous; the device arrives later in deviceStateCallback.
         openCamera();
         lightSensor.startListening();
+        if (orientationProvider != null)
+            orientationProvider.startListening();
         registerTorchCallback();
     }
 

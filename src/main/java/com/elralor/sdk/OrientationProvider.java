@@ -12,4 +12,11 @@ public interface OrientationProvider {
     int getAngle();
 
     DeviceOrientation getOrientation();
+
+    /**
+     * Readings follow the device only between startListening and stopListening.
+     */
+    void startListening();
+
+    void stopListening();
 }

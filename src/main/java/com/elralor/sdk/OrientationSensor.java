@@ -19,7 +19,16 @@ public class OrientationSensor implements OrientationProvider {
     public OrientationSensor(Context context) {
         this.sensorListener = new AccelerometerListener();
         this.sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    @Override
+    public void startListening() {
         this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 3);
+    }
+
+    @Override
+    public void stopListening() {
+        this.sensorManager.unregisterListener(this.sensorListener);
     }
 
     @Override

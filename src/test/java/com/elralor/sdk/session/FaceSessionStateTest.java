@@ -1,9 +1,12 @@
 package com.elralor.sdk.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.ColorSpaceTransform;
 import android.os.BatteryManager;
@@ -20,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dallefen.mindfulnesslibrary.ui.facescan.FaceScanLicenceTestKt;
 import com.elralor.sdk.CameraCaptureData;
 import com.elralor.sdk.DeviceCaStore;
+import com.elralor.sdk.OrientationSensor;
 import com.elralor.sdk.api.HealthMonitorException;
 import com.elralor.sdk.api.SessionEnabledVitalSigns;
 import com.elralor.sdk.api.alerts.ErrorData;
@@ -138,6 +144,29 @@ public class FaceSessionStateTest {
     }
 
     @Test
+    public void aTerminatedSessionNoLongerFollowsTheDeviceOrientation() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        FaceScanLicenceTestKt.addFrontCamera((Application) context);
+        DeviceCaStore.install();
+
+        Session session = new FaceSessionBuilder(context)
+                .withSessionInfoListener(new Recorder())
+                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
+        assertEquals(SessionState.INITIALIZING, next(states));
+        assertEquals(SessionState.READY, next(states));
+        // the open camera follows the device's orientation
+        assertTrue(hasOrientationListener(context));
+
+        session.terminate();
+        SessionState state = next(states);
+        while (state != null && state != SessionState.TERMINATED) {
+            state = next(states);
+        }
+        assertEquals(SessionState.TERMINATED, state);
+        assertFalse(hasOrientationListener(context));
+    }
+
+    @Test
     public void theColorTransformIsWrittenUnderItsRowAndColumnHeaders() {
         // numerators 11, 12, 13 / 21, 22, 23 / 31, 32, 33 row by row, all over the one denominator
         // 100, as a camera gives them
@@ -179,6 +208,15 @@ public class FaceSessionStateTest {
         assertEquals(new Rect(1, 1, 3, 2), read.getROI());
         assertEquals(0, read.getImageValidity());
         assertNull(read.getParameters());
+    }
+
+    private static boolean hasOrientationListener(Context context) {
+        for (SensorEventListener listener : shadowOf(context.getSystemService(SensorManager.class)).getListeners()) {
+            if (listener.getClass().getEnclosingClass() == OrientationSensor.class) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isLicenseRefusal(ErrorData error) {
