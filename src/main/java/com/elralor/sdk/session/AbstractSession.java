@@ -210,6 +210,8 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	private void clearTimeout() {
 		if (timeoutHandler != null) {
 			timeoutHandler.removeCallbacksAndMessages(null);
+			// The auto-stop was the last thing left to run on the start thread.
+			timeoutHandler.getLooper().quitSafely();
 		}
 		timeoutHandler = null;
 	}
@@ -249,8 +251,16 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 		HandlerThread sessionThread = new HandlerThread("start_thread");
 		sessionThread.start();
 		Handler handler = new Handler(sessionThread.getLooper());
-		// start returns at once. The core start runs on its own thread under controlLock.
-		handler.post(() -> startProcessing(duration));
+		// start returns at once. The core start runs on its own thread under controlLock. The
+		// thread ends once it started nothing, or else once clearTimeout removes the auto-stop.
+		handler.post(() -> {
+			synchronized (controlLock) {
+				startProcessing(duration);
+				if (timeoutHandler == null) {
+					sessionThread.quitSafely();
+				}
+			}
+		});
 	}
 
 	/**
@@ -267,6 +277,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 				// The stop runs on a separate thread, so stop() returns before the measurement has
 				// stopped.
 				handler.post(() -> stopMeasurementNow());
+				sessionThread.quitSafely();
 				break;
 			default:
 				// Stopping outside STARTING or PROCESSING throws SESSION 6005.
@@ -312,6 +323,7 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 				eventDispatcher.publish(new SessionEvent(EventType.SESSION_TERMINATED));
 			}
 		});
+		sessionThread.quitSafely();
 	}
 
 	/*

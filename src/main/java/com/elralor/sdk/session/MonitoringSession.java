@@ -243,6 +243,7 @@ abstract class MonitoringSession implements PPGDeviceConsumer, HealthMonitorList
                 }
             }
         });
+        thread.quitSafely();
     }
 
     private void releaseResources() {

@@ -49,6 +49,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -141,6 +142,38 @@ public class FaceSessionStateTest {
             state = next(states);
         }
         assertEquals(SessionState.TERMINATED, state);
+    }
+
+    @Test
+    public void aTerminatedSessionLeavesNoSessionThreadRunning() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        FaceScanLicenceTestKt.addFrontCamera((Application) context);
+        DeviceCaStore.install();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+
+        Session session = new FaceSessionBuilder(context)
+                .withSessionInfoListener(new Recorder())
+                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
+        assertEquals(SessionState.INITIALIZING, next(states));
+        assertEquals(SessionState.READY, next(states));
+        // the refused measurement returns the session to READY
+        session.start(30);
+        assertEquals(SessionState.STARTING, next(states));
+        SessionState afterStart = next(states);
+        if (afterStart == SessionState.STOPPING) {
+            afterStart = next(states);
+        }
+        assertEquals(SessionState.READY, afterStart);
+
+        session.terminate();
+        assertEquals(SessionState.TERMINATING, next(states));
+        assertEquals(SessionState.TERMINATED, next(states));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && Arrays.asList("start_thread", "stop_thread", "terminate_thread").contains(thread.getName())) {
+                thread.join(2000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
+        }
     }
 
     @Test
