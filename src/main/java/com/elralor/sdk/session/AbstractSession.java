@@ -421,6 +421,11 @@ abstract class AbstractSession implements MonitorListener, HealthMonitorListener
 	 */
 	private void startProcessing(long duration) {
 		synchronized (controlLock) {
+			// A session terminated before this start ran has released its handler, sensors and
+			// core, so there is nothing left to start.
+			if (getState() == SessionState.TERMINATED) {
+				return;
+			}
 			// Drops frames queued before this start, so the processor only sees frames that arrive
 			// after startMeasurement.
 			messageHandler.removeMessages(0);
