@@ -6,6 +6,7 @@ import ai.asleep.asleepsdk.data.Report
 import ai.asleep.asleepsdk.db.AsleepDatabase
 import ai.asleep.asleepsdk.db.ModelDownloadState
 import ai.asleep.asleepsdk.recorder.CppApplication
+import ai.asleep.asleepsdk.recorder.OndeviceHighball
 import ai.asleep.asleepsdk.recorder.PreprocessingAudio
 import ai.asleep.asleepsdk.recorder.RecordListener
 import ai.asleep.asleepsdk.tracking.ApiManager
@@ -15,6 +16,7 @@ import ai.asleep.asleepsdk.util.SessionStorage
 import ai.asleep.asleepsdk.service.AsleepService
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.media.AudioFormat
 import android.media.AudioRecord
@@ -113,6 +115,19 @@ class AsleepSdkTest {
         Asleep.odaStatus = OdaManager.OdaStatus.IDLE
         assertEquals(listOf(AsleepErrorCode.ERR_CREATE_FAILED), errors)
         assertEquals(Asleep.AsleepStatus.TrackingReady, Asleep.asleepStatus)
+    }
+
+    @Test
+    fun earlierNightsLogitsKeepEveryEpochAfterASilentOne() {
+        // an earlier night's on-device logits were saved: a first epoch left empty, then a classified one
+        Asleep.context = app
+        Asleep.apiManager = ApiManager(AsleepServer.baseUrl(), "YOUR_ASLEEP_API_KEY")
+        app.getSharedPreferences("AsleepSDKForModel", Context.MODE_PRIVATE).edit()
+            .putString("AllLogits", "[[],[1,2,3,4,5,6,7,8,9]]").commit()
+        val logits = OndeviceHighball().getLogits(true)
+        // the empty epoch is sent as -1 in each place, the classified one as it was
+        assertEquals(listOf(-1f, -1f, -1f, -1f, 1f, 2f, 3f, 4f), logits[0])
+        assertEquals(listOf(-1f, -1f, 8f, 9f), logits[2])
     }
 
     @Test

@@ -537,9 +537,6 @@ class OndeviceHighball {
         }
         if (arrayLength > 0) {
             for (i in 0 until arrayLength) {
-                if (sessionLogits[i].count() == 0) {
-                    break;
-                }
                 var sliceI: ArrayList<Float> = sessionLogits[i]
                 var newLogits: FloatArray = floatArrayOf(0f,0f,0f,0f,0f,0f,0f,0f,0f)
                 for (qr in 0 until sliceI.count()/9) {
