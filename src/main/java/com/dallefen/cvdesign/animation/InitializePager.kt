@@ -130,11 +130,13 @@ fun MovingBars(onRunCallback: (offset: Int, time: Int) -> Unit) {
         label = "Blue"
     )
 
-    // Near the end of each 1500 ms cycle the red offset passes -0.99, and this reports one
-    // finished cycle.
-    if (redOffset <= -0.99F) {
+    // The red offset falls from 0 to -1 over each 1500 ms cycle and starts again at 0: when it
+    // is above the value last composed, a cycle has finished, and this reports it once.
+    val lastRedOffset = remember { floatArrayOf(0f) }
+    if (redOffset > lastRedOffset[0]) {
         onRunCallback(1, 1500)
     }
+    lastRedOffset[0] = redOffset
 
 
     Box(
