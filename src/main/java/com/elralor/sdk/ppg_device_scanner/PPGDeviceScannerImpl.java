@@ -125,19 +125,29 @@ class PPGDeviceScannerImpl implements PPGDeviceScanner {
         }
 
         // Only connectable devices whose name contains "sense" in any case are passed on. The
-        // listener is called on an io scheduler thread, not the caller's thread.
-        subscription = api.searchForDevice()
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .filter(this::isSenseDevice)
-                .subscribe(
-                        (deviceInfo) -> listener.onPPGDeviceDiscovered(new PPGDevice(PPGDeviceType.POLAR, deviceInfo.getDeviceId())),
-                        (error) -> {}
-                );
-        startTimeoutThread();
-        timeoutRunnable = this::onTimeout;
-        // Seconds to milliseconds, e.g. 60 becomes 60000 ms.
-        handler.postDelayed(timeoutRunnable, timeout_seconds*1000);
+        // listener is called on an io scheduler thread, not the caller's thread. A failed search
+        // ends the scan at once, as its timeout would; the lock holds an early failure back until
+        // the timeout is set.
+        synchronized (lock) {
+            subscription = api.searchForDevice()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .filter(this::isSenseDevice)
+                    .subscribe(
+                            (deviceInfo) -> listener.onPPGDeviceDiscovered(new PPGDevice(PPGDeviceType.POLAR, deviceInfo.getDeviceId())),
+                            (error) -> {
+                                synchronized (lock) {
+                                    if (handler != null) {
+                                        handler.post(timeoutRunnable);
+                                    }
+                                }
+                            }
+                    );
+            startTimeoutThread();
+            timeoutRunnable = this::onTimeout;
+            // Seconds to milliseconds, e.g. 60 becomes 60000 ms.
+            handler.postDelayed(timeoutRunnable, timeout_seconds*1000);
+        }
     }
 
     private boolean isSenseDevice(PolarDeviceInfo deviceInfo) {

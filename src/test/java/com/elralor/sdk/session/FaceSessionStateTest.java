@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,9 +35,16 @@ import com.elralor.sdk.api.alerts.WarningData;
 import com.elralor.sdk.api.images.ImageData;
 import com.elralor.sdk.api.license.LicenseDetails;
 import com.elralor.sdk.api.license.LicenseInfo;
+import com.elralor.sdk.api.ppg_device_scanner.PPGDevice;
+import com.elralor.sdk.api.ppg_device_scanner.PPGDeviceScanner;
+import com.elralor.sdk.api.ppg_device_scanner.PPGDeviceScannerListener;
 import com.elralor.sdk.api.session.Session;
 import com.elralor.sdk.api.session.SessionInfoListener;
 import com.elralor.sdk.api.session.SessionState;
+import com.elralor.sdk.ppg_data.ppg_device.PPGDeviceType;
+import com.elralor.sdk.ppg_device_scanner.PPGDeviceScannerFactory;
+import com.polar.sdk.api.PolarStandInDevices;
+import com.polar.sdk.api.model.PolarDeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +60,7 @@ import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -241,6 +251,33 @@ public class FaceSessionStateTest {
         assertEquals(new Rect(1, 1, 3, 2), read.getROI());
         assertEquals(0, read.getImageValidity());
         assertNull(read.getParameters());
+    }
+
+    @Test
+    public void aFailedDeviceSearchEndsTheScanAtOnce() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the stand-in's search fails on a device whose name it cannot read
+        PolarStandInDevices.add(new PolarDeviceInfo("A1B2C3D4", null, true));
+        CountDownLatch finished = new CountDownLatch(1);
+        PPGDeviceScanner scanner = PPGDeviceScannerFactory.create(context, PPGDeviceType.POLAR, new PPGDeviceScannerListener() {
+            @Override
+            public void onPPGDeviceDiscovered(PPGDevice ppgDevice) {
+            }
+
+            @Override
+            public void onPPGDeviceScanFinished() {
+                finished.countDown();
+            }
+        });
+        try {
+            scanner.start(60);
+            assertTrue("the scan waits out its 60 s", finished.await(5, TimeUnit.SECONDS));
+        } finally {
+            scanner.stop();
+            PolarStandInDevices.removeAll();
+        }
     }
 
     private static boolean hasOrientationListener(Context context) {
