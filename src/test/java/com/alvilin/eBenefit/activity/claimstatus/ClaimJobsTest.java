@@ -62,6 +62,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,6 +195,23 @@ public class ClaimJobsTest {
         receivedIn(list, 2025, 7, 31);
         ListView claims = list.getView().findViewById(R.id.list_item);
         assertTrue(await(() -> count(claims) == 1));
+    }
+
+    /** A claim left before its summary came: the connection drops afterwards, and the app goes on without the retry dialog. */
+    @Test
+    public void claimLeftBeforeItsSummaryFailed() throws Exception {
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        ListView claims = fragment(history, ClaimsDetailsFragment.class).getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 2));
+        click(claims, 0);
+        Intent toClaim = next(TabActivity.class);
+        // a server that holds the claim's requests, and drops them once the member has gone back
+        try (ServerSocket holding = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(ApiClient.STANDIN_PROPERTY, "http://127.0.0.1:" + holding.getLocalPort() + "/");
+            Robolectric.buildActivity(TabActivity.class, toClaim).setup().pause().stop().destroy();
+        }
+        idle(2);
+        assertEquals(null, shownDialogWith(R.id.cSure));
     }
 
     /** A benefit row of the annual summary: its totals are the member's own inpatient and outpatient amounts. */

@@ -183,8 +183,9 @@ public class Summary_Fragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A network failure opens the retry dialog with type "list", which reruns
-                // createJSON.
+                // createJSON, unless the fragment has left its screen by then.
                 pLoading.dismissDialog();
+                if (getActivity() == null) return;
                 dialogFailure("list");
             }
         });
@@ -294,6 +295,7 @@ public class Summary_Fragment extends BaseFragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         // Hidden before reading the body so the spinner goes away even if reading
