@@ -2,6 +2,7 @@ package com.alvilin.eBenefit.activity.claimstatus;
 
 import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import com.alvilin.eBenefit.activity.claimprocedure.DetailClaimProcedureActivity
 import com.alvilin.eBenefit.activity.claimstatus.filter.ClaimStatusFilterActivity;
 import com.alvilin.eBenefit.activity.claimstatus.fragment.details.Details_Fragment;
 import com.alvilin.eBenefit.activity.claimstatus.fragment.status.Status_Fragment;
+import com.alvilin.eBenefit.activity.claimstatus.fragment.summary.Summary_Fragment;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.ClaimStatusTabActivity;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.claims_details.ClaimsDetailsFragment;
 import com.alvilin.eBenefit.activity.claimstatus.update_elpk.summary_claims.AnnualSummary;
@@ -195,6 +198,27 @@ public class ClaimJobsTest {
         receivedIn(list, 2025, 7, 31);
         ListView claims = list.getView().findViewById(R.id.list_item);
         assertTrue(await(() -> count(claims) == 1));
+    }
+
+    /** A claim whose answers are a page, not the claim's rows (as a captive portal answers): each tab shows its panel, no loading left. */
+    @Test
+    public void claimAnsweredWithAPageShowsEachTabsPanel() {
+        ClaimStatusTabActivity history = open(ClaimStatusTabActivity.class, tapTile(member(), R.string.lbl_claim_history));
+        ListView claims = fragment(history, ClaimsDetailsFragment.class).getView().findViewById(R.id.list_item);
+        assertTrue(await(() -> count(claims) == 2));
+        // from here on every request is answered 200 with a picture; only the claim's dialogs count below
+        System.setProperty(ApiClient.STANDIN_PROPERTY, System.getProperty(ApiClient.STANDIN_PROPERTY) + "download/files/");
+        ShadowDialog.reset();
+        click(claims, 0);
+        TabActivity claim = open(TabActivity.class, next(TabActivity.class));
+        View summary = fragment(claim, Summary_Fragment.class).getView();
+        View details = fragment(claim, Details_Fragment.class).getView();
+        View status = fragment(claim, Status_Fragment.class).getView();
+        assertTrue(await(() -> summary.findViewById(R.id.lParentSomethingWrong).getVisibility() == View.VISIBLE
+                && details.findViewById(R.id.lParentTidakAdaData).getVisibility() == View.VISIBLE
+                && status.findViewById(R.id.lParentTidakAdaData).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, details.findViewById(R.id.pb_Loading).getVisibility());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog is left", d instanceof ProgressDialog && d.isShowing());
     }
 
     /** A claim left before its summary came: the connection drops afterwards, and the app goes on without the retry dialog. */

@@ -198,8 +198,12 @@ public class Details_Fragment extends BaseFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pb_Loading.setVisibility(View.GONE);
+                        setVisibilityNotData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pb_Loading.setVisibility(View.GONE);
+                        setVisibilityNotData();
                     }
                 } else {
                     pb_Loading.setVisibility(View.GONE);

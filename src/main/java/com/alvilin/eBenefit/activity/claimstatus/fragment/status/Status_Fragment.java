@@ -257,8 +257,8 @@ public class Status_Fragment extends BaseFragment {
 
   /**
    * Expects a JSON array. Empty gives "Claim on Process". Non-empty shows the master panel filled
-   * from element 0 only. HTTP error or failure also gives the not-data panel, never the
-   * something-wrong panel.
+   * from element 0 only. HTTP error, an unreadable answer or failure also gives the not-data
+   * panel, never the something-wrong panel.
    */
   private void getData() {
     final Gson gson = new Gson();
@@ -297,8 +297,10 @@ public class Status_Fragment extends BaseFragment {
             }
           } catch (IOException e) {
             e.printStackTrace();
+            setVisibilityNotData();
           } catch (JSONException e) {
             e.printStackTrace();
+            setVisibilityNotData();
           }
         } else {
 

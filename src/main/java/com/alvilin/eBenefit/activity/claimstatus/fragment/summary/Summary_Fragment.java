@@ -170,8 +170,12 @@ public class Summary_Fragment extends BaseFragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        setVisibilitySomethingWrong();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pLoading.dismissDialog();
+                        setVisibilitySomethingWrong();
                     }
 
                 } else {
