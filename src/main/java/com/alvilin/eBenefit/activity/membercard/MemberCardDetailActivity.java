@@ -203,6 +203,8 @@ public class MemberCardDetailActivity extends BaseActivity{
         rBack.setOnClickListener(v -> onBackPressed());
 
         lTabCard.setOnClickListener(v -> {
+            // No card to act on until the detail has loaded.
+            if (memberCardList == null) return;
             // Outside the member card screen, this opens the card chooser with request code 5. A
             // reply with result code 4 is handled in onActivityResult.
             if (!isMemberCard) {
@@ -244,6 +246,7 @@ public class MemberCardDetailActivity extends BaseActivity{
         setAnimationObject(animationFadeUp, lHeader);
 
         btnDownload.setOnClickListener(v -> {
+            if (memberCardList == null) return;
             // Re-read from the intent here, so productMember is null when the extra is absent. The
             // flexi check below guards for that.
             productMember = getIntent().getStringExtra("product_member");
@@ -337,6 +340,7 @@ public class MemberCardDetailActivity extends BaseActivity{
         // Builds the URL and file name with the same override order as the download button, then
         // shares the file instead of showing it.
         lShare.setOnClickListener(v -> {
+            if (memberCardList == null) return;
             String companyCard ="";
             if (memberCardList.getSubCompany().isEmpty()) {
                 companyCard = memberCardList.getCompany();

@@ -3,6 +3,7 @@ package com.alvilin.eBenefit.activity.membership;
 import static com.alvilin.eBenefit.activity.SignedInHome.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -201,6 +203,24 @@ public class MembershipJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Member card ▸ a card the insurer's server no longer knows: the screen says so, and download, share and copy have no card to act on. */
+    @Test
+    public void unknownCardHasNothingToDownloadShareOrCopy() {
+        HomeActivity home = signIn("andi@example.com", "Passw0rd!");
+        MembershipActivity cards = open(MembershipActivity.class, tapTile(home, R.string.title_member_card));
+        View row = awaitText(cards, cards.findViewById(R.id.list_item), "Sari Pratama");
+        while (row.getId() != R.id.cardview) row = (View) row.getParent();
+        row.performClick();
+        Intent toCard = next(MemberCardDetailActivity.class).putExtra("cardno_membership", "600110019999").putExtra("member_no", "");
+        MemberCardDetailActivity card = open(MemberCardDetailActivity.class, toCard);
+        assertTrue(await(() -> "Card not found".equals(ShadowToast.getTextOfLatestToast())));
+
+        card.findViewById(R.id.btnDownload).performClick();
+        card.findViewById(R.id.lShare).performClick();
+        card.findViewById(R.id.lTabCard).performClick();
+        assertNull(shadowOf(card.getApplication()).getNextStartedActivity());
     }
 
     /** Membership ▸ the member's barcode ▸ change card: the design chosen is stored and comes back to the card. */
