@@ -27,6 +27,7 @@ import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.FileProvider
 
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
@@ -366,9 +367,10 @@ class HaloDocActivity : BaseActivity(), View.OnClickListener, AdvancedWebView.Li
             }
             val path = (folder.toString() + File.separator
                     + "IMG_" + System.currentTimeMillis() + ".jpg")
-            mCapturedImageURI = Uri.fromFile(File(path))
+            mCapturedImageURI = FileProvider.getUriForFile(this, "com.alvilin.eBenefit.activity.BaseActivity", File(path))
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI)
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = "image/*"

@@ -19,6 +19,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The web pages the app opens from Home for the signed-in member: each web view loads the URL the
@@ -135,6 +138,29 @@ public class PartnerWebViewsTest {
         HaloDocActivity page = open(HaloDocActivity.class, next(HaloDocActivity.class));
         assertEquals("https://insurer-portal.example/halodoc/?token=" + token() + "&email=" + ANDI,
                 shadowOf((WebView) page.findViewById(R.id.wvHD)).getLastLoadedUrl());
+    }
+
+    /** The HaloDoc page asks for a picture: the chooser offers the camera a file shared through the app's file provider to write to. */
+    @Test
+    public void haloDocUploadOffersTheCameraAFileOfTheAppsProvider() {
+        // on a phone, Pictures lies on the external storage that the file provider shares
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        grant(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
+        GoodDoctorMenuActivity menu = open(GoodDoctorMenuActivity.class, tapTile(signIn(ANDI, "Passw0rd!"), R.string.label_menu_good_doctor));
+        RecyclerView items = menu.findViewById(R.id.rvList);
+        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2));
+        child(menu, items, 1).performClick();
+        HaloDocActivity page = open(HaloDocActivity.class, next(HaloDocActivity.class));
+        WebView web = page.findViewById(R.id.wvHD);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, picked -> { }, null);
+
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.alvilin.eBenefit.activity.BaseActivity", output.getAuthority());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     @Test
