@@ -10,6 +10,8 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
@@ -236,7 +238,8 @@ public class DownloadFileHelper {
 
     private void setIntentViewisFileDownloaded(){
         Intent target = new Intent(android.content.Intent.ACTION_VIEW);
-        target.setDataAndType(Uri.fromFile(newMediaFile), "application/pdf");
+        target.setDataAndType(FileProvider.getUriForFile(context, "com.alvilin.eBenefit.activity.BaseActivity", newMediaFile), "application/pdf");
+        target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent intent = Intent.createChooser(target, context.getResources().getString(R.string.label_chooser_file));
         context.startActivity(intent);
     }
@@ -271,8 +274,9 @@ public class DownloadFileHelper {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.setDataAndType(Uri.fromFile(newMediaFile), context.getContentResolver().getType(Uri.fromFile(newMediaFile)));
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newMediaFile));
+        Uri uri = FileProvider.getUriForFile(context, "com.alvilin.eBenefit.activity.BaseActivity", newMediaFile);
+        share.setDataAndType(uri, context.getContentResolver().getType(uri));
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         // setType clears the data URI set by setDataAndType, so the file reaches the receiving app
         // only through EXTRA_STREAM.
         share.setType("application/pdf");

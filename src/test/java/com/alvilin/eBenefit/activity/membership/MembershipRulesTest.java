@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvilin.eBenefit.R;
@@ -21,6 +22,7 @@ import com.alvilin.eBenefit.activity.BaseActivity;
 import com.alvilin.eBenefit.activity.membership.tab_member.fragment.Handbook_Lippo_Fragment;
 import com.alvilin.eBenefit.helper.AppStorageHelper;
 import com.alvilin.eBenefit.helper.DownloadTools;
+import com.alvilin.eBenefit.helper.download_file_helper.DownloadFileHelper;
 import com.alvilin.eBenefit.helper.download_file_helper.membercard.DownloadFileHelperMemberCard;
 import com.alvilin.eBenefit.model.member_card.MemberCardList;
 import com.google.gson.Gson;
@@ -35,16 +37,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The rules the membership and member-card jobs rest on: benefit figures, where card and handbook PDFs are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipRulesTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // on a phone, Documents and Download lie on the external storage that the file provider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // each test is a fresh start of the app, with storage of its own: the file provider (a static) looks its folders up again
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
     }
 
@@ -102,6 +110,29 @@ public class MembershipRulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vKeepBooth).performClick();
         assertEquals("http://localhost:1/member-card-pdf", shadowOf(app).getNextStartedService().getStringExtra("str_url"));
         assertEquals("%PDF-1.4 kept", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1));
+    }
+
+    /** A card PDF already saved and the card unchanged: it opens, and is shared, through the app's file provider. */
+    @Test
+    public void savedCardPdfOpensAndSharesThroughTheFileProvider() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        MemberCardList card = new Gson().fromJson("{\"MemberName\":\"Sari Pratama\",\"CardNo\":\"6001 1001 0002\"}", MemberCardList.class);
+        DownloadFileHelper helper = new DownloadFileHelper(screen, Environment.DIRECTORY_DOCUMENTS, card, false);
+        // the first download makes the helper's card folder in Documents; the card is saved there
+        helper.downloadFileWithOpenFile("http://localhost:1/member-card-pdf");
+        File[] folders = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).listFiles();
+        assertEquals(1, folders.length);
+        Files.write(new File(folders[0], "Sari Pratama 6001 1001 0002 .pdf").toPath(), "%PDF-1.4 kept".getBytes(StandardCharsets.ISO_8859_1));
+
+        helper.downloadFileWithOpenFile("http://localhost:1/member-card-pdf");
+        Intent view = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        helper.downloadFileWithShareFile("http://localhost:1/member-card-pdf");
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** A handbook PDF is copied to Download/Example Wellness under its name; a name leading out of that folder is refused. */
