@@ -139,6 +139,7 @@ class MyBookingFragment : BaseFragment() {
             showStateApiView(activity, itRes) {
                 isLoadMore = true
                 paging = 10
+                listBooking.clear()
                 viewModel.hitBookings(activity, filterSelected, paging)
 
             }
