@@ -27,6 +27,7 @@ import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.downloader.OnDownloadListener
@@ -478,10 +479,11 @@ class Op365Activity : BaseActivity(), View.OnClickListener, AdvancedWebView.List
             }
             val file = "IMG_${System.currentTimeMillis()}.jpg"
             val fileLocation = fileFolderLocation.toString() + File.separator + file
-            mCapturedImageURI = Uri.fromFile(File(fileLocation))
+            mCapturedImageURI = FileProvider.getUriForFile(this, "com.alvilin.eBenefit.activity.BaseActivity", File(fileLocation))
             // Create the camera_icon Intent
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI)
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
             // Create the file chooser Intent
             val i = Intent(Intent.ACTION_GET_CONTENT)

@@ -20,6 +20,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.FileProvider
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
@@ -341,7 +342,8 @@ class AppointmentSiloamTeleconsultationWebViewActivity : BaseActivity(), View.On
             if (!cameraDir.exists()) {
                 cameraDir.mkdirs()
             }
-            mCapturedImageURI = Uri.fromFile(
+            mCapturedImageURI = FileProvider.getUriForFile(
+                this, "com.alvilin.eBenefit.activity.BaseActivity",
                 File(
                     cameraDir.toString() + File.separator + "IMG_"
                             + System.currentTimeMillis().toString() + ".jpg"
@@ -350,6 +352,7 @@ class AppointmentSiloamTeleconsultationWebViewActivity : BaseActivity(), View.On
             val captureIntent =
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI)
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.addCategory(Intent.CATEGORY_OPENABLE)
             i.type = "image/*"
