@@ -7,12 +7,15 @@ import com.dallefen.mindfulnesslibrary.ui.WellnessScreens
 import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.texts
+import com.google.gson.JsonParser
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.WellnessServer
 
 /** Job: join the featured challenge from the hub's challenge widget; the server lists the member. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +54,24 @@ class ChallengeJoinTest {
         assertTrue(challenge.texts().toString(), "0/1" in challenge.texts())
         challenge.click("Go")
         assertTrue(challenge.texts().toString(), "1/1" in challenge.texts())
+    }
+
+    /** Leaving the challenge overview (page 311) for the joined challenge's progress logs the overview's quit event as a quit. */
+    @Test
+    fun leavingTheChallengeOverviewLogsAQuit() {
+        // the stand-in fresh before and after: each member's first run (the carousel) is another case's too
+        WellnessServer.start(WellnessServer.port())
+        try {
+            CarePlusHub.open()
+            val overview = WellnessScreens.open("311")
+            overview.click("Join challenge")
+            overview.click("View progress")
+            val events = JsonParser.parseString(WellnessScreens.get("api/v1/event/log/v2", Wellness.getToken())).asJsonObject
+                .getAsJsonArray("data").map { it.asJsonObject.getAsJsonObject("event") }
+            val quit = events.first { it.get("eventKey").asString == "cha-challenge-overview-quit" }
+            assertEquals(6, quit.get("eventType").asInt)
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
     }
 }

@@ -24,7 +24,7 @@ internal class ChallengeDetailQuitTracker(
         val cur = System.currentTimeMillis()
         vm.sendEvent(
             eventKey = "cha-challenge-detail-quit",
-            eventType = EventTypeEnum.ENTER.eventTypeCode,
+            eventType = EventTypeEnum.QUIT.eventTypeCode,
             analyticsLog = AnalyticsLog(
             duration = (cur - enterTimeState.value).toSeconds(),
             ),

@@ -20,7 +20,7 @@ class ChallengeDurationDetailDisposeEffect(
         // enterTime must be set on entry, or d measures from an old value.
         val d = System.currentTimeMillis() - enterTime.value
         vm.sendEvent(
-            "cha-challenge-detail-quit", EventTypeEnum.ENTER.eventTypeCode,
+            "cha-challenge-detail-quit", EventTypeEnum.QUIT.eventTypeCode,
             AnalyticsLog(duration = d.toSeconds())
         )
     }

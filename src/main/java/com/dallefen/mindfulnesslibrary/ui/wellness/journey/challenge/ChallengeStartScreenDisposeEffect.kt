@@ -19,7 +19,7 @@ private class ChallengeStartScreenDisposeEffect(
         val now: Long = System.currentTimeMillis()
         // duration = now - enterTime
         val duration: Long = now - enterTime.value
-        vm.sendEvent("cha-challenge-overview-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(
+        vm.sendEvent("cha-challenge-overview-quit", EventTypeEnum.QUIT.eventTypeCode, AnalyticsLog(
                 duration = duration.toSeconds()
             ))
     }

@@ -17,6 +17,6 @@ class EnterTimeDisposable(
         val time = enterTime.value
         // Elapsed time is now minus the stored enter time, in milliseconds. For example, 90,000 ms
         // goes through toSeconds into the last AnalyticsLog field, and the other fields stay null.
-        viewModel.sendEvent("cha-challenge-history-quit", EventTypeEnum.ENTER.eventTypeCode, AnalyticsLog(null, null, null, null, null, null, null, (System.currentTimeMillis() - time).toSeconds()))
+        viewModel.sendEvent("cha-challenge-history-quit", EventTypeEnum.QUIT.eventTypeCode, AnalyticsLog(null, null, null, null, null, null, null, (System.currentTimeMillis() - time).toSeconds()))
     }
 }
