@@ -128,6 +128,8 @@ class ArticleListViewModel : BaseAppViewModel() {
                         it.data!!
                     }.catch {
                         it.printStackTrace()
+                        _categoryState.emit(ArticleCategoryUiState.Success(ArticleCategoryResult(emptyList())))
+                        emit(emptyList())
                     }.onStart {
                     }
 
@@ -160,8 +162,8 @@ class ArticleListViewModel : BaseAppViewModel() {
 
 
                     // Article states are published only after the category flow has also emitted.
-                    // If the category request fails, it emits nothing, and no article state is
-                    // emitted from this call.
+                    // If the category request fails, the list has no categories and the category
+                    // flow emits an empty list, so the articles still show.
                     categoryFlow.combine(
                         articleFlow
                     ) { _, articles ->
