@@ -6,7 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class MaySearchListOnError(private val onLoading: (Boolean) -> Unit) {
 
     suspend fun invoke(collector: FlowCollector<FoodSearchDataInfoUiState>, e: Throwable) {
-        // Only the loading flag is cleared; _maySearchUIState is left unchanged here.
+        // The loading flag is cleared and Error goes to the collector, which replaces Loading in
+        // _maySearchUIState.
         onLoading(false)
+        collector.emit(FoodSearchDataInfoUiState.Error(e))
     }
 }

@@ -952,7 +952,7 @@ class NutritionViewModel : BaseAppViewModel() {
                 getFoodSearch(key, SearchMayListResultHandler(this))
                 awaitClose()
             }
-                .catch { onLoading(false) }
+                .catch { onLoading(false); emit(FoodSearchDataInfoUiState.Error(it)) }
                 .onStart {
                     onLoading(true)
                     _maySearchUIState.value = FoodSearchDataInfoUiState.Loading

@@ -10,7 +10,8 @@ private class SearchMayListErrorHandler(
         collector: FlowCollector<FoodSearchDataInfoUiState>,
         cause: Throwable,
     ) {
-        // Only clears the loading flag; the cause is dropped and no state is emitted.
+        // Clears the loading flag and emits Error with the cause, which replaces Loading.
         onLoading(false)
+        collector.emit(FoodSearchDataInfoUiState.Error(cause))
     }
 }
