@@ -138,7 +138,7 @@ class ClearEditText : AppCompatEditText, View.OnFocusChangeListener, TextWatcher
     }
 
     fun setShakeAnimation() {
-        this.setAnimation(shakeAnimation(5))
+        this.startAnimation(shakeAnimation(5))
     }
 
     override fun onTextContextMenuItem(id: Int): Boolean {
