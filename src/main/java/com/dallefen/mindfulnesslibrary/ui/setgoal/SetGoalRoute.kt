@@ -419,11 +419,15 @@ fun SetGoalScreen(composeNavigator: AppComposeNavigator? = null,
                             when(it) {
                                 0 -> {
                                     // The radio choice made on this page fills page1YesOrNoRadio,
-                                    // which enables Next on page 0.
+                                    // which enables Next on page 0, and the chosen goal's rewards
+                                    // fill the milestone page's reward card.
                                     Page1Goal(
                                         modifier = Modifier,
                                         goal = page1YesOrNoRadio) { post ->
-
+                                        val goal = data?.selectGoal?.goals?.firstOrNull { it.code == post }
+                                        msRewards.intValue = goal?.msRewards ?: 0
+                                        rewards.value = goal?.rewards ?: 0
+                                        rewardVisibility.value = goal?.rewardsEnabled == 1
                                     }
                                 }
                                 else ->  {

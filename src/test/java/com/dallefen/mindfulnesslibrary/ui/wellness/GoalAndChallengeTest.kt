@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import stubs.server.WellnessServer
 
 /** Job: set a goal for a pillar from the hub's goal widget and see its progress (the challenge widget's job: ChallengeJoinTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,26 @@ class GoalAndChallengeTest {
         WellnessScreens.idle(30)
         assertEquals(sent, ShadowLog.getLogsForTag("Ok2Curl").size)
         assertTrue(pillar.texts().toString(), "1/2 remaining" in pillar.texts())
+    }
+
+    /** The milestone page of a goal that carries rewards (Stress less: 50 a milestone, 200 for the goal) shows them. */
+    @Test
+    fun theMilestonePageShowsTheGoalsRewards() {
+        // the stand-in fresh before and after: budi's first run and consent are another case's too
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val hub = CarePlusHub.open("budi@example.com", "Secret123")
+            hub.click("Calm mind, better days")
+            val page = WellnessScreens.next(hub)
+            page.clickAfter("Calm mind, better days")
+            page.click("Get started")
+            page.click("Stress less")
+            page.click("Continue")
+            assertTrue(page.texts().toString(), CVResources.cvString(R.string.setgoal_milestone_points_1_typename) in page.texts()
+                && CVResources.cvString(R.string.setgoal_milestone_points_2_typename) in page.texts())
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
     }
 
     /**
