@@ -157,13 +157,16 @@ class ArticleListViewModel : BaseAppViewModel() {
                                 }
                             }.catch {
                                 it.printStackTrace()
+                                refreshState.isRefreshing = false
+                                refreshState.isLoading = false
+                                _articleSearchState.emit(ArticleSearchUiState.Error(it))
                             }.onStart {
                             }
 
 
-                    // Article states are published only after the category flow has also emitted.
-                    // If the category request fails, the list has no categories and the category
-                    // flow emits an empty list, so the articles still show.
+                    // Loaded articles are published only after the category flow has also emitted; a
+                    // failed search publishes Error at once. If the category request fails, the list has
+                    // no categories and the category flow emits an empty list, so the articles still show.
                     categoryFlow.combine(
                         articleFlow
                     ) { _, articles ->
@@ -198,6 +201,9 @@ class ArticleListViewModel : BaseAppViewModel() {
                             }
                             .catch {
                                 it.printStackTrace()
+                                refreshState.isRefreshing = false
+                                refreshState.isLoading = false
+                                _articleSearchState.emit(ArticleSearchUiState.Error(it))
                             }.onStart {
                             }
 
