@@ -137,21 +137,12 @@ public class FaceSessionStateTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
 
-        Session session = new FaceSessionBuilder(context)
-                .withSessionInfoListener(new Recorder())
-                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
-        assertEquals(SessionState.INITIALIZING, next(states));
-        assertEquals(SessionState.READY, next(states));
+        Session session = readySession(context);
 
         session.start(30);
         assertEquals(SessionState.STARTING, next(states));
 
-        session.terminate();
-        SessionState state = next(states);
-        while (state != null && state != SessionState.TERMINATED) {
-            state = next(states);
-        }
-        assertEquals(SessionState.TERMINATED, state);
+        terminate(session);
     }
 
     @Test
@@ -161,11 +152,7 @@ public class FaceSessionStateTest {
         DeviceCaStore.install();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
 
-        Session session = new FaceSessionBuilder(context)
-                .withSessionInfoListener(new Recorder())
-                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
-        assertEquals(SessionState.INITIALIZING, next(states));
-        assertEquals(SessionState.READY, next(states));
+        Session session = readySession(context);
         // the refused measurement returns the session to READY
         session.start(30);
         assertEquals(SessionState.STARTING, next(states));
@@ -192,20 +179,11 @@ public class FaceSessionStateTest {
         FaceScanLicenceTestKt.addFrontCamera((Application) context);
         DeviceCaStore.install();
 
-        Session session = new FaceSessionBuilder(context)
-                .withSessionInfoListener(new Recorder())
-                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
-        assertEquals(SessionState.INITIALIZING, next(states));
-        assertEquals(SessionState.READY, next(states));
+        Session session = readySession(context);
         // the open camera follows the device's orientation
         assertTrue(hasOrientationListener(context));
 
-        session.terminate();
-        SessionState state = next(states);
-        while (state != null && state != SessionState.TERMINATED) {
-            state = next(states);
-        }
-        assertEquals(SessionState.TERMINATED, state);
+        terminate(session);
         assertFalse(hasOrientationListener(context));
     }
 
@@ -278,6 +256,25 @@ public class FaceSessionStateTest {
             scanner.stop();
             PolarStandInDevices.removeAll();
         }
+    }
+
+    /** A session on the front camera, once it is READY (the license refusal comes on its own). */
+    private Session readySession(Context context) throws Exception {
+        Session session = new FaceSessionBuilder(context)
+                .withSessionInfoListener(new Recorder())
+                .build(new LicenseDetails("ABCDEF-123456-ABCDEF-123456-ABCDEF-123456"));
+        assertEquals(SessionState.INITIALIZING, next(states));
+        assertEquals(SessionState.READY, next(states));
+        return session;
+    }
+
+    private void terminate(Session session) throws Exception {
+        session.terminate();
+        SessionState state = next(states);
+        while (state != null && state != SessionState.TERMINATED) {
+            state = next(states);
+        }
+        assertEquals(SessionState.TERMINATED, state);
     }
 
     private static boolean hasOrientationListener(Context context) {

@@ -99,11 +99,7 @@ public class PartnerWebViewsTest {
 
     @Test
     public void goodDoctorTeleconsultationOpensTheTicketPageTheServiceIssues() throws Exception {
-        grant(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
-        GoodDoctorMenuActivity menu = open(GoodDoctorMenuActivity.class, tapTile(signIn(ANDI, "Passw0rd!"), R.string.label_menu_good_doctor));
-        RecyclerView items = menu.findViewById(R.id.rvList);
-        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2));
-        child(menu, items, 0).performClick();
+        openGoodDoctorItem(0);
         GoodDoctorActivity form = open(GoodDoctorActivity.class, next(GoodDoctorActivity.class));
         Spinner members = form.findViewById(R.id.spMember);
         assertTrue(await(() -> members.getAdapter() != null && members.getAdapter().getCount() > 1));
@@ -130,11 +126,7 @@ public class PartnerWebViewsTest {
 
     @Test
     public void haloDocTeleconsultationPageOpensForTheMember() {
-        grant(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
-        GoodDoctorMenuActivity menu = open(GoodDoctorMenuActivity.class, tapTile(signIn(ANDI, "Passw0rd!"), R.string.label_menu_good_doctor));
-        RecyclerView items = menu.findViewById(R.id.rvList);
-        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2));
-        child(menu, items, 1).performClick();
+        openGoodDoctorItem(1);
         HaloDocActivity page = open(HaloDocActivity.class, next(HaloDocActivity.class));
         assertEquals("https://insurer-portal.example/halodoc/?token=" + token() + "&email=" + ANDI,
                 shadowOf((WebView) page.findViewById(R.id.wvHD)).getLastLoadedUrl());
@@ -145,11 +137,7 @@ public class PartnerWebViewsTest {
     public void haloDocUploadOffersTheCameraAFileOfTheAppsProvider() {
         // on a phone, Pictures lies on the external storage that the file provider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        grant(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
-        GoodDoctorMenuActivity menu = open(GoodDoctorMenuActivity.class, tapTile(signIn(ANDI, "Passw0rd!"), R.string.label_menu_good_doctor));
-        RecyclerView items = menu.findViewById(R.id.rvList);
-        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2));
-        child(menu, items, 1).performClick();
+        openGoodDoctorItem(1);
         HaloDocActivity page = open(HaloDocActivity.class, next(HaloDocActivity.class));
         WebView web = page.findViewById(R.id.wvHD);
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, picked -> { }, null);
@@ -258,5 +246,14 @@ public class PartnerWebViewsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** Signs ANDI in and taps the Good Doctor menu's item at position (0 the Good Doctor form, 1 HaloDoc). */
+    private void openGoodDoctorItem(int position) {
+        grant(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION);
+        GoodDoctorMenuActivity menu = open(GoodDoctorMenuActivity.class, tapTile(signIn(ANDI, "Passw0rd!"), R.string.label_menu_good_doctor));
+        RecyclerView items = menu.findViewById(R.id.rvList);
+        assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2));
+        child(menu, items, position).performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.dallefen.mindfulnesslibrary.ui.wellness
 
+import android.app.Activity
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.ui.CarePlusHub
@@ -30,13 +31,8 @@ class GoalAndChallengeTest {
     fun aGoalSetFromTheHubShowsItsProgress() {
         val hub = CarePlusHub.open()
         // the mental pillar has no goal yet: its card opens the pillar's consent, then goal setting
-        hub.click("Calm mind, better days")
-        val page = WellnessScreens.next(hub)
-        // the consent's tick box, then the goal and its milestones (the first is the recommended one)
-        page.clickAfter("Calm mind, better days")
-        page.click("Get started")
-        page.click("Stress less")
-        page.click("Continue")
+        val page = stressLessMilestones(hub)
+        // the first milestone is the recommended one
         page.click("Recommended")
         page.click("Confirm")
 
@@ -75,12 +71,7 @@ class GoalAndChallengeTest {
         WellnessServer.start(WellnessServer.port())
         try {
             val hub = CarePlusHub.open("budi@example.com", "Secret123")
-            hub.click("Calm mind, better days")
-            val page = WellnessScreens.next(hub)
-            page.clickAfter("Calm mind, better days")
-            page.click("Get started")
-            page.click("Stress less")
-            page.click("Continue")
+            val page = stressLessMilestones(hub)
             assertTrue(page.texts().toString(), CVResources.cvString(R.string.setgoal_milestone_points_1_typename) in page.texts()
                 && CVResources.cvString(R.string.setgoal_milestone_points_2_typename) in page.texts())
         } finally {
@@ -106,5 +97,16 @@ class GoalAndChallengeTest {
         } finally {
             main.uncaughtExceptionHandler = handler
         }
+    }
+
+    /** The mental pillar's card, its consent's tick box, then the goal Stress less: its milestone page. */
+    private fun stressLessMilestones(hub: Activity): Activity {
+        hub.click("Calm mind, better days")
+        val page = WellnessScreens.next(hub)
+        page.clickAfter("Calm mind, better days")
+        page.click("Get started")
+        page.click("Stress less")
+        page.click("Continue")
+        return page
     }
 }
