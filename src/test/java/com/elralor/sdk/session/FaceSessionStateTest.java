@@ -96,16 +96,8 @@ public class FaceSessionStateTest {
             assertEquals(7002, e.getErrorCode());
         }
 
-        // A started measurement is refused by the core and the session returns to READY. The
-        // license watcher stops the measurement after publishing its refusal, so when that stop
-        // comes after this start it passes through STOPPING once, and may publish its own error.
-        session.start(30);
-        assertEquals(SessionState.STARTING, next(states));
-        SessionState afterStart = next(states);
-        if (afterStart == SessionState.STOPPING) {
-            afterStart = next(states);
-        }
-        assertEquals(SessionState.READY, afterStart);
+        // The stop that refuses the start may publish its own error too.
+        startRefused(session);
         ErrorData error = next(errors);
         while (error != null && !isLicenseRefusal(error)) {
             error = next(errors);
@@ -154,13 +146,7 @@ public class FaceSessionStateTest {
 
         Session session = readySession(context);
         // the refused measurement returns the session to READY
-        session.start(30);
-        assertEquals(SessionState.STARTING, next(states));
-        SessionState afterStart = next(states);
-        if (afterStart == SessionState.STOPPING) {
-            afterStart = next(states);
-        }
-        assertEquals(SessionState.READY, afterStart);
+        startRefused(session);
 
         session.terminate();
         assertEquals(SessionState.TERMINATING, next(states));
@@ -266,6 +252,21 @@ public class FaceSessionStateTest {
         assertEquals(SessionState.INITIALIZING, next(states));
         assertEquals(SessionState.READY, next(states));
         return session;
+    }
+
+    /**
+     * A started measurement is refused by the core and the session returns to READY. The license
+     * watcher stops the measurement after publishing its refusal, so when that stop comes after
+     * this start it passes through STOPPING once.
+     */
+    private void startRefused(Session session) throws Exception {
+        session.start(30);
+        assertEquals(SessionState.STARTING, next(states));
+        SessionState afterStart = next(states);
+        if (afterStart == SessionState.STOPPING) {
+            afterStart = next(states);
+        }
+        assertEquals(SessionState.READY, afterStart);
     }
 
     private void terminate(Session session) throws Exception {
