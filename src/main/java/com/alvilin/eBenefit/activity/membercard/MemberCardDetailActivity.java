@@ -297,7 +297,7 @@ public class MemberCardDetailActivity extends BaseActivity{
 
             if (productMember != null && productMember.equals("FLEXI BENEFIT MEDICARE")) {
                     cardNoMemberShip = getIntent().getStringExtra("cardno_membership");
-                    if (!cardNoMemberShip.equals("")) {
+                    if (cardNoMemberShip != null && !cardNoMemberShip.equals("")) {
                         urlData = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url=" + memberCardList.getMemberCard() + "&card_no=" + getIntent().getStringExtra("cardno_membership").replaceAll(" ", "%20") + "&name=" + memberCardList.getMemberName().replaceAll(" ", "%20") + "&company=" + companyCard.replaceAll(" ", "%20") + "&flag=flexben";
                         fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_membership") + " " + memberCardList.getMemberCard() + directoryBase();
                     }
@@ -373,7 +373,7 @@ public class MemberCardDetailActivity extends BaseActivity{
 
             if (productMember != null && productMember.equals("FLEXI BENEFIT MEDICARE")) {
                 cardNoMemberShip = getIntent().getStringExtra("cardno_membership");
-                if (!cardNoMemberShip.equals("")) {
+                if (cardNoMemberShip != null && !cardNoMemberShip.equals("")) {
                     url = ApiClient.baseUrl(Cons.BASE_URL_DOWNLOAD) + "member-card-pdf?member_card_url=" + memberCardList.getMemberCard().replaceAll(" ", "") + "&card_no=" + getIntent().getStringExtra("cardno_membership").replaceAll(" ", "%20") + "&name=" + memberCardList.getMemberName().replaceAll(" ", "%20") + "&company=" + companyCard.replaceAll(" ", "%20") + "&flag=flexben";
                     fileName = memberCardList.getMemberName() + " " + getIntent().getStringExtra("cardno_membership") + " " + memberCardList.getMemberCard() + directoryBase();
                 }
@@ -626,7 +626,7 @@ public class MemberCardDetailActivity extends BaseActivity{
             // The flexi benefit card uses the membership number as its card number.
             cardNoFlexBen = cardNoMemberShip;
             namaPeserta = getIntent().getStringExtra("member_name");
-            if (!cardNoFlexBen.equals("")) {
+            if (cardNoFlexBen != null && !cardNoFlexBen.equals("")) {
                 lCardFlexBen.setVisibility(View.VISIBLE);
                 linCardAll.setVisibility(View.GONE);
                 loadImage.LoadImagePicassoWithSkeletonGroup(memberCardList.getMemberCard(), ivBackgroundFlexBen, skeletonGroupFlexBen, basePathDev());
