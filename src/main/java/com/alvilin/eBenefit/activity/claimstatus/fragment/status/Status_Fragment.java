@@ -592,6 +592,7 @@ public class Status_Fragment extends BaseFragment {
         apiInterface.userSettingClaimStatusLippo(DBS.with(this).getPolicyno()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         pbLoadingClaim.setVisibility(View.GONE);
