@@ -114,6 +114,13 @@ public class CameraCaptureData {
     }
 
     /**
+     * The sensor timestamp of the frame, the same clock as the frame's Image timestamp.
+     */
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
      * Builds one CSV row matching FIELD_NAMES. A null field becomes an empty cell rather than
      * being skipped, so the column count stays at 45 whatever the device reports.
      */

@@ -52,8 +52,8 @@ class CameraFrameSource extends AbstractCameraDevice {
     private final OrientationProvider orientationProvider;
     private final Size previewSize;
     /**
-     * Capture results waiting for their image. Pairing is by arrival order only, not by timestamp;
-     * guarded by queueLock.
+     * Capture results waiting for their image. An image is paired with the result of the same
+     * sensor timestamp; guarded by queueLock.
      */
     private final Queue frameQueue;
     private final PropertyBag settings;
@@ -432,15 +432,18 @@ class CameraFrameSource extends AbstractCameraDevice {
         @Override
         public void onImageAvailable(ImageReader reader) {
             try {
-                // acquireLatestImage drops older pending images. One queued capture result is
-                // still polled per image.
+                // acquireLatestImage drops older pending images, so the queued results older than
+                // the image (theirs) are dropped too.
                 Image image = reader.acquireLatestImage();
                 if (image != null) {
                     try {
-                        // Get Capture Result
+                        // Get the capture result of this image's frame, if it has arrived
                         CameraCaptureData captureResult = null;
                         synchronized (queueLock) {
-                            captureResult = (CameraCaptureData) CameraFrameSource.this.frameQueue.poll();
+                            while (!frameQueue.isEmpty() && ((CameraCaptureData) frameQueue.peek()).getTimestamp() < image.getTimestamp())
+                                frameQueue.poll();
+                            if (!frameQueue.isEmpty() && ((CameraCaptureData) frameQueue.peek()).getTimestamp() == image.getTimestamp())
+                                captureResult = (CameraCaptureData) CameraFrameSource.this.frameQueue.poll();
                         }
 
                         double timestampSeconds = 0.0;
