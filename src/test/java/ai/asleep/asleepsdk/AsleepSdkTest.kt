@@ -131,6 +131,19 @@ class AsleepSdkTest {
     }
 
     @Test
+    fun earlierNightsLogitsAreWrittenAsNpyFiles() {
+        // an earlier night's on-device logits were saved: one classified epoch
+        Asleep.context = app
+        Asleep.apiManager = ApiManager(AsleepServer.baseUrl(), "YOUR_ASLEEP_API_KEY")
+        app.getSharedPreferences("AsleepSDKForModel", Context.MODE_PRIVATE).edit()
+            .putString("AllLogits", "[[1,2,3,4,5,6,7,8,9]]").commit()
+        val bytes = File(app.filesDir, OndeviceHighball().getLogitFiles(true)[0]).readBytes()
+        // the npy magic and version, then the header, whose length puts the 4 values right after it
+        assertEquals(listOf(0x93, 'N'.code, 'U'.code, 'M'.code, 'P'.code, 'Y'.code, 1, 0), bytes.take(8).map { it.toInt() and 0xFF })
+        assertEquals(bytes.size - 4 * 4, 10 + (bytes[8].toInt() and 0xFF) + ((bytes[9].toInt() and 0xFF) shl 8))
+    }
+
+    @Test
     fun recordedSessionClosesIntoAReportOfWhatWasUploaded() {
         // Past the key check: the vendor opened the session, and the SDK holds it as a started one.
         val sessionId = AsleepServer.openSession("user-1")

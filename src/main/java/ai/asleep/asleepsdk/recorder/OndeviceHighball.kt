@@ -39,7 +39,7 @@ class OndeviceHighball {
                 val totalHeaderLen: Int = headerStr.length + headerPadding
                 val headerPaddingStr: String = StringBuilder().append(" ".repeat(15 - (headerLen % 16)))
                     .append("\n").toString()
-                out.writeBytes("")
+                out.writeBytes("\u0093NUMPY\u0001\u0000")
                 out.writeByte(totalHeaderLen and 0xFF)
                 out.writeByte((totalHeaderLen shr 8) and 0xFF)
                 out.write(headerStr.toByteArray(StandardCharsets.US_ASCII))
@@ -411,7 +411,7 @@ class OndeviceHighball {
                             var loopSilentFrames: Int = 0
                             var loopLoudFrames: Int = 0
                             for (q: Int in 0 until framesThisLoop) {
-                                if (melSilentFlags[q]) {
+                                if (melSilentFlags[latest_idx+1-framesThisLoop+q+1]) { // the frames these logits are recorded for below
                                     loopSilentFrames += 1
                                 } else {
                                     loopLoudFrames += 1

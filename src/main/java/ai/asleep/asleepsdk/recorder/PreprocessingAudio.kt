@@ -115,7 +115,7 @@ internal class PreprocessingAudio<T>(
             val headerLength = header.length + padding
             val spaces = 16 - totalLength % 16
             val fillString = " ".repeat(spaces - 1) + "\n"
-            outputStream.writeBytes("")
+            outputStream.writeBytes("\u0093NUMPY\u0001\u0000")
             outputStream.writeByte(headerLength and 0x00FF)
             outputStream.writeByte(headerLength and 0xFF00 shr 8)
             outputStream.write(header.toByteArray(Charsets.US_ASCII))
