@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import stubs.server.HostServer;
+
 /** Doctor appointments at the partner hospital, from Home's "Appointment" tile, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAppointmentTest {
@@ -170,6 +172,27 @@ public class DoctorAppointmentTest {
         Spinner areas = tabs.get().findViewById(R.id.spSearchArea);
         assertTrue(await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3));
         assertTrue(await(() -> "You have 2 appointment(s) in progress".equals(text(tabs.get(), R.id.tvCountData))));
+    }
+
+    /** Another area picked once the connection is lost: the hospitals last loaded show, each once, without the waiting row. */
+    @Test
+    public void offlineAreaShowsTheHospitalsLastLoadedOnce() {
+        AppointmentDetailActivity tabs = siloam();
+        Spinner areas = tabs.findViewById(R.id.spSearchArea);
+        Spinner hospitals = tabs.findViewById(R.id.spSearchHospitals);
+        assertTrue(await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3));
+        frame(tabs);
+        idle(1);
+        assertTrue(await(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 3));
+        Object loaded = hospitals.getAdapter();
+        HostServer.stop();
+        areas.setSelection(1);
+        frame(tabs);
+        // the waiting row's list (one row) first, then the saved hospitals
+        assertTrue(await(() -> hospitals.getAdapter() != loaded && hospitals.getAdapter().getCount() > 1));
+        assertEquals(3, hospitals.getAdapter().getCount());
+        assertEquals("- All hospitals -", name(hospitals.getAdapter().getView(0, null, hospitals)));
+        assertEquals("Siloam Kebon Jeruk", name(hospitals.getAdapter().getView(1, null, hospitals)));
     }
 
     /** Home ▸ Appointment ▸ the Siloam hospital: the doctor and history tabs. */

@@ -146,7 +146,8 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
             listSpArea.add(new AreaDoctor("0", "- All areas -"));
             listSpArea.addAll(areaDoctor);
             // The placeholder row is saved with the fetched rows, so the copy read back on a
-            // network error also holds it.
+            // network error also holds it. The copy replaces the one saved before.
+            SugarRecord.deleteAll(AreaDoctor.class);
             SugarRecord.saveInTx(listSpArea);
             initSpinnerArea();
         });
@@ -193,6 +194,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
             listSpHospital.clear();
             listSpHospital.add(new HospitalDoctor("0", "- All hospitals -"));
             listSpHospital.addAll(hospitalDoctor);
+            SugarRecord.deleteAll(HospitalDoctor.class);
             SugarRecord.saveInTx(listSpHospital);
             initSpinnerHospital();
         });
@@ -235,6 +237,7 @@ public class DoctorFragment extends BaseFragment implements View.OnClickListener
                 listSpSpecialist.clear();
                 listSpSpecialist.add(new SpecialityDoctor("0", "- All specialities -"));
                 listSpSpecialist.addAll(specialityDoctors);
+                SugarRecord.deleteAll(SpecialityDoctor.class);
                 SugarRecord.saveInTx(listSpSpecialist);
                 initSpinnerSpecialities();
             }
