@@ -173,6 +173,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
                     pbLoading.setVisibility(View.VISIBLE);
                 } else {
                     pbLoading.setVisibility(View.GONE);
+                    isTouchRefresh = false;
                 }
             }
         });
@@ -324,8 +325,7 @@ public class ClaimsDetailsFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.vRefresh:
-                // Once a refresh has started, later taps are ignored, and nothing in this class
-                // clears the flag.
+                // Once a refresh has started, later taps are ignored until its request ends.
                 if (!isTouchRefresh) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // mobile (0) or wifi (1) info may be missing on devices without that radio
