@@ -318,7 +318,9 @@ public class DetailBenefitActivity extends BaseActivity {
             URL ur = new URL(url);
             // The file name is taken from the last segment of the URL path.
             String[] parts = ur.getFile().split("/");
-            fileExtension = parts[parts.length-1].split("\\.")[1];
+            String[] nameParts = parts[parts.length-1].split("\\.");
+            // A name without an extension is kept as a PDF under that name.
+            fileExtension = nameParts.length > 1 ? nameParts[1] : "pdf";
             fileName = parts[parts.length-1];
 
 

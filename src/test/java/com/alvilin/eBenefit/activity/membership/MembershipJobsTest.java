@@ -138,18 +138,32 @@ public class MembershipJobsTest {
     /** Handbook tab ▸ a handbook: its pages, each fetched as a PDF, in the slide viewer. */
     @Test
     public void handbookOpensItsPages() {
-        TabActivity tabs = openMember(signIn("andi@example.com", "Passw0rd!"), "Andi Pratama");
-        View handbooks = tab(tabs, Handbook_Crocodic_Fragment.class);
-        awaitText(tabs, handbooks, "Employee handbook");
-        ListView list = handbooks.findViewById(R.id.list_item);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-
-        HandbookSlideActivity slides = open(HandbookSlideActivity.class, next(HandbookSlideActivity.class));
+        HandbookSlideActivity slides = open(HandbookSlideActivity.class, firstHandbook());
         Spinner contents = slides.findViewById(R.id.spDaftarisi);
         assertEquals(2, contents.getCount());
         assertEquals("Welcome", contents.getItemAtPosition(0));
         File page = new File(Environment.getExternalStorageDirectory(), "Android/data/com.alvilin.eBenefit/Files/handbook-1001-p1.pdf.pdf");
         assertTrue("first page not fetched", await(page::exists));
+    }
+
+    /** A handbook page served at an address without a file extension: it is fetched all the same. */
+    @Test
+    public void handbookPageWithoutExtensionIsFetched() {
+        Intent slides = firstHandbook();
+        slides.putExtra("json", slides.getStringExtra("json").replace("handbook-1001-p1.pdf", "handbook-1001-p1"));
+        open(HandbookSlideActivity.class, slides);
+        File page = new File(Environment.getExternalStorageDirectory(), "Android/data/com.alvilin.eBenefit/Files/handbook-1001-p1.pdf");
+        assertTrue("first page not fetched", await(page::exists));
+    }
+
+    /** Handbook tab ▸ the first handbook, as Andi taps it: the slide viewer it starts. */
+    private static Intent firstHandbook() {
+        TabActivity tabs = openMember(signIn("andi@example.com", "Passw0rd!"), "Andi Pratama");
+        View handbooks = tab(tabs, Handbook_Crocodic_Fragment.class);
+        awaitText(tabs, handbooks, "Employee handbook");
+        ListView list = handbooks.findViewById(R.id.list_item);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        return next(HandbookSlideActivity.class);
     }
 
     /** A policy without handbook pages: the handbook PDFs of the member's class, saved and shown. */

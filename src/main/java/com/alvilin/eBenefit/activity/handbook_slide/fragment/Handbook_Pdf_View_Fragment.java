@@ -88,7 +88,8 @@ public class Handbook_Pdf_View_Fragment extends Fragment {
             String[] path_url = path.split("/");
 
             String[] namefile = path_url[path_url.length - 1].split("\\.");
-            extension = namefile[1];
+            // A name without an extension is kept as a PDF under that name.
+            extension = namefile.length > 1 ? namefile[1] : "pdf";
             filename = path_url[path_url.length - 1];
         } catch (MalformedURLException | IndexOutOfBoundsException | NullPointerException e) {
             e.printStackTrace();
