@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 import com.alvilin.eBenefit.R;
+import com.alvilin.eBenefit.activity.chat.ChatActivity;
 import com.alvilin.eBenefit.activity.claimprocedure.ClaimProcedureActivity;
 import com.alvilin.eBenefit.activity.login.LoginActivity;
 import com.alvilin.eBenefit.activity.preview_image.PreviewImageActivity;
@@ -1352,6 +1353,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             dialogTopNew();
         } else if (id == R.id.cardview) {
             startActivity(new Intent(this, ClaimProcedureActivity.class));
+        } else if (id == R.id.iv_chat) {
+            startActivity(new Intent(this, ChatActivity.class));
         }
     }
 }
