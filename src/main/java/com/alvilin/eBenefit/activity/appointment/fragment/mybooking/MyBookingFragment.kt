@@ -36,8 +36,8 @@ import com.alvilin.eBenefit.util.text
 import com.alvilin.eBenefit.util.Loading
 
 /**
- * The activity field is assigned only in newInstance, and initUI uses it at once, so this fragment
- * must be created through newInstance.
+ * The activity field is assigned in newInstance, or from the host in onViewCreated when the system
+ * re-creates this fragment without newInstance.
  */
 class MyBookingFragment : BaseFragment() {
 
