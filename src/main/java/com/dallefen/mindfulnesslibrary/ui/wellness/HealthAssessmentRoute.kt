@@ -689,8 +689,8 @@ private fun InputQuestionItem(
 }
 
 /**
- * Confirmation shown before abandoning the assessment. The left button calls onDismiss and the
- * right button calls onApply.
+ * Confirmation shown before abandoning the assessment. The exit button calls onApply; the continue
+ * button, the close icon, back and an outside tap call onDismiss.
  */
 @Composable
 fun GaveupDialog(
@@ -705,13 +705,13 @@ fun GaveupDialog(
         positiveButton = cvStringResource(R.string.hra_assessment_popup_button_exit),
         negativeButton = cvStringResource(R.string.hra_assessment_popup_button_continue),
         onApply = {
-            onDismiss()
+            onApply()
         },
         onNegativeClick = {
-            onApply()
+            onDismiss()
         },
         onDismiss = {
-            onApply()
+            onDismiss()
         },
     )
 }

@@ -92,6 +92,16 @@ class HealthAssessmentTest {
         assertTrue(page.texts().toString(), "Height and weight" in page.shows("Height and weight").texts())
     }
 
+    /** The assessment opened on its own page (65112): Continue assessment in the header back's dialog stays on the questions. */
+    @Test
+    fun continueAssessmentStaysOnTheQuestions() {
+        CarePlusHub.screen()
+        val page = WellnessScreens.open("65112").shows("Height and weight")
+        page.clickAfter(null) // the header's back
+        page.click("Continue assessment", last = true)
+        assertTrue(page.texts().toString(), !page.isFinishing && "Leave the assessment?" !in page.texts())
+    }
+
     /** Answers 175 cm, 56 kg, no tobacco, exercise 3-4 days, sometimes stressed, and saves. */
     private fun Activity.answerTheQuestions() {
         shows("Height and weight").type("175", 0)
