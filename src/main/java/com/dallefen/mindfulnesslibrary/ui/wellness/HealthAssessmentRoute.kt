@@ -608,11 +608,13 @@ private fun InputQuestionItem(
             BaseCustomOutlinedTextField(
                 value = answer,
                 onValueChange = {
-                    question.answers = emptyList()
+                    // An edit the pattern refuses, such as one decimal too many, keeps the stored
+                    // answer, so the field reloads it. An accepted edit first clears it.
+                    if (regex.matches(it)) question.answers = emptyList()
                     if (additional != null) {
-                        // Every edit first clears the stored answer. Only non-empty text that
-                        // matches the pattern is taken; anything else leaves answer unchanged. In
-                        // the no-error case the field then reloads as empty from the cleared list.
+                        // Only non-empty text that matches the pattern is taken; anything else
+                        // leaves answer unchanged. In the no-error case an emptied field then
+                        // reloads as empty from the cleared list.
                         if (it.isNotEmpty() && regex.matches(it)) {
                             // 数字范围验证
                             try {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dallefen.mindfulnesslibrary.R
 import com.dallefen.mindfulnesslibrary.Wellness
 import com.dallefen.mindfulnesslibrary.startup_tasks.shows
@@ -13,6 +16,7 @@ import com.dallefen.mindfulnesslibrary.ui.click
 import com.dallefen.mindfulnesslibrary.ui.clickAfter
 import com.dallefen.mindfulnesslibrary.ui.clickableAfter
 import com.dallefen.mindfulnesslibrary.ui.fontOf
+import com.dallefen.mindfulnesslibrary.ui.nodes
 import com.dallefen.mindfulnesslibrary.ui.texts
 import com.dallefen.mindfulnesslibrary.ui.type
 import com.google.gson.JsonParser
@@ -100,6 +104,19 @@ class HealthAssessmentTest {
         page.clickAfter(null) // the header's back
         page.click("Continue assessment", last = true)
         assertTrue(page.texts().toString(), !page.isFinishing && "Leave the assessment?" !in page.texts())
+    }
+
+    /** A keystroke the height field refuses (a decimal point: whole cm only) keeps the height typed before it: the page stays complete. */
+    @Test
+    fun aRefusedKeystrokeKeepsTheHeightTyped() {
+        CarePlusHub.screen()
+        val page = WellnessScreens.open("65112").shows("Height and weight")
+        page.type("175", 0)
+        page.type("56", 1)
+        page.type("175.", 0)
+        val fields = page.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        val next = page.nodes().first { "Next" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertTrue(fields.toString(), "175" in fields && next.config.getOrNull(SemanticsProperties.Disabled) == null)
     }
 
     /** Answers 175 cm, 56 kg, no tobacco, exercise 3-4 days, sometimes stressed, and saves. */
