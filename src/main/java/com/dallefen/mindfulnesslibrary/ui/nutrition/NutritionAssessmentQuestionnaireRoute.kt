@@ -534,11 +534,12 @@ fun NutritionAssessment2Screen(
                                     style = CommonTheme.typography.text2XsSemiBold,
                                 )
                                 Box {
-                                    // Each edit sets heightVerified back to true, which clears the
-                                    // error outline that isError shows while it is false.
+                                    // Each edit checks the height: one that is not a number above 0
+                                    // with at most one decimal is outlined in error and keeps save
+                                    // disabled; an empty field is not outlined.
                                     BaseCustomOutlinedTextField(height, onValueChange = {
                                         height = it
-                                        heightVerified =true
+                                        heightVerified = isValidHeight(it) || it.isEmpty()
                                     },
                                         Modifier.fillMaxWidth().height(40.dp),
                                         textStyle = CommonTheme.typography.textXsRegular,
@@ -585,11 +586,10 @@ fun NutritionAssessment2Screen(
                                     style = CommonTheme.typography.text2XsSemiBold,
                                 )
                                 Box {
-                                    // Each edit sets weightVerified back to true, clearing the
-                                    // error outline.
+                                    // Each edit checks the weight as the height is checked.
                                     BaseCustomOutlinedTextField(weight, onValueChange = {
                                         weight = it
-                                        weightVerified =true
+                                        weightVerified = isValidHeight(it) || it.isEmpty()
                                     },
                                         Modifier.fillMaxWidth().height(40.dp),
                                         textStyle = CommonTheme.typography.textXsRegular,
@@ -633,11 +633,11 @@ fun NutritionAssessment2Screen(
                                     style = CommonTheme.typography.text2XsSemiBold,
                                 )
                                 Box {
-                                    // Each edit sets ageVerified back to true, clearing the error
-                                    // outline.
+                                    // Each edit checks the age: one that is not a whole number from
+                                    // 0 to 100 is outlined in error and keeps save disabled.
                                     BaseCustomOutlinedTextField(age, onValueChange = {
                                         age = it
-                                        ageVerified =true
+                                        ageVerified = isValidAge(it) || it.isEmpty()
                                     },
                                         Modifier.fillMaxWidth().height(40.dp),
                                         textStyle = CommonTheme.typography.textXsRegular,

@@ -1,5 +1,7 @@
 package com.dallefen.mindfulnesslibrary.ui.nutrition
 
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dallefen.mindfulnesslibrary.Wellness
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.WellnessServer
 import java.util.Locale
 
 /** The nutrition assessment, started from the Care Plus hub's nutrition widget, against the stand-in server. */
@@ -51,15 +54,7 @@ class NutritionAssessmentTest {
      */
     @Test
     fun answeredAssessmentSetsTheDailyTarget() {
-        val hub = CarePlusHub.open().scrollTo("Enable")
-        hub.click("Enable")
-        val form = WellnessScreens.next(hub)
-        form.click("Male")
-        form.type("175", 0)
-        form.type("70", 1)
-        form.type("30", 2)
-        form.clickAfter("Exercise")
-        form.click("Twice a week")
+        val (hub, form) = fillTheQuestionnaire("175")
         form.click("Confirm", last = true)
         val answered = user()
         for (answer in listOf("\"height\":175.0", "\"weight\":70.0", "\"age\":30.0", "\"activityLevel\":\"twice\"")) {
@@ -83,6 +78,37 @@ class NutritionAssessmentTest {
         CarePlusHub.controller.pause().resume()
         WellnessScreens.idle(60)
         assertTrue(hub.texts().toString(), "/2,100" in hub.texts())
+    }
+
+    /** A height the questionnaire refuses (two decimals) leaves its Confirm disabled: the height can't be saved. */
+    @Test
+    fun aHeightOfTwoDecimalsCantBeSaved() {
+        // the stand-in fresh before and after: each member's first run is taken once
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val (_, form) = fillTheQuestionnaire("175.55")
+            val save = form.nodes().last { "Confirm" in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            assertTrue("Confirm is enabled", save.config.getOrNull(SemanticsProperties.Disabled) != null)
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
+    }
+
+    /**
+     * The hub's Enable, then the questionnaire filled in (male, [height] cm, 70 kg, 30 years, exercise
+     * twice a week): the hub and the questionnaire.
+     */
+    private fun fillTheQuestionnaire(height: String): Pair<Activity, Activity> {
+        val hub = CarePlusHub.open().scrollTo("Enable")
+        hub.click("Enable")
+        val form = WellnessScreens.next(hub)
+        form.click("Male")
+        form.type(height, 0)
+        form.type("70", 1)
+        form.type("30", 2)
+        form.clickAfter("Exercise")
+        form.click("Twice a week")
+        return hub to form
     }
 
     /** The questionnaire keeps what the member typed when its screen is re-created (the device turned). */
