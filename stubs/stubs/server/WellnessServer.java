@@ -2059,8 +2059,8 @@ public final class WellnessServer {
             String meal = s(b, "foodTypeCode");
             JsonArray items = b.has("foods") ? b.getAsJsonArray("foods") : new JsonArray();
             if (items.size() == 0) throw fail("No food to log");
-            // A food carrying the id of a logged entry edits that entry (the daily intake's Edit
-            // sends no meal); the others are logged into the meal.
+            // A food carrying the id of a logged entry edits that entry (and moves it to the meal,
+            // when one is sent); the others are logged into the meal.
             List<JsonObject> logged = new ArrayList<>();
             for (JsonElement e : items) logged.add(find("loggedFoods", "id", s(e.getAsJsonObject(), "id")));
             if (!(meal.isEmpty() && !logged.contains(null)) && !List.of(MEALS).contains(meal)) throw fail("Unknown meal " + meal);

@@ -801,13 +801,13 @@ fun showDailyIntakeFoodDialog(
                                     text = stringResource(id = R.string.mindfuless_detailpage_info_label_save_txt),
                                 ) {
                                     // The calculated values of foodItem are sent, with the meal
-                                    // type only when type is 1 (FoodConfirmAction builds the request).
+                                    // type picked in the chips (FoodConfirmAction builds the request).
                                     FoodConfirmAction(
                                         foodItem,
                                         confirmAction,
                                         mutableStateOf(foodQuantity),
                                         mutableStateOf(selectUnit ?: ""),
-                                        mutableStateOf(if (type == 1) selectType else "")
+                                        mutableStateOf(selectType)
                                     ).invoke()
                                 }
                             }

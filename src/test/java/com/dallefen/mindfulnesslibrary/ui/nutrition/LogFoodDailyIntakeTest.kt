@@ -74,6 +74,25 @@ class LogFoodDailyIntakeTest {
         assertTrue(intake.texts().toString(), "666 kcal / 2 plate" in intake.texts() && "${(before + 666).toInt()}kcal" in intake.texts())
     }
 
+    /** Job: a logged food's Edit in the daily intake, another meal picked there and Save: the food moves to that meal. */
+    @Test
+    fun editedFoodMovesToTheMealPicked() {
+        WellnessServer.start(WellnessServer.port())
+        try {
+            val hub = CarePlusHub.open().scrollTo("Search food")
+            hub.click("Daily intake")
+            val intake = WellnessScreens.next(hub)
+            // this morning's oatmeal, logged into breakfast, into lunch
+            intake.clickAfter("Oatmeal")
+            intake.click("Lunch", last = true)
+            intake.click("Save", last = true)
+            WellnessScreens.idle(60)
+            assertTrue(dayLog(), Regex("\"typeCode\":\"lunch\"[^\\]]*\"Oatmeal\"").containsMatchIn(dayLog()))
+        } finally {
+            WellnessServer.start(WellnessServer.port())
+        }
+    }
+
     /** Job: log a food searched from a meal's "Log more food" in the daily intake: it goes into that meal. */
     @Test
     fun foodSearchedFromAMealIsLoggedIntoThatMeal() {
