@@ -80,9 +80,9 @@ fun EmptyRoute(
                             .align(Alignment.Center)
                     ) {
                         Row {
-                            // The button label sits inside this check, so buttonText is drawn only
-                            // when an icon is also given; with neither, the button renders as an
-                            // empty brand-colored pill of 24dp height from padding alone.
+                            // The icon and the label are each drawn when given; with neither, the
+                            // button renders as an empty brand-colored pill of 24dp height from
+                            // padding alone.
                             if (icon!=null) {
                                 Image(
                                     painter = painterResource(icon),
@@ -90,15 +90,15 @@ fun EmptyRoute(
                                     Modifier.size(24.dp)
                                 )
                                 HorizontalSpacer(8.dp)
-                                // A null buttonText leaves the icon alone, still followed by the
-                                // 8dp spacer.
-                                if (buttonText != null)
-                                    Text(
-                                        text = buttonText,
-                                        color = CommonTheme.color.textColorTextWhite,
-                                        style = CommonTheme.typography.textMdSemiBold,
-                                    )
                             }
+                            // A null buttonText leaves the icon alone, still followed by the 8dp
+                            // spacer.
+                            if (buttonText != null)
+                                Text(
+                                    text = buttonText,
+                                    color = CommonTheme.color.textColorTextWhite,
+                                    style = CommonTheme.typography.textMdSemiBold,
+                                )
                         }
                     }
                 }
