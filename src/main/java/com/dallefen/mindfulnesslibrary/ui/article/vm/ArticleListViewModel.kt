@@ -204,6 +204,9 @@ class ArticleListViewModel : BaseAppViewModel() {
                             }
                             .catch {
                                 it.printStackTrace()
+                                // A failed next page gives its offset back, so the next try asks
+                                // for the same page again.
+                                if (isInitiateRefresh != true) offset -= limit
                                 refreshState.isRefreshing = false
                                 refreshState.isLoading = false
                                 _articleSearchState.emit(ArticleSearchUiState.Error(it))
