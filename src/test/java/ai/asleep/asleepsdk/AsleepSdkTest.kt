@@ -117,13 +117,16 @@ class AsleepSdkTest {
         assertEquals(Asleep.AsleepStatus.TrackingReady, Asleep.asleepStatus)
     }
 
+    private fun saveEarlierNightsLogits(json: String) {
+        Asleep.context = app
+        Asleep.apiManager = ApiManager(AsleepServer.baseUrl(), "YOUR_ASLEEP_API_KEY")
+        app.getSharedPreferences("AsleepSDKForModel", Context.MODE_PRIVATE).edit().putString("AllLogits", json).commit()
+    }
+
     @Test
     fun earlierNightsLogitsKeepEveryEpochAfterASilentOne() {
         // an earlier night's on-device logits were saved: a first epoch left empty, then a classified one
-        Asleep.context = app
-        Asleep.apiManager = ApiManager(AsleepServer.baseUrl(), "YOUR_ASLEEP_API_KEY")
-        app.getSharedPreferences("AsleepSDKForModel", Context.MODE_PRIVATE).edit()
-            .putString("AllLogits", "[[],[1,2,3,4,5,6,7,8,9]]").commit()
+        saveEarlierNightsLogits("[[],[1,2,3,4,5,6,7,8,9]]")
         val logits = OndeviceHighball().getLogits(true)
         // the empty epoch is sent as -1 in each place, the classified one as it was
         assertEquals(listOf(-1f, -1f, -1f, -1f, 1f, 2f, 3f, 4f), logits[0])
@@ -133,10 +136,7 @@ class AsleepSdkTest {
     @Test
     fun earlierNightsLogitsAreWrittenAsNpyFiles() {
         // an earlier night's on-device logits were saved: one classified epoch
-        Asleep.context = app
-        Asleep.apiManager = ApiManager(AsleepServer.baseUrl(), "YOUR_ASLEEP_API_KEY")
-        app.getSharedPreferences("AsleepSDKForModel", Context.MODE_PRIVATE).edit()
-            .putString("AllLogits", "[[1,2,3,4,5,6,7,8,9]]").commit()
+        saveEarlierNightsLogits("[[1,2,3,4,5,6,7,8,9]]")
         val bytes = File(app.filesDir, OndeviceHighball().getLogitFiles(true)[0]).readBytes()
         // the npy magic and version, then the header, whose length puts the 4 values right after it
         assertEquals(listOf(0x93, 'N'.code, 'U'.code, 'M'.code, 'P'.code, 'Y'.code, 1, 0), bytes.take(8).map { it.toInt() and 0xFF })
