@@ -26,7 +26,7 @@ internal class ChallengeResultCollector(
                 if (completedCode != challengeData.userChallengeCode) {
                     viewModel.visibilityCompletedState.value = true
                 }
-                viewModel.currentCode.value = challengeData.challengeCode
+                viewModel.currentCode.value = challengeData.challengeCode ?: ""
                 // Stored even when the popup was not raised, so later responses stay silent; a
                 // null code stores nothing.
                 challengeData.userChallengeCode?.let { code ->

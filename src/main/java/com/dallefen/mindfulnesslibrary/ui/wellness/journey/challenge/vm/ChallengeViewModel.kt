@@ -39,12 +39,12 @@ class ChallengeViewModel : BaseAppViewModel() {
      * This is the Storage bound under the "flag" qualifier. Koin resolves it when the view model
      * is created.
      */
-    private val storage: Storage = get(named("flag"))
+    internal val storage: Storage = get(named("flag"))
 
-    private val _challengeUiState = MutableStateFlow<ChallengeUiState>(ChallengeUiState.Loading)
+    internal val _challengeUiState = MutableStateFlow<ChallengeUiState>(ChallengeUiState.Loading)
     val challengeUiState: StateFlow<ChallengeUiState> = _challengeUiState
 
-    private val _commonUiState = MutableStateFlow<CommonUiState>(CommonUiState.Idle)
+    internal val _commonUiState = MutableStateFlow<CommonUiState>(CommonUiState.Idle)
     val commonUiState: StateFlow<CommonUiState> = _commonUiState
 
     //挑战完成后的状态
@@ -52,11 +52,11 @@ class ChallengeViewModel : BaseAppViewModel() {
 
     var currentCode = mutableStateOf("")
 
-    private val _challengeDailyHistory =
+    internal val _challengeDailyHistory =
         MutableStateFlow<ChallengeDailyHistoryUiState>(ChallengeDailyHistoryUiState.Idle)
     val challengeDailyHistory: StateFlow<ChallengeDailyHistoryUiState> = _challengeDailyHistory
 
-    private val _challengeDurationHistory =
+    internal val _challengeDurationHistory =
         MutableStateFlow<ChallengeDurationHistoryUiState>(ChallengeDurationHistoryUiState.Idle)
     val challengeDurationHistory: StateFlow<ChallengeDurationHistoryUiState> =
         _challengeDurationHistory
