@@ -12,7 +12,7 @@ internal class GetPillarFlowBlock(private val viewModel: SetGoalViewModel) {
      * construction.
      */
     suspend operator fun invoke(collector: FlowCollector<BaseResponse<SelectGoalResult>>) {
-        collector.emit(viewModel.appService.getGoalPillarView(viewModel.getPillarCode()))
+        collector.emit(viewModel.appService.getGoalPillarView(viewModel.pillarCode))
     }
 
 }

@@ -29,14 +29,14 @@ import org.koin.core.component.get
  */
 @KoinViewModel
 class SetGoalViewModel(savedStateHandle: SavedStateHandle) : BaseAppViewModel() {
-    private val appService: AppService = get()
-    private val _goalPillar = MutableStateFlow<GoalPillarViewUiState>(GoalPillarViewUiState.Idle)
+    internal val appService: AppService = get()
+    internal val _goalPillar = MutableStateFlow<GoalPillarViewUiState>(GoalPillarViewUiState.Idle)
     val goalPillar: StateFlow<GoalPillarViewUiState> = _goalPillar
-    private val _consentAndGoal = MutableStateFlow<GaolAndConsentUiState>(GaolAndConsentUiState.Idle)
+    internal val _consentAndGoal = MutableStateFlow<GaolAndConsentUiState>(GaolAndConsentUiState.Idle)
     val consentAndGoal: StateFlow<GaolAndConsentUiState> = _consentAndGoal
-    private val _consent = MutableStateFlow<GaolAndConsentUiState>(GaolAndConsentUiState.Idle)
+    internal val _consent = MutableStateFlow<GaolAndConsentUiState>(GaolAndConsentUiState.Idle)
     val consent: StateFlow<GaolAndConsentUiState> = _consent
-    private val _postConsent = MutableStateFlow<CommonUiState>(CommonUiState.Idle)
+    internal val _postConsent = MutableStateFlow<CommonUiState>(CommonUiState.Idle)
     val postConsent: StateFlow<CommonUiState> = _postConsent
 
     /**
