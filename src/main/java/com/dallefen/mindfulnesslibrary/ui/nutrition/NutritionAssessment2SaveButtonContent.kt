@@ -63,7 +63,7 @@ internal class NutritionAssessment2SaveButtonContent(
                     shape = RoundedCornerShape(CommonTheme.spacing.buttonRadiusDefault),
                 )
                 .onClick(
-                    enable = enable,
+                    enabled = enable,
                     onClick = NutritionAssessment2SaveClick(
                         viewModel,
                         ctx,
